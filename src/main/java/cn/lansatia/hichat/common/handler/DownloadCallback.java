@@ -1,0 +1,5 @@
+package cn.lansatia.hichat.common.handler;
+
+public interface DownloadCallback {
+        void onDownloadRequested();
+    }

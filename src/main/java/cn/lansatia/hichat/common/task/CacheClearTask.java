@@ -1,0 +1,81 @@
+package cn.lansatia.hichat.common.task;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import cn.lansatia.hichat.HiConfig;
+import cn.lansatia.hichat.common.handler.UserinfoSetHandler2;
+import cn.lansatia.hichat.common.util.CacheUtil;
+import cn.lansatia.hichat.common.util.MessageFactory;
+import cn.lansatia.hichat.ui.me.UserinfoSetActivity;
+
+import com.d.a.b.g_2;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+/**
+ * 缓存处理子线程
+ */
+public class CacheClearTask implements Runnable {
+
+	private WeakReference<UserinfoSetHandler2> activityRef;
+	private CacheAction action;
+
+	public CacheClearTask(UserinfoSetHandler2 activity, CacheAction action) {
+		this.activityRef = new WeakReference<UserinfoSetHandler2>(activity);
+		this.action = action;
+	}
+
+	/**
+	 * Runs one cache action. The size goes out as code 9999, and each clear ends with 3006. File
+	 * deletion reports progress to the handler with code 8888.
+	 */
+	@Override
+	public void run() {
+		if (CacheAction.GetSize == action) {
+			// The raw size is kept in UserinfoSetActivity.lastPage; only the formatted string goes
+			// into the message.
+			UserinfoSetActivity.lastPage = CacheUtil.getFileSize(new File(
+					HiConfig.rootDir));
+			String formatSize = CacheUtil
+					.formatSize(UserinfoSetActivity.lastPage);
+			Bundle data = new Bundle();
+			data.putString("cacheSize", formatSize);
+			if (activityRef.get() != null) {
+				Message message = MessageFactory.obtainMessage();
+				message.what = 9999;
+				message.setData(data);
+				activityRef.get().sendMessage(message);
+			}
+		} else if (CacheAction.ClearImage == action) {
+			// Clearing happens only while the handler is alive; if it was collected, nothing is
+			// deleted.
+			if (activityRef.get() != null) {
+				g_2.a().d();
+				activityRef.get().sendEmptyMessage(3006);
+			}
+		} else if (CacheAction.ClearPersonnal == action) {
+			if (activityRef.get() != null) {
+				File file = new File(HiConfig.personalDir);
+				CacheUtil.deleteFilesWithProgress(file,
+						activityRef.get(), 8888);
+				activityRef.get().sendEmptyMessage(3006);
+			}
+		} else if (CacheAction.ClearTopic == action) {
+			if (activityRef.get() != null) {
+				File file = new File(HiConfig.topicDir);
+				CacheUtil.deleteFilesWithProgress(file,
+						activityRef.get(), 8888);
+				activityRef.get().sendEmptyMessage(3006);
+			}
+		} else if (CacheAction.ClearPhoto == action) {
+			if (activityRef.get() != null) {
+				File file = new File(HiConfig.photoDir);
+				CacheUtil.deleteFilesWithProgress(file,
+						activityRef.get(), 8888);
+				activityRef.get().sendEmptyMessage(3006);
+			}
+		}
+	}
+}

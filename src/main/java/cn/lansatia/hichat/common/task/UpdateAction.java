@@ -1,0 +1,5 @@
+package cn.lansatia.hichat.common.task;
+
+public enum UpdateAction {
+    CHECK, DOWNLOAD
+}

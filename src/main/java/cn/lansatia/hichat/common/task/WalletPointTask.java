@@ -1,0 +1,80 @@
+package cn.lansatia.hichat.common.task;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import cn.lansatia.hichat.HiApplcation;
+import cn.lansatia.hichat.common.constants.ApiResultCode;
+import cn.lansatia.hichat.common.constants.ResultState;
+import cn.lansatia.hichat.common.entity.WalletPointSimple;
+import cn.lansatia.hichat.common.handler.WalletPointListHandler;
+import cn.lansatia.hichat.common.util.ApiResponseParser;
+import cn.lansatia.hichat.common.util.MessageFactory;
+import cn.lansatia.hichat.common.util.NetworkUtil;
+import cn.lansatia.hichat.common.util.ResponseStateUtil;
+import cn.lansatia.hichat.common.util.TempDataBundle;
+import cn.lansatia.hichat.service.UserApi;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Loads one page of wallet point records and posts the outcome to a weakly held handler.
+ */
+public class WalletPointTask implements Runnable {
+	private String keyword;
+	private int pageNo;
+	private WeakReference<WalletPointListHandler> handler;
+
+	public WalletPointTask(String keyword, int pageNo, WalletPointListHandler handler) {
+		this.keyword = keyword;
+		this.pageNo = pageNo;
+		this.handler = new WeakReference<WalletPointListHandler>(handler);
+	}
+
+	@Override
+	public void run() {
+		Bundle bundle = new Bundle();
+
+		// Offline, the request is skipped. An empty bundle goes out as what 2 after 1000 ms.
+		if (NetworkUtil.isNetworkAvailable(HiApplcation.getInstance().getApplicationContext())) {
+			String response = UserApi.listPoints(keyword, pageNo);
+			int code = ResponseStateUtil.parseResponseCode(response, bundle);
+			// Success adds the list. OTHER_STATE adds the content text. Other codes pass only the
+			// parsed state.
+			if (ResultState.SUCCESS_STATE.getValue() == code) {
+				try {
+					List<WalletPointSimple> list = ApiResponseParser.parseWalletPointSimpleList(response);
+					// When the parser returns null, neither hasResult nor pageNo is written.
+					if (null != list) {
+						TempDataBundle.putTemporary(bundle, list);
+						bundle.putInt("pageNo", pageNo);
+						if (list != null && list.size() > 0) {
+							bundle.putBoolean("hasResult", true);
+						} else {
+							bundle.putBoolean("hasResult", false);
+						}
+					}
+				} catch (Exception e) {
+					bundle.putInt("resultType", ApiResultCode.Error.getCode());
+				}
+			} else if (ResultState.OTHER_STATE.getValue() == code) {
+				bundle.putString("resultContent", ApiResponseParser.getContent(response));
+			}
+
+			if (this.handler.get() != null) {
+				Message msg = MessageFactory.obtainMessage();
+				msg.what = 1;
+				msg.setData(bundle);
+				this.handler.get().sendMessage(msg);
+			}
+		} else {
+			if (this.handler.get() != null) {
+				Message msg = MessageFactory.obtainMessage();
+				msg.what = 2;
+				msg.setData(bundle);
+				this.handler.get().sendMessageDelayed(msg, 1000);
+			}
+		}
+	}
+}

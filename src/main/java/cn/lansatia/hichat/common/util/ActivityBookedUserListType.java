@@ -1,0 +1,12 @@
+package cn.lansatia.hichat.common.util;
+
+import cn.lansatia.hichat.common.entity.ActivityBookedUser;
+
+import java.util.List;
+
+/**
+ * <p>预订约会的用户列表对象转换类</p>
+ */
+final class ActivityBookedUserListType extends com.b.a.c.a_2<List<ActivityBookedUser>> {
+	
+}

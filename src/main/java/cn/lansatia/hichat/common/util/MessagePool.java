@@ -1,0 +1,12 @@
+package cn.lansatia.hichat.common.util;
+
+import android.os.Message;
+
+public class MessagePool
+{
+    public static Message obtainMessage()
+    {
+        Message msg = Message.obtain();
+        return msg == null ? new Message() : msg;
+    }
+}

@@ -1,0 +1,12 @@
+package cn.lansatia.hichat.common.util;
+
+import cn.lansatia.hichat.common.entity.WalletPointSimple;
+
+import java.util.List;
+
+/**
+ * <p>积分交易清单列表对象转换类</p>
+ */
+final class WalletPointListType extends com.b.a.c.a_2<List<WalletPointSimple>> {
+	
+}

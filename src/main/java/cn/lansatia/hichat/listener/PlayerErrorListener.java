@@ -1,0 +1,23 @@
+package cn.lansatia.hichat.listener;
+
+import android.media.MediaPlayer;
+
+import cn.lansatia.hichat.common.util.AppLog;
+
+class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+
+    final VoicePlayListener owner;
+
+    PlayerErrorListener(VoicePlayListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        AppLog.error("VoicePlayListener", what + "");
+        // Returning false leaves the error unhandled, so MediaPlayer then calls the completion
+        // listener, which stops playback.
+        return false;
+    }
+}

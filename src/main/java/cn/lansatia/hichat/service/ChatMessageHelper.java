@@ -1,0 +1,59 @@
+package cn.lansatia.hichat.service;
+
+import cn.lansatia.hichat.HiApplcation;
+import cn.lansatia.hichat.common.util.MessageBuilder;
+import cn.lansatia.hichat.common.util.StringUtils;
+import cn.lansatia.hichat.common.util.AppConfig;
+import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.MD5Util;
+import cn.lansatia.hichat.common.entity.ChatMessage;
+import cn.lansatia.hichat.common.entity.Message;
+
+public class ChatMessageHelper {
+
+
+    public static ChatMessage saveChatMessage(String fuid, Integer type, String content) {
+        try {
+            Message message = buildMessage(fuid, type, content);
+            c.b.a.c_2 chat = SmackService.INSTANCE.getChatManager().a(fuid + "@" + AppConfig.serverHost, null);
+            if (SmackService.INSTANCE.isInServer()) {
+                chat.a(MessageBuilder.sendMessage(message));
+            }
+        } catch (Exception ex) {
+            AppLog.error("chatService saveHMessage", ex.toString());
+        }
+
+        return null;
+    }
+
+    private static Message buildMessage(String fuid, Integer type, String content) {
+        Message message = new Message();
+
+        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getHpic())) {
+            message.setFhpic(HiApplcation.getInstance().getUser().getHpic());
+        }
+        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
+            message.setFid(HiApplcation.getInstance().getUser().getId());
+        }
+
+        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getNick())) {
+            message.setFnick(HiApplcation.getInstance().getUser().getNick());
+        }
+
+        message.setMessageId(MD5Util.md5(fuid + "_" + HiApplcation.getInstance().getUser().getId()) + System.currentTimeMillis());
+        message.setTag(2);
+        if (type != null) {
+            message.setType(type);
+        }
+        if (StringUtils.isNotEmpty(fuid)) {
+            message.setUid(fuid);
+        }
+
+        if (StringUtils.isNotEmpty(content)) {
+            message.setContent(content);
+        }
+        return message;
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package cn.lansatia.hichat.ui;
+
+class ChatCountdownTask implements Runnable {
+  
+  final ChatActivity activity;
+
+  ChatCountdownTask(ChatActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    // Shows the count, decrements it and reruns every second; for example, 3 shows 3, 2, 1. At 0
+    // the preview hides.
+    if (activity.countdownSeconds == 0) {
+      activity.hideImagePreview();
+    } else {
+      activity.countdownView.setText("" + activity.countdownSeconds);
+      activity.countdownSeconds--;
+      if (activity.handler == null) {
+        return;
+      }
+      activity.handler.postDelayed(this, 1000);
+    }
+  }
+  
+}

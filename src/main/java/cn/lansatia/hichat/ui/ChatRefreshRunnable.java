@@ -1,0 +1,26 @@
+package cn.lansatia.hichat.ui;
+
+/**
+ * Restarts the scan and refreshes, unless a hi request was sent or no connector exists.
+ */
+class ChatRefreshRunnable implements Runnable {
+
+	final ChatActivity activity;
+	
+	ChatRefreshRunnable(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (activity.hiRequestSent) {
+			return;
+		}
+		if (activity.hiConnector != null) {
+			activity.hiConnector.reset();
+			activity.hiConnector.startScan();
+			activity.uiHandler.refresh();
+		}
+	}
+	
+}

@@ -1,0 +1,70 @@
+package cn.lansatia.hichat.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import cn.lansatia.hichat.R;
+import cn.lansatia.hichat.common.util.PhotoUtil;
+import cn.lansatia.hichat.common.util.UserPrefs;
+import cn.lansatia.hichat.ui.base.BaseActivity;
+import cn.lansatia.hichat.ui.view.ClipImageLayout;
+
+import com.d.a.b.d_2;
+import com.d.a.b.f_2;
+import com.d.a.b.g_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 图片裁剪界面
+ */
+public class ClipImageActivity extends BaseActivity {
+	
+	ClipImageLayout clipLayout;
+	d_2 displayOptions;
+    private String imagePath;
+    private String filePath;
+    
+    Boolean savedFlag = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_clip_image);
+		
+		displayOptions=new f_2().a(false).c(false).d(true).a(com.d.a.b.a.f.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.d.a.b.a.g(800, 800)).a();
+		
+		showDoubleImageHeaderWithListeners("", R.drawable.back, 
+				new ClipImageCancelListener(this), new ClipImageConfirmListener(this));
+		
+		Intent intent = getIntent();
+		imagePath = intent.getStringExtra("imagePath");
+		filePath = intent.getStringExtra("filePath");
+		
+		g_2.a().a("file://" + imagePath, displayOptions, new ClipImageLoadListener(this));
+	}
+
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	/**
+	 * Returns null for a null bitmap. Otherwise it writes the image into filePath under a 12-digit
+	 * yyMMddHHmmss stamp, stores that stamp under "hpic", and returns filePath+stamp. filePath
+	 * must end with a separator, which is why the gallery passes directories ending in "/". Two
+	 * saves in the same second get the same name.
+	 */
+	private String saveBitmap(Bitmap bmp){
+		if(bmp==null) return null;
+		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
+		String dateStr = sdf.format( new Date());
+        UserPrefs.getInstance(this).putString("hpic", dateStr);
+		PhotoUtil.saveCompressedJpeg(filePath, dateStr, bmp, 0.5f, true);
+		if(bmp!=null&&bmp.isRecycled())  bmp.recycle();
+		return filePath+dateStr;
+	}
+}

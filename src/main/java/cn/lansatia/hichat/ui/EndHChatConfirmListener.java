@@ -1,0 +1,24 @@
+package cn.lansatia.hichat.ui;
+
+import android.content.DialogInterface;
+
+import cn.lansatia.hichat.common.util.ActivityStack;
+
+/**
+ * Ends the H chat through onHiButtonClick, then runs the same exit steps as the DEFAULT path.
+ */
+class EndHChatConfirmListener implements DialogInterface.OnClickListener {
+
+    final EndHChatClickListener owner;
+
+    EndHChatConfirmListener(final EndHChatClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        owner.activity.onHiButtonClick();
+        owner.activity.isGestureLoginRequired();
+        ActivityStack.getInstance().finishActivity(owner.activity);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.lansatia.hichat.ui;
+
+import cn.lansatia.hichat.ui.view.HeaderRightClickCallback;
+
+/**
+ * Listener for header click events in gallery activity
+ */
+class GalleryBackClickListener implements HeaderRightClickCallback {
+
+    final GalleryActivity activity;
+
+    /**
+     * Constructor
+     */
+    GalleryBackClickListener(GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    /***
+     * Forward the click to the gallery activity
+     */
+    @Override
+    public void onClick() {
+        // Every right-header click goes straight to registration, without checking gallery state
+        // or selection first.
+        activity.goToRegister();
+    }
+}

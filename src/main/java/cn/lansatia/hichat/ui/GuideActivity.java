@@ -1,0 +1,78 @@
+package cn.lansatia.hichat.ui;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.lansatia.hichat.R;
+import cn.lansatia.hichat.ui.adapter.GuidePagerAdapter;
+import cn.lansatia.hichat.ui.base.BaseActivity;
+
+import com.d.a.b.d_2;
+import com.d.a.b.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 引导界面Activity
+ */
+public class GuideActivity extends BaseActivity {
+
+	private ViewPager viewPager;
+
+	private GuidePagerAdapter pagerAdapter;
+	private List<View> pages = new ArrayList<View>();
+
+	ImageView[] dots;
+	
+	private d_2 displayOptions = new f_2().a(false).d(true).a(com.d.a.b.a.f.EXACTLY).c(false).a();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_guide);
+		
+		isGestureLoginRequired();
+	}
+	
+	@Override
+	public void onBackPressed() {
+		// Back does nothing, so the guide can only be left from the last page.
+		return;
+	}
+
+	private void isGestureLoginRequired() {
+		// The page count follows dots.length, so each extra page needs another dot view here.
+		dots = new ImageView[4];
+		dots[0] = (ImageView) findViewById(R.id.iv_dot0);
+		dots[1] = (ImageView) findViewById(R.id.iv_dot1);
+		dots[2] = (ImageView) findViewById(R.id.iv_dot2);
+		dots[3] = (ImageView) findViewById(R.id.iv_dot3);
+		
+		isGestureTimeout();
+	}
+
+	private void isGestureTimeout() {
+		viewPager = (ViewPager) findViewById(R.id.pager);
+		
+		// The adapter gets the pages list before it is filled. All pages are added before
+		// setAdapter.
+		pagerAdapter = new GuidePagerAdapter(this, pages);
+		for (int i=0; i<dots.length; i++) {
+			View view = getLayoutInflater().inflate(R.layout.layout_vp_image, null, false);
+			
+			// Only the last page gets the enter listener.
+			if (i == dots.length - 1) {
+				view.setOnClickListener(new GuideEnterClickListener(this));
+			}
+			
+			pages.add(view);
+		}
+		
+		viewPager.setAdapter(pagerAdapter);
+		
+		viewPager.a(new GuidePageChangeListener(this));
+	}
+}

@@ -1,0 +1,21 @@
+package cn.lansatia.hichat.ui;
+
+import cn.lansatia.hichat.common.entity.ChatMessage;
+
+/**
+ * Same update path as ChatMessageSendTask: one message handed to the activity's updateMessage.
+ */
+class MessageResendTask implements Runnable {
+
+    private final ChatMessageListener holder;
+    private final ChatMessage message;
+
+    MessageResendTask(ChatMessageListener holder, ChatMessage message) {
+        this.holder = holder;
+        this.message = message;
+    }
+    @Override
+    public void run() {
+        this.holder.activity.updateMessage(this.message);
+    }
+}

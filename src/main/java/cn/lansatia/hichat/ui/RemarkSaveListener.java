@@ -1,0 +1,18 @@
+package cn.lansatia.hichat.ui;
+
+import cn.lansatia.hichat.ui.view.HeaderRightClickCallback;
+
+class RemarkSaveListener implements HeaderRightClickCallback {
+
+    private final RemarkActivity activity;
+
+    RemarkSaveListener(RemarkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        // Text is passed as typed, without trimming; empty input is passed through too.
+        activity.saveRemark(activity.remarkInput.getText().toString());
+    }
+}

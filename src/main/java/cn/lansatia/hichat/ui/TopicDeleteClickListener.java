@@ -1,0 +1,17 @@
+package cn.lansatia.hichat.ui;
+
+import android.view.View;
+
+class TopicDeleteClickListener implements View.OnClickListener {
+
+	private final TopicDetailActivity activity;
+	TopicDeleteClickListener(TopicDetailActivity paramActivity) {
+		this.activity = paramActivity;
+	}
+	@Override
+	public void onClick(View paramView) {
+		// Ignored until a topic is loaded. Otherwise it opens the report flow.
+		if (this.activity.topic != null)
+			this.activity.openReport(this.activity.topic);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.lansatia.hichat.ui;
+
+import android.view.View;
+
+import cn.lansatia.hichat.common.entity.Topic;
+
+class TopicPictureFourClickListener implements View.OnClickListener {
+	private final Topic topic;
+	private final TopicDetailActivity activity;
+
+	TopicPictureFourClickListener(TopicDetailActivity paramActivity,Topic paramTopic) {
+		this.activity = paramActivity;
+		this.topic = paramTopic;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Opens the image pager at the fifth picture, index 4, over the topic's whole picture
+		// list.
+		this.activity.openImagePager(4, this.topic.getPictures().toArray(
+				new String[this.topic.getPictures().size()]));
+	}
+}

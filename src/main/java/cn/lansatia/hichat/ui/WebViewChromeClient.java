@@ -1,0 +1,27 @@
+package cn.lansatia.hichat.ui;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class WebViewChromeClient extends WebChromeClient {
+
+  final WebViewActivity activity;
+
+  WebViewChromeClient(WebViewActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onProgressChanged(WebView view, int newProgress) {
+    super.onProgressChanged(view, newProgress);
+    // Only the ends matter: 100 hides the progress bar and 0 shows it. Values in between leave it
+    // unchanged.
+    if (newProgress == 100) {
+      activity.progressBar.setVisibility(View.GONE);
+    } else if (newProgress == 0) {
+      activity.progressBar.setVisibility(View.VISIBLE);
+    }
+  }
+
+}

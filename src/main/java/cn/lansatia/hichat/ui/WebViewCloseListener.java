@@ -1,0 +1,21 @@
+package cn.lansatia.hichat.ui;
+
+import cn.lansatia.hichat.ui.view.HeaderExtraClickCallback;
+
+/**
+ * Handles the header extra button click by only calling goToRegister.
+ */
+class WebViewCloseListener implements HeaderExtraClickCallback {
+  
+  final WebViewActivity activity;
+  
+  WebViewCloseListener(WebViewActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick() {
+    activity.goToRegister();
+  }
+  
+}

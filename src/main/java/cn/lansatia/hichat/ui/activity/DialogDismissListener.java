@@ -1,0 +1,19 @@
+package cn.lansatia.hichat.ui.activity;
+
+import cn.lansatia.hichat.common.util.BackCallback;
+
+class DialogDismissListener implements BackCallback {
+	final ActivityRegisterInfoActivity activity;
+
+	DialogDismissListener(final ActivityRegisterInfoActivity activity){
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onBack() {
+		// On back, the timeout check runs first, and then the activity's requestHelper is dropped.
+		activity.isGestureTimeout();
+		activity.requestHelper = null;
+	}
+}

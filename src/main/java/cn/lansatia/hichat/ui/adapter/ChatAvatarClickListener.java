@@ -1,0 +1,54 @@
+package cn.lansatia.hichat.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.lansatia.hichat.HiApplcation;
+import cn.lansatia.hichat.common.constants.ActivityPageType;
+import cn.lansatia.hichat.common.constants.GreetStage;
+import cn.lansatia.hichat.common.entity.ChatMessage;
+import cn.lansatia.hichat.common.entity.UserCard;
+import cn.lansatia.hichat.ui.UserCardActivity;
+
+/**
+ * Opens the card of a chat message's author: the logged-in user for sent messages, the other party
+ * otherwise.
+ */
+class ChatAvatarClickListener implements View.OnClickListener {
+	final ChatMessageAdapter2 adapter;
+	final ChatMessage message;
+
+	ChatAvatarClickListener(ChatMessageAdapter2 adapter, ChatMessage message) {
+		this.adapter = adapter;
+		this.message = message;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Intent intent = new Intent(adapter.context, UserCardActivity.class);
+		UserCard card = new UserCard();
+		// Greet chats open the card with the GREET page type; every other chat type uses CHAT.
+		if (GreetStage.GREET.getValue() == adapter.chatType) {
+			intent.putExtra("topicType", ActivityPageType.GREET.getValue());
+		} else {
+			intent.putExtra("topicType", ActivityPageType.CHAT.getValue());
+		}
+		if (message.isSend()) {
+			card.setId(HiApplcation.getInstance().getUser().getId());
+			card.setNick(HiApplcation.getInstance().getUser().getNick());
+			card.setHpic(HiApplcation.getInstance().getUser().getHpic());
+			card.setSex(HiApplcation.getInstance().getUser().getSex());
+			if (1 == HiApplcation.getInstance().getUser().gethFlag()) {
+				card.setHflag(true);
+			}
+		} else {
+			// Received messages fill only id, nick and picture, so sex and hflag keep the card
+			// defaults.
+			card.setId(message.getFid());
+			card.setNick(message.getFnick());
+			card.setHpic(message.getFhpic());
+		}
+		intent.putExtra("user_card_info", card);
+		adapter.context.startActivity(intent);
+	}
+}

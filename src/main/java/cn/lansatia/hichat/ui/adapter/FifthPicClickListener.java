@@ -1,0 +1,25 @@
+package cn.lansatia.hichat.ui.adapter;
+
+import android.view.View;
+
+import cn.lansatia.hichat.common.entity.ActivityComment;
+
+/**
+ * Bound only when the comment has at least five pictures. It opens the pager at index 4.
+ */
+class FifthPicClickListener implements View.OnClickListener {
+
+	final ActivityCommentAdapter adapter;
+	final ActivityComment comment;
+
+	FifthPicClickListener(ActivityCommentAdapter adapter, ActivityComment comment) {
+		this.adapter = adapter;
+		this.comment = comment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.openImagePager(4, comment.getPics().toArray(new String[comment.getPics().size()]));
+	}
+
+}

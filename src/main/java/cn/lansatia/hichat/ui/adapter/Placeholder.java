@@ -1,0 +1,4 @@
+package cn.lansatia.hichat.ui.adapter;
+
+class Placeholder {
+}

@@ -1,0 +1,8 @@
+package cn.lansatia.hichat.ui.adapter;
+
+public interface SearchChannelSelectListener
+{
+
+    void onSelect(int position);
+
+}

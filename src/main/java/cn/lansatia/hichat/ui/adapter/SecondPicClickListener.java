@@ -1,0 +1,24 @@
+package cn.lansatia.hichat.ui.adapter;
+
+import android.view.View;
+
+import cn.lansatia.hichat.common.entity.ActivityComment;
+
+/**
+ * Bound only when the comment has at least two pictures. It opens the pager at index 1.
+ */
+class SecondPicClickListener implements View.OnClickListener {
+	final ActivityCommentAdapter adapter;
+	final ActivityComment comment;
+
+	SecondPicClickListener(ActivityCommentAdapter adapter, ActivityComment comment) {
+		this.adapter = adapter;
+		this.comment = comment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.openImagePager(1, comment.getPics().toArray(new String[comment.getPics().size()]));
+	}
+
+}

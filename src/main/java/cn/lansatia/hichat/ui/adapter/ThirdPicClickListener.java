@@ -1,0 +1,25 @@
+package cn.lansatia.hichat.ui.adapter;
+
+import android.view.View;
+
+import cn.lansatia.hichat.common.entity.ActivityComment;
+
+/**
+ * Bound only when the comment has at least three pictures. It opens the pager at index 2.
+ */
+class ThirdPicClickListener implements View.OnClickListener {
+
+	final ActivityCommentAdapter adapter;
+	final ActivityComment comment;
+
+	ThirdPicClickListener(ActivityCommentAdapter adapter, ActivityComment comment) {
+		this.adapter = adapter;
+		this.comment = comment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.openImagePager(2, comment.getPics().toArray(new String[comment.getPics().size()]));
+	}
+
+}

@@ -1,0 +1,29 @@
+package cn.lansatia.hichat.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.lansatia.hichat.common.entity.SexAppearanceEntity;
+import cn.lansatia.hichat.ui.sexappearance.SexAppearanceDetailActivity;
+
+/**
+ * Click handler for topic rows (layout type 3), attached to topicLayout. It notifies the callback
+ * first, then opens the detail screen with the entity as its extra.
+ */
+class  TopicCardClickListener  implements android.view.View.OnClickListener {
+    final SexAppearanceAdapter adapter;
+    final SexAppearanceEntity entity;
+
+    TopicCardClickListener(SexAppearanceAdapter sexappearanceadapter, SexAppearanceEntity sexappearanceentity) {
+        adapter = sexappearanceadapter;
+        entity = sexappearanceentity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.callback.onEntitySelected(entity);
+        Intent intent = new Intent(adapter.context, SexAppearanceDetailActivity.class);
+        intent.putExtra("sexAppearanceEntity", entity);
+        adapter.context.startActivity(intent);
+    }
+}

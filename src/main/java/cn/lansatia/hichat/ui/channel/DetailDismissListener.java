@@ -1,0 +1,20 @@
+package cn.lansatia.hichat.ui.channel;
+
+import cn.lansatia.hichat.common.util.BackCallback;
+
+class DetailDismissListener implements BackCallback {
+    final ChannelDetailActivity activity;
+
+    DetailDismissListener(ChannelDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On back, startUserLogin runs first and channelPresenter is then set to null.
+     */
+    @Override
+    public void onBack() {
+        activity.startUserLogin();
+        activity.channelPresenter = null;
+    }
+}

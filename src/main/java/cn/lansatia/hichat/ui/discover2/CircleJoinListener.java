@@ -1,0 +1,36 @@
+package cn.lansatia.hichat.ui.discover2;
+
+import android.content.DialogInterface;
+
+import cn.lansatia.hichat.HiApplcation;
+import cn.lansatia.hichat.common.entity.Circle;
+import cn.lansatia.hichat.common.task.CircleChannelTask;
+import cn.lansatia.hichat.common.util.NetworkUtil;
+import cn.lansatia.hichat.common.util.ThreadPool;
+import cn.lansatia.hichat.common.util.ToastUtil;
+
+/**
+ * Join action from a circle action sheet; the circle is looked up in the owner fragment's
+ * circleMap by sheetListener.circleId.
+ */
+class CircleJoinListener implements DialogInterface.OnClickListener{
+    final CircleActionSheetListener sheetListener;
+
+    CircleJoinListener(CircleActionSheetListener sheetListener){
+        this.sheetListener=sheetListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog,int which){
+        // When offline, only a toast is shown and no task is queued.
+        if(!NetworkUtil.isNetworkAvailable(sheetListener.owner.fragment.c())){
+            ToastUtil.INSTANCE.showToastRes(0x7f08010e);
+            return;
+        }else{
+            // circleMap is keyed by a boxed Long, so circleId is wrapped; a missing key passes
+            // null to the task.
+            ThreadPool.execute(new CircleChannelTask((Circle)sheetListener.owner.fragment.circleMap.get(Long.valueOf(sheetListener.circleId)),HiApplcation.getInstance().getUser().getId(),sheetListener.owner.fragment.circleChannels));
+            return;
+        }
+    }
+}

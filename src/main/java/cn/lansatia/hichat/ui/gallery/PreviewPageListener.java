@@ -1,0 +1,35 @@
+package cn.lansatia.hichat.ui.gallery;
+
+import android.support.v4.view.dw;
+
+/**
+ * Keeps the preview's checkbox, current index and counter in step with the visible page.
+ */
+class PreviewPageListener
+        implements dw {
+    final GalleryPreviewActivity owner;
+
+    PreviewPageListener(GalleryPreviewActivity paramGalleryPreviewActivity) {
+        this.owner = paramGalleryPreviewActivity;
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void a(int position) {
+        if (this.owner.isSelected(((GalleryImage) this.owner.images.get(position)).getPath())) {
+            this.owner.selectBox.setChecked(true);
+        } else {
+            this.owner.selectBox.setChecked(false);
+        }
+        this.owner.currentIndex = position;
+        // The first format argument is one-based, so position 0 shows as 1.
+        this.owner.countView.setText(this.owner.getString(2131231236, new Object[]{Integer.valueOf(position + 1), Integer.valueOf(this.owner.pager.getAdapter().b())}));
+    }
+}

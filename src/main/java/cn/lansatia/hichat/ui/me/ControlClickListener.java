@@ -1,0 +1,19 @@
+package cn.lansatia.hichat.ui.me;
+
+import cn.lansatia.hichat.ui.view.OnActionClickListener;
+
+class ControlClickListener implements OnActionClickListener {
+    final HControlActivity activity;
+
+    ControlClickListener(HControlActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The click action only runs isGestureLoginRequired on the control activity.
+     */
+    @Override
+    public void onClick() {
+        activity.isGestureLoginRequired();
+    }
+}

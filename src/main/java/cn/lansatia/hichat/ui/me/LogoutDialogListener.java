@@ -1,0 +1,21 @@
+package cn.lansatia.hichat.ui.me;
+
+import cn.lansatia.dialog.DialogCallback;
+
+class LogoutDialogListener implements DialogCallback {
+    final UserinfoSetActivity activity;
+
+    LogoutDialogListener(UserinfoSetActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Logs out only for the first option. Any other choice does nothing.
+     */
+    @Override
+    public void onResult(Object data, int which) {
+        if (which == 0) {
+            activity.logout();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package cn.lansatia.hichat.ui.me;
+
+class MyCareListRefreshTask implements Runnable {
+	final MyCareListListener listener;
+
+	MyCareListRefreshTask(MyCareListListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Posted 500 ms after an offline refresh. It only calls isGestureLoginRequired.
+	 */
+	@Override
+	public void run() {
+		listener.activity.isGestureLoginRequired();
+	}
+}

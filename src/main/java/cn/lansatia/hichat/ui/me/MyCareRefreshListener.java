@@ -1,0 +1,19 @@
+package cn.lansatia.hichat.ui.me;
+
+import cn.lansatia.hichat.ui.view.OnActionClickListener;
+
+class MyCareRefreshListener implements OnActionClickListener {
+	final UserinfoMyCareActivity activity;
+
+	MyCareRefreshListener(UserinfoMyCareActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The refresh action only restarts the login on the activity.
+	 */
+	@Override
+	public void onClick() {
+		activity.startUserLogin();
+	}
+}

@@ -1,0 +1,27 @@
+package cn.lansatia.hichat.ui.me;
+
+import cn.lansatia.hichat.R;
+import cn.lansatia.hichat.common.util.NetworkUtil;
+import cn.lansatia.hichat.common.util.ToastUtil;
+import cn.lansatia.hichat.ui.view.OnActionClickListener;
+
+class UserinfoLoginCheckListener implements OnActionClickListener {
+	final UserinfoActivity activity;
+
+	UserinfoLoginCheckListener(UserinfoActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Retry action. It restarts the login only when the network is available; otherwise it shows a
+	 * toast and does nothing else.
+	 */
+	@Override
+	public void onClick() {
+		if (NetworkUtil.isNetworkAvailable(activity)) {
+			activity.startUserLogin();
+		} else {
+			ToastUtil.INSTANCE.showToast(activity.getString(R.string.net_is_unavailable));
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package cn.lansatia.hichat.ui.photoprocess;
+
+import cn.lansatia.hichat.common.entity.StickerEntity;
+import cn.lansatia.hichat.ui.photoprocess.PhotoSticker.StickerListener;
+
+class StickerApplyListener implements StickerListener {
+
+    final StickerItemClickListener parent;
+
+    StickerApplyListener(StickerItemClickListener p) {
+        parent = p;
+    }
+
+    @Override
+    public void onApplied(StickerEntity entity) {
+        // The selection resets to -1 once applied. runOnUiThread lets this be called from any
+        // thread.
+        parent.activity.stickerAdapter.setSelectedPosition(-1);
+        parent.activity.runOnUiThread(new StickerRefreshTask(this));
+    }
+
+}

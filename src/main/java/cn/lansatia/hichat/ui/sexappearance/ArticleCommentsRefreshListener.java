@@ -1,0 +1,43 @@
+package cn.lansatia.hichat.ui.sexappearance;
+
+import cn.lansatia.hichat.HiApplcation;
+import cn.lansatia.hichat.common.entity.SexArticleComment;
+import cn.lansatia.hichat.common.task.SexCommentTask;
+import cn.lansatia.hichat.common.util.ThreadPool;
+import cn.lansatia.hichat.ui.view.xlist.PullCallback;
+
+class ArticleCommentsRefreshListener implements PullCallback {
+
+   final SexAppearanceArticleCommentsActivity activity;
+
+   ArticleCommentsRefreshListener(final SexAppearanceArticleCommentsActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onLoadEnd() {
+   }
+
+   /**
+    * Loading more needs at least one loaded comment, because the last comment's id is the paging
+    * cursor.
+    */
+   @Override
+   public void onLoadStart() {
+      ThreadPool.execute(new SexCommentTask(this.activity.entity.getSexAppearanceArticle().getId() + "", HiApplcation.getInstance().getUser().getId(), ((SexArticleComment) this.activity.comments.get(this.activity.comments.size() - 1)).getId() + "", false, this.activity.handler));
+   }
+
+   @Override
+   public void onRefreshEnd() {
+   }
+
+   /**
+    * Resets the load-more state first, then passes a null cursor to fetch from the start.
+    */
+   @Override
+   public void onRefreshStart() {
+      this.activity.commentList.setLoadMoreState(true, 3);
+      ThreadPool.execute(new SexCommentTask(this.activity.entity.getSexAppearanceArticle().getId() + "", HiApplcation.getInstance().getUser().getId(), null, true, this.activity.handler));
+   }
+
+}

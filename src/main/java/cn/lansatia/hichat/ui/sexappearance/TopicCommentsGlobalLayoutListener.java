@@ -1,0 +1,21 @@
+package cn.lansatia.hichat.ui.sexappearance;
+
+import android.view.ViewTreeObserver;
+
+class TopicCommentsGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final SexAppearanceTopicCommentsActivity activity;
+
+    TopicCommentsGlobalLayoutListener(final SexAppearanceTopicCommentsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Removed on the first layout so the automatic refresh starts once, after the list is laid
+        // out.
+        this.activity.commentList.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.activity.commentList.autoRefresh();
+    }
+
+}

@@ -1,0 +1,5 @@
+package cn.lansatia.hichat.ui.view;
+
+public enum DrawState {
+	Correct, Animate, Wrong
+}

@@ -1,0 +1,7 @@
+package cn.lansatia.hichat.ui.view;
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class EmptyHolder {
+}

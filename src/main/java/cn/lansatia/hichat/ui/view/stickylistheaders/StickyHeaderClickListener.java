@@ -1,0 +1,19 @@
+package cn.lansatia.hichat.ui.view.stickylistheaders;
+
+import android.view.View;
+
+class StickyHeaderClickListener implements View.OnClickListener {
+    final StickyListHeadersListView list;
+
+    StickyHeaderClickListener(StickyListHeadersListView list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onClick(View clickedView) {
+        // Header, position and id are read from the list when the click happens.
+        // headerClickListener must be set first.
+        list.headerClickListener.onHeaderClick(list, list.header, list.headerPosition, list.headerId, true);
+    }
+
+}

@@ -1,0 +1,7 @@
+package cn.lansatia.hichat_lib.crypto.error;
+
+import cn.lansatia.exception.WrappedException;
+
+public class CryptoException extends WrappedException {
+    
+}

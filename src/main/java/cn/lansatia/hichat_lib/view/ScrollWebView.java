@@ -1,0 +1,41 @@
+package cn.lansatia.hichat_lib.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class ScrollWebView extends WebView
+{
+	public ScrollWebView(Context context)
+	{
+		super(context);
+	}
+
+	public ScrollWebView(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+	}
+
+	public ScrollWebView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	public OnCustomScrollChangeListener scrollListener;
+
+	@Override
+	public void computeScroll()
+	{
+		super.computeScroll();
+		if(scrollListener != null)// 判断是否设置了监听
+			scrollListener.onScrollChanged();
+	}
+
+	public void setOnCustomScroolChangeListener(OnCustomScrollChangeListener scrollListener)
+	{
+
+		this.scrollListener = scrollListener;
+
+	}
+
+}
