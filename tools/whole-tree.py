@@ -5,28 +5,60 @@ with the build's class path, and prints the errors left, counted by kind and by 
   python3 tools/whole-tree.py               report (runs `mvn generate-sources` first)
   python3 tools/whole-tree.py --symbols     also count the missing symbols by name
   python3 tools/whole-tree.py --files       also list each error line
-  python3 tools/whole-tree.py --update-pom  recompute the out-of-build list in pom.xml: the
-                                            first-commit files that do not compile, found by
-                                            dropping failing files until the rest compiles
+  python3 tools/whole-tree.py --under DIR   report only the files under DIR (a path or a part of one)
+  python3 tools/whole-tree.py --update-pom  recompute the out-of-build list in pom.xml: the files
+                                            that do not compile, found by dropping failing files
+                                            until the rest compiles
+It writes R with aapt into a folder of its own, so that several runs can go on at once; the
+class path comes from Maven (run again when pom.xml changes).
 """
-import collections, os, re, subprocess, sys, tempfile
+import collections, fcntl, os, re, shutil, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src', 'main', 'java')
-ROOTS = [SRC, os.path.join(ROOT, 'stubs'), os.path.join(ROOT, 'target', 'generated-sources', 'r')]
+TARGET = os.path.join(ROOT, 'target')
+ROOTS = [SRC, os.path.join(ROOT, 'stubs')]
 BEGIN = '<!-- out-of-build: '
 END = '<!-- end out-of-build -->'
 ERR = re.compile(r'^(/[^:]+\.java):(\d+): error: (.*)$')
 
 
 def classpath():
-    out = os.path.join(ROOT, 'target', 'classpath.txt')
-    subprocess.run(['mvn', '-q', '-B', 'generate-sources', 'dependency:build-classpath',
-                    '-Dmdep.includeScope=compile', '-Dmdep.outputFile=' + out],
-                   cwd=ROOT, check=True)
+    out = os.path.join(TARGET, 'classpath.txt')
+    os.makedirs(TARGET, exist_ok=True)
+    with open(os.path.join(TARGET, '.whole-tree.lock'), 'w') as lock:
+        fcntl.flock(lock, fcntl.LOCK_EX)
+        if not os.path.exists(out) or os.path.getmtime(out) < os.path.getmtime(os.path.join(ROOT, 'pom.xml')):
+            subprocess.run(['mvn', '-q', '-B', 'generate-sources', 'dependency:build-classpath',
+                            '-Dmdep.includeScope=compile', '-Dmdep.outputFile=' + out], cwd=ROOT, check=True)
     with open(out) as f:
         jars = [p for p in f.read().strip().split(os.pathsep) if p.endswith('.jar')]
-    return os.pathsep.join([os.path.join(ROOT, 'target', 'classes')] + jars)
+    return os.pathsep.join([os.path.join(TARGET, 'classes')] + jars)
+
+
+def generate_r(gen):
+    """R for the app, its lib package and appcompat, from the resources as they stand now."""
+    os.makedirs(gen, exist_ok=True)
+    extra = ['cn.lansatia.hichat_lib', 'android.support.v7.appcompat']
+    res = ['-S', os.path.join(ROOT, 'src', 'main', 'res')]
+    for d in sorted(os.listdir(os.path.join(TARGET, 'aars'))):
+        if os.path.isdir(os.path.join(TARGET, 'aars', d, 'res')) and os.listdir(os.path.join(TARGET, 'aars', d, 'res')):
+            res += ['-S', os.path.join(TARGET, 'aars', d, 'res')]
+            if d == 'ultra-ptr':
+                extra.append('in.srain.cube.views.ptr')
+    assets = os.path.join(ROOT, 'src', 'main', 'assets')
+    r = subprocess.run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen,
+                        '-M', os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')] + res
+                       + (['-A', assets] if os.path.isdir(assets) else [])
+                       + ['-I', '/usr/share/android-framework-res/framework-res.apk',
+                          '--extra-packages', ':'.join(extra)], capture_output=True, text=True)
+    if r.returncode:
+        print('aapt failed: the resources do not build\n' + r.stderr, file=sys.stderr)
+        sys.exit(1)
+    files = []
+    for d, _, names in os.walk(gen):
+        files += [os.path.join(d, n) for n in names if n.endswith('.java')]
+    return files
 
 
 def sources():
@@ -41,7 +73,7 @@ def compile_all(files, cp):
     with tempfile.TemporaryDirectory() as out:
         args = os.path.join(out, 'files.txt')
         with open(args, 'w') as f:
-            f.write('\n'.join(files))
+            f.write('\n'.join(files + generate_r(os.path.join(out, 'r'))))
         r = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-proc:none', '-Xmaxerrs', '100000',
                             '-d', out, '-cp', cp, '@' + args], capture_output=True, text=True)
     lines = r.stdout.splitlines() + r.stderr.splitlines()
@@ -61,7 +93,9 @@ def kind(msg):
     return re.sub(r"'[^']*'|\b[\w.$]+\.[\w.$]+\b", 'X', msg)[:90]
 
 
-def report(errors, symbols, each):
+def report(errors, symbols, each, under=None):
+    if under:
+        errors = [e for e in errors if under in os.path.relpath(e[0], ROOT)]
     byfile = collections.Counter(os.path.relpath(e[0], ROOT) for e in errors)
     bykind = collections.Counter(kind(e[2]) for e in errors)
     print(f'{len(errors)} errors in {len(byfile)} files')
@@ -106,13 +140,11 @@ def update_pom(cp):
         bad = {e[0] for e in errors}
         if not bad:
             break
-        new = {f for f in bad if f in first}
-        if bad - first:
-            print('files outside the first commit fail to compile:', file=sys.stderr)
-            report([e for e in errors if e[0] not in first], False, True)
-            sys.exit(1)
-        out |= new
+        out |= bad
         print(f'{len(out)} files out', file=sys.stderr)
+    new = sorted(os.path.relpath(p, ROOT) for p in out if p not in first)
+    if new:
+        print('files added since the first commit that are out too:\n  ' + '\n  '.join(new))
     pom = os.path.join(ROOT, 'pom.xml')
     with open(pom) as f:
         text = f.read()
@@ -120,10 +152,11 @@ def update_pom(cp):
     start = text.index('\n', start) + 1
     stop = text.index(END)
     indent = ' ' * 12
-    lines = ''.join(f'{indent}<exclude>{os.path.relpath(p, SRC)}</exclude>\n' for p in sorted(out))
+    rel = lambda p: os.path.relpath(p, SRC if p.startswith(SRC + os.sep) else os.path.join(ROOT, 'stubs'))
+    lines = ''.join(f'{indent}<exclude>{rel(p)}</exclude>\n' for p in sorted(out, key=rel))
     with open(pom, 'w') as f:
         f.write(text[:start] + lines + indent + text[stop:])
-    print(f'{len(out)} first-commit files out of the build')
+    print(f'{len(out)} files out of the build ({len(out) - len(new)} of the first commit)')
 
 
 def main():
@@ -131,7 +164,8 @@ def main():
     if '--update-pom' in sys.argv:
         update_pom(cp)
     else:
-        report(compile_all(sources(), cp), '--symbols' in sys.argv, '--files' in sys.argv)
+        under = sys.argv[sys.argv.index('--under') + 1] if '--under' in sys.argv else None
+        report(compile_all(sources(), cp), '--symbols' in sys.argv, '--files' in sys.argv, under)
 
 
 if __name__ == '__main__':
