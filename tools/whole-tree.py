@@ -12,7 +12,9 @@ with the build's class path, and prints the errors left, counted by kind and by 
 It writes R with aapt into a folder of its own, so that several runs can go on at once; the
 class path comes from Maven (run again when pom.xml changes).
 """
-import collections, fcntl, os, re, shutil, subprocess, sys, tempfile
+import collections, fcntl, os, re, shutil, signal, subprocess, sys, tempfile
+
+signal.signal(signal.SIGPIPE, signal.SIG_DFL)
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src', 'main', 'java')
