@@ -35,7 +35,13 @@ def classpath():
                             '-Dmdep.includeScope=compile', '-Dmdep.outputFile=' + out], cwd=ROOT, check=True)
     with open(out) as f:
         jars = [p for p in f.read().strip().split(os.pathsep) if p.endswith('.jar')]
-    return os.pathsep.join([os.path.join(TARGET, 'classes')] + jars)
+    aars = os.path.join(TARGET, 'aars')
+    for d in sorted(os.listdir(aars)):
+        if d != 'monitor':
+            libs = os.path.join(aars, d, 'libs')
+            jars += [os.path.join(aars, d, 'classes.jar')] + [os.path.join(libs, j) for j in
+                                                              (os.listdir(libs) if os.path.isdir(libs) else [])]
+    return os.pathsep.join(jars)
 
 
 def generate_r(gen):

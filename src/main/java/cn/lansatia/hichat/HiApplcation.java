@@ -12,7 +12,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.bd;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import cn.lansatia.hichat.common.task.ProgressCallback;
@@ -30,12 +30,10 @@ import cn.lansatia.hichat.service.StringTriple;
 import cn.lansatia.hichat.ui.MainActivity;
 
 import com.a.a.a.b.b.e;
-import com.d.a.b.a.i;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
-import com.d.a.b.j;
-import com.d.a.b.l;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.igexin.sdk.PushManager;
 
 import java.io.BufferedReader;
@@ -46,6 +44,11 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 public class HiApplcation extends Application {
 	private static HiApplcation instance;
@@ -57,7 +60,7 @@ public class HiApplcation extends Application {
 	private long cacheSize;
 	private com.c.a.a_2 database;
 	NotificationManager notificationManager;
-	bd notificationBuilder;
+	NotificationCompat.Builder notificationBuilder;
 	Vibrator vibrator;
 	MediaPlayer mediaPlayer;
 	private boolean foreground = false;
@@ -136,27 +139,27 @@ public class HiApplcation extends Application {
 	 * Depends on the application instance, so it only works after onCreate has run.
 	 */
 	public static void initImageLoader(Context context) {
-		File extCacheDir = com.d.a.c.h.b(context, "Hichat/Cache");
+		File extCacheDir = StorageUtils.getOwnCacheDirectory(context, "Hichat/Cache");
 		
-		d_2 options = new f_2()
-			.c(false)
-			.d(true)
-			.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.cacheOnDisk(false)
+			.considerExifParams(true)
+			.build();
 		
-		j config = new l(context)
-			.a(options)
-			.a(3)
-			.b(3)
-			.a(new com.d.a.a.b.a.b_2(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+			.defaultDisplayImageOptions(options)
+			.threadPoolSize(3)
+			.threadPriority(3)
+			.memoryCache(new LruMemoryCache(
 				getInstance().getMemoryCacheSize()))
-			.c(100 * 1024 * 1024)
-			.a(new com.d.a.a.a.b.c_2())
-			.a(new com.d.a.a.a.b.b_2())
-			.a(i.LIFO)
-			.d(100)
-			.a(new com.d.a.a.a.a.b_2(extCacheDir))
-			.a();
-		g_2.a().a(config);
+			.diskCacheSize(100 * 1024 * 1024)
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+			.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+			.tasksProcessingOrder(QueueProcessingType.LIFO)
+			.diskCacheFileCount(100)
+			.diskCache(new UnlimitedDiskCache(extCacheDir))
+			.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	// ------------------------------------------------------------------
@@ -179,14 +182,14 @@ public class HiApplcation extends Application {
 	/**
 	 * Built once and shared, so a caller's changes carry over to later notifications.
 	 */
-	public bd getNotificationBuilder() {
+	public NotificationCompat.Builder getNotificationBuilder() {
 		if (this.notificationBuilder == null) {
 			this.notificationBuilder
-				= new bd(getApplicationContext());
+				= new NotificationCompat.Builder(getApplicationContext());
 			this.notificationBuilder
-				.b(true)
-				.a(false)
-				.a(R.drawable.notification_icon);
+				.setAutoCancel(true)
+				.setOngoing(false)
+				.setSmallIcon(R.drawable.notification_icon);
 		}
 
 		return this.notificationBuilder;

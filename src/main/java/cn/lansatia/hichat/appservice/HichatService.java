@@ -29,9 +29,8 @@ import cn.lansatia.hichat.service.SmackService;
 import cn.lansatia.hichat.service.UserApi;
 
 import com.c.a.e_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ import org.json.JSONException;
  */
 public class HichatService extends Service {
     private Timer timer;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     /**
      * Timer period in milliseconds. With the 120-tick gate in HeartbeatTask, the server checks run
      * every 120 × 15 s = 30 minutes.
@@ -79,7 +78,7 @@ public class HichatService extends Service {
             return super.onStartCommand(intent, flags, startId);
         if (imageOptions == null) {
             // Built once per service instance and reused for every splash image preload.
-            imageOptions = new f_2().c(true).a(false).d(true).a();
+            imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(false).considerExifParams(true).build();
         }
         User user = HiApplcation.getInstance().getUser();
         // Cancels any earlier timer first, so repeated start commands never leave two heartbeat
@@ -190,8 +189,8 @@ public class HichatService extends Service {
                 // the getToken prefix + picUrl + "@!800-800".
                 if (heartJumpVo.getStartImage() != null &&
                         ParseUtil.parseLongOrNull(SplashImageCache.INSTANCE.getSplashVersion()) != heartJumpVo.getStartImage().getVersion()) {
-                    g_2.a().c().b(HiApplcation.getInstance().getToken() + heartJumpVo.getStartImage().getPicUrl() + "@!800-800");
-                    g_2.a().a(HiApplcation.getInstance().getToken() + heartJumpVo.getStartImage().getPicUrl() + "@!800-800", imageOptions, null);
+                    ImageLoader.getInstance().getDiskCache().remove(HiApplcation.getInstance().getToken() + heartJumpVo.getStartImage().getPicUrl() + "@!800-800");
+                    ImageLoader.getInstance().loadImage(HiApplcation.getInstance().getToken() + heartJumpVo.getStartImage().getPicUrl() + "@!800-800", imageOptions, null);
                     SplashImageCache.INSTANCE.saveSplashImage(heartJumpVo.getStartImage());
                 }
                 // Order matters: the splash URL above uses the old prefix, and this replaces it. A

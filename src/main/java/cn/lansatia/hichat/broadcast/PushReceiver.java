@@ -165,7 +165,7 @@ public class PushReceiver extends BroadcastReceiver {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Set on the shared builder before buildNotification, which builds from that same
                 // builder.
-                HiApplcation.getInstance().getNotificationBuilder().a(pendingIntent);
+                HiApplcation.getInstance().getNotificationBuilder().setContentIntent(pendingIntent);
                 // Fnick is the title; buildNotification strips it from the start of the content.
                 Notification notification = buildNotification(notifyMessage.getPayload().getFnick(), notifyMessage.getContent());
                 HiApplcation.getInstance().getNotificationManager().notify(notificationId, notification);
@@ -177,7 +177,7 @@ public class PushReceiver extends BroadcastReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("MainNotifyType", JumpPageType.MAIN.getCode());
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-                    HiApplcation.getInstance().getNotificationBuilder().a(pendingIntent);
+                    HiApplcation.getInstance().getNotificationBuilder().setContentIntent(pendingIntent);
                     Notification notification = buildNotification("", notifyMessage.getContent());
                     HiApplcation.getInstance().getNotificationManager().notify(notificationId, notification);
                 }
@@ -189,7 +189,7 @@ public class PushReceiver extends BroadcastReceiver {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("MainNotifyType", JumpPageType.MAIN.getCode());
             PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-            HiApplcation.getInstance().getNotificationBuilder().a(pendingIntent);
+            HiApplcation.getInstance().getNotificationBuilder().setContentIntent(pendingIntent);
             Notification notification = buildNotification("", msg);
             HiApplcation.getInstance().getNotificationManager().notify(notificationId, notification);
         }
@@ -207,10 +207,10 @@ public class PushReceiver extends BroadcastReceiver {
         }
         // Incremented here, so the id used by the caller's notify is always the new value.
         notificationId++;
-        Notification notification = HiApplcation.getInstance().getNotificationBuilder().a(
+        Notification notification = HiApplcation.getInstance().getNotificationBuilder().setContentTitle(
                 StringUtils.isNotEmpty(title) ? title : "Talkbay")
-                .b(StringUtils.isNotEmpty(description) ? description : "")
-                .c(StringUtils.isNotEmpty(description) ? description : "").a();
+                .setContentText(StringUtils.isNotEmpty(description) ? description : "")
+                .setTicker(StringUtils.isNotEmpty(description) ? description : "").build();
         notification.when = System.currentTimeMillis();
         // Assigns rather than adds, replacing any flags from the builder; the notification is
         // cleared when tapped.
@@ -220,7 +220,7 @@ public class PushReceiver extends BroadcastReceiver {
         // exist.
         if (StringUtils.isEmpty(HiApplcation.getInstance().getUser().getId())) {
             notification.defaults = Notification.DEFAULT_ALL;
-            HiApplcation.getInstance().getNotificationBuilder().b(Notification.DEFAULT_ALL);
+            HiApplcation.getInstance().getNotificationBuilder().setDefaults(Notification.DEFAULT_ALL);
         } else if (HiApplcation.getInstance().getUser().getUserLocalInfo().getmShake().intValue() == 1 && HiApplcation.getInstance().getUser().getUserLocalInfo().getmVoice().intValue() == 1) {
             notification.defaults = Notification.DEFAULT_ALL;
         } else if (HiApplcation.getInstance().getUser().getUserLocalInfo().getmShake().intValue() == 0 && HiApplcation.getInstance().getUser().getUserLocalInfo().getmVoice().intValue() == 1) {

@@ -89,12 +89,13 @@ import cn.lansatia.hichat.ui.view.dialog.MessageDialog;
 import cn.lansatia.hichat.ui.view.xlist.PullCallback;
 import cn.lansatia.hichat.ui.view.xlist.XListView;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 @SuppressLint("NewApi")
 public class ChatActivity extends BaseActivity implements View.OnClickListener, OnValueChangeListener, PullCallback {
@@ -180,10 +181,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private int guideState = UsedState.INIT.getValue();
     PopupWindow guidePopup;
     ChatHandler handler;
-    private com.d.a.b.d_2 resourceOptions;
-    private com.d.a.b.d_2 previewOptions = new f_2().c(R.drawable.chat_bg_pic_default).d(R.drawable.chat_bg_pic_default).a(false).c(false).d(true).a();
-    private com.d.a.b.d_2 avatarOptions = new f_2().c(R.drawable.default_head_square).d(R.drawable.default_head_square).a
-            (true).c(true).d(true).a(new com.d.a.b.c.e(DensityUtil.dpToPx(6.0F))).a();
+    private DisplayImageOptions resourceOptions;
+    private DisplayImageOptions previewOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.chat_bg_pic_default).showImageOnFail(R.drawable.chat_bg_pic_default).cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).build();
+    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_head_square).showImageOnFail(R.drawable.default_head_square).cacheInMemory
+            (true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0F))).build();
     boolean imageReadFlag = false;
     /**
      * Reset to 10 for every remote image preview.
@@ -528,8 +529,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         if (chatMessageResource != null) {
 
-            resourceOptions = new f_2().b(R.drawable.default_head_square).c(R.drawable.default_head_square).d(R.drawable.default_head_square).a(false).c(true).a
-                    (new com.d.a.b.c.e(5)).d(true).a();
+            resourceOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_head_square).showImageForEmptyUri(R.drawable.default_head_square).showImageOnFail(R.drawable.default_head_square).cacheInMemory(false).cacheOnDisk(true).displayer
+                    (new RoundedBitmapDisplayer(5)).considerExifParams(true).build();
             chatResourcePanel = (LinearLayout) findViewById(R.id.chat_text_resource_panel);
             resourceDurationText = (TextView) findViewById(R.id.chat_resource_duration);
             resourceContentText = (TextView) findViewById(R.id.chat_resource_content);
@@ -560,7 +561,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
                     if (StringUtils.isNotEmpty(chatMessageResource.getContentPhoto())) {
                         resourcePhotoView.setVisibility(View.VISIBLE);
-                        g_2.a().a(HiApplcation.getInstance().getToken() + chatMessageResource.getContentPhoto() +
+                        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + chatMessageResource.getContentPhoto() +
                                 "@!100-100", resourcePhotoView, resourceOptions);
                     }
                 }
@@ -715,14 +716,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // Sent images are shown from the local file. Received images are loaded remotely with
             // the token prefix, and show a progress bar and a countdown that starts at 10.
             if (msg.isSend()) {
-                g_2.a().a("file://" + msg.getLocalPath(), imagePreview, previewOptions);
+                ImageLoader.getInstance().displayImage("file://" + msg.getLocalPath(), imagePreview, previewOptions);
             } else {
 
                 imageLoadCountdown = 10;
                 imageLoadText.setVisibility(View.VISIBLE);
                 imageLoadProgress.setVisibility(View.VISIBLE);
 
-                g_2.a().a(HiApplcation.getInstance().getToken() + msg.getContent(), imagePreview, previewOptions, new ChatImageLoadListener(this));
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + msg.getContent(), imagePreview, previewOptions, new ChatImageLoadListener(this));
             }
         }
     }
@@ -733,7 +734,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uiHandler.removeCallbacks(hideImageRunnable);
 
         if (imagePreviewShown) {
-            g_2.a().a(imagePreview);
+            ImageLoader.getInstance().cancelDisplayTask(imagePreview);
             // A received image is marked read and saved only when imageReadFlag was set during
             // this preview.
             if (!previewMessage.isSend()&&imageReadFlag) {
@@ -2117,7 +2118,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
             redBagStateText.setText("我发出的打赏");
             actionText2.setText("我发出的打赏");
-            g_2.a().a(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getUser().getHpic(),
+            ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getUser().getHpic(),
                     headerView, avatarOptions);
 
             // A sex of 1 shows the male icon and 0 the female icon. Null or any other value hides
@@ -2187,7 +2188,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 sexView.setVisibility(View.GONE);
             }
 
-            g_2.a().a(HiApplcation.getInstance().getToken() + redBagMessage.getFhpic(), headerView, avatarOptions);
+            ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + redBagMessage.getFhpic(), headerView, avatarOptions);
 
             // Receiver side: DEFAULT turns the points text into a smaller 24dip claim label and
             // wires the receive button. RECEIVERD shows the points at 36dip.

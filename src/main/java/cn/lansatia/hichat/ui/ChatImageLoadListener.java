@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ChatImageLoadListener extends com.d.a.b.f.c_2 {
+class ChatImageLoadListener extends SimpleImageLoadingListener {
 
   final ChatActivity activity;
 
@@ -15,17 +16,17 @@ class ChatImageLoadListener extends com.d.a.b.f.c_2 {
   }
 
   @Override
-  public void a(String imageUri, View view) {
+  public void onLoadingStarted(String imageUri, View view) {
     Bitmap bitmap =
-        BitmapFactory.decodeFile(g_2.a().c()
-            .a(imageUri + "@!10-10").getAbsolutePath());
+        BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache()
+            .get(imageUri + "@!10-10").getAbsolutePath());
     // BitmapFactory.decodeFile returns null when the file cannot be decoded, so the preview may be
     // cleared.
     activity.imagePreview.setImageBitmap(bitmap);
   }
 
   @Override
-  public void a(String imageUri, View view, Bitmap loadedImage) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     activity.imageLoadProgress.setVisibility(View.GONE);
     // imageLoaded is set before the handler check, so it is true even when no hide task can be
     // posted.

@@ -10,12 +10,13 @@ import cn.lansatia.hichat.common.util.UserPrefs;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 import cn.lansatia.hichat.ui.view.ClipImageLayout;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * 图片裁剪界面
@@ -23,7 +24,7 @@ import java.util.Date;
 public class ClipImageActivity extends BaseActivity {
 	
 	ClipImageLayout clipLayout;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
     private String imagePath;
     private String filePath;
     
@@ -34,7 +35,7 @@ public class ClipImageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_clip_image);
 		
-		displayOptions=new f_2().a(false).c(false).d(true).a(com.d.a.b.a.f.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.d.a.b.a.g(800, 800)).a();
+		displayOptions=new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader(new ImageSize(800, 800)).build();
 		
 		showDoubleImageHeaderWithListeners("", R.drawable.back, 
 				new ClipImageCancelListener(this), new ClipImageConfirmListener(this));
@@ -43,7 +44,7 @@ public class ClipImageActivity extends BaseActivity {
 		imagePath = intent.getStringExtra("imagePath");
 		filePath = intent.getStringExtra("filePath");
 		
-		g_2.a().a("file://" + imagePath, displayOptions, new ClipImageLoadListener(this));
+		ImageLoader.getInstance().loadImage("file://" + imagePath, displayOptions, new ClipImageLoadListener(this));
 	}
 
 	

@@ -6,12 +6,14 @@ import android.view.View;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.ui.view.ClipImageLayout;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Sets savedFlag for ClipImageConfirmListener: false when the overload with a fail reason runs,
  * true once a bitmap arrives.
  */
-class ClipImageLoadListener implements com.d.a.b.f.a_2 {
+class ClipImageLoadListener implements ImageLoadingListener {
 
     final ClipImageActivity activity;
 
@@ -20,17 +22,17 @@ class ClipImageLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.c_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ToastUtil.INSTANCE.showToastRes(R.string.something_wrong_with_network);
         activity.savedFlag = false;
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // clipLayout is looked up here, so it is set only after a bitmap has arrived.
         activity.clipLayout = (ClipImageLayout) activity.findViewById(R.id.id_clipImageLayout);
         activity.clipLayout.imageView.setImageBitmap(loadedImage);
@@ -38,10 +40,9 @@ class ClipImageLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
-    @Override
     public void c(String imageUri, View view) {
     }
 }

@@ -9,11 +9,11 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.ui.adapter.GuidePagerAdapter;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * 引导界面Activity
@@ -27,7 +27,7 @@ public class GuideActivity extends BaseActivity {
 
 	ImageView[] dots;
 	
-	private d_2 displayOptions = new f_2().a(false).d(true).a(com.d.a.b.a.f.EXACTLY).c(false).a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(false).build();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

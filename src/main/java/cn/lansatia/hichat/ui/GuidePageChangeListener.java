@@ -1,11 +1,11 @@
 package cn.lansatia.hichat.ui;
 
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 
 /**
  * Listener to handle page change events of guide slides
  */
-class GuidePageChangeListener implements dw {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final GuideActivity activity;
 
@@ -20,7 +20,7 @@ class GuidePageChangeListener implements dw {
      * Do nothing
      */
     @Override
-    public void a(
+    public void onPageScrolled(
             int position,
             float offset,
             int offsetPixels
@@ -31,7 +31,7 @@ class GuidePageChangeListener implements dw {
      * Do nothing
      */
     @Override
-    public void b(
+    public void onPageScrollStateChanged(
             int state
     ) {
     }
@@ -41,7 +41,7 @@ class GuidePageChangeListener implements dw {
      * user is seeing
      */
     @Override
-    public void a(
+    public void onPageSelected(
             int position
     ) {
         // Resource 2130838287 marks the current slide and 2130838282 its neighbours. Only adjacent

@@ -39,9 +39,8 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 
@@ -70,8 +69,8 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
     /**
      * 自定义一个图片加载配置
      */
-    private DisplayImageOptions displayOptions = new f_2().b(R.drawable.icon_default_small)
-            .c(R.drawable.icon_default_small).d(R.drawable.icon_default_small).a(true).c(false).d(true).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_default_small)
+            .showImageForEmptyUri(R.drawable.icon_default_small).showImageOnFail(R.drawable.icon_default_small).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).build();
 
     @Override
     protected void onDestroy() {
@@ -393,6 +392,6 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
         // Finishes every other activity on the stack, this one included, after MainActivity is
         // started.
         ActivityStack.getInstance().finishAllExceptClass(MainActivity.class);
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 }

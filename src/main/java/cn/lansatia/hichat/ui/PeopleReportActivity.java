@@ -21,9 +21,8 @@ import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 import cn.lansatia.hichat.ui.image.ImagePagerActivity;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Report form that needs a reason (1..5, matching reasonViews index + 1) and one screenshot before
@@ -48,7 +47,7 @@ public class PeopleReportActivity extends BaseActivity implements View.OnClickLi
 	private Dialog progressDialog;
 	private PeopleReportHandler handler = new PeopleReportHandler(this);
 	String picPath;
-	private d_2 imageOptions = new f_2().a(true).d(true).c(false).a();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true).cacheOnDisk(false).build();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +134,7 @@ public class PeopleReportActivity extends BaseActivity implements View.OnClickLi
 		if (StringUtils.isNotEmpty(picPath)) {
 			picContainer.setVisibility(View.VISIBLE);
 			addPicHint.setVisibility(View.GONE);
-			g_2.a().a("file://" + picPath, picImage, imageOptions);
+			ImageLoader.getInstance().displayImage("file://" + picPath, picImage, imageOptions);
 		}
 	}
 

@@ -11,9 +11,8 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.util.ActivityStack;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 图片查看
@@ -24,7 +23,7 @@ public class SmoothImageActivity extends BaseActivity {
 	private ImageView imageView;
 
 	/** 图片显示配置 */
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/** 图片x坐标 */
 	private int imageX;
@@ -59,13 +58,13 @@ public class SmoothImageActivity extends BaseActivity {
 		screenOffset = (screenHeight - screenWidth) / 2;
 
 		imageView = (ImageView) findViewById(R.id.smooth_image);
-        displayOptions = new f_2()
-            .b(R.drawable.ic_picture_loading)
-            .c(R.drawable.ic_picture_loading)
-            .d(R.drawable.ic_picture_loading)
-            .a(false)
-            .c(true).d(true).a();
-		g_2.a().a(HiApplcation.getInstance().getToken() + picPath,
+        displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.ic_picture_loading)
+            .showImageForEmptyUri(R.drawable.ic_picture_loading)
+            .showImageOnFail(R.drawable.ic_picture_loading)
+            .cacheInMemory(false)
+            .cacheOnDisk(true).considerExifParams(true).build();
+		ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + picPath,
 				imageView, displayOptions, null);
 
 		rootLayout = (LinearLayout) findViewById(R.id.root_layout);

@@ -24,9 +24,8 @@ import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.igexin.sdk.PushManager;
 
 /**
@@ -129,10 +128,10 @@ public class SplashActivity extends BaseActivity {
 	private void loadSplashImage() {
 		splashImage = SplashImageCache.INSTANCE.getSplashImage();
 		if (splashImage != null) {
-            d_2 displayOptions = new f_2()
-                .a(true).c(false).d(true).a();
+            DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).build();
             String imageUrl = splashImage.getPicUrl() + "@!800-800";
-            g_2.a().a(
+            ImageLoader.getInstance().displayImage(
                 HiApplcation.getInstance().getToken() + imageUrl,
                 splashImageView, displayOptions);
             startFadeIn();

@@ -70,9 +70,8 @@ import cn.lansatia.hichat.ui.view.NoScrollGridView;
 import cn.lansatia.hichat.ui.view.xlist.XListView;
 import cn.lansatia.hichat_lib.view.TagGroupView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -80,6 +79,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class TopicDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -233,8 +233,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 	List<Comment> comments = new ArrayList<Comment>();
 
-	private d_2 imageOptions = new f_2().b(R.drawable.home_default).c(R.drawable.home_default).d(R.drawable.home_default)
-			.a(true).c(true).d(true).a(new com.d.a.b.c.e(DensityUtil.dpToPx(6))).a();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.home_default).showImageForEmptyUri(R.drawable.home_default).showImageOnFail(R.drawable.home_default)
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6))).build();
 
 	boolean moreMenuShowing = false;
 
@@ -523,7 +523,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void bindTopic(Topic topic, int contentType) {
 		if (StringUtils.isNotEmpty(topic.getCreatorPic())) {
-			g_2.a().a(HiApplcation.getInstance().getToken() + topic.getCreatorPic() + "@!100-100", creatorAvatar, imageOptions);
+			ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getCreatorPic() + "@!100-100", creatorAvatar, imageOptions);
 		} else {
 			creatorAvatar.setImageResource(R.drawable.default_avatar_icon);
 		}
@@ -653,34 +653,34 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 						continue;
 					}
 					if (index == 0) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(0) + "@!400-400", firstPicture,
-								new f_2().b(R.color.picture_empty_mask).c(R.color.picture_empty_mask)
-										.d(R.color.picture_empty_mask).a(true).d(true).c(true).a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(0) + "@!400-400", firstPicture,
+								new DisplayImageOptions.Builder().showImageOnLoading(R.color.picture_empty_mask).showImageForEmptyUri(R.color.picture_empty_mask)
+										.showImageOnFail(R.color.picture_empty_mask).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).build());
 						firstPicture.setOnClickListener(new TopicPictureZeroClickListener(this, topic));
 					} else if (index == 1) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(1) + "@!400-400", secondPicture,
-								new f_2().b(R.color.picture_one_mask).c(R.color.picture_one_mask).d(R.color.picture_one_mask)
-										.a(true).d(true).c(true).a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(1) + "@!400-400", secondPicture,
+								new DisplayImageOptions.Builder().showImageOnLoading(R.color.picture_one_mask).showImageForEmptyUri(R.color.picture_one_mask).showImageOnFail(R.color.picture_one_mask)
+										.cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).build());
 						secondPicture.setOnClickListener(new TopicPictureOneClickListener(this, topic));
 					} else if (index == 2) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(2) + "@!400-400", thirdPicture,
-								new f_2().b(R.color.picture_two_mask).c(R.color.picture_two_mask).d(R.color.picture_two_mask)
-										.a(true).d(true).c(true).a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(2) + "@!400-400", thirdPicture,
+								new DisplayImageOptions.Builder().showImageOnLoading(R.color.picture_two_mask).showImageForEmptyUri(R.color.picture_two_mask).showImageOnFail(R.color.picture_two_mask)
+										.cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).build());
 						thirdPicture.setOnClickListener(new TopicPictureTwoClickListener(this, topic));
 					} else if (index == 3) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(3) + "@!400-400", fourthPicture,
-								new f_2().b(R.color.picture_three_mask).c(R.color.picture_three_mask)
-										.d(R.color.picture_three_mask).a(true).c(true).d(true).a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(3) + "@!400-400", fourthPicture,
+								new DisplayImageOptions.Builder().showImageOnLoading(R.color.picture_three_mask).showImageForEmptyUri(R.color.picture_three_mask)
+										.showImageOnFail(R.color.picture_three_mask).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build());
 						fourthPicture.setOnClickListener(new TopicPictureThreeClickListener(this, topic));
 					} else if (index == 4) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(4) + "@!400-400", fifthPicture,
-								new f_2().b(R.color.picture_four_mask).c(R.color.picture_four_mask)
-										.d(R.color.picture_four_mask).a(true).c(true).d(true).a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(4) + "@!400-400", fifthPicture,
+								new DisplayImageOptions.Builder().showImageOnLoading(R.color.picture_four_mask).showImageForEmptyUri(R.color.picture_four_mask)
+										.showImageOnFail(R.color.picture_four_mask).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build());
 						fifthPicture.setOnClickListener(new TopicPictureFourClickListener(this, topic));
 					} else if (index == 5) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(5) + "@!400-400", sixthPicture,
-								new f_2().b(R.color.picture_five_mask).c(R.color.picture_five_mask)
-										.d(R.color.picture_five_mask).a(true).c(true).d(true).a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(5) + "@!400-400", sixthPicture,
+								new DisplayImageOptions.Builder().showImageOnLoading(R.color.picture_five_mask).showImageForEmptyUri(R.color.picture_five_mask)
+										.showImageOnFail(R.color.picture_five_mask).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build());
 						sixthPicture.setOnClickListener(new TopicPicturesClickListener(this, topic));
 					}
 
@@ -1437,7 +1437,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 		ImageView avatar = (ImageView) sharePopupView.findViewById(R.id.emotion_toggle_button);
 		if (StringUtils.isNotEmpty(topic.getCreatorPic())) {
-			g_2.a().a(HiApplcation.getInstance().getToken() + topic.getCreatorPic() + "@!100-100", avatar, imageOptions);
+			ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getCreatorPic() + "@!100-100", avatar, imageOptions);
 		} else {
 			avatar.setImageResource(R.drawable.default_avatar_icon);
 		}

@@ -41,12 +41,12 @@ import cn.lansatia.hichat.ui.view.CollapsingTitleLayout;
 import cn.lansatia.hichat.ui.view.xlist.HeightSettingListener;
 import cn.lansatia.hichat.ui.view.xlist.XMeCardListView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * 用户名片的展示与交互
@@ -96,7 +96,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 	
 	boolean firstLoad = true;
 	
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	private VoicePlayListener voicePlayer;
 	
@@ -108,9 +108,9 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_user_card);
 		handler = new UserCardHandler(this);
 		voicePlayer = new VoicePlayListener(this);
-		imageOptions = new f_2().c(R.drawable.m18)
-				.d(R.drawable.m18).a(true).c(true).d(true)
-				.a(new com.d.a.b.c.e(DensityUtil.dpToPx(6.0F))).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.m18)
+				.showImageOnFail(R.drawable.m18).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0F))).build();
 		
 		userCard = (UserCard)getIntent().getSerializableExtra("user_card_info");
 		if (userCard == null || StringUtils.isEmpty(userCard.getId())) {
@@ -124,7 +124,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 		goToRegister();
 		// This load runs even when hpic is empty; bindUserInfo loads the avatar only for a
 		// non-empty hpic.
-		g_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				HiApplcation.getInstance().getToken()
 						+ userCard.getHpic() + "@!100-100", avatarView,
 				imageOptions);
@@ -475,7 +475,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void bindUserInfo() {
 		if (StringUtils.isNotEmpty(userCard.getHpic())) {
-			g_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					HiApplcation.getInstance().getToken()
 							+ userCard.getHpic() + "@!100-100", avatarView,
 					imageOptions);

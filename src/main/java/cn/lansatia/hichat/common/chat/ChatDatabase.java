@@ -18,7 +18,7 @@ import cn.lansatia.hichat.common.entity.vo.TopicVo;
 import cn.lansatia.hichat.common.util.LogUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.c.a.a_2;
 import com.c.a.b.c.h;
 import com.c.a.b.c.l;
@@ -97,7 +97,7 @@ public enum ChatDatabase {
                     topic.setBelongId(userId);
                 }
                 topic.setPictureList(StringUtils.toList(topic.getPictures()));
-                topic.setTagsList(new j().a(topic.getTags()));
+                topic.setTagsList(new Gson().toJson(topic.getTags()));
                 if (StringUtils.isNotEmpty(userId))
                     topic.setBelongId(userId);
                 database.a(topic);
@@ -116,7 +116,7 @@ public enum ChatDatabase {
                     topic.setTopicId(local.getTopicId());
                 }
                 topic.setPictureList(StringUtils.toList(topic.getPictures()));
-                topic.setTagsList(new j().a(topic.getTags()));
+                topic.setTagsList(new Gson().toJson(topic.getTags()));
                 if (StringUtils.isNotEmpty(userId))
                     topic.setBelongId(userId);
                 database.a(topic);
@@ -132,7 +132,7 @@ public enum ChatDatabase {
         		// the type they arrived with.
         		topic.setTopicType(1);
         		topic.setPictureList(StringUtils.toList(topic.getPictures()));
-        		topic.setTagsList(new j().a(topic.getTags()));
+        		topic.setTagsList(new Gson().toJson(topic.getTags()));
         		if (StringUtils.isNotEmpty(userId))
         			topic.setBelongId(userId);
         		database.a(topic);
@@ -430,13 +430,13 @@ public enum ChatDatabase {
 				if(channelTag != null) {
 					// Only the tag list of an existing entry is replaced. Its channelId and
 					// belongId stay as stored.
-					channelTag.setTagsList(new j().a(topicVo.getTags()));
+					channelTag.setTagsList(new Gson().toJson(topicVo.getTags()));
 				}else {
 					channelTag = new ChannelTag();
 					// channelId must parse as a long. Otherwise the exception is swallowed and
 					// nothing is stored.
 					channelTag.setChannelId(Long.parseLong(channelId));
-					channelTag.setTagsList(new j().a(topicVo.getTags()));
+					channelTag.setTagsList(new Gson().toJson(topicVo.getTags()));
 					channelTag.setBelongId(StringUtils.isNotEmpty(userId) ? userId : null);
 				}
 				database.a(channelTag);

@@ -29,6 +29,7 @@ import com.c.a.b.d.c_2;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * 聊天管理器 单例.
@@ -1255,7 +1256,7 @@ public enum ChatManager {
         if (topic.getPictures() != null && topic.getPictures().size() > 0) {
             mesageResource.setContentPhoto(topic.getPictures().get(0));
         }
-        chatMessage.setTopicContent(new com.b.a.j().a(mesageResource));
+        chatMessage.setTopicContent(new Gson().toJson(mesageResource));
         return chatMessage;
     }
 
@@ -1295,8 +1296,8 @@ public enum ChatManager {
         if (topic.getPictures() != null && topic.getPictures().size() > 0) {
             mesageResource.setContentPhoto(topic.getPictures().get(0));
         }
-        chatMessage.setTopicContent(new com.b.a.j().a(mesageResource));
-        chatMessage.setRedMoney(new com.b.a.j().a(redBagMessage));
+        chatMessage.setTopicContent(new Gson().toJson(mesageResource));
+        chatMessage.setRedMoney(new Gson().toJson(redBagMessage));
         return chatMessage;
     }
 

@@ -2,7 +2,7 @@ package cn.lansatia.hichat.common.entity;
 
 import cn.lansatia.hichat.common.util.StringUtils;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -65,8 +65,8 @@ public class NotifyMessage implements Serializable {
 			try {
 				if(json.has("payload") && StringUtils.isNotEmpty(json.getString("payload"))) {
 					String payloadJsonString = json.getString("payload");
-					j gson = new j();
-					obj.setPayload(gson.a(payloadJsonString, SimpleNotifyMessage.class));
+					Gson gson = new Gson();
+					obj.setPayload(gson.fromJson(payloadJsonString, SimpleNotifyMessage.class));
 				}
 			} catch(Exception e) {				
 			}

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.bd;
+import android.support.v4.app.NotificationCompat;
 
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.task.AppUpdateTask;
@@ -31,7 +31,7 @@ public class AppUpdateHandler extends Handler {
 	public final int msgStart = 4;
 	public final int msgNoUpdate = 5;
 	private NotificationManager notificationManager;
-	private bd notificationBuilder;
+	private NotificationCompat.Builder notificationBuilder;
 	private CallbackDialog updateDialog = null;
 
 	@Override
@@ -43,10 +43,10 @@ public class AppUpdateHandler extends Handler {
 		switch (msg.what) {
 		case msgProgress:
 			if (notificationManager != null && notificationBuilder != null) {
-				notificationBuilder.a(100, msg.arg1, false)
-						.b(msg.arg1 + "%");
+				notificationBuilder.setProgress(100, msg.arg1, false)
+						.setContentText(msg.arg1 + "%");
 				notificationManager.notify(101,
-						notificationBuilder.a());
+						notificationBuilder.build());
 			}
 
 			break;
@@ -119,15 +119,15 @@ public class AppUpdateHandler extends Handler {
 		// 弹出notification通知条   
 		notificationManager = (NotificationManager) activity
 	    		.getSystemService(Activity.NOTIFICATION_SERVICE);
-	    notificationBuilder = new bd(activity);
+	    notificationBuilder = new NotificationCompat.Builder(activity);
 	    notificationBuilder
-	    	    .a(System.currentTimeMillis())
-	    	    .a(dlTip)
-	    	    .b("0%")
-	    	    .a(100, 0, false)
-	    	    .c("开始下载安装包...")
-	    	    .a(R.drawable.hochat);
-	    notificationManager.notify(101, notificationBuilder.a());
+	    	    .setWhen(System.currentTimeMillis())
+	    	    .setContentTitle(dlTip)
+	    	    .setContentText("0%")
+	    	    .setProgress(100, 0, false)
+	    	    .setTicker("开始下载安装包...")
+	    	    .setSmallIcon(R.drawable.hochat);
+	    notificationManager.notify(101, notificationBuilder.build());
 	    new Thread(new AppUpdateTask(AppUpdateTask.getVersionCode(activity), handler, showTips, UpdateAction.DOWNLOAD, 
 	    		dlTip, dlUrl)).start();
 	}

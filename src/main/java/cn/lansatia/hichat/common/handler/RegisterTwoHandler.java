@@ -17,7 +17,7 @@ import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.circle.CircleGuideActivity;
 import cn.lansatia.hichat.ui.register.RegisterTwoActivity;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
 
@@ -66,7 +66,7 @@ public class RegisterTwoHandler extends Handler {
                     intent.putExtra("type", 1);
                     activity.startActivity(intent);
                     ActivityStack.getInstance().finishAllExceptClass(CircleGuideActivity.class);
-                    g_2.a().b();
+                    ImageLoader.getInstance().clearMemoryCache();
 
                 } else if (ResultState.FILTER_STATE.getValue() == resultState) {
                     // A shown dialog ends handling. Otherwise the tip, or the generic failure text

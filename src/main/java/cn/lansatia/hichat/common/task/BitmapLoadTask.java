@@ -12,6 +12,7 @@ import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.TempDataBundle;
 
 import java.lang.ref.WeakReference;
+import com.google.zxing.WriterException;
 
 /**
  * Draws a size-by-size QR code for path, saves it when savePath is set, then reports with what 0
@@ -62,7 +63,7 @@ public class BitmapLoadTask implements Runnable{
 			} else {  
 				notifyFailed(); 
 			}
-		} catch (com.b.b.i e) {
+		} catch (WriterException e) {
 			notifyFailed();
 		}
 	}

@@ -9,7 +9,7 @@ import cn.lansatia.hichat.common.util.CacheUtil;
 import cn.lansatia.hichat.common.util.MessageFactory;
 import cn.lansatia.hichat.ui.me.UserinfoSetActivity;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -52,7 +52,7 @@ public class CacheClearTask implements Runnable {
 			// Clearing happens only while the handler is alive; if it was collected, nothing is
 			// deleted.
 			if (activityRef.get() != null) {
-				g_2.a().d();
+				ImageLoader.getInstance().clearDiskCache();
 				activityRef.get().sendEmptyMessage(3006);
 			}
 		} else if (CacheAction.ClearPersonnal == action) {

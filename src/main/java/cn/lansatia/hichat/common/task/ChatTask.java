@@ -35,7 +35,7 @@ import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.UserPrefs;
 import cn.lansatia.hichat.service.SmackService;
 import cn.lansatia.hichat.service.UserApi;
-import com.b.a.j;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -260,7 +260,7 @@ public class ChatTask implements Runnable {
                         if (handlerRef.get() != null) {
                             handlerRef.get().sendEmptyMessage(5);
                         }
-                        chatMessage.setTopicContent(new j().a(messageResource));
+                        chatMessage.setTopicContent(new Gson().toJson(messageResource));
                         chatMessage.setSendTime(chatMessage.getSendTime());
                         if (chatMessage.getType() == MessageType.TEXT.getValue()) {
                             if (ChatManager.INSTANCE.saveChatMessageResource(messageResource)) {
@@ -273,7 +273,7 @@ public class ChatTask implements Runnable {
                         if (handlerRef.get() != null) {
                             handlerRef.get().sendEmptyMessage(18);
                         }
-                        chatMessage.setProductContent(new j().a(productResource));
+                        chatMessage.setProductContent(new Gson().toJson(productResource));
                         chatMessage.setSendTime(chatMessage.getSendTime());
                         if (chatMessage.getType() == MessageType.TEXT.getValue()) {
                             if (ChatManager.INSTANCE.saveChatProductResource(productResource)) {
@@ -536,7 +536,7 @@ public class ChatTask implements Runnable {
         rewardMessage.setRedbagId(redBagId);
         RedBagMessage result = new RedBagMessage();
         result.setRedMoneyId(redBagId);
-        rewardMessage.setRedMoney(new j().a(result));
+        rewardMessage.setRedMoney(new Gson().toJson(result));
         return rewardMessage;
     }
 

@@ -77,18 +77,18 @@ public class StartupTask implements Runnable {
      */
     private void clearImageCache() {
         // 从磁盘缓存中删除这些内置图片
-        if (ImageLoader.getInstance().c().get("drawable://2130837799") != null)
-            ImageLoader.getInstance().c().get("drawable://2130837799").delete();
-        if (ImageLoader.getInstance().c().get("drawable://2130837798") != null)
-            ImageLoader.getInstance().c().get("drawable://2130837798").delete();
-        if (ImageLoader.getInstance().c().get("drawable://2130837800") != null)
-            ImageLoader.getInstance().c().get("drawable://2130837800").delete();
-        if (ImageLoader.getInstance().c().get("drawable://2130837801") != null)
-            ImageLoader.getInstance().c().get("drawable://2130837801").delete();
-        if (ImageLoader.getInstance().c().get("drawable://2130837802") != null)
-            ImageLoader.getInstance().c().get("drawable://2130837802").delete();
-        if (ImageLoader.getInstance().c().get("drawable://2130837803") != null)
-            ImageLoader.getInstance().c().get("drawable://2130837803").delete();
+        if (ImageLoader.getInstance().getDiskCache().get("drawable://2130837799") != null)
+            ImageLoader.getInstance().getDiskCache().get("drawable://2130837799").delete();
+        if (ImageLoader.getInstance().getDiskCache().get("drawable://2130837798") != null)
+            ImageLoader.getInstance().getDiskCache().get("drawable://2130837798").delete();
+        if (ImageLoader.getInstance().getDiskCache().get("drawable://2130837800") != null)
+            ImageLoader.getInstance().getDiskCache().get("drawable://2130837800").delete();
+        if (ImageLoader.getInstance().getDiskCache().get("drawable://2130837801") != null)
+            ImageLoader.getInstance().getDiskCache().get("drawable://2130837801").delete();
+        if (ImageLoader.getInstance().getDiskCache().get("drawable://2130837802") != null)
+            ImageLoader.getInstance().getDiskCache().get("drawable://2130837802").delete();
+        if (ImageLoader.getInstance().getDiskCache().get("drawable://2130837803") != null)
+            ImageLoader.getInstance().getDiskCache().get("drawable://2130837803").delete();
     }
 
 }

@@ -12,9 +12,8 @@ import cn.lansatia.hichat.common.entity.RecentMessage;
 import cn.lansatia.hichat.common.entity.Topic;
 import cn.lansatia.hichat.service.SmackService;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Static helpers around the user held by HiApplcation: chat permission checks, sharing a topic as
@@ -143,19 +142,19 @@ public class ChatHelper {
 	 * closeOthers flag.
 	 */
 	public static void showSplashAndOpenHome(Context context, boolean clearTop, Bundle bundle) {
-		d_2 options = new f_2()
-			.b(2131492894)
-			.c(2131492894)
-			.d(2131492894)
-			.a(true)
-			.c(false)
-			.d(true).a();
-		g_2.a().a("drawable://2130838132",options, new HomeLaunchImageListener(context, bundle, clearTop));
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(2131492894)
+			.showImageForEmptyUri(2131492894)
+			.showImageOnFail(2131492894)
+			.cacheInMemory(true)
+			.cacheOnDisk(false)
+			.considerExifParams(true).build();
+		ImageLoader.getInstance().loadImage("drawable://2130838132",options, new HomeLaunchImageListener(context, bundle, clearTop));
 	}
 	
 	public static void logoutAndClear(Context context){
 		HiApplcation.getInstance().getNotificationManager().cancelAll();
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		UserPrefs.getInstance(context).clear();
 		HiApplcation.getInstance().logout();
 		// Reconnect failures are only logged, and the local logout above has already taken effect.

@@ -8,14 +8,14 @@ import android.view.View;
 
 import cn.lansatia.hichat.ui.HomeActivity;
 
-import com.d.a.b.a.c_2;
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Both three-argument callbacks start HomeActivity in the same way, so home opens whichever of
  * them is called. The other callbacks do nothing.
  */
-final class HomeLaunchImageListener implements a_2 {
+final class HomeLaunchImageListener implements ImageLoadingListener {
 
 	final Context context;
 	final Bundle bundle;
@@ -27,11 +27,11 @@ final class HomeLaunchImageListener implements a_2 {
 	}
 
 	@Override 
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, c_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		Intent intent = new Intent(context, HomeActivity.class);
 		// The caller's bundle travels as one nested extra under "bundle" and is not merged into
 		// the intent's own extras.
@@ -47,7 +47,7 @@ final class HomeLaunchImageListener implements a_2 {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		Intent intent = new Intent(context, HomeActivity.class);
 		if(bundle != null){
 			intent.putExtra("bundle", bundle);
@@ -59,10 +59,9 @@ final class HomeLaunchImageListener implements a_2 {
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 	
-	@Override
 	public void c(String imageUri, View view) {
 	}
 

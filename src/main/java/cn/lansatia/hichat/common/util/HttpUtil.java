@@ -12,8 +12,8 @@ import cn.lansatia.hichat_lib.crypto.TextEncryptor;
 import cn.lansatia.hichat_lib.crypto.des.DesTextEncryptor;
 import cn.lansatia.hichat_lib.crypto.error.CryptoException;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -34,6 +34,9 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import org.json.JSONException;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 public class HttpUtil {
 
@@ -43,14 +46,14 @@ public class HttpUtil {
 
     private static String httpPrefix = "http:";
 
-    private static final com.d.a.b.d_2 imageOptions;
+    private static final DisplayImageOptions imageOptions;
 
     static {
-        imageOptions = (new f_2())
-                .a(false).c(false).d(true)
-                .a(com.d.a.b.a.f.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.d.a.b.a.g(800,800)).a();
+        imageOptions = (new DisplayImageOptions.Builder())
+                .cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .extraForDownloader(new ImageSize(800,800)).build();
     }
 
     public static String charset() {
@@ -375,8 +378,8 @@ public class HttpUtil {
         byte[] bytes = null;
         params.put("deviceType", "2");
         params.put("dvc", HiApplcation.getInstance().getDeviceId());
-        com.b.a.j gson = new com.b.a.j();
-        String json = gson.a(params);
+        Gson gson = new Gson();
+        String json = gson.toJson(params);
         try {
             bytes = ("p=" + cipher.encrypt(json, getEncryptKey())).getBytes(HttpUtil.charset());
         } catch (CryptoException e) {
@@ -595,7 +598,7 @@ public class HttpUtil {
                 backStr = uploadFile(topicType, ossBucket, filePath);
             } else {
                 //处理大图, 按800x800加载, 并将路径传给上传func
-                Bitmap bitmap = g_2.a().a("file://" + filePath, new com.d.a.b.a.g(800, 800), imageOptions);
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + filePath, new ImageSize(800, 800), imageOptions);
                 //存图至本地
                 String fileTmp = PhotoUtil.saveJpeg(HiConfig.tmpDir, bitmap, true);
                 if (StringUtils.isNotEmpty(fileTmp)) {

@@ -3,6 +3,7 @@ package cn.lansatia.hichat.common.util;
 import cn.lansatia.hichat.common.entity.Message;
 import chat.sdk.model.packet.MessagePacket;
 import chat.sdk.service.sender.MessageSender;
+import com.google.gson.Gson;
 
 public class MessageBuilder {
 
@@ -12,7 +13,7 @@ public class MessageBuilder {
 	 */
 	public synchronized static MessagePacket sendMessage(Message message){
 		MessagePacket messagePacket = new MessagePacket();				
-		messagePacket.setContent(new com.b.a.j().a(message));
+		messagePacket.setContent(new Gson().toJson(message));
 
 		messagePacket.setMessageId(message.getMessageId());
 

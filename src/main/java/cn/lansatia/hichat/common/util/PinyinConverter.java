@@ -1,14 +1,18 @@
 package cn.lansatia.hichat.common.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+
 public enum PinyinConverter {
 
 	INSTANCE;
 
-	private b.a.a.a.b_2 outputFormat = null;
+	private HanyuPinyinOutputFormat outputFormat = null;
 
 	private PinyinConverter() {
-		outputFormat = new b.a.a.a.b_2();
-		outputFormat.a(b.a.a.a.c_2.b);
+		outputFormat = new HanyuPinyinOutputFormat();
+		outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 	}
 
 	/**
@@ -32,7 +36,7 @@ public enum PinyinConverter {
 		String result = null;
 		String[] pinyin = null;
 		try {
-			pinyin = b.a.a.e.a(chinese, outputFormat);
+			pinyin = PinyinHelper.toHanyuPinyinStringArray(chinese, outputFormat);
 		} catch (Exception ex) {
 		}
 		if (pinyin != null) {

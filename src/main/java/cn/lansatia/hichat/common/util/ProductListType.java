@@ -3,11 +3,12 @@ package cn.lansatia.hichat.common.util;
 import cn.lansatia.hichat.common.entity.Product;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps List<Product> in the generic superclass, readable through reflection at run
  * time.
  */
-final class ProductListType extends com.b.a.c.a_2<List<Product>> {
+final class ProductListType extends TypeToken<List<Product>> {
 	
 }

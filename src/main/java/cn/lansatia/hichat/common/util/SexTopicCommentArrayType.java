@@ -1,10 +1,11 @@
 package cn.lansatia.hichat.common.util;
 
 import cn.lansatia.hichat.common.entity.SexTopicComment;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * <p>性话题评论对象数组转换类</p>
  */
-final class SexTopicCommentArrayType extends com.b.a.c.a_2<SexTopicComment[]> {
+final class SexTopicCommentArrayType extends TypeToken<SexTopicComment[]> {
 	
 }

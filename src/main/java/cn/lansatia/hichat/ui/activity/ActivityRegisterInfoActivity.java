@@ -37,15 +37,16 @@ import cn.lansatia.hichat.ui.pointsmall.ActionOrderDetailsActivity;
 import cn.lansatia.hichat.ui.view.TicketCountView;
 import cn.lansatia.hichat.ui.view.TicketItemView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 public class ActivityRegisterInfoActivity extends BaseActivity
 {
@@ -99,8 +100,8 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         balance = HiApplcation.getInstance().getUser().getCrtAmout();
 
         // image options
-        imageOptions = new f_2().b(2131493050).c(2131493050).d(2131493050)
-                .a(true).d(true).a(com.d.a.b.a.ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.d.a.b.a.ImageSize(200, 200)).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2131493050).showImageForEmptyUri(2131493050).showImageOnFail(2131493050)
+                .cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader(new ImageSize(200, 200)).build();
 
         Bundle bundle = getIntent().getBundleExtra("bundle");
         registerDetail = (ActivityRegisterDetailVo) TempDataBundle.getTemporary(bundle, null);
@@ -368,7 +369,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         photoDeleteView.setOnClickListener(new ClearSelectedImageListener(this));
         if (StringUtils.isNotEmpty(picturePath))
         {
-            ImageLoader.a().a("file://" + picturePath, photoView, imageOptions);
+            ImageLoader.getInstance().displayImage("file://" + picturePath, photoView, imageOptions);
             photoDeleteView.setVisibility(View.VISIBLE);
         }
     }
@@ -470,7 +471,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
                     picturePath = data.getStringExtra("selectPic");
                     if (StringUtils.isNotEmpty(picturePath))
                     {
-                        ImageLoader.a().a("file://" + picturePath, photoView, imageOptions);
+                        ImageLoader.getInstance().displayImage("file://" + picturePath, photoView, imageOptions);
                         photoDeleteView.setVisibility(View.VISIBLE);
                     }
                     else

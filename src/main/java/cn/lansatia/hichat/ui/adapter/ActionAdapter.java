@@ -16,11 +16,13 @@ import cn.lansatia.hichat.common.util.PhotoUtil;
 import cn.lansatia.hichat.common.util.TimeUtil;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Lists activities as cards showing a picture, a status badge, a price, a start time with the
@@ -31,16 +33,16 @@ public class ActionAdapter extends BaseListAdapter<Action> {
     /**
      * Built once per adapter and shared by every row.
      */
-    private com.d.a.b.d_2 displayOptions = new f_2()
-            .b(R.color.bj_11)
-            .c(R.color.bj_11)
-            .d(R.color.bj_11)
-            .a(true)
-            .a(new com.d.a.b.a.g(600, 600))
-            .a(new com.d.a.b.c.e(DensityUtil.dpToPx(6)))
-            .d(true)
-            .c(true)
-            .a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.color.bj_11)
+            .showImageForEmptyUri(R.color.bj_11)
+            .showImageOnFail(R.color.bj_11)
+            .cacheInMemory(true)
+            .extraForDownloader(new ImageSize(600, 600))
+            .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6)))
+            .considerExifParams(true)
+            .cacheOnDisk(true)
+            .build();
 
     private int width;
 
@@ -84,7 +86,7 @@ public class ActionAdapter extends BaseListAdapter<Action> {
             resetHolder(holder);
         }
 
-        g_2.a().a(HiApplcation.getInstance().getToken() + action.getPic() + "@!600-600", holder.picture, displayOptions);
+        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + action.getPic() + "@!600-600", holder.picture, displayOptions);
 
         setStatus(holder, action.getStatus());
 

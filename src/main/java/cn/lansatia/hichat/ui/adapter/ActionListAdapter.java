@@ -13,10 +13,9 @@ import cn.lansatia.hichat.common.util.PhotoUtil;
 import cn.lansatia.hichat.common.util.TimeUtil;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.a.g;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,12 +27,12 @@ public class ActionListAdapter extends BaseListAdapter<Action> {
     /**
      * Display options shared by every row's image load, built once per adapter.
      */
-    private d_2 imageOptions = new f_2().b(2131493050)
-            .c(2131493050)
-            .d(2131493050)
-            .a(true)
-            .a(new g(600,600))
-            .d(true).c(true).a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2131493050)
+            .showImageForEmptyUri(2131493050)
+            .showImageOnFail(2131493050)
+            .cacheInMemory(true)
+            .extraForDownloader(new ImageSize(600,600))
+            .considerExifParams(true).cacheOnDisk(true).build();
 
     public ActionListAdapter(Context context, List<Action> actionList) {
         super(context, actionList);
@@ -63,7 +62,7 @@ public class ActionListAdapter extends BaseListAdapter<Action> {
 
         // The image key is the app token, then the picture path, then the fixed "@!600-600"
         // suffix.
-        g_2.a().a(HiApplcation.getInstance().getToken() + action.getPic() + "@!600-600", viewHolder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + action.getPic() + "@!600-600", viewHolder.image, imageOptions);
         // The status and end time are unboxed, so they must be non-null. Status 1 is shown in red;
         // every other status uses the accent colour.
         viewHolder.status.setText(getStatusText(action.getStatus().intValue()));

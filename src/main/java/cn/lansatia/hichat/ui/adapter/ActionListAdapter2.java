@@ -18,9 +18,9 @@ import cn.lansatia.hichat.common.util.DoubleUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.c.e;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -103,10 +103,10 @@ public class ActionListAdapter2 extends BaseListAdapter {
 
         // Image URL is token + picture path + "@!600-600". The options are built anew on every
         // bind.
-        g_2.a()
-                .a(HiApplcation.getInstance().getToken() + item.getRecmPic()
+        ImageLoader.getInstance()
+                .displayImage(HiApplcation.getInstance().getToken() + item.getRecmPic()
                         + "@!600-600", viewHolder.imageView,
-                        new f_2().b(2131493050).c(2131493050).d(2131493050).a(true).d(true).a(new e(DensityUtil.dpToPx(3.0F))).c(true).a());
+                        new DisplayImageOptions.Builder().showImageOnLoading(2131493050).showImageForEmptyUri(2131493050).showImageOnFail(2131493050).cacheInMemory(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(3.0F))).cacheOnDisk(true).build());
         
         // The listener is replaced on each bind, so a recycled row opens the action it now shows.
         convertView.setOnClickListener(new ActionDetailClickListener(this,item));

@@ -30,8 +30,8 @@ import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.view.dialog.MessageDialog;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -48,21 +48,21 @@ public class ActionOrderAdapter extends BaseListAdapter<ActionOrder> {
      */
     OrderActionHandler presenter = new OrderActionHandler(this);
 
-    private com.d.a.b.d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public ActionOrderAdapter(Context context, List<ActionOrder> data, ActionOrderListener callback) {
         super(context, data);
 
         this.callback = callback;
         // Built once per adapter and shared by every row's image load.
-        displayOptions = new f_2()
-                .b(R.color.bj_11)
-                .c(R.color.bj_11)
-                .d(R.color.bj_11)
-                .a(true)
-                .d(true)
-                .c(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.bj_11)
+                .showImageForEmptyUri(R.color.bj_11)
+                .showImageOnFail(R.color.bj_11)
+                .cacheInMemory(true)
+                .considerExifParams(true)
+                .cacheOnDisk(true)
+                .build();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ActionOrderAdapter extends BaseListAdapter<ActionOrder> {
         holder.priceText.setText("￥" +  new DecimalFormat("#0.00").format(order.getCash()));
 
         // The token, the picture path and the suffix are joined as-is into the image address.
-        g_2.a().a(HiApplcation.getInstance().getToken() + order.getActivityPic() + "@!200-200",
+        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + order.getActivityPic() + "@!200-200",
                 holder.picture, displayOptions);
 
         // Listeners are recreated on every bind so they capture this row's order, not one from a

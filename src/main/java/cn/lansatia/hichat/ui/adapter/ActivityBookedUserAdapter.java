@@ -15,18 +15,19 @@ import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.TimeUtil;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * 预订用户列表
  */
 public class ActivityBookedUserAdapter extends BaseListAdapter<ActivityBookedUser> {
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     /**
      * Adapter for booked-user rows showing avatar, time ago and remark or nick.
@@ -34,13 +35,13 @@ public class ActivityBookedUserAdapter extends BaseListAdapter<ActivityBookedUse
     public ActivityBookedUserAdapter(Context context, List<ActivityBookedUser> data) {
         super(context, data);
 
-        this.imageOptions = new f_2()
-                .b(R.color.gray_light)
-                .c(R.color.gray_light)
-                .d(R.color.gray_light).a(true)
-                .a(new com.d.a.b.a.g(100, 100))
-                .a(new com.d.a.b.c.e(DensityUtil.dpToPx(6.0f)))
-                .d(true).c(true).a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.gray_light)
+                .showImageForEmptyUri(R.color.gray_light)
+                .showImageOnFail(R.color.gray_light).cacheInMemory(true)
+                .extraForDownloader(new ImageSize(100, 100))
+                .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0f)))
+                .considerExifParams(true).cacheOnDisk(true).build();
     }
 
     @Override
@@ -65,9 +66,9 @@ public class ActivityBookedUserAdapter extends BaseListAdapter<ActivityBookedUse
 
         // Unlike UserInfoAdapter, hpic is not checked for empty. A null or empty hpic still builds
         // token + hpic + "@!200-200".
-        g_2
-                .a()
-                .a(HiApplcation.getInstance().getToken() + item.getHpic() + "@!200-200",
+        ImageLoader
+                .getInstance()
+                .displayImage(HiApplcation.getInstance().getToken() + item.getHpic() + "@!200-200",
                         holder.avatar, imageOptions);
 
         // A null businessDate is passed as 0L.

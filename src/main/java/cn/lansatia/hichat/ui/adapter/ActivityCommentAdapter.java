@@ -25,13 +25,13 @@ import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.image.ImagePagerActivity;
 import cn.lansatia.hichat_lib.view.ExpandableTextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * List adapter for activity comments. Each row shows the avatar, name, sex icon, time, expandable
@@ -47,7 +47,7 @@ public class ActivityCommentAdapter extends BaseListAdapter<ActivityComment> {
 	 * holder, so it outlives row recycling.
 	 */
 	private final SparseBooleanArray expandStates;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private int picSize = 0;
 	ActivityCommentHandler commentSender;
 
@@ -57,15 +57,15 @@ public class ActivityCommentAdapter extends BaseListAdapter<ActivityComment> {
 		this.expandStates = new SparseBooleanArray();
 		// Built once and shared by every avatar load, while image options are rebuilt on each
 		// bind.
-		imageOptions = new f_2()
-		.b(R.drawable.default_circle)
-		.c(R.drawable.default_circle)
-		.d(R.drawable.default_circle)
-		.a(true)
-		.c(true)
-		.a(new com.d.a.b.c.e(DensityUtil.dpToPx(6)))
-		.d(true)
-		.a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.default_circle)
+		.showImageForEmptyUri(R.drawable.default_circle)
+		.showImageOnFail(R.drawable.default_circle)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6)))
+		.considerExifParams(true)
+		.build();
 		// Grid cell side for two to six images: three cells across after 90dp of margins. Example:
 		// a 1080px screen at 3x density gives (1080 - 270) / 3 = 270px.
 		picSize = (this.screenWidth - DensityUtil.dpToPx(90)) / 3;
@@ -139,7 +139,7 @@ public class ActivityCommentAdapter extends BaseListAdapter<ActivityComment> {
 		// The URL uses the same token prefix as the images, with a "@!100-100" suffix. An empty
 		// hpic falls back to a bundled drawable.
 		if (StringUtils.isNotEmpty(ac.getCommentUser().getHpic())) {
-			g_2.a().a(HiApplcation.getInstance().getToken() + ac.getCommentUser().getHpic() + "@!100-100", viewHolder.avatar, imageOptions);
+			ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + ac.getCommentUser().getHpic() + "@!100-100", viewHolder.avatar, imageOptions);
 		} else {
 			viewHolder.avatar.setImageResource(2130837910);
 		}
@@ -248,36 +248,36 @@ public class ActivityCommentAdapter extends BaseListAdapter<ActivityComment> {
 				for (int i = 0; i < ac.getPics().size(); i++) {
 					if (ac.getPics().size() > 0) {
 						if (i == 0) {
-							g_2.a().a(HiApplcation.getInstance().getToken() + ac.getPics().get(0) + "@!400-400", viewHolder.pic1,
-									new f_2().b(2131493050).c(2131493050)
-											.d(2131493050).a(true).d(true).c(true).a());
+							ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + ac.getPics().get(0) + "@!400-400", viewHolder.pic1,
+									new DisplayImageOptions.Builder().showImageOnLoading(2131493050).showImageForEmptyUri(2131493050)
+											.showImageOnFail(2131493050).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).build());
 							// The listener holds the comment itself, so the pager always gets that
 							// comment's whole picture list.
 							viewHolder.pic1.setOnClickListener(new FirstPicClickListener(this, ac));
 						} else if (i == 1) {
-							g_2.a().a(HiApplcation.getInstance().getToken() + ac.getPics().get(1) + "@!400-400", viewHolder.pic2,
-									new f_2().b(2131493053).c(2131493053)
-											.d(2131493053).a(true).d(true).c(true).a());
+							ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + ac.getPics().get(1) + "@!400-400", viewHolder.pic2,
+									new DisplayImageOptions.Builder().showImageOnLoading(2131493053).showImageForEmptyUri(2131493053)
+											.showImageOnFail(2131493053).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).build());
 							viewHolder.pic2.setOnClickListener(new SecondPicClickListener(this, ac));
 						} else if (i == 2) {
-							g_2.a().a(HiApplcation.getInstance().getToken() + ac.getPics().get(2) + "@!400-400", viewHolder.pic3,
-									new f_2().b(2131493052).c(2131493052)
-											.d(2131493052).a(true).d(true).c(true).a());
+							ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + ac.getPics().get(2) + "@!400-400", viewHolder.pic3,
+									new DisplayImageOptions.Builder().showImageOnLoading(2131493052).showImageForEmptyUri(2131493052)
+											.showImageOnFail(2131493052).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).build());
 							viewHolder.pic3.setOnClickListener(new ThirdPicClickListener(this, ac));
 						} else if (i == 3) {
-							g_2.a().a(HiApplcation.getInstance().getToken() + ac.getPics().get(3) + "@!400-400", viewHolder.pic4,
-									new f_2().b(2131493049).c(2131493049)
-											.d(2131493049).a(true).c(true).d(true).a());
+							ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + ac.getPics().get(3) + "@!400-400", viewHolder.pic4,
+									new DisplayImageOptions.Builder().showImageOnLoading(2131493049).showImageForEmptyUri(2131493049)
+											.showImageOnFail(2131493049).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build());
 							viewHolder.pic4.setOnClickListener(new FourthPicClickListener(this, ac));
 						} else if (i == 4) {
-							g_2.a().a(HiApplcation.getInstance().getToken() + ac.getPics().get(4) + "@!400-400", viewHolder.pic5,
-									new f_2().b(2131493048).c(2131493048)
-											.d(2131493048).a(true).c(true).d(true).a());
+							ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + ac.getPics().get(4) + "@!400-400", viewHolder.pic5,
+									new DisplayImageOptions.Builder().showImageOnLoading(2131493048).showImageForEmptyUri(2131493048)
+											.showImageOnFail(2131493048).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build());
 							viewHolder.pic5.setOnClickListener(new FifthPicClickListener(this, ac));
 						} else if (i == 5) {
-							g_2.a().a(HiApplcation.getInstance().getToken() + ac.getPics().get(5) + "@!400-400", viewHolder.pic6,
-									new f_2().b(2131493051).c(2131493051)
-											.d(2131493051).a(true).c(true).d(true).a());
+							ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + ac.getPics().get(5) + "@!400-400", viewHolder.pic6,
+									new DisplayImageOptions.Builder().showImageOnLoading(2131493051).showImageForEmptyUri(2131493051)
+											.showImageOnFail(2131493051).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build());
 							viewHolder.pic6.setOnClickListener(new SixthPicClickListener(this, ac));
 						}
 					}

@@ -18,9 +18,8 @@ import cn.lansatia.hichat.ui.TopicActivity;
 import cn.lansatia.hichat.ui.WebViewActivity;
 import cn.lansatia.hichat.ui.pointsmall.ProductsActivity;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -32,20 +31,20 @@ public class AdvertPagerAdapter extends PagerAdapter {
     Context context;
     private List<ChannelAdvertisement> adverts;
     private LinearLayout.LayoutParams layoutParams;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     public AdvertPagerAdapter(Context context, LinearLayout.LayoutParams layoutParams, List<ChannelAdvertisement> adverts) {
         this.adverts = adverts;
         this.context = context;
         this.layoutParams = layoutParams;
-        displayOptions = new f_2()
-                .b(R.color.image_placeholder_bg)
-                .c(R.color.image_placeholder_bg)
-                .d(R.color.image_placeholder_bg)
-                .a(true)
-                .c(true)
-                .d(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.image_placeholder_bg)
+                .showImageForEmptyUri(R.color.image_placeholder_bg)
+                .showImageOnFail(R.color.image_placeholder_bg)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     // the adverts are repeated so the pager can keep being swiped
@@ -77,7 +76,7 @@ public class AdvertPagerAdapter extends PagerAdapter {
         // The size check keeps the modulo below from dividing by zero.
         if (adverts.size() > 0) {
             final ChannelAdvertisement advertisement = adverts.get(position % adverts.size());
-            g_2.a().a(HiApplcation.getInstance().getToken() + advertisement.getImgUrl(), advertImgView, displayOptions, null);
+            ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + advertisement.getImgUrl(), advertImgView, displayOptions, null);
             advertImgView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

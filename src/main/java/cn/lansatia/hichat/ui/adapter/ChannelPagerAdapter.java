@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import cn.lansatia.hichat.common.entity.ChannelItem;
 
 import java.util.List;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class ChannelPagerAdapter extends android.support.v4.app.aa {
+public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     private FragmentManager fragmentManager;
     private List<Fragment> fragments;

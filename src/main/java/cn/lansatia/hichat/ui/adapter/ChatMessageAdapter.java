@@ -30,11 +30,11 @@ import cn.lansatia.hichat.common.util.TimeUtil;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.base.ViewHolder;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Binds rows for the 401, 403 and 410 message type codes into one shared layout. Recycled rows are
@@ -49,7 +49,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 	 * Starts true, so the footer shows on the last row until a caller turns it off.
 	 */
 	private boolean showLoadMore = true;
-	d_2 avatarOptions, pictureOptions;
+	DisplayImageOptions avatarOptions, pictureOptions;
 
 	public ChatMessageAdapter(Context context, List<ChatMessage> data,
 			Callback loadMoreListener) {
@@ -58,16 +58,16 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 		this.loadMoreListener = loadMoreListener;
 		// Avatars use default_head_small for all three drawable slots, plus a 6dp value converted
 		// to pixels. Pictures below use a plain colour and no such extra.
-		avatarOptions = new f_2()
-				.c(R.drawable.default_head_small)
-				.b(R.drawable.default_head_small)
-				.d(R.drawable.default_head_small).a(true).c(true).d(true)
-				.a(new com.d.a.b.c.e(DensityUtil.dpToPx(6.0F))).a();
-		pictureOptions = new f_2()
-				.c(R.color.default_content_small)
-				.b(R.color.default_content_small)
-				.d(R.color.default_content_small).a(true).c(true).d(true)
-				.a();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.default_head_small)
+				.showImageOnLoading(R.drawable.default_head_small)
+				.showImageOnFail(R.drawable.default_head_small).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0F))).build();
+		pictureOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.color.default_content_small)
+				.showImageOnLoading(R.color.default_content_small)
+				.showImageOnFail(R.color.default_content_small).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.build();
 	}
 
 	@Override
@@ -139,8 +139,8 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 				if (followContent != null) {
 
 					holder.avatar.setVisibility(View.VISIBLE);
-					g_2.a()
-							.a(HiApplcation.getInstance().getImageBaseUrl()
+					ImageLoader.getInstance()
+							.displayImage(HiApplcation.getInstance().getImageBaseUrl()
 									+ followContent.getHpic()
 									+ "@!100-100", holder.avatar,
 									avatarOptions);
@@ -185,7 +185,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 					// value shows none of them.
 					if (followContent.getChannelType() == 2) {
 						holder.picture.setVisibility(View.VISIBLE);
-						g_2.a().a(
+						ImageLoader.getInstance().displayImage(
 								HiApplcation.getInstance().getImageBaseUrl()
 										+ followContent.getPicture()
 										+ "@!400-400", holder.picture,
@@ -256,7 +256,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 					}
 
 					holder.avatar.setVisibility(View.VISIBLE);
-					g_2.a().a(
+					ImageLoader.getInstance().displayImage(
 							HiApplcation.getInstance().getImageBaseUrl()
 									+ sexFollowContent.getHpic()
 									+ "@!100-100", holder.avatar,
@@ -292,7 +292,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 					}
 					if (sexFollowContent.getChannelType() == 2) {
 						holder.picture.setVisibility(View.VISIBLE);
-						g_2.a().a(
+						ImageLoader.getInstance().displayImage(
 								HiApplcation.getInstance().getImageBaseUrl()
 										+ sexFollowContent.getPicture()
 										+ "@!400-400", holder.picture,
@@ -362,7 +362,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 					}
 
 					holder.avatar.setVisibility(View.VISIBLE);
-					g_2.a().a(
+					ImageLoader.getInstance().displayImage(
 							HiApplcation.getInstance().getImageBaseUrl()
 									+ topicComment.getCommentUserHPic()
 									+ "@!100-100", holder.avatar,
@@ -399,7 +399,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 					}
 					if (topicComment.getChannelType() == 2) {
 						holder.picture.setVisibility(View.VISIBLE);
-						g_2.a().a(
+						ImageLoader.getInstance().displayImage(
 								HiApplcation.getInstance().getImageBaseUrl()
 										+ topicComment.getPicture()
 										+ "@!400-400", holder.picture,

@@ -39,12 +39,12 @@ import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.base.ViewHolder;
 import cn.lansatia.hichat.ui.image.ImagePagerActivity;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * 聊天消息列表适配器
@@ -94,9 +94,9 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
     private final int rewardRefundType = 16;
 
 
-    d_2 avatarOptions;
-    d_2 roundAvatarOptions;
-    d_2 photoOptions;
+    DisplayImageOptions avatarOptions;
+    DisplayImageOptions roundAvatarOptions;
+    DisplayImageOptions photoOptions;
     /**
      * 当前用户id
      */
@@ -128,35 +128,35 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
         handler = new Handler();
 
         // 创建显示HeadImage的options
-        avatarOptions = new f_2()
-                .c(R.drawable.default_chat_avatar)
-                .b(R.drawable.default_chat_avatar)
-                .d(R.drawable.default_chat_avatar)
-                .a(true)
-                .c(true)
-                .d(true)
-                .a(new com.d.a.b.c.e(DensityUtil.dpToPx(6)))
-                .a();
+        avatarOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.default_chat_avatar)
+                .showImageOnLoading(R.drawable.default_chat_avatar)
+                .showImageOnFail(R.drawable.default_chat_avatar)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6)))
+                .build();
         // 创建显示圆角图片的options
-        roundAvatarOptions = new f_2()
-                .c(R.color.transparent)
-                .b(R.color.transparent)
-                .d(R.color.transparent)
-                .a(true)
-                .c(true)
-                .a(new com.d.a.b.c.e(DensityUtil.dpToPx(6)))
-                .d(true)
-                .a();
+        roundAvatarOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.color.transparent)
+                .showImageOnLoading(R.color.transparent)
+                .showImageOnFail(R.color.transparent)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6)))
+                .considerExifParams(true)
+                .build();
 
         // 创建显示照片的options
-        photoOptions = new f_2()
-                .c(R.color.transparent)
-                .b(R.color.transparent)
-                .d(R.color.transparent)
-                .a(true)
-                .c(true)
-                .d(true)
-                .a();
+        photoOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.color.transparent)
+                .showImageOnLoading(R.color.transparent)
+                .showImageOnFail(R.color.transparent)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
 
         // The user id is read once here; a later change of user in HiApplcation is not picked up
@@ -404,7 +404,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
 
                     // The avatar string is getToken() followed by fhpic and then a fixed suffix.
                     // An empty fhpic falls back to the default drawable.
-                    g_2.a().a(
+                    ImageLoader.getInstance().displayImage(
                             HiApplcation.getInstance().getToken() + fhpic + "@!100-100",
                             holder.avatar, avatarOptions);
                 } else {
@@ -440,7 +440,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                         if (videoTopic.getContentType() == 2 && StringUtils.isNotEmpty(videoTopic.getContentPhoto())
                                 && StringUtils.isEmpty(videoTopic.getContentStr())) {
                             holder.contentPhoto.setVisibility(View.VISIBLE);
-                            g_2.a().a(HiApplcation.getInstance().getToken() + videoTopic.getContentPhoto() + "@!400-400", holder.contentPhoto, photoOptions);
+                            ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + videoTopic.getContentPhoto() + "@!400-400", holder.contentPhoto, photoOptions);
 
                         } else {
 
@@ -449,7 +449,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
 
                             if (videoTopic.getContentType() == 2 && videoTopic.getContentPhoto() != null) {
                                 holder.contentImage2.setVisibility(View.VISIBLE);
-                                g_2.a().a(HiApplcation.getInstance().getToken() + videoTopic.getContentPhoto() + "@!200-200",
+                                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + videoTopic.getContentPhoto() + "@!200-200",
                                         holder.contentImage2, photoOptions, null);
 
                             } else if (videoTopic.getContentType() == 3) {
@@ -556,16 +556,16 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                     // remote content path. The status text shows the sending string either way.
                     if (chatMessage.isSend() && StringUtils.isNotEmpty(chatMessage.getLocalPath())) {
                         if (new File(chatMessage.getLocalPath()).exists()) {
-                            g_2.a().a("file://" + chatMessage.getLocalPath(), holder.imageView, photoOptions);
+                            ImageLoader.getInstance().displayImage("file://" + chatMessage.getLocalPath(), holder.imageView, photoOptions);
                         } else if (StringUtils.isNotEmpty(chatMessage.getContent())) {
-                            g_2.a().a(HiApplcation.getInstance().getToken() + chatMessage.getContent() + "@!400-400", holder.imageView,
+                            ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + chatMessage.getContent() + "@!400-400", holder.imageView,
                                     photoOptions);
                         }
                         holder.statusText.setVisibility(View.VISIBLE);
                         holder.statusText.setText(context.getString(R.string.tv_send_in));
 
                     } else if (!chatMessage.isSend() && StringUtils.isNotEmpty(chatMessage.getContent())) {
-                        g_2.a().a(HiApplcation.getInstance().getToken() + chatMessage.getContent() + "@!10-10", holder.imageView, photoOptions);
+                        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + chatMessage.getContent() + "@!10-10", holder.imageView, photoOptions);
                         holder.statusText.setVisibility(View.VISIBLE);
                         if (chatMessage.isRead()) {
                             holder.statusText.setText(context.getString(R.string.tv_read));
@@ -669,9 +669,9 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                         holder.statusText.setVisibility(View.GONE);
                     }
                     if (chatMessage.isSend() && new File(chatMessage.getLocalPath()).exists()) {
-                        g_2.a().a("file://" + chatMessage.getLocalPath(), holder.imageView, photoOptions);
+                        ImageLoader.getInstance().displayImage("file://" + chatMessage.getLocalPath(), holder.imageView, photoOptions);
                     } else if (StringUtils.isNotEmpty(chatMessage.getContent())) {
-                        g_2.a().a(HiApplcation.getInstance().getToken() + chatMessage.getContent() + "@!400-400", holder.imageView, photoOptions);
+                        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + chatMessage.getContent() + "@!400-400", holder.imageView, photoOptions);
                     }
                     holder.imageView.setOnClickListener(new FileOpenClickListener(this, chatMessage));
 
@@ -684,7 +684,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                         if (videoTopicA.getContentType() == 2 && StringUtils.isNotEmpty(videoTopicA.getContentPhoto())
                                 && StringUtils.isEmpty(videoTopicA.getContentStr())) {
                             holder.contentPhoto.setVisibility(View.VISIBLE);
-                            g_2.a().a(HiApplcation.getInstance().getToken() + videoTopicA.getContentPhoto() + "@!400-400", holder.contentPhoto, photoOptions);
+                            ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + videoTopicA.getContentPhoto() + "@!400-400", holder.contentPhoto, photoOptions);
 
                         } else {
                             holder.contentText.setVisibility(View.VISIBLE);
@@ -692,7 +692,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
 
                             if (videoTopicA.getContentType() == 2 && videoTopicA.getContentPhoto() != null) {
                                 holder.contentImage2.setVisibility(View.VISIBLE);
-                                g_2.a().a(HiApplcation.getInstance().getToken() + videoTopicA.getContentPhoto() + "@!200-200",
+                                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + videoTopicA.getContentPhoto() + "@!200-200",
                                         holder.contentImage2, photoOptions, null);
 
                             } else if (videoTopicA.getContentType() == 3) {
@@ -714,7 +714,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                         if (videoTopicC.getContentType() == 2 && StringUtils.isNotEmpty(videoTopicC.getContentPhoto())
                                 && StringUtils.isEmpty(videoTopicC.getContentStr())) {
                             holder.contentPhoto.setVisibility(View.VISIBLE);
-                            g_2.a().a(HiApplcation.getInstance().getToken() + videoTopicC.getContentPhoto() + "@!400-400", holder.contentPhoto, photoOptions);
+                            ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + videoTopicC.getContentPhoto() + "@!400-400", holder.contentPhoto, photoOptions);
 
                         } else {
                             holder.contentText.setVisibility(View.VISIBLE);
@@ -722,7 +722,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
 
                             if (videoTopicC.getContentType() == 2 && videoTopicC.getContentPhoto() != null) {
                                 holder.contentImage2.setVisibility(View.VISIBLE);
-                                g_2.a().a(HiApplcation.getInstance().getToken() + videoTopicC.getContentPhoto() + "@!200-200",
+                                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + videoTopicC.getContentPhoto() + "@!200-200",
                                         holder.contentImage2, photoOptions, null);
 
                             } else if (videoTopicC.getContentType() == 3) {

@@ -15,10 +15,11 @@ import cn.lansatia.hichat.common.util.ParseUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Lists circles with a picture, a name, member and channel counts, and the user's member number if
@@ -26,15 +27,15 @@ import java.util.List;
  */
 public class CircleAdapter extends BaseListAdapter<Circle> {
 
-    private com.d.a.b.d_2 displayOptions = new f_2()
-            .b(R.color.bj_11)
-            .c(R.color.bj_11)
-            .d(R.color.bj_11)
-            .a(true)
-            .a(new com.d.a.b.c.e(DensityUtil.dpToPx(6)))
-            .d(true)
-            .c(true)
-            .a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.color.bj_11)
+            .showImageForEmptyUri(R.color.bj_11)
+            .showImageOnFail(R.color.bj_11)
+            .cacheInMemory(true)
+            .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6)))
+            .considerExifParams(true)
+            .cacheOnDisk(true)
+            .build();
 
     private int width;
 
@@ -89,7 +90,7 @@ public class CircleAdapter extends BaseListAdapter<Circle> {
                 + "个嗨星人" + " | "
                 + ParseUtil.integerToInt(circle.getCountChannel()) + "个频道");
 
-        g_2.a().a(HiApplcation.getInstance().getToken() + circle.getPictureSmall(),
+        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + circle.getPictureSmall(),
                 holder.picture, displayOptions);
 
         convertView.setOnClickListener(new CircleClickListener(this, circle));

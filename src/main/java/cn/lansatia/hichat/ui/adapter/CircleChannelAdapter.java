@@ -29,9 +29,8 @@ import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.discover2.DiscoverFragment;
 import cn.lansatia.hichat.ui.view.stickylistheaders.StickyListHeadersAdapter;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +43,7 @@ import java.util.List;
 public class CircleChannelAdapter extends BaseListAdapter<ChannelByCricle> implements StickyListHeadersAdapter {
 
 	private HashMap<Long, Circle> circleMap;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private Integer headerHeight;
 	private DiscoverFragment callback;
 
@@ -54,8 +53,8 @@ public class CircleChannelAdapter extends BaseListAdapter<ChannelByCricle> imple
 		this.callback = callback;
 		this.sharedHelper = sharedHelper;
 		this.circleMap = circleMap;
-		this.displayOptions = new f_2().b(R.color.image_placeholder_bg).c(R.color.image_placeholder_bg).d(R.color.image_placeholder_bg).a(true).c(true).d(true)
-				.a();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.image_placeholder_bg).showImageForEmptyUri(R.color.image_placeholder_bg).showImageOnFail(R.color.image_placeholder_bg).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.build();
 		this.headerHeight = headerHeight;
 	}
 
@@ -226,7 +225,7 @@ public class CircleChannelAdapter extends BaseListAdapter<ChannelByCricle> imple
 		holder.name.setText(circle.getName());
 		holder.title.setText(StringUtils.formatCount(circle.getCountMan() == null ? 0 : circle.getCountMan(), true) + "个嗨星人|"
 				+ (circle.getCountChannel() == null ? "0" : circle.getCountChannel()) + "个频道");
-		g_2.a().a(HiApplcation.getInstance().getToken() + circle.getPictureSmall(), holder.avatar, displayOptions);
+		ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + circle.getPictureSmall(), holder.avatar, displayOptions);
 		return convertView;
 	}
 

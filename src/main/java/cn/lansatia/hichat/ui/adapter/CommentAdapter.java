@@ -19,10 +19,9 @@ import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.TimeUtil;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.f_2;
-import com.d.a.b.c.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -31,15 +30,15 @@ import java.util.List;
  * must be created with that activity.
  */
 public class CommentAdapter extends BaseListAdapter<Comment>{
-		private DisplayImageOptions displayOptions = new f_2()
-														.b(R.drawable.user_icon_default)
-														.c(R.drawable.user_icon_default)
-														.d(R.drawable.user_icon_default)
-														.a(true)
-														.c(true) 
-														.a(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6)))
-														.d(true)
-														.a();
+		private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+														.showImageOnLoading(R.drawable.user_icon_default)
+														.showImageForEmptyUri(R.drawable.user_icon_default)
+														.showImageOnFail(R.drawable.user_icon_default)
+														.cacheInMemory(true)
+														.cacheOnDisk(true) 
+														.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6)))
+														.considerExifParams(true)
+														.build();
 		/**
 		 * Mode 1 adds the delete action to the popup. Any other value, including the default -1,
 		 * shows copy only.
@@ -169,7 +168,7 @@ public class CommentAdapter extends BaseListAdapter<Comment>{
 		if(comment.getCommentUser() != null&& StringUtils.d(comment.getCommentUser().getHpic())){
 			// The address is the token, then the picture path, then "@!100-100", joined in that
 			// order.
-			ImageLoader.a().a(HiApplcation.getInstance().getToken()+comment.getCommentUser().getHpic()+"@!100-100",
+			ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken()+comment.getCommentUser().getHpic()+"@!100-100",
 					cmtHolder.avatar, displayOptions);
 		}else{
 			cmtHolder.avatar.setImageResource(R.drawable.comment_avatar_default);

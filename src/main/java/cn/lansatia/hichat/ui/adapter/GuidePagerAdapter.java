@@ -9,9 +9,8 @@ import android.widget.ImageView;
 
 import cn.lansatia.hichat.R;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 		this.views = views;
 		this.context = context;
 		
-		imageOptions = new f_2().a(true).c(false).d(true).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).build();
 	}
 
 	@Override

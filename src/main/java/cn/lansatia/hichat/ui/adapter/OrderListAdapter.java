@@ -29,9 +29,8 @@ import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.view.dialog.MessageDialog;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -50,16 +49,16 @@ public class OrderListAdapter extends BaseListAdapter<Order> {
      * handed this handler.
      */
     OrderListHandler orderRequestCallback = new OrderListHandler(this);
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public OrderListAdapter(Context context, List<Order> data, OrderActionListener listener) {
         super(context, data);
         this.listener = listener;
-        imageOptions = new f_2().b(2131493050)
-                .c(2131493050)
-                .d(2131493050)
-                .a(true)
-                .d(true).c(true).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2131493050)
+                .showImageForEmptyUri(2131493050)
+                .showImageOnFail(2131493050)
+                .cacheInMemory(true)
+                .considerExifParams(true).cacheOnDisk(true).build();
     }
 
     @Override
@@ -113,7 +112,7 @@ public class OrderListAdapter extends BaseListAdapter<Order> {
             OrderProduct product = productList.get(0);
             if (product != null) {
                 viewHolder.productName.setText(StringUtils.isNotEmpty(product.getProductName()) ? product.getProductName() : "");
-                g_2.a().a(HiApplcation.getInstance().getToken() + product.getDefaultPic(), viewHolder.image, imageOptions);
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + product.getDefaultPic(), viewHolder.image, imageOptions);
             }
             // The count is set only together with a non-empty attribute description.
             if (StringUtils.isNotEmpty(product.getAttributeDesc())) {

@@ -21,9 +21,8 @@ import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.view.dialog.MessageDialog;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -31,13 +30,13 @@ import java.util.List;
 public class PointOrderAdapter extends BaseListAdapter<PointOrder> {
     PointOrderHandler requestSender = new PointOrderHandler(this);
     PointOrderPayListener listener;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public PointOrderAdapter(Context context, List<PointOrder> data, PointOrderPayListener listener) {
         super(context, data);
         this.listener = listener;
-        imageOptions = new f_2().b(2131493050).c(2131493050).
-                d(2131493050).a(true).d(true).c(false).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2131493050).showImageForEmptyUri(2131493050).
+                showImageOnFail(2131493050).cacheInMemory(true).considerExifParams(true).cacheOnDisk(false).build();
     }
 
     @Override
@@ -70,7 +69,7 @@ public class PointOrderAdapter extends BaseListAdapter<PointOrder> {
         holder.pointCountText.setText(myOrder.getPoint() + "");
         DecimalFormat df = new DecimalFormat("");
         holder.rmbText.setText("" + df.format(myOrder.getRmb()));
-        g_2.a().a("", holder.image, imageOptions);
+        ImageLoader.getInstance().displayImage("", holder.image, imageOptions);
 
         convertView.setOnClickListener(new PointOrderPayClickListener(this, myOrder));
         holder.cancelButton.setOnClickListener(new PointOrderCancelClickListener(this, myOrder));

@@ -14,21 +14,22 @@ import cn.lansatia.hichat.common.util.PhotoUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class ProductAdapter extends BaseListAdapter {
 
     /**
      * Built once and shared by every row's image load.
      */
-    private DisplayImageOptions displayOptions = new f_2().b(R.color.default_img_small)
-            .c(R.color.default_img_small).d(R.color.default_img_small).a(true)
-            .a(new com.d.a.b.a.g(600, 600)).d(true).a(new com.d.a.b.c.e(DensityUtil.dpToPx(6.0F)))
-            .c(true).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.default_img_small)
+            .showImageForEmptyUri(R.color.default_img_small).showImageOnFail(R.color.default_img_small).cacheInMemory(true)
+            .extraForDownloader(new ImageSize(600, 600)).considerExifParams(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0F)))
+            .cacheOnDisk(true).build();
     public ProductAdapter(Context context, List<Product> data) {
         super(context, data);
     }

@@ -17,30 +17,30 @@ import cn.lansatia.hichat.common.util.PhotoUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 public class ProductAdapter2 extends
 		BaseListAdapter<Product> {
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private int columnWidth;
 
 	public ProductAdapter2(Context context,
 						  List<Product> data, int columnWidth) {
 		super(context, data);
 		this.columnWidth = columnWidth;
-		imageOptions = new f_2()
-				.b(2131493050)
-				.c(2131493050)
-				.d(2131493050)
-				.a(true)
-				.a(new com.d.a.b.a.g(600, 600))
-				.d(true).c(true)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(2131493050)
+				.showImageForEmptyUri(2131493050)
+				.showImageOnFail(2131493050)
+				.cacheInMemory(true)
+				.extraForDownloader(new ImageSize(600, 600))
+				.considerExifParams(true).cacheOnDisk(true)
+				.build();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class ProductAdapter2 extends
 		}
 
 		if(StringUtils.isNotEmpty(product.getDefaultPic())){
-			g_2.a().a(HiApplcation.getInstance().getToken() + product.getDefaultPic()+"", holder.cover,
+			ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + product.getDefaultPic()+"", holder.cover,
 					imageOptions);
 		}
 

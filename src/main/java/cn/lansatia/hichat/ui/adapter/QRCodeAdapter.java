@@ -11,9 +11,8 @@ import cn.lansatia.hichat.common.util.CacheUtil;
 import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -24,15 +23,15 @@ public class QRCodeAdapter extends
         BaseListAdapter<QRCode> {
 
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public QRCodeAdapter(Context context, List<QRCode> data) {
         super(context, data);
-        this.imageOptions = new f_2()
-                .b(R.drawable.qr_code_bg_white)
-                .c(R.drawable.qr_code_bg_white)
-                .d(R.drawable.qr_code_bg_white).a(true).c(false)
-                .d(true).a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.qr_code_bg_white)
+                .showImageForEmptyUri(R.drawable.qr_code_bg_white)
+                .showImageOnFail(R.drawable.qr_code_bg_white).cacheInMemory(true).cacheOnDisk(false)
+                .considerExifParams(true).build();
     }
 
     @Override
@@ -52,7 +51,7 @@ public class QRCodeAdapter extends
 
         // The image is read from a local file named by the MD5 of the code inside the cache dir.
         // That file must already exist under exactly this name.
-        g_2.a().a("file://" + CacheUtil.getCacheDir() + MD5Util.md5(item.getCode()), holder.image, imageOptions);
+        ImageLoader.getInstance().displayImage("file://" + CacheUtil.getCacheDir() + MD5Util.md5(item.getCode()), holder.image, imageOptions);
 
         // Status 2 gets the bord_blue background. Every other status gets white.
         if (2 == item.getStatus()) {

@@ -13,9 +13,8 @@ import cn.lansatia.hichat.common.entity.QRCode;
 import cn.lansatia.hichat.common.util.CacheUtil;
 import cn.lansatia.hichat.common.util.MD5Util;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,18 +24,18 @@ import java.util.List;
 public class QRCodePagerAdapter extends PagerAdapter {
 
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private List<QRCode> qrCodes;
     private Context context;
 
     public QRCodePagerAdapter(Context context, List<QRCode> qrCodes) {
         this.qrCodes = qrCodes;
         this.context = context;
-        this.imageOptions = new f_2()
-                .b(R.drawable.qr_code_bg_white)
-                .c(R.drawable.qr_code_bg_white)
-                .d(R.drawable.qr_code_bg_white).a(true).c(false)
-                .d(true).a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.qr_code_bg_white)
+                .showImageForEmptyUri(R.drawable.qr_code_bg_white)
+                .showImageOnFail(R.drawable.qr_code_bg_white).cacheInMemory(true).cacheOnDisk(false)
+                .considerExifParams(true).build();
     }
 
     @Override
@@ -47,7 +46,7 @@ public class QRCodePagerAdapter extends PagerAdapter {
         QRCodePagerHolder holder = new QRCodePagerHolder(this);
         holder.image = (ImageView) view.findViewById(R.id.image);
         // Reads the same MD5-named cache file as QRCodeAdapter, so both must agree on the naming.
-        g_2.a().a("file://" + CacheUtil.getCacheDir() + MD5Util.md5(item.getCode()), holder.image, imageOptions);
+        ImageLoader.getInstance().displayImage("file://" + CacheUtil.getCacheDir() + MD5Util.md5(item.getCode()), holder.image, imageOptions);
 
         container.addView(view, 0);
 

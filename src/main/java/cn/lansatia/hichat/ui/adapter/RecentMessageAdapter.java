@@ -19,12 +19,12 @@ import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.TimeUtil;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.a.ImageScaleType;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * 最近消息列表adapter
@@ -54,10 +54,10 @@ public class RecentMessageAdapter extends BaseListAdapter<RecentMessage> {
 		
 		this.userInfo = userInfo;
 		this.mode = mode;
-		imageOptions = new f_2().b(R.drawable.bottom_icon_hover).c(R.drawable.bottom_icon_hover)
-							.d(R.drawable.bottom_icon_hover).a(true).c(true).d(true)
-							.a(ImageScaleType.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565)
-							.a(new com.d.a.b.c.e(DensityUtil.dpToPx(6.0F))).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bottom_icon_hover).showImageForEmptyUri(R.drawable.bottom_icon_hover)
+							.showImageOnFail(R.drawable.bottom_icon_hover).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+							.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565)
+							.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0F))).build();
 	
 	}
 

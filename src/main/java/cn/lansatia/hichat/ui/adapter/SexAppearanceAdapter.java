@@ -19,10 +19,9 @@ import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.sexappearance.EntitySelectCallback;
 
-import com.d.a.b.c.b_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ import java.util.List;
 public class SexAppearanceAdapter extends BaseListAdapter<SexAppearanceEntity> {
 
     private List<SexAppearanceEntity> entities;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     EntitySelectCallback callback;
 
     public SexAppearanceAdapter(Context cxt,List<SexAppearanceEntity> entities,EntitySelectCallback callback){
@@ -41,10 +40,10 @@ public class SexAppearanceAdapter extends BaseListAdapter<SexAppearanceEntity> {
         this.entities = entities;
         // Built once and shared by every topic avatar. Article and topic images build their own
         // options on each bind.
-        imageOptions = new f_2()
-                .b(R.drawable.icon_avatar_gene).c(R.drawable.icon_avatar_gene).d(R.drawable.icon_avatar_gene)
-                .a(true).c(true).d(true)
-                .a(new b_2(0, 2131493054)).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon_avatar_gene).showImageForEmptyUri(R.drawable.icon_avatar_gene).showImageOnFail(R.drawable.icon_avatar_gene)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .displayer(new CircleBitmapDisplayer(2131493054, 0)).build();
         this.callback = callback;
     }
 
@@ -176,9 +175,9 @@ public class SexAppearanceAdapter extends BaseListAdapter<SexAppearanceEntity> {
                     // The path is the application token, then the picture, then a size suffix:
                     // 600-600 here, 200-200 for type 1, 100-100 for avatars. RandomLabelPicker is
                     // called on every bind, so its values can differ between binds.
-                    g_2.a().a(HiApplcation.getInstance().getToken()+article.getPicture()+"@!600-600",holder.image,
-                            new f_2().d(true).b(RandomLabelPicker.pickRandomLabelId()).c(RandomLabelPicker.pickRandomLabelId()).d(RandomLabelPicker.pickRandomLabelId()).a(true).c(true).
-                                    a());
+                    ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken()+article.getPicture()+"@!600-600",holder.image,
+                            new DisplayImageOptions.Builder().considerExifParams(true).showImageOnLoading(RandomLabelPicker.pickRandomLabelId()).showImageForEmptyUri(RandomLabelPicker.pickRandomLabelId()).showImageOnFail(RandomLabelPicker.pickRandomLabelId()).cacheInMemory(true).cacheOnDisk(true).
+                                    build());
                     holder.fromText.setText(article.getFrom().getName());
                     // A null count is shown as 0.
                     setCountText(holder.browseCountText,article.getBrowseCount() == null ? 0:article.getBrowseCount());
@@ -191,9 +190,9 @@ public class SexAppearanceAdapter extends BaseListAdapter<SexAppearanceEntity> {
             }
             case 1:{
                 if(article != null){
-                    g_2.a().a(HiApplcation.getInstance().getToken()+article.getPicture()+"@!200-200",holder.image,
-                            new f_2().d(true).b(RandomLabelPicker.pickRandomLabelId()).c(RandomLabelPicker.pickRandomLabelId()).d(RandomLabelPicker.pickRandomLabelId()).a(true).c(true).
-                                    a());
+                    ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken()+article.getPicture()+"@!200-200",holder.image,
+                            new DisplayImageOptions.Builder().considerExifParams(true).showImageOnLoading(RandomLabelPicker.pickRandomLabelId()).showImageForEmptyUri(RandomLabelPicker.pickRandomLabelId()).showImageOnFail(RandomLabelPicker.pickRandomLabelId()).cacheInMemory(true).cacheOnDisk(true).
+                                    build());
                     holder.titleText.setText(article.getTitle());
                     holder.descText.setText(article.getDesc());
                     holder.fromText.setText(article.getFrom().getName());
@@ -216,10 +215,10 @@ public class SexAppearanceAdapter extends BaseListAdapter<SexAppearanceEntity> {
             }
             case 3:{
                 if(topic != null){
-                    g_2.a().a(HiApplcation.getInstance().getToken()+topic.getTopicCreatorHpic()+"@!100-100",holder.avatarImage,imageOptions);
-                    g_2.a().a(HiApplcation.getInstance().getToken()+topic.getBackground()+"@!600-600",holder.image,
-                            new f_2().d(true).b(RandomLabelPicker.pickRandomLabelId()).c(RandomLabelPicker.pickRandomLabelId()).d(RandomLabelPicker.pickRandomLabelId()).a(true).c(true).
-                                    a());
+                    ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken()+topic.getTopicCreatorHpic()+"@!100-100",holder.avatarImage,imageOptions);
+                    ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken()+topic.getBackground()+"@!600-600",holder.image,
+                            new DisplayImageOptions.Builder().considerExifParams(true).showImageOnLoading(RandomLabelPicker.pickRandomLabelId()).showImageForEmptyUri(RandomLabelPicker.pickRandomLabelId()).showImageOnFail(RandomLabelPicker.pickRandomLabelId()).cacheInMemory(true).cacheOnDisk(true).
+                                    build());
                     holder.nickText.setText(topic.getTopicCreatorNick());
                     // Concatenating with "" means a null content shows as the text "null".
                     holder.titleText.setText(""+topic.getTopicContent());

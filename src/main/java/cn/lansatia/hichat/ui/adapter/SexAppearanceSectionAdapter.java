@@ -20,8 +20,8 @@ import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.sexappearance.EntitySelectCallback;
 import cn.lansatia.hichat.ui.view.stickylistheaders.StickyListHeadersAdapter;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,27 +263,27 @@ public class SexAppearanceSectionAdapter extends BaseListAdapter<SexAppearanceEn
             holder.titleText.setText(article.getTitle());
             holder.fromText.setText(article.getFrom().getName());
             if(StringUtils.isNotEmpty(article.getPicture())){
-                g_2.a().a(HiApplcation.getInstance()
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance()
                         .getToken() + article.getPicture() + "@!200-200",
                         holder.image,
-                        new f_2()
-                                .b(RandomLabelPicker.pickRandomLabelId())
-                                .c(RandomLabelPicker.pickRandomLabelId())
-                                .d(RandomLabelPicker.pickRandomLabelId()).a(true)
-                                .d(true).c(true).a());
+                        new DisplayImageOptions.Builder()
+                                .showImageOnLoading(RandomLabelPicker.pickRandomLabelId())
+                                .showImageForEmptyUri(RandomLabelPicker.pickRandomLabelId())
+                                .showImageOnFail(RandomLabelPicker.pickRandomLabelId()).cacheInMemory(true)
+                                .considerExifParams(true).cacheOnDisk(true).build());
             }
 
         }else{
             holder.titleText.setText(topic.getTopicContent());
             if(StringUtils.isNotEmpty(topic.getBackground())){
-                g_2.a().a(HiApplcation.getInstance()
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance()
                         .getToken() + topic.getBackground() + "@!200-200",
                         holder.image,
-                        new f_2()
-                                .b(RandomLabelPicker.pickRandomLabelId())
-                                .c(RandomLabelPicker.pickRandomLabelId())
-                                .d(RandomLabelPicker.pickRandomLabelId()).a(true)
-                                .d(true).c(true).a());
+                        new DisplayImageOptions.Builder()
+                                .showImageOnLoading(RandomLabelPicker.pickRandomLabelId())
+                                .showImageForEmptyUri(RandomLabelPicker.pickRandomLabelId())
+                                .showImageOnFail(RandomLabelPicker.pickRandomLabelId()).cacheInMemory(true)
+                                .considerExifParams(true).cacheOnDisk(true).build());
             }
             holder.fromText.setText(topic.getTopicChannelName());
 

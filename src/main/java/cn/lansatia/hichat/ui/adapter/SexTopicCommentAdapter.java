@@ -20,10 +20,9 @@ import cn.lansatia.hichat.common.util.TimeUtil;
 import cn.lansatia.hichat.ui.UserCardActivity;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.c.b_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -40,15 +39,15 @@ public class SexTopicCommentAdapter extends BaseListAdapter<SexTopicComment> {
     private final int itemType = 0;
     private final int loadingType = 1;
 
-    private d_2 avatarOptions = new f_2()
-            .b(2130837910)
-            .c(2130837910)
-            .d(2130837910)
-            .a(true)
-            .c(true)
-            .d(true)
-            .a(new b_2(0, 2131493054))
-            .a();
+    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(2130837910)
+            .showImageForEmptyUri(2130837910)
+            .showImageOnFail(2130837910)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .displayer(new CircleBitmapDisplayer(2131493054, 0))
+            .build();
 
     /**
      * Constructor
@@ -132,8 +131,8 @@ public class SexTopicCommentAdapter extends BaseListAdapter<SexTopicComment> {
             if (!item.isSend()) {
                 // Avatar URL is token + picture path + size suffix, e.g. token "T" and path
                 // "/a.jpg" give "T/a.jpg@!100-100".
-                g_2.a()
-                        .a(HiApplcation.getInstance().getToken()
+                ImageLoader.getInstance()
+                        .displayImage(HiApplcation.getInstance().getToken()
                                 + (item.getUserInfo() != null ? item.getUserInfo().getHpic() : "")
                                 + "@!100-100", holder.avatarView,
                                 avatarOptions);
@@ -149,7 +148,7 @@ public class SexTopicCommentAdapter extends BaseListAdapter<SexTopicComment> {
             } else {
                 // A locally sent comment shows the current user's picture and nickname, and its
                 // time comes from getGmtCreate, not the formatted string.
-                g_2.a().a(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getUser().getHpic() + "@!100-100", holder.avatarView,
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getUser().getHpic() + "@!100-100", holder.avatarView,
                         avatarOptions);
                 holder.nameView.setText(HiApplcation.getInstance().getUser().getNick());
                 holder.timeView.setText(TimeUtil.formatTime(item.getGmtCreate()));

@@ -11,18 +11,19 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.entity.StickerEntity;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.widget.AbsHListView;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 public class StickerAdapter extends BaseListAdapter<StickerEntity> {
 
-	private d_2 imageOptions = new f_2().a(true)
-			.d(true).c(false).a(com.d.a.b.a.f.EXACTLY).a();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+			.considerExifParams(true).cacheOnDisk(false).imageScaleType(ImageScaleType.EXACTLY).build();
 	private final int itemSize;
 
 	public StickerAdapter(Context context, List<StickerEntity> data,
@@ -65,15 +66,15 @@ public class StickerAdapter extends BaseListAdapter<StickerEntity> {
 		}
 		Bitmap temp = null;
 		if (data.get(position).getType() == 0) {
-			temp = g_2
-					.a()
-					.a("drawable://" + data.get(position).getResourceId(),
-							new com.d.a.b.a.g(400, 400), imageOptions);
+			temp = ImageLoader
+					.getInstance()
+					.loadImageSync("drawable://" + data.get(position).getResourceId(),
+							new ImageSize(400, 400), imageOptions);
 		} else {
-			temp = g_2
-					.a()
-					.a("file://" + data.get(position).getPicture(),
-							new com.d.a.b.a.g(400, 400), imageOptions);
+			temp = ImageLoader
+					.getInstance()
+					.loadImageSync("file://" + data.get(position).getPicture(),
+							new ImageSize(400, 400), imageOptions);
 		}
 		if (temp == null) {
 			// Image could not be loaded: show an empty, zero-sized item instead

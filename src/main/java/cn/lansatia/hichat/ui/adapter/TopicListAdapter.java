@@ -57,10 +57,9 @@ import cn.lansatia.hichat.ui.shared.SharedToWeChatActivity;
 import cn.lansatia.hichat_lib.view.ExpandableTextView;
 import cn.lansatia.hichat_lib.view.TagGroupView;
 
-import com.d.a.b.c.e;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -86,8 +85,8 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 	private int lastVoiceIndex = -1;
 	private Topic moreTopic=null;
 	private int selectedPosition = -1;
-	private d_2 avatarOptions;
-	private d_2 pictureOptions;
+	private DisplayImageOptions avatarOptions;
+	private DisplayImageOptions pictureOptions;
 	int sourceType;
 	String source;
 	boolean shareSheetAnimating = false;
@@ -148,12 +147,12 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 		this.voicePlayer = voicePlayer;
 		this.sourceType = sourceType;
 		this.source = source;
-		pictureOptions = new f_2().b(R.drawable.o_720x1080)
-				.c(R.drawable.o_720x1080).d(R.drawable.o_720x1080)
-				.a(true).c(true)
-				.a(new e(DensityUtil.dpToPx(6.0F)))
-				.d(true)
-				.a();
+		pictureOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.o_720x1080)
+				.showImageForEmptyUri(R.drawable.o_720x1080).showImageOnFail(R.drawable.o_720x1080)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0F)))
+				.considerExifParams(true)
+				.build();
 		// Three cells fit in the width minus 90dp of margins. For example, at density 3 on a 1080
 		// px screen, (1080-270)/3 = 270 px per cell.
 		pictureSize = (this.screenWidth-DensityUtil.dpToPx(90.0F))/3;
@@ -169,11 +168,11 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 		this.voicePlayer = voicePlayer;
 		this.sourceType = sourceType;
 		this.source = source;
-		pictureOptions = new f_2().b(R.drawable.o_720x1080)
-				.c(R.drawable.o_720x1080).d(R.drawable.o_720x1080)
-				.a(true).c(true).d(true)
-				.a(new e(DensityUtil.dpToPx(6.0F)))
-				.a();
+		pictureOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.o_720x1080)
+				.showImageForEmptyUri(R.drawable.o_720x1080).showImageOnFail(R.drawable.o_720x1080)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0F)))
+				.build();
 		this.filterTag = filterTag;
 		this.tagListener = tagListener;
 		pictureSize = (this.screenWidth-DensityUtil.dpToPx(90.0F))/3;
@@ -599,7 +598,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 		if (StringUtils.isNotEmpty(topic.getCreatorPic())) {
 			// The avatar uses pictureOptions. Each grid picture builds its own options with its
 			// own placeholder colour.
-			g_2.a().a(HiApplcation.getInstance().getToken() + topic.getCreatorPic() + "@!100-100", holder.avatar,pictureOptions);
+			ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getCreatorPic() + "@!100-100", holder.avatar,pictureOptions);
 		}else {
 			holder.avatar.setImageResource(R.drawable.image_default);
 		}
@@ -731,64 +730,64 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 				// shown, even though the default layout is used for any count above five.
 				for (int i = 0; i < topic.getPictures().size() && (topic.getPictures().size() > 0); i++) {
 					if (i == 0) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(0) + "@!400-400", holder.playIcon,new f_2()
-						.b(R.color.picture_default)
-						.c(R.color.picture_default)
-						.d(R.color.picture_default)
-						.a(true)
-						.d(true)
-						.c(true)
-						.a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(0) + "@!400-400", holder.playIcon,new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.color.picture_default)
+						.showImageForEmptyUri(R.color.picture_default)
+						.showImageOnFail(R.color.picture_default)
+						.cacheInMemory(true)
+						.considerExifParams(true)
+						.cacheOnDisk(true)
+						.build());
 						holder.playIcon.setOnClickListener(new TopicPreviewClickListener(this, topic));
 					}else if (i == 1) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(1) + "@!400-400", holder.thumbIcon,new f_2()
-						.b(R.color.picture_default_2)
-						.c(R.color.picture_default_2)
-						.d(R.color.picture_default_2)
-						.a(true)
-						.d(true)
-						.c(true)
-						.a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(1) + "@!400-400", holder.thumbIcon,new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.color.picture_default_2)
+						.showImageForEmptyUri(R.color.picture_default_2)
+						.showImageOnFail(R.color.picture_default_2)
+						.cacheInMemory(true)
+						.considerExifParams(true)
+						.cacheOnDisk(true)
+						.build());
 						holder.thumbIcon.setOnClickListener(new PictureSecondListener(this, topic));
 					}else if (i == 2) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(2) + "@!400-400", holder.coverIcon,new f_2()
-						.b(R.color.picture_default_3)
-						.c(R.color.picture_default_3)
-						.d(R.color.picture_default_3)
-						.a(true)
-						.d(true)
-						.c(true)
-						.a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(2) + "@!400-400", holder.coverIcon,new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.color.picture_default_3)
+						.showImageForEmptyUri(R.color.picture_default_3)
+						.showImageOnFail(R.color.picture_default_3)
+						.cacheInMemory(true)
+						.considerExifParams(true)
+						.cacheOnDisk(true)
+						.build());
 						holder.coverIcon.setOnClickListener(new PicturePreviewListener2(this, topic));
 					}else if (i == 3) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(3) + "@!400-400", holder.badgeIcon,new f_2()
-						.b(R.color.picture_default_4)
-						.c(R.color.picture_default_4)
-						.d(R.color.picture_default_4)
-						.a(true)
-						.c(true)
-						.d(true)
-						.a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(3) + "@!400-400", holder.badgeIcon,new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.color.picture_default_4)
+						.showImageForEmptyUri(R.color.picture_default_4)
+						.showImageOnFail(R.color.picture_default_4)
+						.cacheInMemory(true)
+						.cacheOnDisk(true)
+						.considerExifParams(true)
+						.build());
 						holder.badgeIcon.setOnClickListener(new PicturePreviewListener3(this, topic));
 					}else if (i == 4) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(4) + "@!400-400", holder.stateIcon,new f_2()
-						.b(R.color.picture_default_5)
-						.c(R.color.picture_default_5)
-						.d(R.color.picture_default_5)
-						.a(true)
-						.c(true)
-						.d(true)
-						.a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(4) + "@!400-400", holder.stateIcon,new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.color.picture_default_5)
+						.showImageForEmptyUri(R.color.picture_default_5)
+						.showImageOnFail(R.color.picture_default_5)
+						.cacheInMemory(true)
+						.cacheOnDisk(true)
+						.considerExifParams(true)
+						.build());
 						holder.stateIcon.setOnClickListener(new PicturePreviewListener4(this, topic));
 					}else if (i == 5) {
-						g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(5) + "@!400-400", holder.flagIcon,new f_2()
-						.b(R.color.picture_default_6)
-						.c(R.color.picture_default_6)
-						.d(R.color.picture_default_6)
-						.a(true)
-						.c(true)
-						.d(true)
-						.a());
+						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(5) + "@!400-400", holder.flagIcon,new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.color.picture_default_6)
+						.showImageForEmptyUri(R.color.picture_default_6)
+						.showImageOnFail(R.color.picture_default_6)
+						.cacheInMemory(true)
+						.cacheOnDisk(true)
+						.considerExifParams(true)
+						.build());
 						holder.flagIcon.setOnClickListener(new PicturePreviewListener5(this, topic));
 					}
 				}
@@ -1207,11 +1206,11 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 	 */
 	private void showCommentPopup(Topic topic,boolean isPlaying) {
 		if (avatarOptions == null) {
-			avatarOptions = new f_2().b(R.drawable.image_default)
-					.c(R.drawable.image_default).d(R.drawable.image_default)
-					.a(true).c(true).d(true)
-					.a(new e(DensityUtil.dpToPx(6.0F)))
-					.a();
+			avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_default)
+					.showImageForEmptyUri(R.drawable.image_default).showImageOnFail(R.drawable.image_default)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0F)))
+					.build();
 		}
 		commentView = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_topiccomment, null, false);
 		commentPopup = new PopupWindow(commentView,LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
@@ -1239,7 +1238,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 		}
 		ImageView topicImg = (ImageView) this.commentView.findViewById(R.id.item_leftpic);
 		if (StringUtils.isNotEmpty(topic.getCreatorPic())) {
-			g_2.a().a(HiApplcation.getInstance().getToken() + topic.getCreatorPic() + "@!100-100", topicImg,avatarOptions);
+			ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getCreatorPic() + "@!100-100", topicImg,avatarOptions);
 		}else {
 			topicImg.setImageResource(R.drawable.image_default);
 		}

@@ -18,10 +18,9 @@ import cn.lansatia.hichat.common.util.PhotoUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.f_2;
-import com.d.a.b.c.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -35,15 +34,15 @@ public class UserAdapter extends BaseListAdapter<UserInfo>{
 	 * Optional. While it is null, tapping the more entry does nothing.
 	 */
 	private Topic topic;
-	private DisplayImageOptions displayOptions = new f_2()
-			.b(R.drawable.user_icon_default)
-			.c(R.drawable.user_icon_default)
-			.d(R.drawable.user_icon_default)
-			.a(true)
-			.c(true) 
-			.a(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6)))
-			.d(true)
-			.a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.user_icon_default)
+			.showImageForEmptyUri(R.drawable.user_icon_default)
+			.showImageOnFail(R.drawable.user_icon_default)
+			.cacheInMemory(true)
+			.cacheOnDisk(true) 
+			.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6)))
+			.considerExifParams(true)
+			.build();
 	
 	public UserAdapter(Context context, List<UserInfo> data) {
 		super(context, data);
@@ -75,7 +74,7 @@ public class UserAdapter extends BaseListAdapter<UserInfo>{
 			holder.avatar.setOnClickListener(new MoreUsersClickListener(this));
 		}else{
 			if(StringUtils.d(user.getHpic())){
-				ImageLoader.a().a(HiApplcation.getInstance().getToken()+user.getHpic()+"@!100-100", holder.avatar, displayOptions);
+				ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken()+user.getHpic()+"@!100-100", holder.avatar, displayOptions);
 			}else{
 				holder.avatar.setImageResource(R.drawable.user_icon_default);
 			}

@@ -30,11 +30,11 @@ import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.shared.SharedByRecentMessageActivity;
 import cn.lansatia.hichat.ui.view.ShareDialog;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Lists user cards. With a null topic, a tap opens the card page and a long press hands the card
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class UserCardAdapter extends BaseListAdapter<UserCard> {
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Topic topic;
     CardListener listener;//名片事件监听器
     ShareDialog shareDialog;
@@ -51,14 +51,14 @@ public class UserCardAdapter extends BaseListAdapter<UserCard> {
     public UserCardAdapter(Context context, Topic topic, List<UserCard> data, CardListener listener) {
         super(context, data);
         this.topic = topic;
-        this.displayOptions = new f_2()
-                .b(R.drawable.defualt_user_icon)
-                .c(R.drawable.defualt_user_icon)
-                .d(R.drawable.defualt_user_icon)
-                .a(true)
-                .c(true)
-                .a(new com.d.a.b.c.e(DensityUtil.dpToPx(6.0F))).d(true)
-                .a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.defualt_user_icon)
+                .showImageForEmptyUri(R.drawable.defualt_user_icon)
+                .showImageOnFail(R.drawable.defualt_user_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0F))).considerExifParams(true)
+                .build();
         this.listener = listener;
     }
 
@@ -120,7 +120,7 @@ public class UserCardAdapter extends BaseListAdapter<UserCard> {
             // the tag holds the picture already shown, so it is not loaded again
             if (!card.getHpic().equals(holder.avatar.getTag())) {
                 String url = HiApplcation.getInstance().getToken() + card.getHpic();
-                g_2.a().a(HiApplcation.getInstance().getToken() + card.getHpic(), holder.avatar, displayOptions, null);
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + card.getHpic(), holder.avatar, displayOptions, null);
                 holder.avatar.setTag(card.getHpic());
             }
         } else {

@@ -18,11 +18,11 @@ import cn.lansatia.hichat.common.util.PhotoUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Adapter for user items. Tapping an avatar opens that user's card.
@@ -30,7 +30,7 @@ import java.util.List;
 public class UserInfoAdapter extends
         BaseListAdapter<UserInfo> {
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private int imageHeight;
 
     /**
@@ -38,11 +38,11 @@ public class UserInfoAdapter extends
      */
     public UserInfoAdapter(Context context, List<UserInfo> data, int w) {
         super(context, data);
-        this.imageOptions = new f_2()
-                .b(R.drawable.users_default_photo)
-                .c(R.drawable.users_default_photo)
-                .d(R.drawable.users_default_photo).a(true).c(true)
-                .a(new com.d.a.b.c.e(6)).d(true).a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.users_default_photo)
+                .showImageForEmptyUri(R.drawable.users_default_photo)
+                .showImageOnFail(R.drawable.users_default_photo).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(6)).considerExifParams(true).build();
 
         this.imageHeight = w;
     }
@@ -76,9 +76,9 @@ public class UserInfoAdapter extends
         // A null or empty hpic shows the default photo directly. Otherwise the URL is token + hpic
         // + "@!100-100", so hpic "/a.jpg" with token "T" gives "T/a.jpg@!100-100".
         if (StringUtils.isNotEmpty(item.getHpic())) {
-            g_2
-                    .a()
-                    .a(HiApplcation.getInstance().getToken() + item.getHpic() + "@!100-100",
+            ImageLoader
+                    .getInstance()
+                    .displayImage(HiApplcation.getInstance().getToken() + item.getHpic() + "@!100-100",
                             holder.avatar, imageOptions);
         } else {
             holder.avatar

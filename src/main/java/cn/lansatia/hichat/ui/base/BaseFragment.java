@@ -33,8 +33,8 @@ public class BaseFragment extends Fragment {
      * here.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         app = HiApplcation.getInstance();
         inflater = LayoutInflater.from(getActivity());
 
@@ -59,15 +59,15 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(boolean state) {
+    public void onHiddenChanged(boolean state) {
         // A true state clears needsRefresh; false leaves it as it is.
-        super.a(state);
+        super.onHiddenChanged(state);
         if (state)
             needsRefresh = false;
     }
 
     /**
-     * needsRefresh and loadedOnce are only ever set to true here; only a(true) clears
+     * needsRefresh and loadedOnce are only ever set to true here; only onHiddenChanged(true) clears
      * needsRefresh.
      */
     public void markNeedsRefresh() {

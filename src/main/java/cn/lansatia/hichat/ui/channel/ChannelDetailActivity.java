@@ -27,11 +27,11 @@ import cn.lansatia.hichat.common.util.TimeUtil;
 import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Channel detail page showing channel info, managers, intro and the manager-apply button.
@@ -57,7 +57,7 @@ public class ChannelDetailActivity extends BaseActivity {
     private TextView createTimeView;
     private TextView editIntroButton;
     ChannelDetailHandler channelPresenter;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private Dialog loadingDialog9 = null;
     boolean managerApplyPending;
     /**
@@ -71,11 +71,11 @@ public class ChannelDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_detail);
-        f_2 builder = new f_2().b(
-                R.color.circle_default).c(R.color.circle_default)
-                .d(R.color.circle_default).a(true).c(true).d(true);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(
+                R.color.circle_default).showImageForEmptyUri(R.color.circle_default)
+                .showImageOnFail(R.color.circle_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true);
         int padding = DensityUtil.dpToPx(6.0F);
-        imageOptions = builder.a(new com.d.a.b.c.e(padding)).a();
+        imageOptions = builder.displayer(new RoundedBitmapDisplayer(padding)).build();
         showDefaultHeader();
         // Binds views; this must precede the contentScroll access below.
         goToRegister();
@@ -149,7 +149,7 @@ public class ChannelDetailActivity extends BaseActivity {
                             .getUserInfo().getNick()) + "创建");
                     // The avatar path joins getToken(), the user's hpic and the "@!100-100"
                     // suffix.
-                    g_2.a().a(
+                    ImageLoader.getInstance().displayImage(
                             HiApplcation.getInstance().getToken()
                                     + manager.getUserInfo().getHpic()
                                     + "@!100-100", avatarView,

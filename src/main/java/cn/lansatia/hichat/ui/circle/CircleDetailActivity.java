@@ -43,8 +43,8 @@ import cn.lansatia.hichat.ui.base.BaseActivity;
 import cn.lansatia.hichat.ui.search.SearchChannelActivity;
 import cn.lansatia.hichat.ui.view.xlist.XListView;
 
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,11 +261,11 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 					+ "个嗨星人  |  " + ParseUtil.integerToInt(circle.getCountChannel()) + "个频道");
 
 			// The image address is the token followed by the small picture path.
-			g_2.a().a(HiApplcation.getInstance().getToken() + circle.getPictureSmall(),
+			ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + circle.getPictureSmall(),
 					coverImage,
-					new f_2().b(2131493050)
-							.c(2131493050).d(2131493050).a(true)
-							.d(true).c(true).a());
+					new DisplayImageOptions.Builder().showImageOnLoading(2131493050)
+							.showImageForEmptyUri(2131493050).showImageOnFail(2131493050).cacheInMemory(true)
+							.considerExifParams(true).cacheOnDisk(true).build());
 			// Non-members see the join bar, so the list footer gets a 50dp margin to clear it.
 			// Members get no margin.
 			if (!circle.isJoin()) {

@@ -41,7 +41,7 @@ public class ChannelFragment extends Fragment{
         emptyView.setOnClickListener(new ChannelJoinClickListener(this));
         emptyTextView.setOnClickListener(new ChannelMoreClickListener(this));
         descText.setText(channel.getDesc());
-        adapter=new ChannelAdapter(c(),channels);
+        adapter=new ChannelAdapter(getActivity(),channels);
         channelList.setAdapter(adapter);
         channelList.setSelection(0);
         adapter.notifyDataSetChanged();
@@ -90,16 +90,16 @@ public class ChannelFragment extends Fragment{
      * A page that becomes visible later refreshes, but only after its first view setup.
      */
     @Override
-    public void c(boolean isVisibleToUser){
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser){
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && loaded) {
             updateVisibility();
         }
     }
     
     @Override
-    public void g(Bundle outState){
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
         outState.putSerializable("channelItem",channel);
     }
     

@@ -1,8 +1,8 @@
 package cn.lansatia.hichat.ui.discover2;
 
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 
-class CirclePageChangeListener implements dw {
+class CirclePageChangeListener implements ViewPager.OnPageChangeListener {
 	final DiscoveryFragment fragment;
 
 	CirclePageChangeListener(DiscoveryFragment fragment) {
@@ -10,7 +10,7 @@ class CirclePageChangeListener implements dw {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Jump back towards the middle at either end so the pager seems endless
 		if (positionOffset == 0d) {
 			// With 4 advertisements the positions run 0 to 39, so position 0 maps to 20 and
@@ -26,11 +26,11 @@ class CirclePageChangeListener implements dw {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (fragment.advertisements != null
 				&& fragment.advertisements.size() > 0
 				&& fragment.adIndicator != null

@@ -42,12 +42,12 @@ import cn.lansatia.hichat.ui.view.ChannelAdvertisementViewPager;
 import cn.lansatia.hichat.ui.view.xlist.XListView;
 import cn.lansatia.hichat_lib.view.PagerSlidingTabStrip;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Discover tab: a pull-to-refresh list whose header holds entry icons, an action list, an ad
@@ -90,14 +90,14 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
-        // The handler is made here, before e() passes it to the first requests.
+        // The handler is made here, before onActivityCreated passes it to the first requests.
         requestHandler=new ChannelActionHandler(this);
         return inflater.inflate(0x7f040078,container,false);
     }
     
     @Override
-    public void e(Bundle savedInstanceState){
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
         // The right header button opens SearchChannelActivity.
         showDoubleImageButtonHeader("\u53D1\u73B0",0x7f020094,null,new SearchEntryClickListener(this));
         // The header must be built before the requests start, so the setters find their views.
@@ -114,7 +114,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     private void initHeader(){
         // headerView must exist before initListView adds it, and the init order below depends on
         // that.
-        headerView=LayoutInflater.from(c()).inflate(0x7f040106,null);
+        headerView=LayoutInflater.from(getActivity()).inflate(0x7f040106,null);
         emptyActionsView=(LinearLayout)headerView.findViewById(0x7f0d0433);
         emptyCirclesView=(LinearLayout)headerView.findViewById(0x7f0d00d6);
         loadingActionsView=(LinearLayout)headerView.findViewById(0x7f0d0434);
@@ -128,10 +128,10 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         emptyCirclesView.setOnClickListener(this);
         emptyActionsView.setOnClickListener(this);
         // Shared placeholder options for the three entry icons.
-        d_2 options=(new f_2()).b(0x7f0c00ba).c(0x7f0c00ba).d(0x7f0c00ba).a(true).c(false).d(true).a();
-        g_2.a().a("drawable://2130837919",productsIcon,options);
-        g_2.a().a("drawable://2130837916",mainIcon,options);
-        g_2.a().a("drawable://2130837989",nearbyIcon,options);
+        DisplayImageOptions options=(new DisplayImageOptions.Builder()).showImageOnLoading(0x7f0c00ba).showImageForEmptyUri(0x7f0c00ba).showImageOnFail(0x7f0c00ba).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).build();
+        ImageLoader.getInstance().displayImage("drawable://2130837919",productsIcon,options);
+        ImageLoader.getInstance().displayImage("drawable://2130837916",mainIcon,options);
+        ImageLoader.getInstance().displayImage("drawable://2130837989",nearbyIcon,options);
     }
     
     private void initListView(){
@@ -151,7 +151,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         channelPager=(ViewPager)headerView.findViewById(0x7f0d0430);
         // The adapter shares channelFragments and channelItems, so it shows whatever those lists
         // hold later.
-        channelPagerAdapter=new ChannelPagerAdapter(e(),channelFragments,channelItems);
+        channelPagerAdapter=new ChannelPagerAdapter(getFragmentManager(),channelFragments,channelItems);
         channelPager.setAdapter(channelPagerAdapter);
         tabStrip.setViewPager(channelPager);
         prepareChannelData();
@@ -255,7 +255,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         adPager.a(new CirclePageChangeListener(this));
         adIndicator=(LinearLayout)findView(0x7f0d0425);
         android.widget.LinearLayout.LayoutParams params=new android.widget.LinearLayout.LayoutParams(-1,-1);
-        adAdapter=new AdvertPagerAdapter(c(),params,advertisements);
+        adAdapter=new AdvertPagerAdapter(getActivity(),params,advertisements);
         // Height scales with width, in int arithmetic left to right. For screenWidth 1080:
         // 1080*28/30 = 1008, then *9/16 = 567.
         adPager.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1,screenWidth*28/30*9/16));
@@ -281,9 +281,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
             // to match.
             adIndicator.removeAllViews();
             for(int i=0;i<advertisements.size();i++){
-                if(c()==null)
+                if(getActivity()==null)
                     return;
-                View view=c().getLayoutInflater().inflate(0x7f0400d4,null);
+                View view=getActivity().getLayoutInflater().inflate(0x7f0400d4,null);
                 if(i==0)
                     view.setSelected(true);
                 else
@@ -310,7 +310,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         actionList=(ListView)headerView.findViewById(0x7f0d0435);
         activityEntry=(TextView)headerView.findViewById(0x7f0d0432);
         activityEntry.setOnClickListener(this);
-        actionAdapter=new ActionListAdapter2(c(),actions,screenWidth);
+        actionAdapter=new ActionListAdapter2(getActivity(),actions,screenWidth);
         actionList.setAdapter(actionAdapter);
         actionAdapter.notifyDataSetChanged();
         // The list's height comes from its children because it sits inside the header, so it is
@@ -410,8 +410,8 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     }
     
     private void loadImage(ImageView view,String url){
-        d_2 options=(new f_2()).b(0x7f0c00ba).c(0x7f0c00ba).d(0x7f0c00ba).a(true).c(true).a(new com.d.a.b.c.e(DensityUtil.dpToPx(6F))).d(true).a();
-        g_2.a().a(url,view,options);
+        DisplayImageOptions options=(new DisplayImageOptions.Builder()).showImageOnLoading(0x7f0c00ba).showImageForEmptyUri(0x7f0c00ba).showImageOnFail(0x7f0c00ba).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6F))).considerExifParams(true).build();
+        ImageLoader.getInstance().displayImage(url,view,options);
     }
 
     @Override
@@ -424,14 +424,14 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         switch(v.getId()){
             // This is 0x7f0d0426, mainEntry, and it starts no activity.
             case 2131559462:
-                MainActivity activity=(MainActivity)c();
+                MainActivity activity=(MainActivity)getActivity();
                 if(activity!=null)    
                    activity.isGestureTimeout();
             break;
             case 2131558614:
                 // Empty-view retries refetch just that section: code 5 for circles and code 4 for
                 // actions.
-                if(!NetworkUtil.isNetworkAvailable(c()))
+                if(!NetworkUtil.isNetworkAvailable(getActivity()))
                     ToastUtil.INSTANCE.showToastRes(0x7f08010e);
                 else{
                     emptyCirclesView.setVisibility(8);
@@ -441,7 +441,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     
                 break;
             case 2131559475:
-                if(!NetworkUtil.isNetworkAvailable(c()))
+                if(!NetworkUtil.isNetworkAvailable(getActivity()))
                     ToastUtil.INSTANCE.showToastRes(0x7f08010e);
                 else{
                     emptyActionsView.setVisibility(8);
@@ -450,18 +450,18 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case 2131559479:
-                intent=new Intent(c(),AllCirclesActivity.class);break;
+                intent=new Intent(getActivity(),AllCirclesActivity.class);break;
             case 2131559492:
-                intent=new Intent(c(),DiscoverNearbyActivity.class);break;
+                intent=new Intent(getActivity(),DiscoverNearbyActivity.class);break;
             case 2131559466:
-                intent=new Intent(c(),ProductsActivity.class);break;
+                intent=new Intent(getActivity(),ProductsActivity.class);break;
             case 2131559474:
-                intent=new Intent(c(),ActivityListActivity.class);break;
+                intent=new Intent(getActivity(),ActivityListActivity.class);break;
             default:break;
         }
         // Only the navigation cases set an intent.
         if(intent!=null)
-            a(intent);
+            startActivity(intent);
     }
     
     /**
@@ -477,8 +477,8 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     }
     
     @Override
-    public void a(boolean hidden){
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden){
+        super.onHiddenChanged(hidden);
         if(hidden){
             if(adPager!=null)
                 adPager.h();
@@ -498,7 +498,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
      * When online it sends the five section codes; when offline it sends only code 6.
      */
     final void loadAllData(){
-        if(NetworkUtil.isNetworkAvailable(c())){
+        if(NetworkUtil.isNetworkAvailable(getActivity())){
             ThreadPool.execute(new ChannelListTask(requestHandler,1,false));
             ThreadPool.execute(new ChannelListTask(requestHandler,4,false));
             ThreadPool.execute(new ChannelListTask(requestHandler,5,false));
@@ -540,24 +540,24 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     }
     
     @Override
-    public void o(){
-        super.o();
+    public void onDestroy(){
+        super.onDestroy();
         requestHandler=null;
     }
     
     @Override
-    public void l(){
+    public void onStop(){
         // Same adPager.h() call as when the fragment is hidden.
-        super.l();
+        super.onStop();
         if(adPager!=null)
             adPager.h();
     }
     
     /**
-     * Writes nothing to outState, and super.g is not called.
+     * Writes nothing to outState, and super.onSaveInstanceState is not called.
      */
     @Override
-    public void g(Bundle outState){
+    public void onSaveInstanceState(Bundle outState){
     
     }
     

@@ -1,8 +1,8 @@
 package cn.lansatia.hichat.ui.discover2;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import cn.lansatia.hichat.common.entity.MallCategory;
@@ -14,13 +14,13 @@ import java.util.List;
  * Fragments and categories are read by the same position, so categories needs at least as many
  * entries as fragments.
  */
-public class MallCategoryPagerAdapter extends aa {
+public class MallCategoryPagerAdapter extends FragmentStatePagerAdapter {
 
-	private s fragmentManager;
+	private FragmentManager fragmentManager;
 	private ArrayList<ProductListFragment> fragments;
 	private List<MallCategory> categories;
 
-	public MallCategoryPagerAdapter(s fragmentManager,
+	public MallCategoryPagerAdapter(FragmentManager fragmentManager,
 			ArrayList<ProductListFragment> fragments,
 			ArrayList<MallCategory> categories) {
 		super(fragmentManager);
@@ -30,28 +30,28 @@ public class MallCategoryPagerAdapter extends aa {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return categories.get(position).getName();
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	// Treat every page as changed so the pager rebuilds them on data changes
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		return super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return super.instantiateItem(container, position);
 	}
 }

@@ -23,9 +23,8 @@ import cn.lansatia.hichat.ui.adapter.OrderListAdapter;
 import cn.lansatia.hichat.ui.adapter.PointOrderAdapter;
 import cn.lansatia.hichat.ui.view.xlist.XListView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +63,8 @@ public class OrderListFragment extends Fragment {
 
 	private boolean viewCreated = false;
 
-	private d_2 imageOptions = new f_2()
-			.a(true).d(true).c(false).a();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).considerExifParams(true).cacheOnDisk(false).build();
 
 	public static OrderListFragment newInstance() {
 		OrderListFragment f = new OrderListFragment();
@@ -311,7 +310,7 @@ public class OrderListFragment extends Fragment {
 							"充值过积分"));
 				}
 			}
-			g_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"drawable://" + R.drawable.bg_empty_orderlist, ivEmpty,
 					imageOptions);
 		}

@@ -38,22 +38,22 @@ public class ProductListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		Bundle bundle = b();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
 		category = bundle != null ? (MallCategory) bundle
 				.getSerializable("mallCategory") : null;
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 		this.activity = activity;
-		super.a(activity);
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 
 		// A tab that becomes visible with an empty list loads itself, but only after its list view
 		// has been set up.
@@ -64,7 +64,7 @@ public class ProductListFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_mall_category_products,
 				container, false);
@@ -92,7 +92,7 @@ public class ProductListFragment extends BaseFragment {
 		listView.setPullRefreshEnable(true);
 		listView.setLoadMode(true, 3);
 		listView.setDividerHeight(0);
-		adapter = new ProductAdapter2(c(), products, screenWidth);
+		adapter = new ProductAdapter2(getActivity(), products, screenWidth);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		listView.setXListViewListener(new ProductListListener(this));
@@ -114,17 +114,17 @@ public class ProductListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void g(Bundle savedInstanceState) {
+	public void onSaveInstanceState(Bundle savedInstanceState) {
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		// Pending messages are removed before the handler is dropped, so queued results are not
 		// delivered afterwards.
 		handler.removeCallbacksAndMessages(null);
@@ -170,7 +170,7 @@ public class ProductListFragment extends BaseFragment {
 		} else {
 			if (!listView.showEmptyView(R.layout.layout_server_error,
 					listView.getHeight())) {
-				ToastUtil.INSTANCE.show(a(R.string.msg_connection_error));
+				ToastUtil.INSTANCE.show(getString(R.string.msg_connection_error));
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public class ProductListFragment extends BaseFragment {
 		} else {
 			if (!listView
 					.showEmptyView(R.layout.layout_empty, listView.getHeight())) {
-				ToastUtil.INSTANCE.show(a(R.string.msg_no_data));
+				ToastUtil.INSTANCE.show(getString(R.string.msg_no_data));
 			}
 		}
 	}

@@ -41,14 +41,14 @@ import cn.lansatia.hichat.ui.me.UserinfoSetActivity;
 import cn.lansatia.hichat.ui.pointsmall.MyOrdersActivity;
 import cn.lansatia.hichat.ui.view.xlist.XListView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.f_2;
-import com.d.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Profile Tab
@@ -106,7 +106,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -125,8 +125,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initViews must run first, because refreshUserInfo writes into the views it looks up.
         initViews();
         refreshUserInfo();
@@ -274,12 +274,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // A new player is made each time the view is built; onDestroyView releases it.
         voicePlayer = new VoicePlayListener(getActivity());
 
-        options = new f_2()
-                .c(R.drawable.default_image_round_gray)
-                .d(R.drawable.default_image_round_gray).a(true)
-                .c(true)
-                .a(new com.d.a.b.c.e(DensityUtil.dpToPx(6.0F)))
-                .d(true).a(ImageScaleType.EXACTLY).a();
+        options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.default_image_round_gray)
+                .showImageOnFail(R.drawable.default_image_round_gray).cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(6.0F)))
+                .considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).build();
         // The nickname view is looked up in the fragment's own layout, not in the header.
         nickText = (TextView) findView(R.id.me_usernick);
         sexImg = (ImageView) headerView.findViewById(R.id.me_sex_img);

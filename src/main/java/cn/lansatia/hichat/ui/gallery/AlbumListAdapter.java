@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ class AlbumListAdapter
             this.owner.resetHolder(holder);
         }
         holder.title.setText(item.getName());
-        g_2.a().a("file://" + item.getCover(), holder.cover);
+        ImageLoader.getInstance().displayImage("file://" + item.getCover(), holder.cover);
         // The first album also holds the camera cell, which is not counted
         if ((this.owner.showCameraFirst) && (position == 0)) {
             // For example, 25 entries including the camera cell display as 24.

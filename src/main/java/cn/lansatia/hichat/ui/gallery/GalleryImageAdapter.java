@@ -14,12 +14,13 @@ import cn.lansatia.hichat.common.util.DensityUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.List;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * Grid of gallery thumbnails with multi-select. Selected paths live in the shared selected list,
@@ -27,15 +28,15 @@ import java.util.List;
  */
 public class GalleryImageAdapter
         extends BaseListAdapter<GalleryImage> {
-    d_2 displayOptions = new f_2()
-            .b(2131493050).
-                    c(2131493050).
-                    d(2131493050).
-                    a(com.d.a.b.a.f.EXACTLY).
-                    a(Bitmap.Config.RGB_565).
-                    a(true).d(true).c(true).
-                    a(new com.d.a.b.a.g(200,
-                            200)).a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(2131493050).
+                    showImageForEmptyUri(2131493050).
+                    showImageOnFail(2131493050).
+                    imageScaleType(ImageScaleType.EXACTLY).
+                    bitmapConfig(Bitmap.Config.RGB_565).
+                    cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).
+                    extraForDownloader(new ImageSize(200,
+                            200)).build();
 
     List<String> selected;
     int maxCount;
@@ -113,7 +114,7 @@ public class GalleryImageAdapter
             // Reset the image before the load so a recycled cell does not keep the previous
             // picture.
             holder.image.setImageResource(2131493050);
-            g_2.a().a("file://" + item.getPath(), holder.image, this.displayOptions, new ImageLoadListener(this, thumbnail));
+            ImageLoader.getInstance().displayImage("file://" + item.getPath(), holder.image, this.displayOptions, new ImageLoadListener(this, thumbnail));
 
             // Listeners are recreated on every bind so they capture this item, not the one the
             // recycled cell showed before.

@@ -3,12 +3,14 @@ package cn.lansatia.hichat.ui.gallery;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Sets the thumbnail's clickability from load callbacks; the empty callbacks need no action.
  */
 class ImageLoadListener
-        implements com.d.a.b.f.a_2 {
+        implements ImageLoadingListener {
     final GalleryImageAdapter owner;
     final ImageView imageView;
 
@@ -18,11 +20,11 @@ class ImageLoadListener
     }
 
     @Override
-    public void a(String s, View v) {
+    public void onLoadingStarted(String s, View v) {
     }
 
     @Override
-    public void a(String s, View v, com.d.a.b.a.c_2 c) {
+    public void onLoadingFailed(String s, View v, FailReason c) {
         this.imageView.setClickable(false);
     }
 
@@ -30,15 +32,14 @@ class ImageLoadListener
      * Only a delivered Bitmap makes the thumbnail clickable.
      */
     @Override
-    public void a(String s, View v, Bitmap b) {
+    public void onLoadingComplete(String s, View v, Bitmap b) {
         this.imageView.setClickable(true);
     }
 
     @Override
-    public void b(String s, View v) {
+    public void onLoadingCancelled(String s, View v) {
     }
 
-    @Override
     public void c(String s, View v) {
     }
 }

@@ -1,12 +1,12 @@
 package cn.lansatia.hichat.ui.gallery;
 
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the preview's checkbox, current index and counter in step with the visible page.
  */
 class PreviewPageListener
-        implements dw {
+        implements ViewPager.OnPageChangeListener {
     final GalleryPreviewActivity owner;
 
     PreviewPageListener(GalleryPreviewActivity paramGalleryPreviewActivity) {
@@ -14,15 +14,15 @@ class PreviewPageListener
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (this.owner.isSelected(((GalleryImage) this.owner.images.get(position)).getPath())) {
             this.owner.selectBox.setChecked(true);
         } else {

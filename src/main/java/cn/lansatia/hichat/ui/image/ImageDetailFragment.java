@@ -18,9 +18,10 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.ui.base.BaseFragment;
 import cn.lansatia.hichat.ui.image.zoom.ZoomAttacher;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * One pager page. The image loads into a zoomable ImageView, and a load listener can switch to a
@@ -41,10 +42,10 @@ public class ImageDetailFragment extends BaseFragment {
     private TextView retryText;
     double density = 1.0;
 
-    private d_2 displayOptions = new f_2().b(R.color.base_app_bg_color)
-            .c(R.color.base_app_bg_color).a(new ColorDrawable(HiApplcation.getInstance().getResources().getColor(R.color.base_app_bg_color)))
-            .a(true).d(true).c(true).a(com.d.a.b.a.f.EXACTLY).a(Bitmap.Config.RGB_565)
-            .a(new com.d.a.b.a.g(800, 800)).a(0.25).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.base_app_bg_color)
+            .showImageForEmptyUri(R.color.base_app_bg_color).showImageOnFail(new ColorDrawable(HiApplcation.getInstance().getResources().getColor(R.color.base_app_bg_color)))
+            .cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+            .extraForDownloader(new ImageSize(800, 800)).extraForDownloader(0.25).build();
 
     /**
      * The URL and type travel in the argument bundle, but the tap listener only lives in a field.
@@ -55,7 +56,7 @@ public class ImageDetailFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("url", imageUrl);
         args.putInt("type", type);
-        f.b(args);
+        f.setArguments(args);
         f.setTapListener(tapListener);
         return f;
     }
@@ -65,27 +66,27 @@ public class ImageDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         // Swaps in an empty page so the WebView lets go of the image page it held.
         webView.loadUrl("about:blank");
         System.gc();
     }
     
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the URL is null and the type is 0, which selects the remote path.
-        imageUrl = b() != null ? b().getString("url") : null;
-        imageType = b() != null ? b().getInt("type") : 0;       
+        imageUrl = getArguments() != null ? getArguments().getString("url") : null;
+        imageType = getArguments() != null ? getArguments().getInt("type") : 0;       
         DisplayMetrics metric = new DisplayMetrics();
-        c().getWindowManager().getDefaultDisplay().getMetrics(metric);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
         // Used to convert pixel sizes into the CSS pixels of the generated HTML pages.
         density = metric.density;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_image_detail, container, false);
         progressBar = (ProgressBar) v.findViewById(R.id.loading);
         webView = (WebView) v.findViewById(R.id.web_view);
@@ -114,18 +115,18 @@ public class ImageDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onLowMemory() {
+        super.onLowMemory();
     }
     
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Starts the first load. The retry button calls loadImage again later.
         loadImage();
     }
@@ -141,15 +142,15 @@ public class ImageDetailFragment extends BaseFragment {
         
         if (imageType == 1) {
             progressBar.setVisibility(View.GONE);
-            g_2.a().a("file://"+imageUrl, imageView, displayOptions, new LocalImageLoadListener(this));
+            ImageLoader.getInstance().displayImage("file://"+imageUrl, imageView, displayOptions, new LocalImageLoadListener(this));
         } else {
-            g_2.a().a(imageUrl, imageView, displayOptions, new RemoteImageLoadListener(this));
+            ImageLoader.getInstance().displayImage(imageUrl, imageView, displayOptions, new RemoteImageLoadListener(this));
         }
         
     }
     
     @Override
-    public void g(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
     
     // Page that shows a local image vertically centred at the given height.

@@ -14,11 +14,13 @@ import cn.lansatia.hichat.common.util.DensityUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Thumbnail grid over local paths or server URLs, chosen by sourceType. An empty entry shows a
@@ -26,9 +28,9 @@ import java.util.List;
  */
 public class ImageGridAdapter extends BaseListAdapter<String> {
     
-    private com.d.a.b.f.a_2 imageListener = new SeenImageListener();
+    private ImageLoadingListener imageListener = new SeenImageListener();
     private int sourceType;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     int placeholderRes;
     private int gridType = 1;
     
@@ -39,14 +41,14 @@ public class ImageGridAdapter extends BaseListAdapter<String> {
     public ImageGridAdapter(Context context, List<String> list, int sourceType, int placeholderRes, int screenWidth, int gridType) {
         super(context, list);
         this.sourceType = sourceType;
-        this.displayOptions = new f_2()
-        .b(R.color.placeholder)
-        .c(R.color.placeholder)
-        .d(R.color.placeholder)
-        .a(true).d(true).a(com.d.a.b.a.f.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.d.a.b.a.g(200, 200))
-                .a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.color.placeholder)
+        .showImageForEmptyUri(R.color.placeholder)
+        .showImageOnFail(R.color.placeholder)
+        .cacheInMemory(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .extraForDownloader(new ImageSize(200, 200))
+                .build();
        
         this.placeholderRes = placeholderRes;
         // This constructor never shows delete buttons.
@@ -59,14 +61,14 @@ public class ImageGridAdapter extends BaseListAdapter<String> {
     public ImageGridAdapter(Context context, List<String> list, int sourceType, int placeholderRes, boolean showDelete, int screenWidth, int gridType) {
         super(context, list);
         this.sourceType = sourceType;
-        this.displayOptions = new f_2()
-        .b(R.color.placeholder)
-        .c(R.color.placeholder)
-        .d(R.color.placeholder)
-        .a(false).d(true).a(com.d.a.b.a.f.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.d.a.b.a.g(200, 200))
-                .a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.color.placeholder)
+        .showImageForEmptyUri(R.color.placeholder)
+        .showImageOnFail(R.color.placeholder)
+        .cacheInMemory(false).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .extraForDownloader(new ImageSize(200, 200))
+                .build();
        
         this.placeholderRes = placeholderRes;
         this.showDelete = showDelete;
@@ -121,15 +123,15 @@ public class ImageGridAdapter extends BaseListAdapter<String> {
         // Non-empty entries load according to sourceType; any other sourceType loads nothing.
         if (StringUtils.isNotEmpty(url)) {
             if (sourceType == ImageSource.SERVERIMAGE.getValue()) {
-                    g_2.a().a(HiApplcation.getInstance().getToken() + url, holder.thumbView, displayOptions, imageListener);
+                    ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + url, holder.thumbView, displayOptions, imageListener);
             } else if (sourceType == ImageSource.LOCALIMAGE.getValue()) {
-                g_2.a().a("file://" + url, holder.thumbView, displayOptions);
+                ImageLoader.getInstance().displayImage("file://" + url, holder.thumbView, displayOptions);
             }
         } else {
             // Empty entries never show a delete button, and the placeholder load's listener then
             // sets placeholderRes.
             holder.deleteButton.setVisibility(View.GONE);
-            g_2.a().a("drawable://2130837571", holder.thumbView, displayOptions, new PlaceholderLoadListener(this));
+            ImageLoader.getInstance().displayImage("drawable://2130837571", holder.thumbView, displayOptions, new PlaceholderLoadListener(this));
             // The empty slot is hidden at position 6 when there are several entries, or when it is
             // the only entry.
             if (data.size() > 1) {

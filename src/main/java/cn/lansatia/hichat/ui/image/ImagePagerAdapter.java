@@ -1,40 +1,41 @@
 package cn.lansatia.hichat.ui.image;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.lansatia.hichat.HiApplcation;
 
 import java.util.List;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Holds the activity's own list object, so removals made by the activity change the page count.
  */
-class ImagePagerAdapter extends aa {
+class ImagePagerAdapter extends FragmentStatePagerAdapter {
     
     private List<String> imageUrls;
     
     final ImagePagerActivity activity;
     
-    public ImagePagerAdapter(ImagePagerActivity activity, android.support.v4.app.s fm, List<String> fileList) {
+    public ImagePagerAdapter(ImagePagerActivity activity, FragmentManager fm, List<String> fileList) {
         super(fm);
         this.activity = activity;
         this.imageUrls = fileList;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return imageUrls == null ? 0 : imageUrls.size();
     }
 
     @Override
-    public int a(Object arg0) {
+    public int getItemPosition(Object arg0) {
         // Always recreate pages so deletions are reflected.
         return -2;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         String url;
         int imageType = activity.imageType;
         if (imageType == 1) {

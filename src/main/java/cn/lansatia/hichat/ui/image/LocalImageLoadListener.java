@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import cn.lansatia.hichat.common.util.PhotoUtil;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Callbacks for a local-file load. A failure shows the retry controls, and completion refreshes
  * the zoom attacher.
  */
-class LocalImageLoadListener implements com.d.a.b.f.a_2 {
+class LocalImageLoadListener implements ImageLoadingListener {
 	
 	final ImageDetailFragment owner;
 	
@@ -18,26 +20,25 @@ class LocalImageLoadListener implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.d.a.b.a.c_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		owner.showRetryViews();
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		owner.photoAttacher.update();
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		owner.showRetryViews();
 	}
 
-	@Override
 	public void c(String imageUri, View view) {
 		owner.webView.setWebChromeClient(new LocalProgressClient(this));
 		String data;

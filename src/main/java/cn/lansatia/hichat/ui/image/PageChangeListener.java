@@ -1,10 +1,10 @@
 package cn.lansatia.hichat.ui.image;
 
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 
 import cn.lansatia.hichat.R;
 
-class PageChangeListener implements dw {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final ImagePagerActivity activity;
 	
@@ -13,12 +13,12 @@ class PageChangeListener implements dw {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
@@ -27,7 +27,7 @@ class PageChangeListener implements dw {
 	 * count.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.position = position;
 		String text = activity.getString(R.string.strings_image_pager_count, position + 1, activity.viewPager.getAdapter().b());
 		activity.pageCounter.setText(text);

@@ -5,12 +5,14 @@ import android.view.View;
 
 import cn.lansatia.hichat.common.util.PhotoUtil;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Callbacks for a remote load. Failures hide the spinner and offer retry.
  */
-class RemoteImageLoadListener implements com.d.a.b.f.a_2 {
+class RemoteImageLoadListener implements ImageLoadingListener {
 	
 	final ImageDetailFragment owner;
 	
@@ -19,17 +21,17 @@ class RemoteImageLoadListener implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.d.a.b.a.c_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		owner.progressBar.setVisibility(View.GONE);
 		owner.showRetryViews();
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	    // Exceptions from the spinner or zoom update are printed so that a completed load cannot
 	    // crash the page.
 	    try {
@@ -42,16 +44,15 @@ class RemoteImageLoadListener implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		owner.progressBar.setVisibility(View.GONE);
 		owner.showRetryViews();
 	}
 
-	@Override
 	public void c(String imageUri, View view) {
 		// The page and the size checks both use the absolute path of the File returned here, not
 		// the remote URL.
-		String currentImageUrl = g_2.a().c().a(owner.imageUrl).getAbsolutePath();
+		String currentImageUrl = ImageLoader.getInstance().getDiskCache().get(owner.imageUrl).getAbsolutePath();
 		owner.webView.setWebChromeClient(new RemoteProgressClient(this));
 		String data;
 		if (PhotoUtil.isLongImage(currentImageUrl)) {

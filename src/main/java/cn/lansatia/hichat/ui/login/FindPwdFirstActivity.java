@@ -24,9 +24,8 @@ import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Password reset screen. The user requests an SMS code for a phone number, then submits phone,
@@ -107,14 +106,14 @@ public class FindPwdFirstActivity extends BaseActivity
         passwordToggle.setTag(0);
         passwordToggle.setOnClickListener(new PasswordToggleListener(this));
 
-        d_2 options = new f_2()
-                .b(R.drawable.default_head)
-                .c(R.drawable.default_head)
-                .d(R.drawable.default_head)
-                .a(true).c(false).d(true)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_head)
+                .showImageForEmptyUri(R.drawable.default_head)
+                .showImageOnFail(R.drawable.default_head)
+                .cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+                .build();
         String imgUri = "drawable://" + R.drawable.authcode_bg;
-        g_2.a().a(imgUri, captchaImage, options);
+        ImageLoader.getInstance().displayImage(imgUri, captchaImage, options);
     }
 
     /**

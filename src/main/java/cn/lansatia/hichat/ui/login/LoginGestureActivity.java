@@ -28,7 +28,7 @@ import cn.lansatia.hichat.ui.view.DrawState;
 import cn.lansatia.hichat.ui.view.LockPatternView;
 import cn.lansatia.hichat.ui.view.dialog.ActionDialog;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -142,8 +142,8 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
      * reconnect failure is only logged so the logout still completes.
      */
     final void startUserLogin() {
-        g_2 imageLoader = g_2.a();
-        imageLoader.b();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.clearMemoryCache();
 
         UserPrefs settings = UserPrefs.getInstance(this);
         settings.clear();

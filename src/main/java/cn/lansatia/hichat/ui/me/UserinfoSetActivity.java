@@ -32,7 +32,7 @@ import cn.lansatia.hichat.common.util.UserPrefs;
 import cn.lansatia.hichat.ui.WebViewActivity;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 设置页面
@@ -210,7 +210,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 		// The id is read here, before HiApplcation.logout() below, so the task receives the id of
 		// the user who is leaving.
 		ThreadPool.execute(new ReLoginTask(HiApplcation.getInstance().getUser().getId()));
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		UserPrefs.getInstance(UserinfoSetActivity.this).clear();
 		HiApplcation.getInstance().logout();
 		ChatHelper.showSplashAndOpenHome(UserinfoSetActivity.this, true, null);

@@ -34,13 +34,14 @@ import cn.lansatia.hichat.ui.photoprocess.PhotoSticker.StickerView;
 import cn.lansatia.hichat.ui.photoprocess.filter.FilterCatalog;
 import cn.lansatia.hichat.ui.photoprocess.filter.FilterItem;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import it.sephiroth.android.library.widget.HListView;
 
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Filter and sticker editor for the image at extra "path". It returns a "path" result, plus "pos"
@@ -119,13 +120,13 @@ public class PhotoProcessActivity extends BaseActivity {
      */
     boolean ready = false;
     void setupImageView(int height) {
-        new f_2()
-                .a(false)
-                .c(false)
-                .d(true)
-                .a(com.d.a.b.a.f.EXACTLY)
-                .a(Bitmap.Config.ARGB_8888)
-                .a();
+        new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
         
         // Loaded to fit height*3/4 by height, e.g. height 800 gives a 600 by 800 bound.
         bitmap = PhotoUtil.loadScaledBitmap(this.path, height * 3 / 4, height, Bitmap.Config.ARGB_8888);

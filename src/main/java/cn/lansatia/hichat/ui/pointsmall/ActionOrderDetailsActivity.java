@@ -44,9 +44,8 @@ import cn.lansatia.hichat.ui.view.PtrCustomFrameLayout.PtrCustomFrameLayout;
 import cn.lansatia.hichat.ui.view.TicketClassView;
 import cn.lansatia.hichat.ui.view.dialog.MessageDialog;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -118,8 +117,8 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
 
     PtrCustomFrameLayout refreshLayout;
 
-    private d_2 imageOptions = new f_2().b(R.drawable.default_image)
-            .c(R.drawable.default_image).d(R.drawable.default_image).a(true).c(true).d(true).a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_image)
+            .showImageForEmptyUri(R.drawable.default_image).showImageOnFail(R.drawable.default_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     private Dialog loadingDialog;
 
@@ -242,7 +241,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
      * points at exchange 100 adds 2, not 2.5, and an exchange of 0 throws ArithmeticException.
      */
     private void bindOrder() {
-        g_2.a().a(HiApplcation.getInstance().getToken() + order.getActivityPic() + "@!100-100",
+        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + order.getActivityPic() + "@!100-100",
                 activityPicView, imageOptions);
         if (order.getPayMethod() != null && PayType.fromCode(order.getPayMethod()) != null) {
             payMethodView.setText(PayType.fromCode(order.getPayMethod()).getDescription());
@@ -319,7 +318,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
         if (StringUtils.isEmpty(order.getOrderPic())) {
             orderPicView.setVisibility(View.GONE);
         } else {
-            g_2.a().a(HiApplcation.getInstance().getToken() + order.getOrderPic() + "@!200-200",
+            ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + order.getOrderPic() + "@!200-200",
                     orderPicView, imageOptions);
             orderPicView.setVisibility(View.VISIBLE);
             orderPicView.setOnClickListener(new ActionDetailsClickListener(this));

@@ -37,9 +37,8 @@ import cn.lansatia.hichat.ui.base.BaseActivity;
 import cn.lansatia.hichat.ui.view.PtrCustomFrameLayout.PtrCustomFrameLayout;
 import cn.lansatia.hichat.ui.view.dialog.MessageDialog;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -79,14 +78,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private OrderDetailsCountdownTimer countDownTimer;
 
-    private d_2 imageOptions = new f_2()
-            .b(R.color.img_default_1_1)
-            .c(R.color.img_default_1_1)
-            .d(R.color.img_default_1_1)
-            .a(true)
-            .d(true)
-            .c(true)
-            .a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.color.img_default_1_1)
+            .showImageForEmptyUri(R.color.img_default_1_1)
+            .showImageOnFail(R.color.img_default_1_1)
+            .cacheInMemory(true)
+            .considerExifParams(true)
+            .cacheOnDisk(true)
+            .build();
 
     private TextView amountLabel;
 
@@ -209,7 +208,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
                     // Image URL is the token, then the product's default picture, then the
                     // "@!100-100" suffix, joined as-is.
-                    g_2.a().a(HiApplcation.getInstance().getToken()+product.getDefaultPic() +"@!100-100",
+                    ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken()+product.getDefaultPic() +"@!100-100",
                             productImage, imageOptions);
                     productSection.setVisibility(View.VISIBLE);
                 } else {

@@ -31,12 +31,12 @@ import cn.lansatia.hichat.ui.image.ImagePagerActivity;
 import cn.lansatia.hichat.ui.view.NoScrollGridView;
 import cn.lansatia.hichat.ui.view.dialog.MessageDialog;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class OrderInformationActivity extends BaseActivity{
 	
@@ -69,7 +69,7 @@ public class OrderInformationActivity extends BaseActivity{
 	private TextView totalAmountLabel;
 	
 	private Product product;
-	private d_2 productImageOptions;
+	private DisplayImageOptions productImageOptions;
 	
 	private LinearLayout pictureLayout;// 照片容器
 	private ImageView pictureIcon;
@@ -100,11 +100,11 @@ public class OrderInformationActivity extends BaseActivity{
 		product = (Product) getIntent().getSerializableExtra("product");
 		productType = product.getType();
 		
-		productImageOptions = new f_2().b(2131493050)
-				.c(2131493050)
-				.d(2131493050)
-				.a(true).c(true).d(true)
-				.a(new com.d.a.b.c.e(5)).a();
+		productImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2131493050)
+				.showImageForEmptyUri(2131493050)
+				.showImageOnFail(2131493050)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(5)).build();
 
 		bindProduct();
 		
@@ -282,7 +282,7 @@ public class OrderInformationActivity extends BaseActivity{
 			nameText.setText(StringUtils.isNotEmpty(product.getName()) ? product.getName() : "");//商品
 
 			// 图标
-			g_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					HiApplcation.getInstance().getToken() + product.getDefaultPic(), productImage,
 					productImageOptions);
 			

@@ -29,9 +29,8 @@ import cn.lansatia.hichat.ui.me.RechargeSubmitActivity;
 import cn.lansatia.hichat.ui.view.PtrCustomFrameLayout.PtrCustomFrameLayout;
 import cn.lansatia.hichat.ui.view.dialog.MessageDialog;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 
@@ -56,7 +55,7 @@ public class PointOrderDetailsActivity extends BaseActivity implements View.OnCl
 	
 	PtrCustomFrameLayout refreshLayout;
 	
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	PointOrder pointOrder;
 	
 	private LinearLayout originPriceLayout;
@@ -84,11 +83,11 @@ public class PointOrderDetailsActivity extends BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(2130968641);
 		
-		imageOptions = new f_2()
-				.b(2131493050)
-				.c(2131493050)
-				.d(2131493050).a(true).d(true)
-				.c(false).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(2131493050)
+				.showImageForEmptyUri(2131493050)
+				.showImageOnFail(2131493050).cacheInMemory(true).considerExifParams(true)
+				.cacheOnDisk(false).build();
 		handler = new PointOrderDetailsHandler(this);
 		
 		pointOrder = (PointOrder) getIntent().getSerializableExtra("pointOrder");
@@ -152,7 +151,7 @@ public class PointOrderDetailsActivity extends BaseActivity implements View.OnCl
 		stateTitleText.setText(pointOrder.getPoint()+ "");
 		payPriceText.setText("" + new DecimalFormat("#0.00").format(pointOrder.getRmb()));
 		
-		g_2.a().a("drawable://2130837996", stateImage, imageOptions);
+		ImageLoader.getInstance().displayImage("drawable://2130837996", stateImage, imageOptions);
 		
 		statusText.setText(statusLabel(pointOrder.getStatus()));
 		createTimeText.setText(StringUtils.nullToEmpty(pointOrder.getGmtCreatedFormat()));

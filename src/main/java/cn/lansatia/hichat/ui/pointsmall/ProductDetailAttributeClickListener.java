@@ -7,7 +7,7 @@ import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.entity.ProductAttribute;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class ProductDetailAttributeClickListener implements View.OnClickListener {
     final ProductDetailActivity activity;
@@ -26,9 +26,9 @@ class ProductDetailAttributeClickListener implements View.OnClickListener {
             // The image string is built from the token, then the attribute's picture (or the
             // product's default picture when that is empty), then "@!100-100".
             if (StringUtils.isNotEmpty(((ProductAttribute)activity.product.getAttributes().get(i)).getPic()))
-            	g_2.a().a((new StringBuilder()).append(HiApplcation.getInstance().getToken()).append(((ProductAttribute)activity.product.getAttributes().get(i)).getPic()).append("@!100-100").toString(), activity.pictureView, activity.imageOptions);
+            	ImageLoader.getInstance().displayImage((new StringBuilder()).append(HiApplcation.getInstance().getToken()).append(((ProductAttribute)activity.product.getAttributes().get(i)).getPic()).append("@!100-100").toString(), activity.pictureView, activity.imageOptions);
             else
-            	g_2.a().a((new StringBuilder()).append(HiApplcation.getInstance().getToken()).append(activity.product.getDefaultPic()).append("@!100-100").toString(), activity.pictureView, activity.imageOptions);
+            	ImageLoader.getInstance().displayImage((new StringBuilder()).append(HiApplcation.getInstance().getToken()).append(activity.product.getDefaultPic()).append("@!100-100").toString(), activity.pictureView, activity.imageOptions);
             ((TextView)activity.attributeViews.get(i)).setSelected(true);
             ((TextView)activity.attributeViews.get(activity.selectedIndex)).setSelected(false);
             // Price, count and description all switch to the newly chosen attribute. A missing

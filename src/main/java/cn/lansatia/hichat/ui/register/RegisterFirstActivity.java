@@ -26,9 +26,8 @@ import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.ui.WebViewActivity;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 注册流程第一步：手机号验证
@@ -40,8 +39,8 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
      * recreation.
      */
     private final String currentPhoneKey  = "currentPhone";
-    private DisplayImageOptions displayOptions = new f_2().b(R.color.image_placeholder).c(R.color.image_placeholder)
-                                                                         .d(R.color.image_placeholder).a(true).c(false).d(true).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.image_placeholder).showImageForEmptyUri(R.color.image_placeholder)
+                                                                         .showImageOnFail(R.color.image_placeholder).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).build();
 
     private CheckBox agreeCheckBox; //同意用户协议选择框
     private Button nextButton,getCodeButton;

@@ -22,10 +22,9 @@ import cn.lansatia.hichat.ui.LocationType;
 import cn.lansatia.hichat.ui.SelectAreaActivity;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.c.b_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.io.File;
 
@@ -72,8 +71,8 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_register_two);
         showDoubleImageHeaderWithListeners("",R.drawable.close,new DialogConfirmListener(this),new SubmitClickListener(this));
         //图片显示设置,默认显示背景图片
-        displayOptions = new f_2().a(R.drawable.img_default).c(R.drawable.img_default).d(R.drawable.img_default)
-                .a(true).d(true).b(false).a(new b_2(0, R.color.layer_alpha_5)).a();
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.img_default).showImageForEmptyUri(R.drawable.img_default).showImageOnFail(R.drawable.img_default)
+                .cacheInMemory(true).considerExifParams(true).cacheOnDisc(false).displayer(new CircleBitmapDisplayer(R.color.layer_alpha_5, 0)).build();
         //缓存的用户信息
         userPreferences = UserPrefs.getInstance(this);
         // Views must be bound first, because startUserLogin writes the cached values into them.

@@ -35,11 +35,12 @@ import cn.lansatia.hichat.ui.base.BaseActivity;
 import cn.lansatia.hichat.ui.view.EmoticonsEditText;
 import cn.lansatia.hichat.ui.view.xlist.XListView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Comment screen for one article. The SexAppearanceEntity arrives in the intent under
@@ -249,12 +250,12 @@ public class SexAppearanceArticleCommentsActivity extends BaseActivity implement
 
 	private void initData() {
 
-		DisplayImageOptions.Builder displayImageOptions = new DisplayImageOptions.Builder().b(
-			R.drawable.default_img_circleimg).c(R.drawable.default_img_circleimg).d(R.drawable.default_img_circleimg).a(true).d(true).c(true).a(new com.d.a.b.c.e(100));
+		DisplayImageOptions.Builder displayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+			R.drawable.default_img_circleimg).showImageForEmptyUri(R.drawable.default_img_circleimg).showImageOnFail(R.drawable.default_img_circleimg).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(100));
 
-		imageOptions = displayImageOptions.a();
+		imageOptions = displayImageOptions.build();
 
-		ImageLoader.a().displayImage(HiApplcation.getInstance().getImageBaseUrl() + HiApplcation.getInstance().getUser().getHpic() + "@!100-100",
+		ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getImageBaseUrl() + HiApplcation.getInstance().getUser().getHpic() + "@!100-100",
 			headerImage, imageOptions);
 
 		titleView.setText(StringUtils.isNotEmpty(entity.getSexAppearanceArticle().getTitle()) ? entity.getSexAppearanceArticle().getTitle() : "");

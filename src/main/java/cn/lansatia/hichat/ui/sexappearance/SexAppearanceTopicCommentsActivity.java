@@ -37,12 +37,12 @@ import cn.lansatia.hichat.ui.base.BaseActivity;
 import cn.lansatia.hichat.ui.view.EmoticonsEditText;
 import cn.lansatia.hichat.ui.view.xlist.XListView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Comments for one topic, with an input bar and an emoticon panel. The panel reuses the remembered
@@ -62,7 +62,7 @@ public class SexAppearanceTopicCommentsActivity extends BaseActivity implements 
     SexAppearanceEntity topic;
     List<SexTopicComment> comments = new ArrayList<SexTopicComment>();
     private SexTopicCommentAdapter commentAdapter;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private List<FaceText> faceTexts;
     LinearLayout faceContainer;
     private int windowHeight;
@@ -238,8 +238,8 @@ public class SexAppearanceTopicCommentsActivity extends BaseActivity implements 
 
 
     private void initTopic() {
-        imageOptions = new f_2().b(R.drawable.im_default_avatar).c(R.drawable.im_default_avatar).d(R.drawable.im_default_avatar).a(true).d(true).c(true).a(new com.d.a.b.c.e(100)).a();
-        g_2.a().a(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getUser().getHpic() + "@!100-100", avatarView, imageOptions);
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.im_default_avatar).showImageForEmptyUri(R.drawable.im_default_avatar).showImageOnFail(R.drawable.im_default_avatar).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(100)).build();
+        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getUser().getHpic() + "@!100-100", avatarView, imageOptions);
         titleView.setText(getResources().getString(R.string.sex_topic_comment_header_text));
         commentList.getViewTreeObserver().addOnGlobalLayoutListener(new TopicCommentsGlobalLayoutListener(this));
     }

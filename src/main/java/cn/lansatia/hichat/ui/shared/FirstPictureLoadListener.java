@@ -3,14 +3,14 @@ package cn.lansatia.hichat.ui.shared;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.c_2;
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * A loaded bitmap marks slot 0 in loadedFlags. Either callback that sets imageLoadFailed makes
  * getLoadState return 2, so the poster is not shared.
  */
-class FirstPictureLoadListener implements a_2 {
+class FirstPictureLoadListener implements ImageLoadingListener {
 
     final SharedToWeChatActivity activity;
 
@@ -19,26 +19,25 @@ class FirstPictureLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, c_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.imageLoadFailed = true;
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         activity.loadedFlags.set(0, true);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         activity.imageLoadFailed = true;
     }
 
-    @Override
     public void c(String imageUri, View view) {
 
     }

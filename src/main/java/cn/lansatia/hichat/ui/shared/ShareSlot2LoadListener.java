@@ -3,10 +3,10 @@ package cn.lansatia.hichat.ui.shared;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.c_2;
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ShareSlot2LoadListener implements a_2 {
+class ShareSlot2LoadListener implements ImageLoadingListener {
 
     final SharedToWeChatActivity activity;
 
@@ -15,29 +15,28 @@ class ShareSlot2LoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, c_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // This flag is shared by all slots, so a failure in any slot sets it, and nothing here
         // clears it.
         activity.imageLoadFailed = true;
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Index 2 must match this listener's slot. Both failure callbacks only touch the shared
         // flag, never this entry.
         activity.loadedFlags.set(2, true);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         activity.imageLoadFailed = true;
     }
 
-    @Override
     public void c(String imageUri, View view) {
     }
 }

@@ -30,14 +30,14 @@ import cn.lansatia.hichat.ui.base.BaseActivity;
 import cn.lansatia.hichat.ui.image.ImagePagerActivity;
 import cn.lansatia.hichat_lib.view.TagGroupView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 /**
  * Builds a poster of the topic: creator, content, pictures, tags, channel name and QR code. It
@@ -214,19 +214,19 @@ public class SharedToWeChatActivity extends BaseActivity implements BitmapLoadLi
 
     private void showCreator() {
         creatorName.setText(topic.getCreatorNick() + "");
-        d_2 option = new f_2()
-                .b(R.drawable.ic_default_portrait)
-                .c(R.drawable.ic_default_portrait)
-                .d(R.drawable.ic_default_portrait)
-                .a(true)
-                .d(true)
-                .c(true)
-                .a(new com.d.a.b.c.b_2(DensityUtil.dpToPx(2), Color.WHITE)).a();
+        DisplayImageOptions option = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_default_portrait)
+                .showImageForEmptyUri(R.drawable.ic_default_portrait)
+                .showImageOnFail(R.drawable.ic_default_portrait)
+                .cacheInMemory(true)
+                .considerExifParams(true)
+                .cacheOnDisk(true)
+                .displayer(new CircleBitmapDisplayer(Color.WHITE, DensityUtil.dpToPx(2))).build();
         // The image URL is getToken() followed by the picture path. Topic pictures use the same
         // prefix.
         String url = HiApplcation.getInstance().getToken() + topic.getCreatorPic();
         // The listener records success or failure on this activity for getLoadState.
-        g_2.a().a(url, creatorAvatar, option, new CreatorAvatarLoadListener(this));
+        ImageLoader.getInstance().displayImage(url, creatorAvatar, option, new CreatorAvatarLoadListener(this));
     }
 
     private void showTags() {
@@ -386,64 +386,64 @@ public class SharedToWeChatActivity extends BaseActivity implements BitmapLoadLi
         // Indexes past 5 are skipped.
         for (int i = 0; i < topic.getPictures().size(); i++) {
             if (i == 0) {
-                g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(0) + "@!400-400", firstPicture,
-                        new f_2().b(R.drawable.ic_default_topic_list)
-                                .c(R.drawable.ic_default_topic_list)
-                                .d(R.drawable.ic_default_topic_list)
-                                .a(true)
-                                .d(true)
-                                .c(true)
-                                .a(), new FirstPictureLoadListener(this));
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(0) + "@!400-400", firstPicture,
+                        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_default_topic_list)
+                                .showImageForEmptyUri(R.drawable.ic_default_topic_list)
+                                .showImageOnFail(R.drawable.ic_default_topic_list)
+                                .cacheInMemory(true)
+                                .considerExifParams(true)
+                                .cacheOnDisk(true)
+                                .build(), new FirstPictureLoadListener(this));
                 firstPicture.setOnClickListener(new ShareSlot0ClickListener(this));
             } else if (i == 1) {
-                g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(1) + "@!400-400", secondPicture,
-                        new f_2().b(R.drawable.ic_default_topic_nine_big)
-                                .c(R.drawable.ic_default_topic_nine_big)
-                                .d(R.drawable.ic_default_topic_nine_big)
-                                .a(true)
-                                .d(true)
-                                .c(true)
-                                .a(), new ShareSlot1LoadListener(this));
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(1) + "@!400-400", secondPicture,
+                        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_default_topic_nine_big)
+                                .showImageForEmptyUri(R.drawable.ic_default_topic_nine_big)
+                                .showImageOnFail(R.drawable.ic_default_topic_nine_big)
+                                .cacheInMemory(true)
+                                .considerExifParams(true)
+                                .cacheOnDisk(true)
+                                .build(), new ShareSlot1LoadListener(this));
                 secondPicture.setOnClickListener(new ShareSlot1ClickListener(this));
             } else if (i == 2) {
-                g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(2) + "@!400-400", thirdPicture,
-                        new f_2().b(R.drawable.ic_default_topic_nine_small)
-                                .c(R.drawable.ic_default_topic_nine_small)
-                                .d(R.drawable.ic_default_topic_nine_small)
-                                .a(true)
-                                .d(true)
-                                .c(true)
-                                .a(), new ShareSlot2LoadListener(this));
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(2) + "@!400-400", thirdPicture,
+                        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_default_topic_nine_small)
+                                .showImageForEmptyUri(R.drawable.ic_default_topic_nine_small)
+                                .showImageOnFail(R.drawable.ic_default_topic_nine_small)
+                                .cacheInMemory(true)
+                                .considerExifParams(true)
+                                .cacheOnDisk(true)
+                                .build(), new ShareSlot2LoadListener(this));
                 thirdPicture.setOnClickListener(new ShareSlot2ClickListener(this));
             } else if (i == 3) {
-                g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(3) + "@!400-400", fourthPicture,
-                        new f_2().b(R.drawable.ic_default_topic_fourth_small)
-                                .c(R.drawable.ic_default_topic_fourth_small)
-                                .d(R.drawable.ic_default_topic_fourth_small)
-                                .a(true)
-                                .c(true)
-                                .d(true)
-                                .a(), new ShareSlot3LoadListener(this));
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(3) + "@!400-400", fourthPicture,
+                        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_default_topic_fourth_small)
+                                .showImageForEmptyUri(R.drawable.ic_default_topic_fourth_small)
+                                .showImageOnFail(R.drawable.ic_default_topic_fourth_small)
+                                .cacheInMemory(true)
+                                .cacheOnDisk(true)
+                                .considerExifParams(true)
+                                .build(), new ShareSlot3LoadListener(this));
                 fourthPicture.setOnClickListener(new ShareSlot3ClickListener(this));
             } else if (i == 4) {
-                g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(4) + "@!400-400", fifthPicture,
-                        new f_2().b(R.drawable.ic_default_topic_nine_fifth)
-                                .c(R.drawable.ic_default_topic_nine_fifth)
-                                .d(R.drawable.ic_default_topic_nine_fifth)
-                                .a(true)
-                                .c(true)
-                                .d(true)
-                                .a(), new FifthPictureLoadListener(this));
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(4) + "@!400-400", fifthPicture,
+                        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_default_topic_nine_fifth)
+                                .showImageForEmptyUri(R.drawable.ic_default_topic_nine_fifth)
+                                .showImageOnFail(R.drawable.ic_default_topic_nine_fifth)
+                                .cacheInMemory(true)
+                                .cacheOnDisk(true)
+                                .considerExifParams(true)
+                                .build(), new FifthPictureLoadListener(this));
                 fifthPicture.setOnClickListener(new FifthPictureClickListener(this));
             } else if (i == 5) {
-                g_2.a().a(HiApplcation.getInstance().getToken() + topic.getPictures().get(5) + "@!400-400", sixthPicture,
-                        new f_2().b(R.drawable.ic_default_topic_nine_tiny)
-                                .c(R.drawable.ic_default_topic_nine_tiny)
-                                .d(R.drawable.ic_default_topic_nine_tiny)
-                                .a(true)
-                                .c(true)
-                                .d(true)
-                                .a(), new SixthPictureLoadListener(this));
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(5) + "@!400-400", sixthPicture,
+                        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_default_topic_nine_tiny)
+                                .showImageForEmptyUri(R.drawable.ic_default_topic_nine_tiny)
+                                .showImageOnFail(R.drawable.ic_default_topic_nine_tiny)
+                                .cacheInMemory(true)
+                                .cacheOnDisk(true)
+                                .considerExifParams(true)
+                                .build(), new SixthPictureLoadListener(this));
                 sixthPicture.setOnClickListener(new SixthPictureClickListener(this));
             }
         }

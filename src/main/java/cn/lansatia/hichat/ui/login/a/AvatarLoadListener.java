@@ -3,15 +3,17 @@ package cn.lansatia.hichat.ui.login.a;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Only the success callback acts. After an avatar loads, avatarPath becomes the file found for it.
  * If none is found, it is nulled and submit asks for an avatar.
  */
-class AvatarLoadListener implements com.d.a.b.f.a_2{
+class AvatarLoadListener implements ImageLoadingListener{
 	final CompleteInfoDialog dialog;
 	
 	AvatarLoadListener(CompleteInfoDialog completeInfoDialog){
@@ -19,18 +21,18 @@ class AvatarLoadListener implements com.d.a.b.f.a_2{
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 	
 	@Override
-	public void a(String imageUri, View view,com.d.a.b.a.c_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,FailReason failReason) {
 	
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if(dialog.registerInfo!=null){
-			File file = g_2.a().c().a(dialog.registerInfo.getAvatarPath());
+			File file = ImageLoader.getInstance().getDiskCache().get(dialog.registerInfo.getAvatarPath());
 			if(file==null)
 				dialog.registerInfo.setAvatarPath(null);
 			else
@@ -39,10 +41,9 @@ class AvatarLoadListener implements com.d.a.b.f.a_2{
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 	
-	@Override
 	public void c(String imageUri, View view) {
 	}
 }

@@ -30,10 +30,10 @@ import cn.lansatia.hichat.ui.view.dialog.ActionDialog;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mob.tools.FakeActivity;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 /**完善资料的弹窗
  * 
@@ -52,7 +52,7 @@ public class CompleteInfoDialog extends FakeActivity implements View.OnClickList
 	LoginHandler helper;
 	RegisterInfo registerInfo = new RegisterInfo();
 	private UserPrefs userManager;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	Platform platform;
 	Dialog progressDialog;
 	
@@ -68,10 +68,10 @@ public class CompleteInfoDialog extends FakeActivity implements View.OnClickList
 		fillFromPlatform();
 		hideKeyboard();
 		userManager = UserPrefs.getInstance(getContext());
-		imageOptions = new f_2().c(R.drawable.cp)
-				.c(R.drawable.cp).d(R.drawable.cp)
-				.a(true).c(true).d(true).a(new com.d.a.b.c.b_2(0, 2131493054))
-				.a();
+		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.cp)
+				.showImageForEmptyUri(R.drawable.cp).showImageOnFail(R.drawable.cp)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new CircleBitmapDisplayer(2131493054, 0))
+				.build();
 		fillFromPlatform();
 		bindViews();
 		loadAvatar();
@@ -127,7 +127,7 @@ public class CompleteInfoDialog extends FakeActivity implements View.OnClickList
 	public void onResume() {
 		super.onResume();
 		if(StringUtils.isNotEmpty(photoPath))
-			g_2.a().a("file://"+photoPath, avatarView);
+			ImageLoader.getInstance().displayImage("file://"+photoPath, avatarView);
 	}	
 	
 	/** 初始化头部标题栏 */
@@ -168,7 +168,7 @@ public class CompleteInfoDialog extends FakeActivity implements View.OnClickList
 	 * path.
 	 */
 	private void loadAvatar() {
-		g_2.a().a(registerInfo.getAvatarPath(), avatarView, imageOptions, new AvatarLoadListener(this));
+		ImageLoader.getInstance().displayImage(registerInfo.getAvatarPath(), avatarView, imageOptions, new AvatarLoadListener(this));
 	}
 	
 	@Override
@@ -227,7 +227,7 @@ public class CompleteInfoDialog extends FakeActivity implements View.OnClickList
 						registerInfo.setAvatarPath(pathName);
 						// No listener is passed, so the picked local path stays in avatarPath as
 						// set.
-						g_2.a().a("file://"+pathName, avatarView, imageOptions, null);
+						ImageLoader.getInstance().displayImage("file://"+pathName, avatarView, imageOptions, null);
 					}
 				}
 				break;

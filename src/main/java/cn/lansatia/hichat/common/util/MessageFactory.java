@@ -2,7 +2,7 @@ package cn.lansatia.hichat.common.util;
 
 import android.os.Message;
 
-public class MessagePool
+public class MessageFactory
 {
     public static Message obtainMessage()
     {

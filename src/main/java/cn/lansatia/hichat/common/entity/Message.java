@@ -1,0 +1,8 @@
+package cn.lansatia.hichat.common.entity;
+
+import java.io.Serializable;
+
+public class Message implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package cn.lansatia.hichat.common.entity.vo;
+
+import java.io.Serializable;
+
+public class SqQuestionVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
