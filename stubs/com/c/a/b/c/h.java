@@ -35,6 +35,18 @@ public class h {
 		return this;
 	}
 
+	/** where (conditions of the builder). */
+	public h a(l where) {
+		this.where = l.a(where);
+		return this;
+	}
+
+	/** and (conditions of the builder). */
+	public h b(l group) {
+		where = where == null ? l.a(group) : where.b(group);
+		return this;
+	}
+
 	/** order by column, ascending. */
 	public h a(String column) {
 		return a(column, false);

@@ -3,8 +3,12 @@ package com.c.a.b.c;
 /** Stand-in for xUtils 2's SQL info: a statement and the values bound to its ? marks. */
 public class j {
 
-	private final String sql;
+	private String sql;
 	private final Object[] args;
+
+	public j() {
+		this(null, new Object[0]);
+	}
 
 	public j(String sql) {
 		this(sql, new Object[0]);
@@ -13,6 +17,11 @@ public class j {
 	public j(String sql, Object[] args) {
 		this.sql = sql;
 		this.args = args;
+	}
+
+	/** Sets the statement. */
+	public void a(String sql) {
+		this.sql = sql;
 	}
 
 	public String getSql() {

@@ -21,6 +21,11 @@ public class l {
 		return new l().b(column, op, value);
 	}
 
+	/** A builder holding the conditions of group, in parentheses. */
+	static l a(l group) {
+		return new l().b(group);
+	}
+
 	/** One more condition, joined by AND. */
 	public l b(String column, String op, Object value) {
 		if (sql.length() > 0) {
@@ -36,6 +41,16 @@ public class l {
 			sql.append(' ').append(op).append(" ?");
 			args.add(toSqlValue(value));
 		}
+		return this;
+	}
+
+	/** Another builder's conditions, in parentheses, joined by AND. */
+	l b(l group) {
+		if (sql.length() > 0) {
+			sql.append(" AND ");
+		}
+		sql.append('(').append(group.sql).append(')');
+		args.addAll(group.args);
 		return this;
 	}
 

@@ -188,7 +188,7 @@ public class HichatService extends Service {
                 // Runs only when the cached splash version differs from the server's. The URL is
                 // the getToken prefix + picUrl + "@!800-800".
                 if (heartJumpVo.getStartImage() != null &&
-                        ParseUtil.parseLongOrNull(SplashImageCache.INSTANCE.getSplashVersion()) != heartJumpVo.getStartImage().getVersion()) {
+                        !SplashImageCache.INSTANCE.getSplashVersion().equals(heartJumpVo.getStartImage().getVersion())) {
                     ImageLoader.getInstance().getDiskCache().remove(HiApplcation.getInstance().getToken() + heartJumpVo.getStartImage().getPicUrl() + "@!800-800");
                     ImageLoader.getInstance().loadImage(HiApplcation.getInstance().getToken() + heartJumpVo.getStartImage().getPicUrl() + "@!800-800", imageOptions, null);
                     SplashImageCache.INSTANCE.saveSplashImage(heartJumpVo.getStartImage());

@@ -2,7 +2,7 @@ package cn.lansatia.hichat.listener;
 
 import android.media.MediaPlayer;
 
-import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.LogUtil;
 
 class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
@@ -15,7 +15,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        AppLog.error("VoicePlayListener", what + "");
+        LogUtil.error("VoicePlayListener", what + "");
         // Returning false leaves the error unhandled, so MediaPlayer then calls the completion
         // listener, which stops playback.
         return false;

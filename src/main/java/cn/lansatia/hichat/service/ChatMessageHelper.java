@@ -4,7 +4,7 @@ import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.common.util.MessageBuilder;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.AppConfig;
-import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.LogUtil;
 import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.common.entity.ChatMessage;
 import cn.lansatia.hichat.common.entity.Message;
@@ -20,7 +20,7 @@ public class ChatMessageHelper {
                 chat.a(MessageBuilder.sendMessage(message));
             }
         } catch (Exception ex) {
-            AppLog.error("chatService saveHMessage", ex.toString());
+            LogUtil.error("chatService saveHMessage", ex.toString());
         }
 
         return null;

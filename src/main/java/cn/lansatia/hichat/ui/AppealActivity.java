@@ -74,7 +74,7 @@ public class AppealActivity extends BaseActivity {
 
         if (StringUtils.isEmpty(contentInput.getText().toString().trim())) {
             ToastUtil.INSTANCE.showToastRes(R.string.user_appeal_msg_empty);
-        } else if (!StringUtils.isValidContact(contactInput.getText().toString().trim())) {
+        } else if (!StringUtils.isMobileNumber(contactInput.getText().toString().trim())) {
             ToastUtil.INSTANCE.showToastRes(R.string.user_phone_error);
         }else  flag = true;
 

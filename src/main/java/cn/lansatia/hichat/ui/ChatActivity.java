@@ -38,7 +38,7 @@ import android.widget.Toast;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.ble.HiConnector;
+import cn.lansatia.hichat.bluetooth.BluetoothHelper;
 import cn.lansatia.hichat.common.constants.GreetStage;
 import cn.lansatia.hichat.common.constants.HingConnectState;
 import cn.lansatia.hichat.common.constants.MessageType;
@@ -198,7 +198,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private Runnable hideRunnable = new ChatRefreshTask(this);
 	private Runnable showRunnable = new ChatUpdateTask(this);
 
-    HiConnectCallback hiConnectCallback = new HiConnectCallback(this);
+    ChatConnectionCallback hiConnectCallback = new ChatConnectionCallback(this);
     ControlMessageReceiver hiReceiver;
     /**
      * Boxed state compared through intValue(). DEFAULT means no hi flow is running.
@@ -224,7 +224,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private BluetoothAdapter bluetoothAdapter;
     PopupWindow hiOptionPopup;
     private View hiOptionView;
-    HiConnector hiConnector;
+    BluetoothHelper hiConnector;
     private final int scanTimeoutMillis = 30000;
     Runnable scanTimeoutRunnable = new ScanTimeoutTask(this);
     Runnable hiStatusRunnable = new HiStatusTask(this);
@@ -1253,21 +1253,21 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     private void setHiConnectorEnabled(boolean enabled) {
         if (enabled) {
-            hiConnector.setEnabled(true);
+            hiConnector.scanLeDevice(true);
         } else {
             hiButton.setClickable(true);
-            hiConnector.setEnabled(false);
+            hiConnector.scanLeDevice(false);
         }
     }
 
     private void initHiConnector() {
-        hiConnector = new HiConnector(this);
-        hiConnector.init(hiConnectCallback, leScanCallback);
+        hiConnector = new BluetoothHelper(this);
+        hiConnector.initialize(hiConnectCallback, leScanCallback);
     }
 
     private BluetoothAdapter.LeScanCallback createLeScanCallback() {
         try {
-            leScanCallback = new HiLeScanCallback(this);
+            leScanCallback = new ChatBleScanCallback(this);
         } catch (Throwable ex) {
             // the callback cannot be created where the BLE classes are unavailable
         }
@@ -1333,7 +1333,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             if (hiConnector != null) {
 
                 hiConnector.disconnect();
-                hiConnector.release();
+                hiConnector.close();
                 hiConnector = null;
             }
         } catch (Exception ex) {
@@ -1567,7 +1567,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             hiChart.setProgress(Float.parseFloat(msg.getContent()) / 250f);
 
             try {
-                hiConnector.updateRate(Integer.parseInt(msg.getContent()));
+                hiConnector.setRate(Integer.parseInt(msg.getContent()));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -1,7 +1,7 @@
 package cn.lansatia.hichat.ui;
 
 import cn.lansatia.hichat.common.constants.HingConnectState;
-import cn.lansatia.hichat.connection.ChatCallback;
+import cn.lansatia.hichat.ble.ChatCallback;
 
 /**
  * Connection events for the H chat. hiRequestSent follows the connection state.
@@ -15,12 +15,12 @@ class ChatConnectionCallback implements ChatCallback {
     }
 
     @Override
-    public void onDisconnected(String id) {
+    public void onError(String id) {
         activity.hiRequestSent = false;
     }
 
     @Override
-    public void onHeartbeatPing() {
+    public void onStart() {
         if (activity.handler != null) {
             // message code handled by the activity's handler
             activity.handler.sendEmptyMessage(8);
@@ -28,7 +28,7 @@ class ChatConnectionCallback implements ChatCallback {
     }
 
     @Override
-    public void onConnected() {
+    public void onFinish() {
         activity.hiRequestSent = true;
         // Message 9 is sent only in TOCONNECTDEVICE. Neither message is sent once the handler is
         // null.

@@ -17,8 +17,8 @@ class ChatRefreshRunnable implements Runnable {
 			return;
 		}
 		if (activity.hiConnector != null) {
-			activity.hiConnector.reset();
-			activity.hiConnector.startScan();
+			activity.hiConnector.close();
+			activity.hiConnector.scanLeDevice(true);
 			activity.uiHandler.refresh();
 		}
 	}

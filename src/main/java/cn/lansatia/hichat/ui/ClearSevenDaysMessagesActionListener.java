@@ -16,7 +16,7 @@ class ClearSevenDaysMessagesActionListener implements ActionSheetListener {
     }
 
     @Override
-    public void onSheetItemSelected(Object item, int position) {
+    public void onItemClick(Object item, int position) {
         // Clear If button 0 is pressed.
         if (position == 0) {
             // A null or empty list deletes nothing; a toast says there is nothing to clear.

@@ -16,7 +16,7 @@ class FollowListClearActionListener implements ActionSheetListener {
     }
 
     @Override
-    public void onSheetItemSelected(Object item, int position) {
+    public void onItemClick(Object item, int position) {
         // Clear If button 0 is pressed.
         if (position == 0) {
             // The stored clear uses messages.get(0), so it only runs when the list is non-empty.

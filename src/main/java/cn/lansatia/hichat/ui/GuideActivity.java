@@ -73,6 +73,6 @@ public class GuideActivity extends BaseActivity {
 		
 		viewPager.setAdapter(pagerAdapter);
 		
-		viewPager.a(new GuidePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 	}
 }

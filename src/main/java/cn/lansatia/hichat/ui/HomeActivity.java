@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
         if (HomeActivity.lastBackPressTime + 2000 > System.currentTimeMillis()) {
             this.moveTaskToBack(true);
         } else {
-            ToastUtil.INSTANCE.show("再按一次退出程序");
+            ToastUtil.INSTANCE.showToast("再按一次退出程序");
         }
         // Updated on every press, including the one that moved the task back, so each press opens
         // a new 2000 ms window.
@@ -225,7 +225,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
 
         // 检测网络可用性
         if (!NetworkUtil.isNetworkAvailable(HiApplcation.getInstance().getApplicationContext())) {
-            ToastUtil.INSTANCE.show(getString(R.string.network_unavailable));
+            ToastUtil.INSTANCE.showToast(getString(R.string.network_unavailable));
             return;
         }
         // The account is trimmed here but was not trimmed in validateLoginInput, so it is checked

@@ -30,7 +30,7 @@ import cn.lansatia.hichat.common.task.AppUpdateTask;
 import cn.lansatia.hichat.common.task.UpdateAction;
 import cn.lansatia.hichat.common.task.UserInfoTask;
 import cn.lansatia.hichat.common.util.ActivityStack;
-import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.LogUtil;
 import cn.lansatia.hichat.common.util.ChatListManager;
 import cn.lansatia.hichat.common.util.DensityUtil;
 import cn.lansatia.hichat.common.util.EventListener;
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 			transaction.commit();
 			channelFragment.markNeedsRefresh();// 第一个标签页首次进入时需要刷新
 		} else {
-			AppLog.debug("appmain", "main_fragment_container is not null");
+			LogUtil.debug("appmain", "main_fragment_container is not null");
 			channelFragment = (DiscoverFragment) manager.findFragmentByTag("channel");
 			discoverFragment = (DiscoveryFragment) manager.findFragmentByTag("discover");
 			recentChatFragment = (RecentMessageFragment) manager.findFragmentByTag("recentchat");

@@ -51,7 +51,7 @@ class PublishTopicSubmitListener implements View.OnClickListener {
                     activity.contentInput.getText().toString().trim(), activity.selectedPictures);
             ThreadPool.execute(activity.publishService);
         } else {
-            ToastUtil.INSTANCE.showToast(R.string.error_network);
+            ToastUtil.INSTANCE.showToastRes(R.string.error_network);
         }
     }
 }

@@ -53,7 +53,7 @@ class PublishTopicSubmitWithImageListener implements View.OnClickListener {
                     activity.selectedPictures == null ? null : activity.selectedPictures[0]);
             ThreadPool.execute(activity.publishService);
         } else {
-            ToastUtil.INSTANCE.showToast(R.string.error_network);
+            ToastUtil.INSTANCE.showToastRes(R.string.error_network);
         }
     }
 }

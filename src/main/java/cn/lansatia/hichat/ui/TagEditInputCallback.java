@@ -3,7 +3,7 @@ package cn.lansatia.hichat.ui;
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.common.entity.Tag;
 import cn.lansatia.hichat.common.task.TagLoadTask;
-import cn.lansatia.hichat.common.util.StringUtil;
+import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat_lib.model.TagItem;
@@ -26,7 +26,7 @@ class TagEditInputCallback implements TagInputListener {
   public void onInputChanged(CharSequence tagName) {
     // Non-empty text relabels the done button and starts a new search. Empty text only calls
     // startUserLogin.
-    if (StringUtil.isNotEmpty(tagName.toString())) {
+    if (StringUtils.isNotEmpty(tagName.toString())) {
       activity.goToRegister();
       activity.doneButton.setText("添加新标签："  + tagName);
       // the request id lets stale search results be ignored
@@ -54,7 +54,7 @@ class TagEditInputCallback implements TagInputListener {
     activity.tagAdapter.notifyDataSetChanged();
     activity.startUserLogin();
     // Only named items are recorded. The cast assumes the group holds Tag objects.
-    if (item != null && StringUtil.isNotEmpty(item.getName())) {
+    if (item != null && StringUtils.isNotEmpty(item.getName())) {
       if (activity.inputTags == null) {
         activity.inputTags = new ArrayList<Tag>();
       }
@@ -65,7 +65,7 @@ class TagEditInputCallback implements TagInputListener {
   @Override
   public void onInputDone(String tagName) {
     // A typed name becomes a new tag owned by the current user; blank input is ignored.
-    if (StringUtil.isNotEmpty(tagName)) {
+    if (StringUtils.isNotEmpty(tagName)) {
       activity.inputGroup.addTag(new Tag(tagName,
           HiApplcation.getInstance().getUser().getId()));
     }

@@ -2,7 +2,7 @@ package cn.lansatia.hichat.ui;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.common.entity.Tag;
-import cn.lansatia.hichat.common.util.StringUtil;
+import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat_lib.view.OnTagClickListener;
 import cn.lansatia.hichat_lib.view.TagView;
@@ -27,7 +27,7 @@ class TagEditSuggestionSelectListener implements OnTagClickListener {
     }
     Tag tag = (Tag) view.getTag();
     // Same five-tag cap. A null or unnamed tag also shows the limit toast.
-    if (activity.inputTags.size() < 5 && tag != null && StringUtil.isNotEmpty(tag.getName())) {
+    if (activity.inputTags.size() < 5 && tag != null && StringUtils.isNotEmpty(tag.getName())) {
       // This changes the suggested Tag object itself, so the user id stays on it.
       tag.setBelongId(HiApplcation.getInstance().getUser().getId());
       activity.inputGroup.addTag(tag);

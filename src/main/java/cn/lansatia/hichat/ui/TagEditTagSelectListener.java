@@ -1,7 +1,7 @@
 package cn.lansatia.hichat.ui;
 
 import cn.lansatia.hichat.common.entity.Tag;
-import cn.lansatia.hichat.common.util.StringUtil;
+import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat_lib.view.OnTagClickListener;
 import cn.lansatia.hichat_lib.view.TagView;
@@ -27,7 +27,7 @@ class TagEditTagSelectListener implements OnTagClickListener {
     }
     Tag tag = (Tag) view.getTag();
     // A null or unnamed tag also falls through to the limit toast.
-    if (activity.inputTags.size() < 5 && tag != null && StringUtil.isNotEmpty(tag.getName())) {
+    if (activity.inputTags.size() < 5 && tag != null && StringUtils.isNotEmpty(tag.getName())) {
       activity.inputGroup.addTag(tag);
     } else {
       ToastUtil.INSTANCE.showToast("标签数量已达上限");

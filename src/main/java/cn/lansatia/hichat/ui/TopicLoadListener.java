@@ -3,7 +3,7 @@ package cn.lansatia.hichat.ui;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.task.TopicTask;
 import cn.lansatia.hichat.common.task.TopicTaskType;
-import cn.lansatia.hichat.common.util.SystemUtil;
+import cn.lansatia.hichat.common.util.NetworkUtil;
 import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.ui.view.xlist.PullCallback;
@@ -23,7 +23,7 @@ class TopicLoadListener implements PullCallback {
   public void onLoadStart() {
     // Must be set before the task is built, because TopicTask is given isRefresh.
     activity.isRefresh = false;
-    if (SystemUtil.isNetworkAvailable(activity)) {
+    if (NetworkUtil.isNetworkAvailable(activity)) {
       ThreadPool.execute(new TopicTask(activity.topics, activity.channelId,
           activity.isRefresh, activity.handler));
     } else {
@@ -41,7 +41,7 @@ class TopicLoadListener implements PullCallback {
   public void onRefreshStart() {
     activity.isRefresh = true;
     activity.listView.setPullLoadEnable(true, 5);
-    if (SystemUtil.isNetworkAvailable(activity)) {
+    if (NetworkUtil.isNetworkAvailable(activity)) {
       ThreadPool.execute(new TopicTask(activity.topics, activity.channelId,
           activity.isRefresh, activity.handler));
       // A second task queries the channel's actions alongside the topic refresh.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.lansatia.hichat.HiConfig;
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.common.util.SystemUtil;
+import cn.lansatia.hichat.common.util.NetworkUtil;
 import cn.lansatia.hichat.common.util.ToastUtil;
 
 import java.io.File;
@@ -32,7 +32,7 @@ class TopicVoiceRecordRunnable implements Runnable {
         activity.voicePlayListener.stop();
       }
       // Returns before any state changes, so there is nothing to undo when storage is low.
-      if (!SystemUtil.hasEnoughStorage()) {
+      if (!NetworkUtil.hasEnoughStorage()) {
         ToastUtil.INSTANCE.showToastRes(R.string.not_enough_storage);
         return;
       }

@@ -26,7 +26,7 @@ import cn.lansatia.hichat.common.entity.vo.UserInfoAndTopicsVo;
 import cn.lansatia.hichat.common.handler.UserCardHandler;
 import cn.lansatia.hichat.common.task.UserAttentionTask;
 import cn.lansatia.hichat.common.util.ActivityStack;
-import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.LogUtil;
 import cn.lansatia.hichat.common.util.DensityUtil;
 import cn.lansatia.hichat.common.util.NetworkUtil;
 import cn.lansatia.hichat.common.util.PhotoUtil;
@@ -146,7 +146,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
                 userCard = cachedCard;
             }
         } catch (Exception e) {
-            AppLog.error("UserCardActivity", "initUserCardData error");
+            LogUtil.error("UserCardActivity", "initUserCardData error");
         }
 	}
 	

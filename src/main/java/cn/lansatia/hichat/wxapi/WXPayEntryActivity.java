@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.util.PayStateStore;
-import cn.lansatia.hichat.common.util.ToastHelper;
+import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.common.util.WxPayConfigBuilder;
 
 import com.g.a.b.g.a_2;
@@ -43,15 +43,15 @@ public class WXPayEntryActivity extends Activity implements b_2 {
             switch (resp.a) {
                 case 0:
                     PayStateStore.setPaid(true);
-                    ToastHelper.INSTANCE.show("支付成功");
+                    ToastUtil.INSTANCE.showToast("支付成功");
                     break;
                 case -2:
                     PayStateStore.setPaid(false);
-                    ToastHelper.INSTANCE.show("取消支付");
+                    ToastUtil.INSTANCE.showToast("取消支付");
                     break;
                 case -1:
                     PayStateStore.setPaid(false);
-                    ToastHelper.INSTANCE.show("支付失败");
+                    ToastUtil.INSTANCE.showToast("支付失败");
                     break;
             }
         }

@@ -96,7 +96,7 @@ public enum ChatDatabase {
                 if(HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
                     topic.setBelongId(userId);
                 }
-                topic.setPictureList(StringUtils.toList(topic.getPictures()));
+                topic.setPictureList(StringUtils.join(topic.getPictures()));
                 topic.setTagsList(new Gson().toJson(topic.getTags()));
                 if (StringUtils.isNotEmpty(userId))
                     topic.setBelongId(userId);
@@ -115,7 +115,7 @@ public enum ChatDatabase {
                 if(local != null) {
                     topic.setTopicId(local.getTopicId());
                 }
-                topic.setPictureList(StringUtils.toList(topic.getPictures()));
+                topic.setPictureList(StringUtils.join(topic.getPictures()));
                 topic.setTagsList(new Gson().toJson(topic.getTags()));
                 if (StringUtils.isNotEmpty(userId))
                     topic.setBelongId(userId);
@@ -131,7 +131,7 @@ public enum ChatDatabase {
         		// Hot topics are always stored with topicType 1. Topics in the normal list keep
         		// the type they arrived with.
         		topic.setTopicType(1);
-        		topic.setPictureList(StringUtils.toList(topic.getPictures()));
+        		topic.setPictureList(StringUtils.join(topic.getPictures()));
         		topic.setTagsList(new Gson().toJson(topic.getTags()));
         		if (StringUtils.isNotEmpty(userId))
         			topic.setBelongId(userId);
@@ -221,7 +221,7 @@ public enum ChatDatabase {
                 if(HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
                     topic.setBelongId(HiApplcation.getInstance().getUser().getId());
                 }
-                topic.setPictureList(StringUtils.toList(topic.getPictures()));
+                topic.setPictureList(StringUtils.join(topic.getPictures()));
                 database.a(topic);
             }
         }
@@ -249,7 +249,7 @@ public enum ChatDatabase {
 				if(HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
 					topic.setBelongId(HiApplcation.getInstance().getUser().getId());
 				}
-				topic.setPictureList(StringUtils.toList(topic.getPictures()));
+				topic.setPictureList(StringUtils.join(topic.getPictures()));
 				topic.setTopicType(topicType);
 				database.a(topic);
 			}

@@ -4,7 +4,7 @@ import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.common.constants.GreetStage;
 import cn.lansatia.hichat.common.constants.MessageType;
 import cn.lansatia.hichat.common.constants.SystemSender;
-import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.LogUtil;
 import cn.lansatia.hichat.common.util.ParseUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.entity.ChatMessage;
@@ -676,7 +676,7 @@ public enum ChatManager {
             }
             return items;
         } catch (Exception e) {
-            AppLog.error("queryRecent", "error");
+            LogUtil.error("queryRecent", "error");
         }
         return null;
     }
@@ -758,7 +758,7 @@ public enum ChatManager {
             }
             return items;
         } catch (Exception e) {
-            AppLog.error("queryRecent", "error");
+            LogUtil.error("queryRecent", "error");
         }
         return null;
     }

@@ -72,7 +72,7 @@ public class OrderListHandler2 extends Handler {
         // failure. The dialog uses the fragment's host activity as its context.
         if (ResultState.SUCCESS_STATE.getValue() != resultState) {
             if(ResultState.FILTER_STATE.getValue().intValue()==resultState){
-                boolean result = ResponseStateUtil.handleResultDialog(bundle,fragment.getHostActivity() );
+                boolean result = ResponseStateUtil.handleResultDialog(bundle,fragment.getActivity() );
                 if(!result){
                     ToastUtil.INSTANCE.showToastRes(R.string.toast_message_submit_fail);
                 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.constants.ApiResultCode;
 import cn.lansatia.hichat.common.constants.ResultState;
+import cn.lansatia.hichat.common.entity.Action;
 import cn.lansatia.hichat.common.entity.vo.TopicVo;
 import cn.lansatia.hichat.common.util.ResponseStateUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
@@ -112,7 +113,7 @@ public class TopicActivityHandler extends Handler {
 				// ApiResultCode.
 				if(ResultState.SUCCESS_STATE.getValue() == resultType) {
 					@SuppressWarnings("unchecked")
-					List<String> actions = (List<String>) TempDataBundle.getTemporary(params, "actions");
+					List<Action> actions = (List<Action>) TempDataBundle.getTemporary(params, "actions");
 					context.setActions(actions);
 					
 				} else {

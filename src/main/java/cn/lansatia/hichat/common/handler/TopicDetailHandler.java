@@ -9,7 +9,7 @@ import cn.lansatia.hichat.common.constants.ApiResultCode;
 import cn.lansatia.hichat.common.constants.ResultState;
 import cn.lansatia.hichat.common.entity.Comment;
 import cn.lansatia.hichat.common.entity.Topic;
-import cn.lansatia.hichat.common.entity.User;
+import cn.lansatia.hichat.common.entity.UserInfo;
 import cn.lansatia.hichat.common.util.MemoryCache;
 import cn.lansatia.hichat.common.util.ResponseStateUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
@@ -144,7 +144,7 @@ public class TopicDetailHandler extends Handler {
 					// back.
 					String key = params.getString("key2");
 					@SuppressWarnings("unchecked")
-					List<User> users = (List<User>)MemoryCache.INSTANCE.get(key);
+					List<UserInfo> users = (List<UserInfo>)MemoryCache.INSTANCE.get(key);
 					MemoryCache.INSTANCE.remove(key);
 					activity.bindFollowUsers(users);
 					// 成功时同样按评论列表结果处理

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.lansatia.hichat.common.constants.ApiResultCode;
-import cn.lansatia.hichat.common.entity.User;
+import cn.lansatia.hichat.common.entity.UserInfo;
 import cn.lansatia.hichat.common.util.ResponseStateUtil;
 import cn.lansatia.hichat.common.util.TempDataBundle;
 import cn.lansatia.hichat.ui.TopicFollowsActivity;
@@ -36,7 +36,7 @@ public class TopicFollowsHandler extends Handler {
 		int upOrDown = params.getInt("upOrDown");
 		if(resultType == ApiResultCode.Success.getCode()) {
 			@SuppressWarnings("unchecked")
-			List<User> users = (List<User>) TempDataBundle.getTemporary(params, null);
+			List<UserInfo> users = (List<UserInfo>) TempDataBundle.getTemporary(params, null);
 			activity.onUsersLoaded(users, upOrDown);
 		} else {
 			ResponseStateUtil.handleResultDialog(params, activityRef.get());

@@ -18,7 +18,7 @@ import cn.lansatia.hichat.common.util.ParseUtil;
 import cn.lansatia.hichat.common.util.PrefKeys;
 import cn.lansatia.hichat.common.util.ResponseStateUtil;
 import cn.lansatia.hichat.common.util.SexAppearanceFlattener;
-import cn.lansatia.hichat.common.util.StringUtil;
+import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.TempDataBundle;
 import cn.lansatia.hichat.service.SexAppearanceApi;
 
@@ -119,7 +119,7 @@ public class AppearanceListTask implements Runnable {
                     SexAppearanceCache.INSTANCE.saveSexAppearances(sas);
                     // The first item's id is stored under sexAppearanceLastId, but only when it
                     // parses as a long.
-                    if(sas.size() > 0 && StringUtil.isNotEmpty(sas.get(0).getId())) {
+                    if(sas.size() > 0 && StringUtils.isNotEmpty(sas.get(0).getId())) {
                         Long lastId = ParseUtil.parseLongOrNull(sas.get(0).getId());
                         if(lastId != null)
                             AppPrefs.getInstance(HiApplcation.getInstance().getApplicationContext()).putLong(PrefKeys.sexAppearanceLastId, lastId);

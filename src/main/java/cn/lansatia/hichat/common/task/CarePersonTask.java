@@ -9,7 +9,7 @@ import cn.lansatia.hichat.common.constants.ApiResultCode;
 import cn.lansatia.hichat.common.entity.UserCard;
 import cn.lansatia.hichat.common.handler.UserinfoMyCareHandler;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
-import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.LogUtil;
 import cn.lansatia.hichat.common.util.MessageFactory;
 import cn.lansatia.hichat.common.util.PinyinConverter;
 import cn.lansatia.hichat.common.util.ResponseStateUtil;
@@ -77,7 +77,7 @@ public class CarePersonTask implements Runnable {
 				UserCardCache.INSTANCE.cancelAttention(carePerson.getId(), keyword);
 				ChatDatabase.INSTANCE.resetTopicType(carePerson.getId() + "", keyword);
 			} catch (b_2 e) {
-				AppLog.error("carePerson deleteById", "error");
+				LogUtil.error("carePerson deleteById", "error");
 			}
 		}
 		if (handler.get() != null) {

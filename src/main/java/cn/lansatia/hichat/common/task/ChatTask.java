@@ -21,7 +21,7 @@ import cn.lansatia.hichat.common.entity.vo.ChatMessageVo;
 import cn.lansatia.hichat.common.handler.ChatHandler;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.AppConfig;
-import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.LogUtil;
 import cn.lansatia.hichat.common.util.ChatListManager;
 import cn.lansatia.hichat.common.util.HttpUtil;
 import cn.lansatia.hichat.common.util.LocalMessageManager;
@@ -296,7 +296,7 @@ public class ChatTask implements Runnable {
                     if (StringUtils.isNotEmpty(chatMessage.getLocalPath()) && StringUtils.isNotEmpty(chatMessage.getSubContent())) {
                         String result = HttpUtil.uploadImage(chatMessage.getLocalPath(), true, 1);
                         if (ApiResponseParser.getField(result, "result").equals("failed")) {
-                            AppLog.error("sendMsg", "filePath:" + chatMessage.getLocalPath());
+                            LogUtil.error("sendMsg", "filePath:" + chatMessage.getLocalPath());
                             chatMessage.setSendState(2);
                             ChatManager.INSTANCE.saveMessage(chatMessage);
                             notifyMessageState(chatMessage, MessageAction.REFRESH.getValue());
@@ -312,7 +312,7 @@ public class ChatTask implements Runnable {
                     if (StringUtils.isNotEmpty(chatMessage.getLocalPath())) {
                         String result = HttpUtil.uploadImage(chatMessage.getLocalPath(), false, 2);
                         if (ApiResponseParser.getField(result, "result").equals("failed")) {
-                            AppLog.error("publicConent", "picPath:" + chatMessage.getLocalPath());
+                            LogUtil.error("publicConent", "picPath:" + chatMessage.getLocalPath());
                             chatMessage.setSendState(2);
                             ChatManager.INSTANCE.saveMessage(chatMessage);
                             notifyMessageState(chatMessage, MessageAction.REFRESH.getValue());

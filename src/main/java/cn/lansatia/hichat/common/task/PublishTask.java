@@ -15,7 +15,7 @@ import cn.lansatia.hichat.common.entity.UserInfo;
 import cn.lansatia.hichat.common.handler.PublishTopicHandler;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.AppConfig;
-import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.LogUtil;
 import cn.lansatia.hichat.common.util.HttpUtil;
 import cn.lansatia.hichat.common.util.MessageFactory;
 import cn.lansatia.hichat.common.util.ParseUtil;
@@ -328,7 +328,7 @@ public class PublishTask implements Runnable {
 					if(getState() == ConnectAction.DISCONNECTBYUSER.getValue()) return;
 					String response = HttpUtil.uploadImage(pictures[i], false, 4);
 					if(ApiResponseParser.getField(response, "result").equals("failed")){
-						AppLog.error("publicConent", "picPath:"+picPath);
+						LogUtil.error("publicConent", "picPath:"+picPath);
 						return;
 					}
 					String path =ApiResponseParser.getField(response, "filepath");
@@ -348,7 +348,7 @@ public class PublishTask implements Runnable {
 				t.setFilePath(picPath);
 				String response = HttpUtil.uploadImage(picPath, true, 3);
 				if(ApiResponseParser.getField(response, "result").equals("failed")){
-					AppLog.error("publicConent", "picPath:"+picPath);
+					LogUtil.error("publicConent", "picPath:"+picPath);
 					return;
 				}
 				String path =ApiResponseParser.getField(response, "filepath");

@@ -1,6 +1,6 @@
 package cn.lansatia.hichat.common.task;
 
-import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.LogUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.service.LoginApi;
 import cn.lansatia.hichat.service.SmackService;
@@ -33,7 +33,7 @@ public class ReLoginTask implements Runnable {
         try {
             SmackService.INSTANCE.disconnect();
         } catch (Exception e) {
-            AppLog.debug("BaseFragment needReLogin", e.getMessage());
+            LogUtil.debug("BaseFragment needReLogin", e.getMessage());
         }
     }
 

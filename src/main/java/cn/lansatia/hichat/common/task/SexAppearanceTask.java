@@ -14,7 +14,7 @@ import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.HttpUtil;
 import cn.lansatia.hichat.common.util.MessageFactory;
 import cn.lansatia.hichat.common.util.ResponseStateUtil;
-import cn.lansatia.hichat.common.util.StringUtil;
+import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.service.SexAppearanceApi;
 
 import java.lang.ref.WeakReference;
@@ -211,7 +211,7 @@ public class SexAppearanceTask implements Runnable {
         Bundle bundle = new Bundle();
         // The uid parameter is added only when the user id is non-empty. It is joined with "?", so
         // url must not already hold a query string.
-        if (StringUtil.isNotEmpty(HiApplcation.getInstance().getUser().getId()))
+        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()))
             url += ("?uid=" + HiApplcation.getInstance().getUser().getId());
         bundle.putString("result", HttpUtil.httpGet(url));
         if (viewRef.get() != null) {

@@ -29,7 +29,7 @@ public class AppConfig {
 	 * manifest. The privacy, policy and contact addresses below do not.
 	 */
 	public static String getHomeUrl() {
-		if(StringUtil.isEmpty(homeUrl)){
+		if(StringUtils.isEmpty(homeUrl)){
 			if(getRelease()){
 				setHomeUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230824)+getUrlCode());
 			}else{
@@ -40,7 +40,7 @@ public class AppConfig {
 	}
 	
 	public static String getAboutUrl() {
-		if(StringUtil.isEmpty(aboutUrl)){
+		if(StringUtils.isEmpty(aboutUrl)){
 			if(getRelease()){
 				setAboutUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230830)+getUrlCode());
 			}else{
@@ -51,7 +51,7 @@ public class AppConfig {
 	}
 	
 	public static String getHelpUrl() {
-		if(StringUtil.isEmpty(helpUrl)){
+		if(StringUtils.isEmpty(helpUrl)){
 			if(getRelease()){
 				setHelpUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230829)+getUrlCode());
 			}else{
@@ -62,7 +62,7 @@ public class AppConfig {
 	}
 	
 	public static String getFeedbackUrl() {
-		if(StringUtil.isEmpty(feedbackUrl)){
+		if(StringUtils.isEmpty(feedbackUrl)){
 			if(getRelease()){
 				setFeedbackUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230825)+getUrlCode());
 			}else{
@@ -73,7 +73,7 @@ public class AppConfig {
 	}
 	
 	public static String getAgreementUrl() {
-		if(StringUtil.isEmpty(agreementUrl)){
+		if(StringUtils.isEmpty(agreementUrl)){
 			if(getRelease()){
 				setAgreementUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230823)+getUrlCode());
 			}else{
@@ -84,7 +84,7 @@ public class AppConfig {
 	}
 	
 	public static String getPrivacyUrl() {
-		if(StringUtil.isEmpty(privacyUrl)){
+		if(StringUtils.isEmpty(privacyUrl)){
 			if(getRelease()){
 				setPrivacyUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230827));
 			}else{
@@ -95,7 +95,7 @@ public class AppConfig {
 	}
 	
 	public static String getPolicyUrl() {
-		if(StringUtil.isEmpty(policyUrl)){
+		if(StringUtils.isEmpty(policyUrl)){
 			if(getRelease()){
 				setPolicyUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230828));
 			}else{
@@ -136,7 +136,7 @@ public class AppConfig {
 	 * read is retried on the next call.
 	 */
 	private static String getUrlCode() {
-		if(StringUtil.isEmpty(urlCode)){
+		if(StringUtils.isEmpty(urlCode)){
 			try {
 				setUrlCode(HiApplcation.getInstance().
 						getPackageManager().
@@ -153,7 +153,7 @@ public class AppConfig {
 		return urlCode;
 	}
 	public static String getContactUrl() {
-		if(StringUtil.isEmpty(contactUrl)){
+		if(StringUtils.isEmpty(contactUrl)){
 			if(getRelease()){
 				setContactUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230826));
 			}else{

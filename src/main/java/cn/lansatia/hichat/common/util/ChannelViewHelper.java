@@ -46,7 +46,7 @@ public class ChannelViewHelper {
 	 * its tag is cast to ChannelViewHolder. first hides the divider, and isCheckChannelList shows
 	 * the check label.
 	 */
-	public static View getChannelView(View view, ChannelSimpleVo channel, LayoutInflater inflater, Context context, 
+	public static View getView(View view, ChannelSimpleVo channel, LayoutInflater inflater, Context context, 
 			boolean first, boolean isCheckChannelList) {
 
         final ChannelViewHolder holder;
@@ -94,7 +94,7 @@ public class ChannelViewHelper {
         }
         holder.nameView.setText(StringUtils.isNotEmpty(channel.getName()) ? channel.getName() : "");
         
-        holder.countView.setText(StringUtils.formatNumber(ParseUtil.integerToInt(channel.getTopicCount()),true));
+        holder.countView.setText(StringUtils.formatCount(ParseUtil.integerToInt(channel.getTopicCount()),true));
         holder.descView.setText(StringUtils.isNotEmpty(channel.getDesc()) ? channel.getDesc() : "");
 
         // The lock icon wins only when a user with a non-empty id is present. Otherwise type 1, 2

@@ -27,7 +27,7 @@ public class ChatHelper {
 	 */
 	public static boolean isLoggedIn(){
 		// A user object alone is not enough; it must also carry a non-empty id.
-		return (HiApplcation.getInstance().getUser() != null && !StringUtil.isEmpty(HiApplcation.getInstance().getUser().getId())); 
+		return (HiApplcation.getInstance().getUser() != null && !StringUtils.isEmpty(HiApplcation.getInstance().getUser().getId())); 
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public class ChatHelper {
 		String message = "";
 		// The required level appears in the message only when the user carries one; otherwise a
 		// generic text is shown.
-		if(StringUtil.isNotEmpty(HiApplcation.getInstance().getUser().getAllowChatSexval())){
+		if(StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getAllowChatSexval())){
 			message = "性商达到"+HiApplcation.getInstance().getUser().getAllowChatSexval()+"才可以进行私聊";
 		}else{
 			message = "性商不达标，暂时无法私聊哦";
@@ -113,19 +113,19 @@ public class ChatHelper {
 			recentMessage.setChatId(topic.getCreatorId()+"");
 			recentMessage.setChatNick(topic.getCreatorNick());
 			ChatMessageResource resource = new ChatMessageResource();
-			resource.setTopicName(StringUtil.isNotEmpty(topic.getChannelName())?topic.getChannelName():"");
+			resource.setTopicName(StringUtils.isNotEmpty(topic.getChannelName())?topic.getChannelName():"");
 			resource.setContentType(topic.getChannelType());
 			resource.setContentId(topic.getId()+"");
 			resource.setIsSend(true);
 			resource.setUserId(HiApplcation.getInstance().getUser().getId());
-			resource.setContentStr(StringUtil.isNotEmpty(topic.getContent())?topic.getContent():"");
+			resource.setContentStr(StringUtils.isNotEmpty(topic.getContent())?topic.getContent():"");
 			resource.setContentType(topic.getChannelType());
 			// The media length is copied only when positive, the media URL becomes null when
 			// empty, and only the first picture is shared.
 			if(topic.getMediaLength()!=null&&topic.getMediaLength()>0){
 				resource.setMediaLength(topic.getMediaLength());
 			}
-			resource.setMediaUrl(StringUtil.isNotEmpty(topic.getMediaUrl())?topic.getMediaUrl():null);
+			resource.setMediaUrl(StringUtils.isNotEmpty(topic.getMediaUrl())?topic.getMediaUrl():null);
 			if(topic.getPictures()!=null&&topic.getPictures().size()>0){
 				resource.setContentPhoto(topic.getPictures().get(0));
 			}

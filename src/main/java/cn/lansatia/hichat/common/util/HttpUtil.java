@@ -469,7 +469,7 @@ public class HttpUtil {
         switch (topicType) {
             case 0: //个人头像
                 int w0 = PhotoUtil.getImageWidth(filename);
-                int h0 = PhotoUtil.getImageWidth(filename);
+                int h0 = PhotoUtil.getImageHeight(filename);
                 if (w0 <= 0 || h0 <= 0) {
                     return null;
                 }
@@ -480,7 +480,7 @@ public class HttpUtil {
                 break;
             case 2: //消息图片
                 int w2 = PhotoUtil.getImageWidth(filename);
-                int h2 = PhotoUtil.getImageWidth(filename);
+                int h2 = PhotoUtil.getImageHeight(filename);
                 if (w2 <= 0 || h2 <= 0) {
                     return null;
                 }

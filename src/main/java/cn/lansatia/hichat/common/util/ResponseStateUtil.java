@@ -42,7 +42,7 @@ public class ResponseStateUtil {
 						androidAPKPath = (new JSONObject(json.getString("content"))).getString("androidAPKPath");
 						bundle.putString("androidAPKPath",androidAPKPath);
 					}catch(Exception e){
-						AppLog.error("RespStateUtil", "get androidAPKPath error");
+						LogUtil.error("RespStateUtil", "get androidAPKPath error");
 					}
 				}else if(state == ApiResultCode.Login_Other.getCode()){
 					bundle.putInt("resultType",ApiResultCode.Login_Other.getCode());
@@ -102,7 +102,7 @@ public class ResponseStateUtil {
 						androidAPKPath = (new JSONObject(json.getString("content"))).getString("androidAPKPath");
 						bundle.putString("androidAPKPath",androidAPKPath);
 					}catch(Exception e){
-						AppLog.error("RespStateUtil", "get androidAPKPath error");
+						LogUtil.error("RespStateUtil", "get androidAPKPath error");
 					}
 				}else if(state == ApiResultCode.Login_Other.getCode()){
 					bundle.putInt("resultType",ApiResultCode.Login_Other.getCode());

@@ -1,6 +1,5 @@
 package cn.lansatia.hichat.common.util;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,22 +58,7 @@ public class StringUtils {
 	}
 
 	/**
-	 * Splits a comma separated value; null or empty text gives an empty list.
-	 */
-	public static List<String> toList(String s) {
-		List<String> list = new ArrayList<String>();
-		if (isNotEmpty(s)) {
-			for (String item : s.split(SEPARATOR)) {
-				if (item.length() > 0) {
-					list.add(item);
-				}
-			}
-		}
-		return list;
-	}
-
-	/**
-	 * The reverse of toList: the items joined with commas, "" for a null or empty list.
+	 * The items joined with commas, "" for a null or empty list.
 	 */
 	public static String join(List<String> list) {
 		StringBuilder sb = new StringBuilder();

@@ -1,6 +1,6 @@
 package cn.lansatia.hichat.ui.adapter;
 
-import cn.lansatia.alertview.ActionSheetListener;
+import cn.lansatia.actionsheet.ActionSheetListener;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.entity.ActionOrder;
 import cn.lansatia.hichat.common.task.OrderActionTask;
@@ -19,7 +19,7 @@ class ActionOrderCallback implements ActionSheetListener {
   }
 
   @Override
-  public void onSheetItemClick(Object item, int which) {
+  public void onItemClick(Object item, int which) {
     // Any sheet item queues the order task with 3, because which is ignored. Offline, a network
     // error toast is shown instead. Loading shows before the task is queued.
     if (NetworkUtil.isNetworkAvailable(owner.context)) {

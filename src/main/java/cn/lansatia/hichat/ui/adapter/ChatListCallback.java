@@ -17,7 +17,7 @@ class ChatListCallback implements ActionSheetListener {
     }
 
     @Override
-    public void onResult(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         if (position == 0) {
             RecentMessageTask task = new RecentMessageTask(listener.adapter.userInfo, listener.recent, HiApplcation.getInstance().getUser().getId());
             // The task runs on the shared pool, off the UI thread, with the current user's id.

@@ -165,7 +165,7 @@ public class CommentAdapter extends BaseListAdapter<Comment>{
 	 */
 	private void bindComment(CommentViewHolder2 cmtHolder,final Comment comment){
 		//bind avatar
-		if(comment.getCommentUser() != null&& StringUtils.d(comment.getCommentUser().getHpic())){
+		if(comment.getCommentUser() != null&& StringUtils.isNotEmpty(comment.getCommentUser().getHpic())){
 			// The address is the token, then the picture path, then "@!100-100", joined in that
 			// order.
 			ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken()+comment.getCommentUser().getHpic()+"@!100-100",
@@ -175,8 +175,8 @@ public class CommentAdapter extends BaseListAdapter<Comment>{
 		}
 		cmtHolder.avatar.setOnClickListener(new CommentAvatarListener(this,comment));
 		//bind nick
-		if(comment.getCommentUser()!=null && (StringUtils.d(comment.getCommentUser().getNick()) || StringUtils.d(comment.getCommentUser().getNickRemark()))){
-			if(StringUtils.d(comment.getCommentUser().getNickRemark())){
+		if(comment.getCommentUser()!=null && (StringUtils.isNotEmpty(comment.getCommentUser().getNick()) || StringUtils.isNotEmpty(comment.getCommentUser().getNickRemark()))){
+			if(StringUtils.isNotEmpty(comment.getCommentUser().getNickRemark())){
 				cmtHolder.nick.setText(comment.getCommentUser().getNickRemark());
 			}else{
 				cmtHolder.nick.setText(comment.getCommentUser().getNick());
@@ -187,11 +187,11 @@ public class CommentAdapter extends BaseListAdapter<Comment>{
 			cmtHolder.time.setText(TimeUtil.getTimeAgo(comment.getGmtCreated()));
 		}
 		//bind content
-		if(StringUtils.d(comment.getContent())){
+		if(StringUtils.isNotEmpty(comment.getContent())){
 			// A reply gets a colored "回复 name:" prefix, with the remark again preferred over the
 			// nick. The comment text is part of the same string passed to Html.fromHtml.
-			if(comment.getPointUser() != null && (StringUtils.d(comment.getPointUser().getNick()) || StringUtils.d(comment.getPointUser().getNickRemark()))){
-				if(StringUtils.d(comment.getPointUser().getNickRemark())){
+			if(comment.getPointUser() != null && (StringUtils.isNotEmpty(comment.getPointUser().getNick()) || StringUtils.isNotEmpty(comment.getPointUser().getNickRemark()))){
+				if(StringUtils.isNotEmpty(comment.getPointUser().getNickRemark())){
 					cmtHolder.content.setText(Html.fromHtml("<font color=\"#9377cf\">"+"回复 "+comment.getPointUser().getNickRemark() + ":</font>"+comment.getContent()));
 				}else{
 					cmtHolder.content.setText(Html.fromHtml("<font color=\"#9377cf\">"+"回复 "+comment.getPointUser().getNick() + ":</font>"+comment.getContent()));

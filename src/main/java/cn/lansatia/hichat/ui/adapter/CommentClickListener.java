@@ -46,7 +46,7 @@ class CommentClickListener implements OnClickListener{
 			builder.setCancelable(true).show();
 		}else{
 			// The reply target name prefers the remark, then the nick, as in the row.
-			if(StringUtils.d(comment.getCommentUser().getNickRemark())){
+			if(StringUtils.isNotEmpty(comment.getCommentUser().getNickRemark())){
 				((TopicDetailActivity)adapter.context).showReplyInput(comment.getCommentUser().getNickRemark(),comment.getCommentUser().getUid(),true);
 			}else{
 				((TopicDetailActivity)adapter.context).showReplyInput(comment.getCommentUser().getNick(),comment.getCommentUser().getUid(),true);

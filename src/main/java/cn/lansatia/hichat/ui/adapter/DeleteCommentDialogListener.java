@@ -15,7 +15,7 @@ class DeleteCommentDialogListener implements ActionSheetListener {
 	}
 
 	@Override
-	public void onItemSelected(Object dialog, int item) {
+	public void onItemClick(Object dialog, int item) {
 		// Index 0 is treated as the 删除 entry. Any other index does nothing.
 		if (item == 0) {
 			// The comment is looked up in adapter data at selection time, using the position bound

@@ -29,7 +29,7 @@ class PayResultHandler3 extends Handler {
                 // Only what 1 is handled, and obj must be the raw result String; any other message
                 // is ignored.
                 PayResult payResult = new PayResult((String) message.obj);
-                payResult.parse();
+                payResult.getResult();
                 String status = payResult.getResultStatus();
                 // 9000: paid, 8000: result still being confirmed, anything else: failed
                 if (TextUtils.equals(status, "9000")) {

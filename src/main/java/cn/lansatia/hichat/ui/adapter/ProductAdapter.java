@@ -52,7 +52,7 @@ public class ProductAdapter extends BaseListAdapter {
             resetHolder(holder);
         }
         // Uses the recommendation text when it is non-empty, otherwise the product name.
-        holder.nameText.setText(StringUtils.isNotEmpty(product.getRecommandText()) ? product.getRecommandText() : StringUtils.toDisplayText(product.getName()));
+        holder.nameText.setText(StringUtils.isNotEmpty(product.getRecommandText()) ? product.getRecommandText() : StringUtils.nullToEmpty(product.getName()));
         // The image URL is the app token, then the picture path, then a fixed suffix. No load is
         // started when the product has no picture.
         if (StringUtils.isNotEmpty(product.getDefaultPic()))

@@ -2,9 +2,9 @@ package cn.lansatia.hichat.ui.adapter;
 
 import android.view.View;
 
-import cn.lansatia.dialog.ActionSheetBuilder;
-import cn.lansatia.dialog.ActionSheetItem;
-import cn.lansatia.dialog.SheetStyle;
+import cn.lansatia.actionsheet.ActionSheetBuilder;
+import cn.lansatia.actionsheet.ActionSheetItem;
+import cn.lansatia.actionsheet.SheetStyle;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.constants.SystemSender;
 import cn.lansatia.hichat.common.entity.RecentMessage;

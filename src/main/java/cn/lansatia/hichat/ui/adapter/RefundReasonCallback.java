@@ -22,7 +22,7 @@ class RefundReasonCallback implements ActionSheetListener {
     }
 
     @Override
-    public void onResult(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         // Position 0 and any unmatched position give 9; position 1 gives 2.
         int refundReason = 9;
         if (position == 0) {

@@ -2,9 +2,9 @@ package cn.lansatia.hichat.ui.adapter;
 
 import android.view.View;
 
-import cn.lansatia.alertview.ActionSheetBuilder;
-import cn.lansatia.alertview.ActionSheetItem;
-import cn.lansatia.alertview.SheetStyle;
+import cn.lansatia.actionsheet.ActionSheetBuilder;
+import cn.lansatia.actionsheet.ActionSheetItem;
+import cn.lansatia.actionsheet.SheetStyle;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.entity.Topic;
 

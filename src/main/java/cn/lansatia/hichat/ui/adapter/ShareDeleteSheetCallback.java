@@ -1,6 +1,6 @@
 package cn.lansatia.hichat.ui.adapter;
 
-import cn.lansatia.alertview.ActionSheetListener;
+import cn.lansatia.actionsheet.ActionSheetListener;
 import cn.lansatia.hichat.common.task.TopicActionTask;
 import cn.lansatia.hichat.common.util.ThreadPool;
 
@@ -13,7 +13,7 @@ class ShareDeleteSheetCallback implements ActionSheetListener {
   }
 
   @Override
-  public void onSheetItemClick(Object item, int which) {
+  public void onItemClick(Object item, int which) {
     // Only index 0, the single "删除" item, acts. The task is queued on the pool and the popup
     // closes without waiting for it.
     if (which == 0) {

@@ -73,7 +73,7 @@ public class UserAdapter extends BaseListAdapter<UserInfo>{
 			holder.avatar.setImageResource(R.drawable.add_moreuser);
 			holder.avatar.setOnClickListener(new MoreUsersClickListener(this));
 		}else{
-			if(StringUtils.d(user.getHpic())){
+			if(StringUtils.isNotEmpty(user.getHpic())){
 				ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken()+user.getHpic()+"@!100-100", holder.avatar, displayOptions);
 			}else{
 				holder.avatar.setImageResource(R.drawable.user_icon_default);

@@ -6,7 +6,7 @@ class ContentTypeSelectListener implements ActionSheetListener {
     final ContentTypeClickListener parent;
     ContentTypeSelectListener(ContentTypeClickListener parent) { this.parent = parent; }
     @Override
-    public void onSelect(Object selected, int which) {
+    public void onItemClick(Object selected, int which) {
         switch (which) {
             case 0: parent.activity.contentTypeValue.setText("文字"); break;
             case 1: parent.activity.contentTypeValue.setText("图片"); break;

@@ -1,6 +1,6 @@
 package cn.lansatia.hichat.ui.channel;
 
-import cn.lansatia.widget.ActionSheetListener;
+import cn.lansatia.actionsheet.ActionSheetListener;
 
 /**
  * Maps the gender sheet to limitType: position 0 sets 1, position 1 sets 0, position 2 sets null.
@@ -14,7 +14,7 @@ class GenderLimitListener implements ActionSheetListener {
     }
 
     @Override
-    public void onSelect(Object arg, int position) {
+    public void onItemClick(Object arg, int position) {
         switch (position) {
             case 0:
                 owner.activity.limitValue.setText("只限汉子");

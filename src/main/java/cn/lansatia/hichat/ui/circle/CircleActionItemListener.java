@@ -16,7 +16,7 @@ class CircleActionItemListener implements ActionSheetListener {
      * is exit circle.
      */
     @Override
-    public void onItemSelected(Object sender, int index) {
+    public void onItemClick(Object sender, int index) {
         if (index == 0) {
             this.owner.hostActivity.requestCreatePower();
         } else if (index == 1) {

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.handler.UiHandler;
-import cn.lansatia.hichat.common.util.ActivityManager;
-import cn.lansatia.hichat.common.util.DensityUtils;
+import cn.lansatia.hichat.common.util.ActivityStack;
+import cn.lansatia.hichat.common.util.DensityUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
-import cn.lansatia.hichat.common.util.ToastHelper;
+import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.common.entity.Article;
 import cn.lansatia.hichat.ui.adapter.CircleArticleAdapter;
 import cn.lansatia.hichat.ui.base.BaseActivity;
@@ -35,7 +35,7 @@ public class CircleArticlesActivity extends BaseActivity {
         // getLongExtra falls back to -1 when the intent has no circleId, so -1 means "no circle
         // given".
         if (circleId == null || circleId == -1L) {
-            ActivityManager.getInstance().finishActivity(this);
+            ActivityStack.getInstance().finishActivity(this);
         }
         handler = new UiHandler(this);
         initView();
@@ -50,7 +50,7 @@ public class CircleArticlesActivity extends BaseActivity {
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setLoadMoreEnabled(true, 3);
-        listView.setFootViewMargin(DensityUtils.dpToPx(50.0F));
+        listView.setFootViewMargin(DensityUtil.dpToPx(50.0F));
         listView.setDividerHeight(0);
         adapter = new CircleArticleAdapter(this, articles, screenWidth);
         listView.setAdapter(adapter);
@@ -111,7 +111,7 @@ public class CircleArticlesActivity extends BaseActivity {
     public void showLoadMoreError() {
         if (articles == null || articles.size() == 0) {
             boolean added = listView.showEmptyView(R.layout.footer_not_network, listView.getHeight());
-            if (!added) ToastHelper.INSTANCE.show(getString(R.string.get_data_failed));
+            if (!added) ToastUtil.INSTANCE.showToast(getString(R.string.get_data_failed));
         } else {
             listView.hideEmptyView();
         }
@@ -120,7 +120,7 @@ public class CircleArticlesActivity extends BaseActivity {
     public void showRefreshError() {
         if (articles == null || articles.size() == 0) {
             boolean added = listView.showEmptyView(R.layout.footer_error, listView.getHeight());
-            if (!added) ToastHelper.INSTANCE.show(getString(R.string.refresh_failed));
+            if (!added) ToastUtil.INSTANCE.showToast(getString(R.string.refresh_failed));
         } else {
             listView.hideEmptyView();
         }

@@ -13,7 +13,7 @@ class CircleCancelActionListener implements ActionSheetListener {
     }
 
     @Override
-    public void onItemSelected(Object sender, int index) {
+    public void onItemClick(Object sender, int index) {
         if (index == 0) {
             this.owner.hostActivity.requestCreatePower();
         }

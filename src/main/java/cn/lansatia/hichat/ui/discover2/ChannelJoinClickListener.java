@@ -23,7 +23,7 @@ class ChannelJoinClickListener implements View.OnClickListener{
         // Other ids do nothing. The loading view stays until updateVisibility is next called.
         if(fragment.channel!=null){
             if(0L==fragment.channel.getChannelItemId().longValue())
-                if(!NetworkUtil.isNetworkAvailable(fragment.c()))
+                if(!NetworkUtil.isNetworkAvailable(fragment.getActivity()))
                     ToastUtil.INSTANCE.showToastRes(0x7f08010e);
                 else{
                     fragment.emptyView.setVisibility(8);
@@ -31,7 +31,7 @@ class ChannelJoinClickListener implements View.OnClickListener{
                     ThreadPool.execute(new ChannelListTask(fragment.listener, 3, false));
                 }
             if(1L==fragment.channel.getChannelItemId().longValue()){
-                if(!NetworkUtil.isNetworkAvailable(fragment.c()))
+                if(!NetworkUtil.isNetworkAvailable(fragment.getActivity()))
                     ToastUtil.INSTANCE.showToastRes(0x7f08010e);
                 else{
                     fragment.emptyView.setVisibility(8);

@@ -20,14 +20,14 @@ class ChannelMoreClickListener implements View.OnClickListener{
     public void onClick(View view){
         // channel must be set before any click, because it is read without a null check.
         if(fragment.channel.getChannelItemId().longValue()==0L){
-            Intent intent=new Intent(fragment.c(),ChannelMoreActivity.class);
+            Intent intent=new Intent(fragment.getActivity(),ChannelMoreActivity.class);
             intent.putExtra("type",ChannelMoreActivity.TYPE_OTHER);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
         if(fragment.channel.getChannelItemId().longValue()==1L){
-            Intent intent=new Intent(fragment.c(),ChannelMoreActivity.class);
+            Intent intent=new Intent(fragment.getActivity(),ChannelMoreActivity.class);
             intent.putExtra("type",ChannelMoreActivity.TYPE_MINE);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

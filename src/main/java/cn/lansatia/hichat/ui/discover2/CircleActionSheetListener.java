@@ -18,7 +18,7 @@ class CircleActionSheetListener implements ActionSheetListener {
 	}
 	
 	@Override
-	public void onDialogItemClick(Object obj, int index) {
+	public void onItemClick(Object obj, int index) {
 		// The indexes follow the item order set in CircleItemLongClickListener.
 		switch(index) {
 		case 1://退出圈子

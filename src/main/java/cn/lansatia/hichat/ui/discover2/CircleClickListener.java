@@ -18,10 +18,10 @@ class CircleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Index 1 is read, so the listener does nothing unless there are at least two circles.
 		if (fragment.circles != null && fragment.circles.size() > 1) {
-			Intent intent = new Intent(fragment.c(),
+			Intent intent = new Intent(fragment.getActivity(),
 					CircleDetailActivity.class);
 			intent.putExtra("circle", (Serializable) fragment.circles.get(1));
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		}
 	}
 }

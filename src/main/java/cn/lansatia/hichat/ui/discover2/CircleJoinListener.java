@@ -23,7 +23,7 @@ class CircleJoinListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog,int which){
         // When offline, only a toast is shown and no task is queued.
-        if(!NetworkUtil.isNetworkAvailable(sheetListener.owner.fragment.c())){
+        if(!NetworkUtil.isNetworkAvailable(sheetListener.owner.fragment.getActivity())){
             ToastUtil.INSTANCE.showToastRes(0x7f08010e);
             return;
         }else{

@@ -21,9 +21,9 @@ class CircleOpenClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v){
         if(fragment.circles!=null&&fragment.circles.size()>0){
-            Intent intent=new Intent(fragment.c(),CircleDetailActivity.class);
+            Intent intent=new Intent(fragment.getActivity(),CircleDetailActivity.class);
             intent.putExtra("circle",(Serializable)fragment.circles.get(0));
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

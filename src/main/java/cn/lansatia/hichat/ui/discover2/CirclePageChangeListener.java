@@ -16,10 +16,10 @@ class CirclePageChangeListener implements ViewPager.OnPageChangeListener {
 			// With 4 advertisements the positions run 0 to 39, so position 0 maps to 20 and
 			// position 39 maps to 21.
 			if (position <= 0) {
-				fragment.adPager.a(
+				fragment.adPager.setCurrentItem(
 						fragment.advertisements.size() * 5, false);
 			} else if (position == fragment.advertisements.size() * 10 - 1) {
-				fragment.adPager.a(
+				fragment.adPager.setCurrentItem(
 						fragment.advertisements.size() * 5 + 1, false);
 			}
 		}

@@ -196,7 +196,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
             channelFragments.add(fragment);
         }
     
-    channelPagerAdapter.c();
+    channelPagerAdapter.notifyDataSetChanged();
         // Keeps every page alive; with the two default channels the limit is 2.
         channelPager.setOffscreenPageLimit(count);
         tabStrip.notifyDataSetChanged();
@@ -252,7 +252,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     private void initAdBanner(){
         adContainer=(FrameLayout)findView(0x7f0d0423);
         adPager=(ChannelAdvertisementViewPager)findView(0x7f0d0424);
-        adPager.a(new CirclePageChangeListener(this));
+        adPager.setOnPageChangeListener(new CirclePageChangeListener(this));
         adIndicator=(LinearLayout)findView(0x7f0d0425);
         android.widget.LinearLayout.LayoutParams params=new android.widget.LinearLayout.LayoutParams(-1,-1);
         adAdapter=new AdvertPagerAdapter(getActivity(),params,advertisements);
@@ -291,9 +291,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                 adIndicator.addView(view,i);
             }
     
-        adAdapter.c();
+        adAdapter.notifyDataSetChanged();
             // Passes five times the ad count, for example 15 for 3 ads.
-            adPager.a(advertisements.size()*5,false);
+            adPager.setCurrentItem(advertisements.size()*5,false);
             adPosition=0;
             adContainer.setVisibility(0);
             adPager.g();

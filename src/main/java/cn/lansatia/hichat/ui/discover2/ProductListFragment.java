@@ -170,7 +170,7 @@ public class ProductListFragment extends BaseFragment {
 		} else {
 			if (!listView.showEmptyView(R.layout.layout_server_error,
 					listView.getHeight())) {
-				ToastUtil.INSTANCE.show(getString(R.string.msg_connection_error));
+				ToastUtil.INSTANCE.showToast(getString(R.string.msg_connection_error));
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public class ProductListFragment extends BaseFragment {
 		} else {
 			if (!listView
 					.showEmptyView(R.layout.layout_empty, listView.getHeight())) {
-				ToastUtil.INSTANCE.show(getString(R.string.msg_no_data));
+				ToastUtil.INSTANCE.showToast(getString(R.string.msg_no_data));
 			}
 		}
 	}

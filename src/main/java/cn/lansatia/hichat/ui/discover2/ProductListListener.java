@@ -48,6 +48,6 @@ class ProductListListener implements XPinterestListener {
 
 	@Override
 	public void onReset() {
-		ToastUtil.INSTANCE.show(fragment.a(R.string.msg_connection_error));
+		ToastUtil.INSTANCE.showToast(fragment.getString(R.string.msg_connection_error));
 	}
 }

@@ -28,7 +28,7 @@ class PullRefreshHandler implements PtrHandler {
 				fragment.getActivity())) {
 			// When offline, refreshLayout's c() is called and the method returns without posting a
 			// task. The empty view appears only when circleMap holds no circles.
-			fragment.refreshLayout.c();
+			fragment.refreshLayout.refreshComplete();
 			if(fragment.circleMap.size() == 0) {
 				fragment.showEmptyView();
 			}

@@ -17,7 +17,7 @@ class SearchEntryClickListener implements HeaderRightClickCallback{
 
     @Override
     public void onClick(){
-        Intent intent=new Intent(fragment.c(),SearchChannelActivity.class);
-        fragment.a(intent);
+        Intent intent=new Intent(fragment.getActivity(),SearchChannelActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ class TopicRefreshListener implements PullCallback{
 
     @Override
     public void onLoadEnd(){
-        ToastUtil.INSTANCE.showToast(fragment.c().getString(0x7f0800cb));
+        ToastUtil.INSTANCE.showToast(fragment.getActivity().getString(0x7f0800cb));
     }
 
     @Override

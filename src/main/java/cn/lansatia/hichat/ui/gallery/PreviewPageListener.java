@@ -30,6 +30,6 @@ class PreviewPageListener
         }
         this.owner.currentIndex = position;
         // The first format argument is one-based, so position 0 shows as 1.
-        this.owner.countView.setText(this.owner.getString(2131231236, new Object[]{Integer.valueOf(position + 1), Integer.valueOf(this.owner.pager.getAdapter().b())}));
+        this.owner.countView.setText(this.owner.getString(2131231236, new Object[]{Integer.valueOf(position + 1), Integer.valueOf(this.owner.pager.getAdapter().getCount())}));
     }
 }

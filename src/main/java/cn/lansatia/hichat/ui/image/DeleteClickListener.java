@@ -15,7 +15,7 @@ class DeleteClickListener implements HeaderRightClickCallback {
 		// Deleting only applies to local images, type 1.
 		if (activity.imageType == 1) {
 			activity.imageUrls.remove(activity.position);
-			activity.adapter.c();
+			activity.adapter.notifyDataSetChanged();
 			if (activity.imageUrls.size() > 0) {
 				// Removing the last page steps back one. Example: removing index 2 of 3 leaves 2
 				// items and moves to index 1.
@@ -23,7 +23,7 @@ class DeleteClickListener implements HeaderRightClickCallback {
 					activity.position = activity.position - 1;
 				}
 				activity.viewPager.setCurrentItem(activity.position);
-				String text = activity.getString(R.string.strings_image_pager_count, activity.position + 1, activity.viewPager.getAdapter().b());
+				String text = activity.getString(R.string.strings_image_pager_count, activity.position + 1, activity.viewPager.getAdapter().getCount());
 				activity.pageCounter.setText(text);
 			} else {
 				// Deleting the only remaining image closes the pager.

@@ -57,13 +57,13 @@ public class ImagePagerActivity extends BaseActivity {
         showTitle = getIntent().getBooleanExtra("image_show_title", false);
 
         viewPager = (HackyViewPager) findViewById(R.id.pager);
-        adapter = new ImagePagerAdapter(this, f(), imageUrls);      
+        adapter = new ImagePagerAdapter(this, getSupportFragmentManager(), imageUrls);      
         viewPager.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         
         pageCounter = (TextView) findViewById(R.id.pageCounter);
         // The counter starts at page 1. The listener set below updates it when the page changes.
-        String text = getString(R.string.strings_image_pager_count, 1, viewPager.getAdapter().b());
+        String text = getString(R.string.strings_image_pager_count, 1, viewPager.getAdapter().getCount());
         pageCounter.setText(text);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         

@@ -29,7 +29,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		activity.position = position;
-		String text = activity.getString(R.string.strings_image_pager_count, position + 1, activity.viewPager.getAdapter().b());
+		String text = activity.getString(R.string.strings_image_pager_count, position + 1, activity.viewPager.getAdapter().getCount());
 		activity.pageCounter.setText(text);
 	}
 }

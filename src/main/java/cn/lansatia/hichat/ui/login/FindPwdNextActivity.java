@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import org.json.JSONObject;
 
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.common.util.AppManager;
-import cn.lansatia.hichat.common.util.StringUtil;
+import cn.lansatia.hichat.common.util.ActivityStack;
+import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.service.ResponseCallback;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
@@ -25,8 +25,8 @@ public class FindPwdNextActivity extends BaseActivity {
 	EditText passwordEdit;
 
 	final void closeFlow() {
-		AppManager.getInstance().finishActivityByClass(FindPwdFirstActivity.class);
-		AppManager.getInstance().finishActivity(this);
+		ActivityStack.getInstance().finishAllOfClass(FindPwdFirstActivity.class);
+		ActivityStack.getInstance().finishActivity(this);
 	}
 
 	/*
@@ -36,8 +36,8 @@ public class FindPwdNextActivity extends BaseActivity {
 
 		String phone = this.getIntent().getExtras().getString("phone");
 		String newPassword = passwordEdit.getEditableText().toString();
-		if (StringUtil.isEmpty(newPassword)
-				|| StringUtil.isEmpty(newPassword.trim())) {
+		if (StringUtils.isEmpty(newPassword)
+				|| StringUtils.isEmpty(newPassword.trim())) {
 			showAlertDialog(this, getString(R.string.alert_title), getString(R.string.alert_password_wrong));
 			return;
 		} else if (newPassword.length() < 6 || newPassword.length() > 12) {

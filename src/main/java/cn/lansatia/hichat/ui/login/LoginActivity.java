@@ -15,11 +15,11 @@ import org.json.JSONObject;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.common.util.AppManager;
+import cn.lansatia.hichat.common.util.ActivityStack;
 import cn.lansatia.hichat.common.util.DialogUtil;
-import cn.lansatia.hichat.common.util.EncryptUtil;
-import cn.lansatia.hichat.common.util.PreferenceUtil;
-import cn.lansatia.hichat.common.util.StringUtil;
+import cn.lansatia.hichat.common.util.MD5Util;
+import cn.lansatia.hichat.common.util.UserPrefs;
+import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.service.LoginService;
 import cn.lansatia.hichat.service.ResponseCallback;
@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	private void saveUser(User user) {
 		HiApplcation.getInstance().setUser(user);
-		PreferenceUtil.getInstance(this).saveUser(user);
+		UserPrefs.getInstance(this).saveUser(user);
 	}
 
 	private void initViews() {
@@ -84,8 +84,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		});
 
 		// 获取保存的上次登录的用户名
-		String username = PreferenceUtil.getInstance(this).getString("login_username");
-		if (StringUtil.isNotEmpty(username)) {
+		String username = UserPrefs.getInstance(this).getString("login_username");
+		if (StringUtils.isNotEmpty(username)) {
 			usernameEdit.setText(username);
 		}
 	}
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	 * 回到首页
 	 */
 	final void returnToMain() {		
-		AppManager.getInstance().finishAllExcept(MainActivity.class);
+		ActivityStack.getInstance().finishAllExceptClass(MainActivity.class);
 	}
 
 	/*
@@ -104,12 +104,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		String username = usernameEdit.getEditableText().toString().trim();
 		final String password = passwordEdit.getEditableText().toString();
 
-		if (StringUtil.isEmpty(username)) {
+		if (StringUtils.isEmpty(username)) {
 			showAlertDialog(this, getString(R.string.alert_title), getString(R.string.alert_username_wrong));
 			return;
 		}
 
-		if (StringUtil.isEmpty(password)) {
+		if (StringUtils.isEmpty(password)) {
 			showAlertDialog(this, getString(R.string.alert_title), getString(R.string.alert_password_wrong));
 			return;
 		} else if (password.length() < 6 || password.length() > 12) {
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		loadingDialog = DialogUtil.createLoadingDialog(this, getString(R.string.alert_logining));
 		loadingDialog.show();
 
-		LoginService.login(username, EncryptUtil.encrypt(password),
+		LoginService.login(username, MD5Util.md5(password),
 				new ResponseCallback() {
 
 					@Override
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 							// 保存用户
 							saveUser(user);
 							// 临时保存上次登录的用户名
-							PreferenceUtil.getInstance(LoginActivity.this).putString("login_username",
+							UserPrefs.getInstance(LoginActivity.this).putString("login_username",
 									usernameEdit.getEditableText().toString());
 
 							// 跳转
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 		}
 		this.startActivity(intent);
-		AppManager.getInstance().finishActivity(this);
+		ActivityStack.getInstance().finishActivity(this);
 	}
 
 	@Override

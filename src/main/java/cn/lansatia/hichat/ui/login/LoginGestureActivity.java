@@ -14,7 +14,7 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.constants.GestureAction;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.common.util.ActivityStack;
-import cn.lansatia.hichat.common.util.AppLog;
+import cn.lansatia.hichat.common.util.LogUtil;
 import cn.lansatia.hichat.common.util.ChatHelper;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.ToastUtil;
@@ -153,7 +153,7 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
         try {
             SmackService.INSTANCE.reconnectAsync();
         } catch (Exception e) {
-            AppLog.debug("BaseFragment needReLogin", e.getMessage());
+            LogUtil.debug("BaseFragment needReLogin", e.getMessage());
         }
 
         ChatHelper.showSplashAndOpenHome(LoginGestureActivity.this, true, null);

@@ -22,7 +22,7 @@ class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        if (BleDeviceFilter.a(HexEncoder.toHex(scanRecord))) {
+        if (BleDeviceFilter.isTargetDevice(HexEncoder.toHex(scanRecord))) {
             activity.deviceAddress = device.getAddress();
         }
         // Once an earlier record has matched, later non-matching records still get past this

@@ -14,7 +14,7 @@ class BleScanUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        c.activity.bluetoothHelper.setScanning(false);
+        c.activity.bluetoothHelper.scanLeDevice(false);
         c.activity.bluetoothHelper.connect(c.activity.deviceAddress);
 
         c.activity.handler.postDelayed(c.activity.stopRunnable, 30000);

@@ -2,13 +2,13 @@ package cn.lansatia.hichat.ui.me;
 
 import android.os.Environment;
 
-import cn.lansatia.dialog.DialogCallback;
+import cn.lansatia.actionsheet.ActionSheetListener;
 import cn.lansatia.hichat.common.task.CacheAction;
 import cn.lansatia.hichat.common.task.CacheClearTask;
 import cn.lansatia.hichat.common.util.DialogUtil;
 import cn.lansatia.hichat.common.util.ThreadPool;
 
-class ClearCacheDialogListener implements DialogCallback {
+class ClearCacheDialogListener implements ActionSheetListener {
     final UserinfoSetActivity activity;
 
     ClearCacheDialogListener(UserinfoSetActivity activity) {
@@ -16,7 +16,7 @@ class ClearCacheDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onResult(Object data, int which) {
+    public void onItemClick(Object data, int which) {
         // Only the first option (which == 0) clears, and only when external storage is mounted.
         // Otherwise nothing happens and no message is shown.
         if (which == 0 && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

@@ -19,8 +19,8 @@ class ControlRefreshListener implements PullCallback {
         } else {
             // An active scan is stopped and released before initBluetooth runs again.
             if (activity.bluetoothHelper != null && activity.bluetoothHelper.isScanning()) {
-                activity.bluetoothHelper.stopScan();
-                activity.bluetoothHelper.release();
+                activity.bluetoothHelper.scanLeDevice(false);
+                activity.bluetoothHelper.close();
             }
             activity.initBluetooth();
             activity.goToRegister();

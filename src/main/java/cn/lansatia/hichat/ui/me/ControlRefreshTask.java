@@ -15,9 +15,9 @@ class ControlRefreshTask implements Runnable {
     public void run() {
         // still not connected: reset the helper and notify the callback
         if (!activity.connected && activity.bluetoothHelper != null) {
-            activity.bluetoothHelper.stop();
+            activity.bluetoothHelper.disconnect();
             activity.bluetoothHelper.close();
-            activity.connectCallback.onFailed();
+            activity.connectCallback.onError("连接超时");
         }
     }
 }

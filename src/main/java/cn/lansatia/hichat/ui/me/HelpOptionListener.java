@@ -18,7 +18,7 @@ class HelpOptionListener implements ActionSheetListener {
     }
 
     @Override
-    public void onSelect(final Object o, final int position) {
+    public void onItemClick(final Object o, final int position) {
         // Position 0 opens the device help page, 1 the shake-mode page; any other position does
         // nothing.
         if (position == 0) {

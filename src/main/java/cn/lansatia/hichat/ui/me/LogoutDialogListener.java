@@ -1,8 +1,8 @@
 package cn.lansatia.hichat.ui.me;
 
-import cn.lansatia.dialog.DialogCallback;
+import cn.lansatia.actionsheet.ActionSheetListener;
 
-class LogoutDialogListener implements DialogCallback {
+class LogoutDialogListener implements ActionSheetListener {
     final UserinfoSetActivity activity;
 
     LogoutDialogListener(UserinfoSetActivity activity) {
@@ -13,7 +13,7 @@ class LogoutDialogListener implements DialogCallback {
      * Logs out only for the first option. Any other choice does nothing.
      */
     @Override
-    public void onResult(Object data, int which) {
+    public void onItemClick(Object data, int which) {
         if (which == 0) {
             activity.logout();
         }

@@ -1,6 +1,6 @@
 package cn.lansatia.hichat.ui.me;
 
-import cn.lansatia.dialog.DialogCallback;
+import cn.lansatia.actionsheet.ActionSheetListener;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.task.CurrentUserTask;
 import cn.lansatia.hichat.common.util.DialogUtil;
@@ -8,7 +8,7 @@ import cn.lansatia.hichat.common.util.NetworkUtil;
 import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.ToastUtil;
 
-class MessageSwitchDialogListener implements DialogCallback {
+class MessageSwitchDialogListener implements ActionSheetListener {
     final UserinfoSetMessageActivity activity;
 
     MessageSwitchDialogListener(UserinfoSetMessageActivity activity) {
@@ -16,7 +16,7 @@ class MessageSwitchDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onResult(Object data, int which) {
+    public void onItemClick(Object data, int which) {
         // which 0 fetches the current user, and which -1 unchecks the private chat box. Any other
         // value leaves the box unchanged.
         if (which == 0) {

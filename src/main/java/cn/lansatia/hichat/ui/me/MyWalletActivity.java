@@ -100,7 +100,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         WalletPagerAdapter pagerAdapter = new WalletPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(new WalletRefreshHandler(this));
         refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(new WalletLayoutListener(this));
     }
@@ -172,7 +172,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void isGestureLoginRequired() {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     //弹出窗口

@@ -26,7 +26,7 @@ class RechargePayHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			PayResult payResult = new PayResult((String) msg.obj);
-			payResult.parse();
+			payResult.getResult();
 
 			String resultStatus = payResult.getResultStatus();
 			// 判断resultStatus 为“9000”则代表支付成功

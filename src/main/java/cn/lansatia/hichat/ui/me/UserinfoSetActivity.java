@@ -184,7 +184,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 		new ActionSheetBuilder(null, null, new ActionSheetItem("取消"),
 				new ActionSheetItem[] { new ActionSheetItem("退出登录", getResources()
 						.getColor(R.color.hc_red)) }, this,
-				SheetStyle.ActionSheet, new LogoutSheetListener(this))
+				SheetStyle.ActionSheet, new LogoutDialogListener(this))
 				.setCancelable(true).show();
 	}
 

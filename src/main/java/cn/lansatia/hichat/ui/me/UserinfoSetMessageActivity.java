@@ -153,7 +153,7 @@ public class UserinfoSetMessageActivity extends BaseActivity implements
 			new ActionSheetBuilder(new ActionSheetItem(msg), null,
 					new ActionSheetItem("取消"),
 					new ActionSheetItem[] { new ActionSheetItem("确定") }, this,
-					SheetStyle.Alert, new PrivateChatDialogListener(this))
+					SheetStyle.Alert, new MessageSwitchDialogListener(this))
 					.setCancelable(true).show();
 		} else {
 			if(NetworkUtil.isNetworkAvailable(this))

@@ -15,7 +15,7 @@ class WalletLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Removed at once, so the refresh starts only after the first layout.
         activity.refreshLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-        activity.refreshLayout.a(true);
+        activity.refreshLayout.autoRefresh(true);
     }
 
 }

@@ -16,6 +16,6 @@ class ActionDetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
 		// Removed first so this runs once; global layout fires again on every later layout pass.
 		activity.refreshLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.refreshLayout.a(true);
+		activity.refreshLayout.autoRefresh(true);
 	}
 }

@@ -701,7 +701,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
                 viewPager.setAdapter(qrPagerAdapter);
 
                 popupView.setOnTouchListener(new ActionOrderDetailsTouchListener(this));
-                viewPager.a(new ActionOrderDetailsPageChangeListener(this));
+                viewPager.setOnPageChangeListener(new ActionOrderDetailsPageChangeListener(this));
 
                 closeButton.setOnClickListener(new ActionOrderDetailsDismissClickListener(this));
             }

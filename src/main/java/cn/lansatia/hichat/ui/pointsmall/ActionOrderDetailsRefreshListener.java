@@ -25,13 +25,13 @@ class ActionOrderDetailsRefreshListener implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        // With no network, no task runs; refreshLayout.c() is called and a failure toast shown.
+        // With no network, no task runs; refreshLayout.refreshComplete() is called and a failure toast shown.
         if (NetworkUtil.isNetworkAvailable(activity)) {
             // The order id is sent as a string.
             ThreadPool.execute(new OrderTask3(
                     activity.callback, "" + activity.order.getId(), 1));
         } else {
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
             ToastUtil.INSTANCE.showToastRes(R.string.loadMoreFailure);
         }
     }

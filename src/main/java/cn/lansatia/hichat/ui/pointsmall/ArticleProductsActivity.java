@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.handler.ListHandler;
-import cn.lansatia.hichat.common.util.ActivityManager;
-import cn.lansatia.hichat.common.util.DensityUtils;
-import cn.lansatia.hichat.common.util.ToastHelper;
+import cn.lansatia.hichat.common.util.ActivityStack;
+import cn.lansatia.hichat.common.util.DensityUtil;
+import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.common.entity.Product;
 import cn.lansatia.hichat.ui.adapter.ProductAdapter;
 import cn.lansatia.hichat.ui.base.BaseActivity;
@@ -31,7 +31,7 @@ public class ArticleProductsActivity extends BaseActivity {
         articleId = getIntent().getLongExtra("articleId", -1L);
         // getLongExtra falls back to -1 when the intent has no articleId.
         if (articleId == null || articleId == -1L) {
-            ActivityManager.getInstance().finishActivity(this);
+            ActivityStack.getInstance().finishActivity(this);
         }
         handler = new ListHandler(this);
         initView();
@@ -44,7 +44,7 @@ public class ArticleProductsActivity extends BaseActivity {
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setLoadMoreEnabled(true, 3);
-        listView.setFootViewMargin(DensityUtils.dpToPx(50.0F));
+        listView.setFootViewMargin(DensityUtil.dpToPx(50.0F));
         listView.setDividerHeight(0);
         // The adapter shares the products list, so updateProducts changes what it shows without
         // building a new adapter.
@@ -106,7 +106,7 @@ public class ArticleProductsActivity extends BaseActivity {
     public void showLoadMoreError() {
         if (products == null || products.size() == 0) {
             boolean added = listView.showEmptyView(R.layout.footer_not_more_data, listView.getHeight());
-            if (!added) ToastHelper.INSTANCE.show(getString(R.string.get_data_failed));
+            if (!added) ToastUtil.INSTANCE.showToast(getString(R.string.get_data_failed));
         } else {
             listView.hideEmptyView();
         }
@@ -115,7 +115,7 @@ public class ArticleProductsActivity extends BaseActivity {
     public void showRefreshError() {
         if (products == null || products.size() == 0) {
             boolean added = listView.showEmptyView(R.layout.footer_error, listView.getHeight());
-            if (!added) ToastHelper.INSTANCE.show(getString(R.string.refresh_failed));
+            if (!added) ToastUtil.INSTANCE.showToast(getString(R.string.refresh_failed));
         } else {
             listView.hideEmptyView();
         }

@@ -167,7 +167,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         actionButton.setOnClickListener(this);
         productClickLayout.setOnClickListener(this);
 
-        refreshLayout.setPullEnabled(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(new OrderDetailsRefreshHandler(this));
         refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OrderDetailsLayoutListener(this));
     }
@@ -416,7 +416,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * The pull indicator always stops. A null result keeps the order currently shown.
      */
     public void refreshOrder(Order order) {
-        refreshLayout.stopRefresh();
+        refreshLayout.refreshComplete();
         if (order != null) {
             this.order = order;
             bindOrder();

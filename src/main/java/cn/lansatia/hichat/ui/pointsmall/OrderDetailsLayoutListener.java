@@ -16,6 +16,6 @@ class OrderDetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
 		// Removed first so this runs once; global layout fires again on every later layout pass.
 		activity.refreshLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		activity.refreshLayout.a(true);
+		activity.refreshLayout.autoRefresh(true);
 	}
 }

@@ -27,8 +27,8 @@ class OrderDetailsRefreshHandler implements PtrHandler {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			ThreadPool.execute(new OrderTask(activity.handler, activity.order.getId(), 1));
 		} else {
-			// Offline, no task is queued; refreshLayout.c() is called before the toast.
-			activity.refreshLayout.c();
+			// Offline, no task is queued; refreshLayout.refreshComplete() is called before the toast.
+			activity.refreshLayout.refreshComplete();
 			ToastUtil.INSTANCE.showToastRes(R.string.toast_network_disable);
 		}
 	}
@@ -39,6 +39,6 @@ class OrderDetailsRefreshHandler implements PtrHandler {
 		
 		// Pull-down is judged by the activity's scrollView, not the content view passed in, so
 		// that view decides when refresh may start.
-		return PtrDefaultHandler.checkContentCanBePullDown(frame, activity.scrollView, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, activity.scrollView, header);
 	}
 }

@@ -1,6 +1,6 @@
 package cn.lansatia.hichat.ui.pointsmall;
 
-import cn.lansatia.widget.ActionSheetListener;
+import cn.lansatia.actionsheet.ActionSheetListener;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.task.OrderTask;
 import cn.lansatia.hichat.common.util.NetworkUtil;

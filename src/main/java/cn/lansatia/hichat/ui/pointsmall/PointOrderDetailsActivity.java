@@ -124,7 +124,7 @@ public class PointOrderDetailsActivity extends BaseActivity implements View.OnCl
 		statusHintText = (TextView) findViewById(R.id.value_link);
 		originPriceLayout = (LinearLayout) findViewById(R.id.origin_price);
 		
-		refreshLayout.setPullEnabled(true);
+		refreshLayout.disableWhenHorizontalMove(true);
 		payButton.setOnClickListener(this);
 		operationText.setOnClickListener(this);
 		stateLayout.setOnClickListener(this);
@@ -177,7 +177,7 @@ public class PointOrderDetailsActivity extends BaseActivity implements View.OnCl
 	}
 
 	public void onOrderRefreshed(final PointOrder order) {
-		refreshLayout.finishRefresh();
+		refreshLayout.refreshComplete();
 
 		if (order != null) {
 			pointOrder = order;

@@ -14,6 +14,6 @@ class PointOrderLayoutListener implements android.view.ViewTreeObserver.OnGlobal
         // Removed first so this listener runs only once per registration, on the first layout
         // pass.
         activity.refreshLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        activity.refreshLayout.a(true);
+        activity.refreshLayout.autoRefresh(true);
     }
 }

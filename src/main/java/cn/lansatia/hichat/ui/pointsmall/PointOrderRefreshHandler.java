@@ -30,7 +30,7 @@ class PointOrderRefreshHandler implements PtrHandler {
         if (NetworkUtil.isNetworkAvailable(activity)) {
             ThreadPool.execute(new OrderTask2(activity.requestHandler, (new StringBuilder()).append(activity.order.getCode()).append("").toString(), 3));
         } else {
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
             ToastUtil.INSTANCE.showToastRes(R.string.common_network_error_retry);
         }
     }
@@ -39,6 +39,6 @@ class PointOrderRefreshHandler implements PtrHandler {
     public boolean checkCanDoRefresh(PtrFrameLayout ptrframelayout, View view, View view1) {
         // Uses activity.scrollView, not the content view passed in, to decide whether a pull may
         // start.
-        return PtrDefaultHandler.checkContentCanBePullDown(ptrframelayout, activity.scrollView, view1);
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrframelayout, activity.scrollView, view1);
     }
 }

@@ -25,7 +25,7 @@ class ProductSubmitOrderPayHandler extends Handler {
             case 1:
                 // obj must be a String, or the cast throws.
                 PayResult payResult = new PayResult((String) msg.obj);
-                payResult.parseResult();
+                payResult.getResult();
                 String resultInfo = payResult.getResultStatus();
                 // resultStatus 为“9000”则代表支付成功
                 if (TextUtils.equals(resultInfo, "9000")) {

@@ -89,7 +89,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
     private void initPager() {
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.discover_tabStrip);
         viewPager = (ViewPager) findViewById(R.id.discover_pager);
-        pagerAdapter = new MallCategoryPagerAdapter(super.getFragmentManagerCompat(), fragments, categories);
+        pagerAdapter = new MallCategoryPagerAdapter(super.getSupportFragmentManager(), fragments, categories);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         openCategoryButton = (ImageView) findViewById(R.id.discover_openCategoryButton);
@@ -154,10 +154,10 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
             }
             bundle.putSerializable("mallCategory", categories.get(i));
             ProductListFragment fragment = ProductListFragment.newInstance();
-            fragment.setBundle(bundle);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         // The off-screen limit equals the category count, so all pages are kept alive once
         // created.
         viewPager.setOffscreenPageLimit(categoryNum);

@@ -126,7 +126,7 @@ public class UserAddressInfoActivity extends BaseActivity {
             phone = phoneEdit.getText().toString().trim();
             if (StringUtils.isEmpty(phone)) {
                 ToastUtil.INSTANCE.showToast("电话不能为空！");
-            } else if (!StringUtils.isPhoneNumber(phone)) {
+            } else if (!StringUtils.isMobileNumber(phone)) {
                 ToastUtil.INSTANCE.showToast("电话格式错误！");
             } else {
                 if (type == 0) {

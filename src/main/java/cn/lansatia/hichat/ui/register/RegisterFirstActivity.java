@@ -133,7 +133,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
                 phone = phoneEdit.getEditableText().toString();
                 if (StringUtils.isEmpty(phone)){
                     this.showMessageDialog(this,this.getString(R.string.title_message),getString(R.string.empty_phone));
-                }else if (!StringUtils.isMobile(phone)){
+                }else if (!StringUtils.isMobileNumber(phone)){
                     this.showMessageDialog(this,this.getString(R.string.title_message),getString(R.string.phone_incorrect));
                 }else {
                     // Only on the first request, both views slide 500 ms to the left: the get-code
@@ -183,7 +183,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         String verifyCode = verifyCodeEdit.getEditableText().toString().trim();
         if (StringUtils.isEmpty(phoneText)){
             this.showMessageDialog(this,this.getString(R.string.title_message),getString(R.string.empty_phone));
-        }else if (!StringUtils.isMobile(phoneText)){
+        }else if (!StringUtils.isMobileNumber(phoneText)){
             this.showMessageDialog(this,this.getString(R.string.title_message),getString(R.string.phone_incorrect));
         }else if (StringUtils.isEmpty(passwordText)){
             this.showMessageDialog(this,this.getString(R.string.title_message),getString(R.string.empty_password));

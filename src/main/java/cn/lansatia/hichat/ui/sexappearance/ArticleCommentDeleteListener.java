@@ -1,8 +1,8 @@
 package cn.lansatia.hichat.ui.sexappearance;
 
-import cn.lansatia.alert.ActionSheetBuilder;
-import cn.lansatia.alert.ActionSheetItem;
-import cn.lansatia.alert.SheetStyle;
+import cn.lansatia.actionsheet.ActionSheetBuilder;
+import cn.lansatia.actionsheet.ActionSheetItem;
+import cn.lansatia.actionsheet.SheetStyle;
 import cn.lansatia.hichat.common.entity.SexArticleComment;
 import cn.lansatia.hichat.ui.adapter.ArticleCommentListener;
 

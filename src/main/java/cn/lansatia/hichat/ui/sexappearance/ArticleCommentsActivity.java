@@ -14,17 +14,18 @@ import android.widget.LinearLayout;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.common.constant.TopicType;
+import cn.lansatia.hichat.common.constants.ActivityPageType;
 import cn.lansatia.hichat.common.handler.InputHandler;
 import cn.lansatia.hichat.common.task.ArticleCommentTask;
-import cn.lansatia.hichat.common.util.ActivityManager;
-import cn.lansatia.hichat.common.util.DensityUtils;
-import cn.lansatia.hichat.common.util.DialogUtils;
-import cn.lansatia.hichat.common.util.EmojiUtils;
-import cn.lansatia.hichat.common.util.PreferenceUtils;
+import cn.lansatia.hichat.common.util.ActivityStack;
+import cn.lansatia.hichat.common.util.DensityUtil;
+import cn.lansatia.hichat.common.util.DialogUtil;
+import cn.lansatia.hichat.common.util.SpannableUtil;
+import cn.lansatia.hichat.common.util.AppPrefs;
 import cn.lansatia.hichat.common.util.StringUtils;
-import cn.lansatia.hichat.common.util.TaskExecutor;
-import cn.lansatia.hichat.common.util.ToastHelper;
+import cn.lansatia.hichat.common.util.ThreadPool;
+import cn.lansatia.hichat.common.util.ToastUtil;
+import cn.lansatia.hichat.common.util.ParseUtil;
 import cn.lansatia.hichat.common.util.UserIdUtils;
 import cn.lansatia.hichat.common.entity.Article;
 import cn.lansatia.hichat.common.entity.FaceText;
@@ -122,7 +123,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
         // The window height below the status bar. adjustForKeyboard subtracts the visible content
         // height from it to work out the keyboard height.
         contentHeight = screenHeight - HiApplcation.getInstance().getStatusBarHeight();
-        this.softInputHeight = PreferenceUtils.getInstance(this).getInt("CHAT_INPUT_SOFT_HEIGHT");
+        this.softInputHeight = AppPrefs.getInstance(this).getInt("CHAT_INPUT_SOFT_HEIGHT");
         // A keyboard height saved earlier sizes the send panel up front (-1 is MATCH_PARENT), so
         // the emoji panel matches the keyboard from the first open.
         if (this.softInputHeight > 0) {
@@ -150,9 +151,9 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
             userCard.setSex(userInfo.getSex());
             userCard.setHflag(userInfo.gethTag() == null ? false : userInfo.gethTag());
             userCard.setNickRemark(userInfo.getNickRemark());
-            ActivityManager.getInstance().finishActivitiesOf(UserCardActivity.class);
+            ActivityStack.getInstance().finishAllOfClass(UserCardActivity.class);
             Intent intent = new Intent(this, UserCardActivity.class);
-            intent.putExtra("topicType", TopicType.DETAIL.getValue());
+            intent.putExtra("topicType", ActivityPageType.DETAIL.getValue());
             intent.putExtra("user_card_info", userCard);
             startActivity(intent);
         }
@@ -163,15 +164,15 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
         String userId = HiApplcation.getInstance().getUser().getId();
         if (StringUtils.isNotEmpty(userId)) {
             // Mode 2 removes the given comment. Sending a comment uses mode 1.
-            TaskExecutor.execute(new ArticleCommentTask(inputHandler, UserIdUtils.parseId(userId), comment, 2));
+            ThreadPool.execute(new ArticleCommentTask(inputHandler, ParseUtil.parseLongOrNull(userId), comment, 2));
         } else {
-            ToastHelper.INSTANCE.showResource(R.string.user_not_login);
+            ToastUtil.INSTANCE.showToastRes(R.string.user_not_login);
         }
     }
 
     private void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = DialogUtils.createLoadingDialog(this, "");
+            loadingDialog = DialogUtil.createLoadingDialog(this, "");
         }
         loadingDialog.show();
     }
@@ -218,10 +219,10 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
                         String userId = HiApplcation.getInstance().getUser().getId();
                         // replyToId stays null unless setReplyTarget named a user, and a null
                         // value posts a top-level comment.
-                        TaskExecutor.execute(new ArticleCommentTask(inputHandler, UserIdUtils.parseId(userId), this.article.getId(), replyToId, EmojiUtils.encode(commentContent), 1));
+                        ThreadPool.execute(new ArticleCommentTask(inputHandler, ParseUtil.parseLongOrNull(userId), this.article.getId(), replyToId, SpannableUtil.replaceEmojis(commentContent), 1));
                     }
                 } else {
-                    ToastHelper.INSTANCE.show("评论不能为空!");
+                    ToastUtil.INSTANCE.showToast("评论不能为空!");
                 }
                 break;
         }
@@ -241,14 +242,14 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
         if (contentHeight > 0 && getWindow().getAttributes().softInputMode == 16) {
             // For example, contentHeight 1800 and a content height of 1000 give a keyboard of 800.
             // It is stored only if it exceeds 50dp and differs from the saved value.
-            if (contentHeight - contentLayout.getHeight() > DensityUtils.dpToPx(50.0F) && contentHeight - contentLayout.getHeight() != softInputHeight) {
+            if (contentHeight - contentLayout.getHeight() > DensityUtil.dpToPx(50.0F) && contentHeight - contentLayout.getHeight() != softInputHeight) {
                 softInputHeight = contentHeight - contentLayout.getHeight();
-                PreferenceUtils.getInstance(this).putInt("CHAT_INPUT_SOFT_HEIGHT", softInputHeight);
+                AppPrefs.getInstance(this).putInt("CHAT_INPUT_SOFT_HEIGHT", softInputHeight);
             }
         }
         // The content is pinned above the keyboard area and the send panel takes the keyboard's
         // height, so swapping keyboard for emoji panel keeps the list still.
-        if (softInputHeight != 0 && softInputHeight > DensityUtils.dpToPx(50.0F)) {
+        if (softInputHeight != 0 && softInputHeight > DensityUtil.dpToPx(50.0F)) {
             LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, contentHeight - softInputHeight);
             contentLayout.setLayoutParams(contentParams);
             LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(-1, softInputHeight);
@@ -303,7 +304,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
 
     private void initFacePager() {
         facePager = (ViewPager) findViewById(R.id.input_face_pager);
-        faces = EmojiUtils.faceTexts;
+        faces = SpannableUtil.faceTexts;
         List<View> views = new ArrayList<View>();
         views.add(createFacePage(0));
         FacePagerAdapter pagerAdapter = new FacePagerAdapter(views);
@@ -350,7 +351,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
     }
 
     public void showToast(String msg) {
-        ToastHelper.INSTANCE.show(msg);
+        ToastUtil.INSTANCE.showToast(msg);
     }
 
     /**
@@ -359,10 +360,10 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
     public void showLoadMoreError() {
         if (comments == null || comments.size() == 0) {
             boolean added = commentList.showEmptyView(R.layout.footer_error, commentList.getHeight());
-            if (!added) ToastHelper.INSTANCE.show(getString(R.string.refresh_failed));
+            if (!added) ToastUtil.INSTANCE.showToast(getString(R.string.refresh_failed));
         } else {
             commentList.hideEmptyView();
-            ToastHelper.INSTANCE.show(getString(R.string.refresh_failed));
+            ToastUtil.INSTANCE.showToast(getString(R.string.refresh_failed));
         }
     }
 
@@ -386,7 +387,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
             } else {
                 if (commentData.size() == 0) {
                     commentList.setLoadMoreEnabled(false, 3);
-                    ToastHelper.INSTANCE.showResource(R.string.no_more_data);
+                    ToastUtil.INSTANCE.showToastRes(R.string.no_more_data);
                 } else {
                     commentList.hideEmptyView();
                     comments.addAll(commentData);
@@ -410,6 +411,6 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
     }
 
     public void showNotLoggedIn() {
-        ToastHelper.INSTANCE.showResource(R.string.user_not_login);
+        ToastUtil.INSTANCE.showToastRes(R.string.user_not_login);
     }
 }

@@ -20,20 +20,20 @@ import android.widget.TextView;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.common.constant.MainNotifyType;
-import cn.lansatia.hichat.common.constant.ProductDetailShowType;
+import cn.lansatia.hichat.common.constants.JumpPageType;
+import cn.lansatia.hichat.common.constants.NotifyType;
 import cn.lansatia.hichat.common.constant.ShareContentType;
-import cn.lansatia.hichat.common.constant.SharePlatform;
+import cn.lansatia.hichat.common.constants.ShareChannel;
 import cn.lansatia.hichat.common.handler.ArticleDetailHandler;
 import cn.lansatia.hichat.common.task.ArticleDetailTask;
 import cn.lansatia.hichat.common.task.ArticleDetailTaskType;
-import cn.lansatia.hichat.common.util.DensityUtils;
-import cn.lansatia.hichat.common.util.DialogUtils;
-import cn.lansatia.hichat.common.util.ServerConfig;
-import cn.lansatia.hichat.common.util.ShareUtils;
+import cn.lansatia.hichat.common.util.DensityUtil;
+import cn.lansatia.hichat.common.util.DialogUtil;
+import cn.lansatia.hichat.common.util.AppConfig;
+import cn.lansatia.hichat.common.util.ShareUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
-import cn.lansatia.hichat.common.util.TaskExecutor;
-import cn.lansatia.hichat.common.util.ToastHelper;
+import cn.lansatia.hichat.common.util.ThreadPool;
+import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.common.util.UserIdUtils;
 import cn.lansatia.hichat.common.entity.Article;
 import cn.lansatia.hichat.common.entity.NotifyProductDetail;
@@ -96,25 +96,25 @@ public class ArticleDetailActivity extends BaseActivity {
 		if (openType == TYPE_BY_ID) {
 			articleId = getIntent().getLongExtra("articleId", -1);
 			if (articleId == -1) {
-				ToastHelper.INSTANCE.show(R.string.unknown_error);
+				ToastUtil.INSTANCE.showToastRes(R.string.unknown_error);
 				return;
 			}
-			loadingDialog = DialogUtils.createLoadingDialog(this, getString(R.string.loading));
+			loadingDialog = DialogUtil.createLoadingDialog(this, getString(R.string.loading));
 			loadingDialog.setCancelable(true);
 			loadingDialog.show();
-			TaskExecutor.execute(new ArticleDetailTask(presenter,
+			ThreadPool.execute(new ArticleDetailTask(presenter,
 					HiApplcation.getInstance().getUser().getId(), articleId,
 					ArticleDetailTaskType.GET_ARTICLE_ENTITY));
 		} else {
 			article = (Article) getIntent().getSerializableExtra("article");
 			if (article == null) {
-				ToastHelper.INSTANCE.show(R.string.unknown_error);
+				ToastUtil.INSTANCE.showToastRes(R.string.unknown_error);
 				return;
 			}
-			loadingDialog = DialogUtils.createLoadingDialog(this, getString(R.string.loading));
+			loadingDialog = DialogUtil.createLoadingDialog(this, getString(R.string.loading));
 			loadingDialog.setCancelable(true);
 			loadingDialog.show();
-			TaskExecutor.execute(new ArticleDetailTask(presenter,
+			ThreadPool.execute(new ArticleDetailTask(presenter,
 					HiApplcation.getInstance().getUser().getId(), article.getId(),
 					ArticleDetailTaskType.GET_ARTICLE_ENTITY));
 		}
@@ -130,7 +130,7 @@ public class ArticleDetailActivity extends BaseActivity {
 	 * Dismisses the loading dialog created in onCreate.
 	 */
 	public void k() {
-		DialogUtils.dismiss(loadingDialog);
+		DialogUtil.dismissDialog(loadingDialog);
 	}
 
 	public void setArticle(Article article) {
@@ -163,8 +163,8 @@ public class ArticleDetailActivity extends BaseActivity {
 		progressBar.setVisibility(View.VISIBLE);
 		// shareUrl is set only here, so a share started before the article is bound passes a null
 		// link.
-		shareUrl = ServerConfig.getWebHost() + "/shareHue/?id=" + article.getId();
-		webView.loadUrl(ServerConfig.getWebHost() + "/hue/?id=" + article.getId());
+		shareUrl = AppConfig.getContactUrl() + "/shareHue/?id=" + article.getId();
+		webView.loadUrl(AppConfig.getContactUrl() + "/hue/?id=" + article.getId());
 		webView.setWebChromeClient(new ArticleWebChromeClient(this));
 		webView.setWebViewClient(new ArticleWebViewClient(this));
 		bottomBar.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class ArticleDetailActivity extends BaseActivity {
 			intent.putExtra(
 					"MainNotifyType",
 					getIntent().getIntExtra(
-							"MainNotifyType", MainNotifyType.NONE.getValue()));
+							"MainNotifyType", JumpPageType.NONE.getCode()));
 			intent.putExtra("notifyObject",
 					getIntent().getSerializableExtra("notifyObject"));
 			startActivity(intent);
@@ -338,13 +338,13 @@ public class ArticleDetailActivity extends BaseActivity {
 		}
 		// Weibo gets an empty title and the article title inside the text. Other platforms get a
 		// fixed title and the article title as text.
-		if (target.equals(SharePlatform.SINAWEIBO.getValue())) {
-			ShareUtils.share(this, target, "",
+		if (target.equals(ShareChannel.SINAWEIBO.getKey())) {
+			ShareUtil.share(this, target, "",
 					"推荐Glowly[色相]的一篇文章：《" + title + "》",
 					imageUrl, shareUrl,
 					new WeiboShareCallback(this));
 		} else {
-			ShareUtils.share(this, target,
+			ShareUtil.share(this, target,
 					"Glowly[色相]分享",
 					title,
 					imageUrl, shareUrl, new ShareCallback(this));
@@ -368,23 +368,23 @@ public class ArticleDetailActivity extends BaseActivity {
 		HListView shareList = (HListView) popupView.findViewById(R.id.share_listview);
 		final List<Share> shares = new ArrayList<Share>();
 		// Spreads five share icons evenly across the screen width
-		int step = (screenWidth - DensityUtils.dip2px(44)
-				- DensityUtils.dip2px(50) * 5 - DensityUtils.dip2px(25)) / 5;
+		int step = (screenWidth - DensityUtil.dpToPx(44)
+				- DensityUtil.dpToPx(50) * 5 - DensityUtil.dpToPx(25)) / 5;
 		// If dip2px gives 3 px per dp on a 1080 px screen, the divider is (1080 - 132 - 750 - 75)
 		// / 5 = 24 px. Integer division drops the remainder of 0.6.
 		shareList.setDividerWidth(step);
-		shares.add(new Share("QQ空间", 0x1, SharePlatform.QZONE,
+		shares.add(new Share("QQ空间", 0x1, ShareChannel.QZONE,
 				R.drawable.share_qzone));
 		shares.add(new Share("新浪微博", 0x1,
-				SharePlatform.SINAWEIBO, R.drawable.share_sinaweibo));
+				ShareChannel.SINAWEIBO, R.drawable.share_sinaweibo));
 		shares.add(new Share("朋友圈", 0x1,
-				SharePlatform.WECHATMOMENTS, R.drawable.share_wechatmoments));
+				ShareChannel.WECHATMOMENTS, R.drawable.share_wechatmoments));
 		shares.add(new Share("微信好友", 0x1,
-				SharePlatform.WECHAT, R.drawable.share_wechat));
-		shares.add(new Share("QQ", 0x1, SharePlatform.QQ,
+				ShareChannel.WECHAT, R.drawable.share_wechat));
+		shares.add(new Share("QQ", 0x1, ShareChannel.QQ,
 				R.drawable.share_qq));
 		shares.add(new Share("嗨星人", 0x1,
-				SharePlatform.HIGHINGER, R.drawable.share_hi));
+				ShareChannel.HIGHINGER, R.drawable.share_hi));
 		ShareAdapter adapter = new ShareAdapter(
 				this, shares);
 		shareList.setAdapter(adapter);
@@ -454,7 +454,7 @@ public class ArticleDetailActivity extends BaseActivity {
 						intent.putExtra("notifyProductDetail", product);
 						intent.putExtra(
 								"showDetailType",
-								ProductDetailShowType.JUSTID.getValue());
+								NotifyType.NOTIFY.getValue());
 						startActivity(intent);
 						return true;
 					} catch (Exception e) {

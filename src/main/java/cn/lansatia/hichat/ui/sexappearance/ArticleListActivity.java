@@ -18,8 +18,8 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.cache.ArticleKindCache;
 import cn.lansatia.hichat.common.handler.ArticleListHandler;
 import cn.lansatia.hichat.common.task.ArticleKindTask;
-import cn.lansatia.hichat.common.util.DialogUtils;
-import cn.lansatia.hichat.common.util.TaskExecutor;
+import cn.lansatia.hichat.common.util.DialogUtil;
+import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.UserIdUtils;
 import cn.lansatia.hichat.common.entity.ArticleKind;
 import cn.lansatia.hichat.ui.adapter.ArticlePagerAdapter;
@@ -75,7 +75,7 @@ public class ArticleListActivity extends BaseActivity {
 		}
 		// The kinds are always fetched again, even after a cache hit, and delivered through
 		// setKinds.
-		TaskExecutor.execute(new ArticleKindTask(presenter,
+		ThreadPool.execute(new ArticleKindTask(presenter,
 				UserIdUtils.toLong(HiApplcation.getInstance().getUser().getId())));
 	}
 
@@ -155,14 +155,14 @@ public class ArticleListActivity extends BaseActivity {
 
 	final void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = DialogUtils.createCancelableLoadingDialog(this,
+			loadingDialog = DialogUtil.createDismissLoadingDialog(this,
 					getString(R.string.loading_data), new LoadingCancelListener(this));
 		}
 		loadingDialog.show();
 	}
 
 	public void dismissLoading() {
-		DialogUtils.dismiss(loadingDialog);
+		DialogUtil.dismissDialog(loadingDialog);
 	}
 
 	/**

@@ -160,7 +160,7 @@ public class SexAppearanceTopicCommentsActivity extends BaseActivity implements 
                 // Whitespace-only input is rejected. The untrimmed text is encoded and sent.
                 if (StringUtils.isNotEmpty(content.trim())) {
                     showLoadingDialog();
-                    ThreadPool.execute(new TopicCommentTask(topic.getSexAppearanceTopic().getId() + "", HiApplcation.getInstance().getUser().getId(), SpannableUtil.encode(content), handler));
+                    ThreadPool.execute(new TopicCommentTask(topic.getSexAppearanceTopic().getId() + "", HiApplcation.getInstance().getUser().getId(), SpannableUtil.replaceEmojis(content), handler));
                 } else {
                     ToastUtil.INSTANCE.showToast("评论不能为空!");
                 }

@@ -21,7 +21,7 @@ class TopicCommentDeleteConfirmListener implements ActionSheetListener {
     }
 
     @Override
-    public void onItemSelected(Object item, int position) {
+    public void onItemClick(Object item, int position) {
         // the first button confirms the deletion
         if (position == 0) {
             // The delete runs on the thread pool, not the UI thread; the activity's handler goes

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.common.util.StringUtil;
+import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
 import com.umeng.analytics.MobclickAgent;
@@ -25,10 +25,10 @@ public class SQVerifyFailActivity extends BaseActivity {
 	private void initViews() {
 		scoreView = (TextView) findViewById(R.id.text_sq_verify_fail_score);
 		passScoreView = (TextView) findViewById(R.id.text_sq_verify_fail_success_alert);
-		if (StringUtil.isNotEmpty((score))) {
+		if (StringUtils.isNotEmpty((score))) {
 			scoreView.setText(score);
 		}
-		if (StringUtil.isNotEmpty((passScore))) {
+		if (StringUtils.isNotEmpty((passScore))) {
 			passScoreView.setText(passScore);
 		}
 		confirmView = (TextView) findViewById(R.id.btn_ok);

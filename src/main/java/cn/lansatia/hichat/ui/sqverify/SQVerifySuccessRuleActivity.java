@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.common.util.AppManager;
+import cn.lansatia.hichat.common.util.ActivityStack;
 import cn.lansatia.hichat.ui.MainActivity;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
@@ -72,7 +72,7 @@ public class SQVerifySuccessRuleActivity extends BaseActivity {
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("refresh_type", 2);
 			startActivity(intent);
-			AppManager.getInstance().finishActivity(this);
+			ActivityStack.getInstance().finishActivity(this);
 		} else {
 			showPage(currentIndex, currentIndex + 1);
 			flipper.setOutAnimation(this, R.anim.loginform_in);

@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.common.util.AppManager;
+import cn.lansatia.hichat.common.util.ActivityStack;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 
 import com.umeng.analytics.MobclickAgent;
@@ -37,7 +37,7 @@ public class SQVerifyWelComeActivity extends BaseActivity {
 				Intent intent = new Intent(SQVerifyWelComeActivity.this, SQVerifyExamActivity.class);
 				intent.putExtra("Tnumber", "1");
 				startActivity(intent);
-				AppManager.getInstance().finishActivity(SQVerifyWelComeActivity.this);
+				ActivityStack.getInstance().finishActivity(SQVerifyWelComeActivity.this);
 			}
 
 		});

@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.common.enums.GestureMode;
-import cn.lansatia.hichat.common.util.AppManager;
+import cn.lansatia.hichat.common.constants.GestureAction;
+import cn.lansatia.hichat.common.util.ActivityStack;
 import cn.lansatia.hichat.common.util.LogUtil;
-import cn.lansatia.hichat.common.util.PreferenceUtil;
-import cn.lansatia.hichat.common.util.StringUtil;
+import cn.lansatia.hichat.common.util.UserPrefs;
+import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.service.SmackService;
 import cn.lansatia.hichat.ui.HomeActivity;
 import cn.lansatia.hichat.ui.view.dialog.PromptDialog;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 绘图类 实现手势密码的逻辑
@@ -44,7 +44,7 @@ public class NinePointLineView extends View {
 
 	Context context;
 	int mode = -1;
-	PreferenceUtil prefs;
+	UserPrefs prefs;
 	TextView tipView;
 
 	public NinePointLineView(Context context, AttributeSet attrs) {
@@ -235,18 +235,18 @@ public class NinePointLineView extends View {
 	 * @param mode
 	 */
 	public void handleMode(int mode) {
-		prefs = PreferenceUtil.getInstance(context);
-		if (GestureMode.GESTURE_SET.getValue() == mode) {
+		prefs = UserPrefs.getInstance(context);
+		if (GestureAction.GESTURE_SET.getValue() == mode) {
 			// 设置模式
 			setGesturePassword(tipView);
-		} else if (GestureMode.GESTURE_UPDATE.getValue() == mode) {
+		} else if (GestureAction.GESTURE_UPDATE.getValue() == mode) {
 			// 修改模式
 			checkGestureState(tipView);
-		} else if (GestureMode.GESTURE_LOGIN.getValue() == mode) {
+		} else if (GestureAction.GESTURE_LOGIN.getValue() == mode) {
 			// 登录模式
 			verifyLogin(tipView);
 		} else {
-			AppManager.getInstance().finishActivity((Activity) context);
+			ActivityStack.getInstance().finishActivity((Activity) context);
 		}
 		// 逻辑处理完成以后，重置九宫格，以便下次输入手势密码。
 		resetPoints();
@@ -313,12 +313,12 @@ public class NinePointLineView extends View {
 		final User user = HiApplcation.getInstance().getUser();
 		final String firstPwd = prefs.getString("temp_gesture_pwd_1" + user.getId());
 		final String secondPwd = pattern.toString();
-		if (StringUtil.isNotEmpty((firstPwd))) {
+		if (StringUtils.isNotEmpty((firstPwd))) {
 			// 两次密码输入一致，设置新密码，不一致提示错误信息
 			if (firstPwd.equals(secondPwd)) {
 				prefs.putString("gesture_pwd_" + user.getId(), firstPwd);
 				prefs.putInt("u_gesture_pwd_wrong_times_" + user.getId(), 0);
-				AppManager.getInstance().finishActivity((Activity) context);
+				ActivityStack.getInstance().finishActivity((Activity) context);
 			} else {
 
 				new PromptDialog(context, "提示", "两次密码输入不一致", true).show();
@@ -344,7 +344,7 @@ public class NinePointLineView extends View {
 		if (pattern.toString().equals(pwd)) {
 			((Activity) context).setResult(Activity.RESULT_OK);
 			prefs.putInt("u_gesture_pwd_wrong_times_" + user.getId(), 0);
-			AppManager.getInstance().finishActivity((Activity) context);
+			ActivityStack.getInstance().finishActivity((Activity) context);
 		} else {
 
 			final int wrongTimes = prefs.getInt("u_gesture_pwd_wrong_times_" + user.getId()) + 1;
@@ -369,8 +369,8 @@ public class NinePointLineView extends View {
 	 * 手势密码多次验证失败后退出登录并回到首页
 	 */
 	final void logoutAndGoHome() {
-		f_2.a().b();
-		PreferenceUtil.getInstance(context).clear();
+		ImageLoader.getInstance().clearMemoryCache();
+		UserPrefs.getInstance(context).clear();
 		HiApplcation.getInstance().logout();
 		try {
 			SmackService.INSTANCE.disconnect();
@@ -379,7 +379,7 @@ public class NinePointLineView extends View {
 		}
 		Intent intent = new Intent(context, HomeActivity.class);
 		context.startActivity(intent);
-		AppManager.getInstance().finishAllExcept(HomeActivity.class);
+		ActivityStack.getInstance().finishAllExceptClass(HomeActivity.class);
 	}
 
 	/**

@@ -211,7 +211,7 @@ public class PtrCustomDefaultHeader extends FrameLayout implements PtrUIHandler 
 	 * progress animation.
 	 */
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onUIReset(PtrFrameLayout frame) {
 		Log.d("guqun", "onUIReset-------------");
 
 		resetViews();
@@ -224,10 +224,10 @@ public class PtrCustomDefaultHeader extends FrameLayout implements PtrUIHandler 
 
 	/**
 	 * Logged as onUIRefreshPrepare. Shows the arrow and starts the per-second timestamp loop; the
-	 * hint text depends on frame.g().
+	 * hint text depends on frame.isPullToRefresh().
 	 */
 	@Override
-	public void b(PtrFrameLayout frame) {
+	public void onUIRefreshPrepare(PtrFrameLayout frame) {
 		Log.d("guqun", "onUIRefreshPrepare-------------");
 
 		refreshPending = true;
@@ -239,7 +239,7 @@ public class PtrCustomDefaultHeader extends FrameLayout implements PtrUIHandler 
 		rotateView.setVisibility(View.VISIBLE);
 		statusView.setVisibility(View.VISIBLE);
 
-		if (frame.g()) {
+		if (frame.isPullToRefresh()) {
 			statusView.setText(getResources().getString(
 					R.string.ptr_rotate_release_text_hint_text));
 		} else {
@@ -255,7 +255,7 @@ public class PtrCustomDefaultHeader extends FrameLayout implements PtrUIHandler 
 	 * call below returns at once.
 	 */
 	@Override
-	public void c(PtrFrameLayout frame) {
+	public void onUIRefreshBegin(PtrFrameLayout frame) {
 		Log.d("guqun", "onUIRefreshBegin-------------");
 		headerOffset = 0;
 		refreshPending = false;
@@ -277,7 +277,7 @@ public class PtrCustomDefaultHeader extends FrameLayout implements PtrUIHandler 
 	 * is set.
 	 */
 	@Override
-	public void d(PtrFrameLayout frame) {
+	public void onUIRefreshComplete(PtrFrameLayout frame) {
 
 		Log.d("guqun", "onUIRefreshComplete-------------");
 
@@ -444,8 +444,8 @@ public class PtrCustomDefaultHeader extends FrameLayout implements PtrUIHandler 
 
 		final int mOffsetToRefresh = DensityUtil.dpToPxWithContext(50, getContext());
 
-		int _offset = indicator.k();
-		int _oldOffset = indicator.j();
+		int _offset = indicator.getCurrentPosY();
+		int _oldOffset = indicator.getLastPosY();
 
 		if (_offset > DensityUtil.dpToPxWithContext(80, getContext())) {
 			_offset = DensityUtil.dpToPxWithContext(80, getContext());
@@ -482,10 +482,10 @@ public class PtrCustomDefaultHeader extends FrameLayout implements PtrUIHandler 
 	}
 
 	/**
-	 * Changes the text only when frame.g() is false.
+	 * Changes the text only when frame.isPullToRefresh() is false.
 	 */
 	private void showReleaseHint(final PtrFrameLayout frame) {
-		if (!frame.g()) {
+		if (!frame.isPullToRefresh()) {
 			statusView.setVisibility(View.VISIBLE);
 			statusView
 					.setText(R.string.ptr_rotate_release_text_hint_text);
@@ -494,7 +494,7 @@ public class PtrCustomDefaultHeader extends FrameLayout implements PtrUIHandler 
 
 	private void updateHintText(PtrFrameLayout frame) {
 		statusView.setVisibility(View.VISIBLE);
-		if (frame.g()) {
+		if (frame.isPullToRefresh()) {
 			statusView.setText(getResources().getString(
 					R.string.ptr_rotate_release_text_hint_text));
 		} else {

@@ -31,8 +31,8 @@ public class PtrCustomFrameLayout extends PtrFrameLayout {
 	private void initHeader() {
 		header = new PtrCustomDefaultHeader(getContext());
 		setHeaderView(header);
-		// The header is passed to a(...) right after being set as the header view.
-		a(header);
+		// The header is passed to addPtrUIHandler right after being set as the header view.
+		addPtrUIHandler(header);
 	}
 
 	public PtrCustomDefaultHeader getHeader() {

@@ -12,8 +12,8 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.ui.view.zlist.ZListViewFooter;
-import cn.lansatia.hichat.ui.view.zlist.ZListViewHeader;
+import cn.lansatia.hichat.ui.view.xlist.XListViewFooter;
+import cn.lansatia.hichat.ui.view.xlist.XListViewHeader;
 
 public class ExpandableStickyListHeadersZListView extends StickyListHeadersZListView implements OnScrollListener{
 
@@ -70,7 +70,7 @@ public class ExpandableStickyListHeadersZListView extends StickyListHeadersZList
 	private LinearLayout headerContent;
 
 	private TextView headerTime;
-	private ZListViewHeader header;
+	private XListViewHeader header;
 
 	private Context context = null;
 	private boolean pullLoadEnable = false;
@@ -78,7 +78,7 @@ public class ExpandableStickyListHeadersZListView extends StickyListHeadersZList
 	private int prefetchCount = 0;
 	int unusedCount;
 
-	private ZListViewFooter footer;
+	private XListViewFooter footer;
 	private boolean footerLoading = false;
 	private boolean footerAttached = false;
 	private boolean headerAttached = false;
@@ -98,13 +98,13 @@ public class ExpandableStickyListHeadersZListView extends StickyListHeadersZList
 		super.setOnScrollListener(this);
 
 		// 初始化 PullHeader 视图
-		header = new ZListViewHeader(context);
+		header = new XListViewHeader(context);
 		headerContent = (LinearLayout) header
 				.findViewById(R.id.xlistview_header_content);
 		headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
 
 		// 初始化 底部加载更多视图
-		footer = new ZListViewFooter(context);
+		footer = new XListViewFooter(context);
 
 		header.getViewTreeObserver().addOnGlobalLayoutListener(
 				new StickyPaddingLayoutListener(this));
