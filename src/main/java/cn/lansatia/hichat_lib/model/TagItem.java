@@ -1,9 +1,10 @@
 package cn.lansatia.hichat_lib.model;
 
 /**
- * An item that a TagGroupView shows: its name is the tag's text.
+ * What a tag group shows: each tag is drawn with its name, and the item rides along as the view's
+ * tag for the listeners.
  */
 public interface TagItem {
 
-    String getName();
+	String getName();
 }

@@ -21,7 +21,7 @@ public class ScrollWebView extends WebView
 		super(context, attrs);
 	}
 
-	public OnCustomScrollChangeListener scrollListener;
+	public ScrollChangedListener scrollListener;
 
 	@Override
 	public void computeScroll()
@@ -31,7 +31,7 @@ public class ScrollWebView extends WebView
 			scrollListener.onScrollChanged();
 	}
 
-	public void setOnCustomScroolChangeListener(OnCustomScrollChangeListener scrollListener)
+	public void setOnCustomScroolChangeListener(ScrollChangedListener scrollListener)
 	{
 
 		this.scrollListener = scrollListener;

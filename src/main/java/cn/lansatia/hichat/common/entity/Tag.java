@@ -5,11 +5,13 @@ import com.c.a.b.a.h;
 
 import java.io.Serializable;
 
+import cn.lansatia.hichat_lib.model.TagItem;
+
 /**
  * 标签
  */
 @h(a = "Tag")
-public class Tag implements Serializable {
+public class Tag implements Serializable, TagItem {
 
 	private static final long serialVersionUID = 1L;
 

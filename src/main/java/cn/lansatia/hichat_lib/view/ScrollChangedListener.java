@@ -1,0 +1,9 @@
+package cn.lansatia.hichat_lib.view;
+
+/**
+ * Called each time ScrollWebView computes its scroll.
+ */
+public interface ScrollChangedListener {
+
+	void onScrollChanged();
+}
