@@ -38,6 +38,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class a_2 {
 
+	private static final int EXECUTE = 0;
+	private static final int INSERT = 1;
+	private static final int CHANGE = 2;
+
 	private static final Map<Class<?>, Table> TABLES = new ConcurrentHashMap<Class<?>, Table>();
 
 	private final SQLiteDatabase database;
@@ -82,15 +86,16 @@ public class a_2 {
 		return database;
 	}
 
-	/** Save or update: inserts an entity without a key, updates the row of one that has it. */
+	/**
+	 * Save or update: inserts an entity without a key (filling the key in), updates the row of one
+	 * that has it, or inserts it with its key when there is no such row.
+	 */
 	public void a(Object entity) throws b_2 {
 		Table table = table(entity.getClass());
 		b(entity.getClass());
 		if (!table.autoId) {
 			insert(table, entity, "REPLACE");
-		} else if (table.hasId(entity)) {
-			update(table, entity);
-		} else {
+		} else if (!table.hasId(entity) || !update(table, entity)) {
 			insert(table, entity, "INSERT");
 		}
 	}
@@ -276,13 +281,14 @@ public class a_2 {
 		} else {
 			sql.append(" (").append(join(names, "")).append(") VALUES (").append(join(names, "?")).append(')');
 		}
-		long rowId = run(sql.toString(), values.toArray(), true);
+		long rowId = run(sql.toString(), values.toArray(), INSERT);
 		if (newId) {
 			table.setId(entity, rowId);
 		}
 	}
 
-	private void update(Table table, Object entity) throws b_2 {
+	/** Updates the entity's row by its key; false when there is no such row. */
+	private boolean update(Table table, Object entity) throws b_2 {
 		List<Object> values = new ArrayList<Object>();
 		StringBuilder sql = new StringBuilder("UPDATE ").append(table.name).append(" SET ");
 		for (String column : table.columns.keySet()) {
@@ -290,10 +296,10 @@ public class a_2 {
 			values.add(table.value(entity, column));
 		}
 		if (values.isEmpty()) {
-			return;
+			sql.append(table.idColumn).append(" = ").append(table.idColumn);
 		}
 		values.add(table.idValue(entity));
-		run(sql.append(" WHERE ").append(table.idColumn).append(" = ?").toString(), values.toArray(), false);
+		return run(sql.append(" WHERE ").append(table.idColumn).append(" = ?").toString(), values.toArray(), CHANGE) > 0;
 	}
 
 	/** "a, b, c" for the names, or "?, ?, ?" when mark is "?". */
@@ -306,11 +312,11 @@ public class a_2 {
 	}
 
 	private void exec(String sql, Object[] args) throws b_2 {
-		run(sql, args == null ? new Object[0] : args, false);
+		run(sql, args == null ? new Object[0] : args, EXECUTE);
 	}
 
-	/** Runs one statement with bound values; returns the new row id for an insert. */
-	private long run(String sql, Object[] args, boolean insert) throws b_2 {
+	/** Runs one statement with bound values; returns the new row id (INSERT) or the rows changed (CHANGE). */
+	private long run(String sql, Object[] args, int mode) throws b_2 {
 		if (debug) {
 			Log.d("a_2", sql);
 		}
@@ -320,8 +326,11 @@ public class a_2 {
 				for (int n = 0; n < args.length; n++) {
 					DatabaseUtils.bindObjectToProgram(statement, n + 1, l.toSqlValue(args[n]));
 				}
-				if (insert) {
+				if (mode == INSERT) {
 					return statement.executeInsert();
+				}
+				if (mode == CHANGE) {
+					return statement.executeUpdateDelete();
 				}
 				statement.execute();
 				return -1;

@@ -11,7 +11,7 @@ import android.content.Intent;
 public class FakeActivity {
 
 	/** The host activity, set before onCreate. */
-	protected Activity activity;
+	public Activity activity;
 
 	public void onCreate() {
 	}

@@ -199,14 +199,14 @@ public class HiApplcation extends Application {
 		return ossBucket;
 	}
 
-	public String getDeviceId() {
+	public String getAppDeviceId() {
 		return deviceIdProvider.getDeviceId();
 	}
 
 	/**
 	 * Never returns null, even after setUser(null).
 	 */
-	public User getUser() {
+	public User getCurrentUser() {
 		if (user == null) {
 			user = new User();
 		}
@@ -226,9 +226,9 @@ public class HiApplcation extends Application {
 				boolean hasSetPush = AppPrefs.getInstance(
 						this.getApplicationContext()).getBoolean(
 						"app_has_set_push");
-				if (!getDeviceId().equals(deviceId) || !hasSetPush) {
+				if (!getAppDeviceId().equals(deviceId) || !hasSetPush) {
 					PushManager.getInstance().bindAlias(
-							this.getApplicationContext(), this.getDeviceId());
+							this.getApplicationContext(), this.getAppDeviceId());
 				}
 			}
 		}
@@ -243,7 +243,7 @@ public class HiApplcation extends Application {
 		if ((this.user != null)
 				&& (StringUtils.isNotEmpty(this.user.getId()))) {
 			PushManager.getInstance().unBindAlias(
-					this.getApplicationContext(), this.getDeviceId(), true);
+					this.getApplicationContext(), this.getAppDeviceId(), true);
 			AppPrefs.getInstance(this.getApplicationContext()).remove(
 					"app_deviceid");
 			AppPrefs.getInstance(this.getApplicationContext()).remove(
@@ -467,6 +467,11 @@ public class HiApplcation extends Application {
 
 	public void setToken(String token) {
 		this.token = token;
+	}
+
+	// The token is the image server's address: some callers name it so.
+	public String getImageBaseUrl() {
+		return getToken();
 	}
 
 	public String getSecret() {

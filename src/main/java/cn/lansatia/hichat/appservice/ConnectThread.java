@@ -22,7 +22,7 @@ public class ConnectThread extends Thread {
      * Locks only this thread object, so two ConnectThread instances can log in at once.
      */
     protected synchronized boolean connectXmpp() {
-        User user = HiApplcation.getInstance().getUser();
+        User user = HiApplcation.getInstance().getCurrentUser();
         if(null == user  || !StringUtils.isNotEmpty(user.getId())){
             return false;
         }

@@ -80,7 +80,7 @@ public class HichatService extends Service {
             // Built once per service instance and reused for every splash image preload.
             imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(false).considerExifParams(true).build();
         }
-        User user = HiApplcation.getInstance().getUser();
+        User user = HiApplcation.getInstance().getCurrentUser();
         // Cancels any earlier timer first, so repeated start commands never leave two heartbeat
         // timers running.
         if (null != timer) {
@@ -118,7 +118,7 @@ public class HichatService extends Service {
      * flag is still false. A failed state is broadcast instead.
      */
     final void refreshChatPermission() {
-        User user = HiApplcation.getInstance().getUser();
+        User user = HiApplcation.getInstance().getCurrentUser();
         if (null == user || !StringUtils.isNotEmpty(user.getId())) {
             return;
         }
@@ -156,7 +156,7 @@ public class HichatService extends Service {
     final void applyHeartJump() {
         // Requires a non-null user. This call sits outside the try, so an exception here escapes
         // to the timer thread.
-        String responseJump = UserApi.heartJump(HiApplcation.getInstance().getUser().getId());
+        String responseJump = UserApi.heartJump(HiApplcation.getInstance().getCurrentUser().getId());
         try {
             if (ApiResponseParser.getState(responseJump) == ApiResultCode.Success.getCode()) {
                 HeartJumpVo heartJumpVo = ApiResponseParser.parseHeartJumpVo(responseJump);

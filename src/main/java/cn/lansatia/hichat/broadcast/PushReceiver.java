@@ -218,14 +218,14 @@ public class PushReceiver extends BroadcastReceiver {
         // With no user id, DEFAULT_ALL is used. Otherwise mShake and mVoice, each 1 or 0, pick
         // both, sound only or vibrate only; both 0 keeps the defaults as built. A user object must
         // exist.
-        if (StringUtils.isEmpty(HiApplcation.getInstance().getUser().getId())) {
+        if (StringUtils.isEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
             notification.defaults = Notification.DEFAULT_ALL;
             HiApplcation.getInstance().getNotificationBuilder().setDefaults(Notification.DEFAULT_ALL);
-        } else if (HiApplcation.getInstance().getUser().getUserLocalInfo().getmShake().intValue() == 1 && HiApplcation.getInstance().getUser().getUserLocalInfo().getmVoice().intValue() == 1) {
+        } else if (HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmShake().intValue() == 1 && HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmVoice().intValue() == 1) {
             notification.defaults = Notification.DEFAULT_ALL;
-        } else if (HiApplcation.getInstance().getUser().getUserLocalInfo().getmShake().intValue() == 0 && HiApplcation.getInstance().getUser().getUserLocalInfo().getmVoice().intValue() == 1) {
+        } else if (HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmShake().intValue() == 0 && HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmVoice().intValue() == 1) {
             notification.defaults = Notification.DEFAULT_SOUND;
-        } else if (HiApplcation.getInstance().getUser().getUserLocalInfo().getmShake().intValue() == 1 && HiApplcation.getInstance().getUser().getUserLocalInfo().getmVoice().intValue() == 0) {
+        } else if (HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmShake().intValue() == 1 && HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmVoice().intValue() == 0) {
             notification.defaults = Notification.DEFAULT_VIBRATE;
         }
 

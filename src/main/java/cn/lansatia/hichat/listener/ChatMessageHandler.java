@@ -135,7 +135,7 @@ public class ChatMessageHandler implements g_2 {
         }
 
         // 设置消息所属的用户
-        message.setBelongId(HiApplcation.getInstance().getUser().getId());
+        message.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
 
         // 红包退款消息需解析出相关用户信息，解析失败则不处理
         if (message.getType() == MessageType.REWARD_REFUND.getValue()) {
@@ -184,9 +184,9 @@ public class ChatMessageHandler implements g_2 {
                 message.getType() == MessageType.HRATE.getValue() || message.getType() == MessageType.HHEARTBEAT
                 .getValue())
                 || (message != null && !StringUtils.isEmpty(message.getUid())
-                && HiApplcation.getInstance().getUser() != null &&
-                !StringUtils.isEmpty(HiApplcation.getInstance().getUser().getId()) && message.getUid().equals
-                (HiApplcation.getInstance().getUser().getId()))) {
+                && HiApplcation.getInstance().getCurrentUser() != null &&
+                !StringUtils.isEmpty(HiApplcation.getInstance().getCurrentUser().getId()) && message.getUid().equals
+                (HiApplcation.getInstance().getCurrentUser().getId()))) {
             if (message != null && message.getType() != null) {//消息的处理,并发送到个控件
                 // A non-empty ID that differs from fid gets the md5 of belongId as a prefix, which
                 // keeps IDs distinct per local user. Otherwise a new ID is built from md5(fid), or
@@ -201,10 +201,10 @@ public class ChatMessageHandler implements g_2 {
                     message.setMessageId(messageId);
                 }
                 // 只处理未保存过且不是当前用户自己发出的消息
-                if (!ChatManager.INSTANCE.existsMessage(message.getMessageId()) && HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
+                if (!ChatManager.INSTANCE.existsMessage(message.getMessageId()) && HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
                     // Messages with an empty fid, or an fid equal to the current user's ID, are
                     // skipped.
-                    if (StringUtils.isNotEmpty(message.getFid()) && !message.getFid().equals(HiApplcation.getInstance().getUser().getId())) {
+                    if (StringUtils.isNotEmpty(message.getFid()) && !message.getFid().equals(HiApplcation.getInstance().getCurrentUser().getId())) {
                         //保存到本地数据库，并更新ChatList
                         if (message.getType() == 100 || message.getType() == 102 ||
                                 message.getType() == 101 || message.getType() == MessageType.FOLLOWTYPE.getValue() ||
@@ -225,7 +225,7 @@ public class ChatMessageHandler implements g_2 {
                                 // show type changes only if the save succeeds.
                                 if (chatMessageResource != null && ((chatMessageResource.getContentType() == 2 && StringUtils.isNotEmpty(chatMessageResource.getContentPhoto())) || (chatMessageResource.getContentType() == 1 && StringUtils.isNotEmpty(chatMessageResource.getContentStr())) || chatMessageResource.getContentType() == 3)) {
                                     chatMessageResource.setIsSend(false);
-                                    chatMessageResource.setUserId(HiApplcation.getInstance().getUser().getId());
+                                    chatMessageResource.setUserId(HiApplcation.getInstance().getCurrentUser().getId());
                                     chatMessageResource.setChatId(message.getChatId());
                                     chatMessageResource.setCreateTime(TimeUtil.parseTimestamp(message.getMessageSendTime()));
                                     if (ChatManager.INSTANCE.saveChatMessageResource(chatMessageResource)) {
@@ -238,7 +238,7 @@ public class ChatMessageHandler implements g_2 {
                                 ChatProductResource chatProductResource = new ChatProductResource().getChatProductResource(message.getProductContent());
                                 if (chatProductResource != null) {
                                     chatProductResource.setIsSend(false);
-                                    chatProductResource.setUserId(HiApplcation.getInstance().getUser().getId());
+                                    chatProductResource.setUserId(HiApplcation.getInstance().getCurrentUser().getId());
                                     chatProductResource.setChatId(message.getChatId());
                                     chatProductResource.setCreateTime(TimeUtil.parseTimestamp(message.getMessageSendTime()));
                                     if (ChatManager.INSTANCE.saveChatProductResource(chatProductResource)) {
@@ -289,11 +289,11 @@ public class ChatMessageHandler implements g_2 {
                                     // Follow, comment and reward-received or refund notices are
                                     // silent.
                                     if (HiApplcation.getInstance().isForeground() && !HiApplcation.getInstance().isKeyguardLocked()) {
-                                        if (HiApplcation.getInstance().getUser().getUserLocalInfo().getmShake() == 1) {
+                                        if (HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmShake() == 1) {
                                             HiApplcation.getInstance().vibrate();
                                         }
 
-                                        if (HiApplcation.getInstance().getUser().getUserLocalInfo().getmVoice() == 1) {
+                                        if (HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmVoice() == 1) {
                                             //播放提示音
                                             HiApplcation.getInstance().playRingtone().start();
                                         }

@@ -25,7 +25,7 @@ class ReconnectTask extends TimerTask {
             return;
         }
 
-        User user = HiApplcation.getInstance().getUser();
+        User user = HiApplcation.getInstance().getCurrentUser();
         if (user == null || !StringUtils.isNotEmpty(user.getId())) {
             owner.cancelTimer();
             return;

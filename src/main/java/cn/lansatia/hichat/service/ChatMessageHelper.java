@@ -29,18 +29,18 @@ public class ChatMessageHelper {
     private static Message buildMessage(String fuid, Integer type, String content) {
         Message message = new Message();
 
-        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getHpic())) {
-            message.setFhpic(HiApplcation.getInstance().getUser().getHpic());
+        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getHpic())) {
+            message.setFhpic(HiApplcation.getInstance().getCurrentUser().getHpic());
         }
-        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
-            message.setFid(HiApplcation.getInstance().getUser().getId());
-        }
-
-        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getNick())) {
-            message.setFnick(HiApplcation.getInstance().getUser().getNick());
+        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
+            message.setFid(HiApplcation.getInstance().getCurrentUser().getId());
         }
 
-        message.setMessageId(MD5Util.md5(fuid + "_" + HiApplcation.getInstance().getUser().getId()) + System.currentTimeMillis());
+        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getNick())) {
+            message.setFnick(HiApplcation.getInstance().getCurrentUser().getNick());
+        }
+
+        message.setMessageId(MD5Util.md5(fuid + "_" + HiApplcation.getInstance().getCurrentUser().getId()) + System.currentTimeMillis());
         message.setTag(2);
         if (type != null) {
             message.setType(type);

@@ -24,7 +24,7 @@ public class PasswordApi {
 		// mobile is put without an emptiness check, so a null value is passed on to HttpUtil.
 		param.put("mobile", mobile);
 		param.put("deviceType", "2");
-		param.put("dvc", HiApplcation.getInstance().getDeviceId());
+		param.put("dvc", HiApplcation.getInstance().getAppDeviceId());
 
 		
 		String res = HttpUtil.request(AppConfig.getMainUrl() + "/findpwd/sms.action", param);
@@ -45,7 +45,7 @@ public class PasswordApi {
 		param.put("newPwd", newPwd);
 		param.put("validataCode", validataCode);
 		param.put("deviceType", "2");
-		param.put("dvc", HiApplcation.getInstance().getDeviceId());
+		param.put("dvc", HiApplcation.getInstance().getAppDeviceId());
 		
 		String res = HttpUtil.request(AppConfig.getMainUrl() + "/findpwd/resetPwd.action", param);
 		return res;

@@ -60,7 +60,7 @@ public class RegistrationApi {
 				String filepath = ApiResponseParser.getField(res, "filepath");
 				// The shared user's avatar path is updated before the profile request runs, so it
 				// stays changed even if that request fails.
-				HiApplcation.getInstance().getUser().setHpic(filepath);
+				HiApplcation.getInstance().getCurrentUser().setHpic(filepath);
 				Map<String, String> param = new HashMap<String, String>();
                 if(StringUtils.isNotEmpty(uid)){
                     param.put("uid", uid);

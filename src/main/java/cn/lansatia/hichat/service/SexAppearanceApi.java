@@ -27,8 +27,8 @@ public class SexAppearanceApi {
 
         // uid comes from the application's current user, not from a parameter. The user must be
         // non-null here, or this line throws NullPointerException.
-        if(StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())){
-            param.put("uid",HiApplcation.getInstance().getUser().getId());
+        if(StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())){
+            param.put("uid",HiApplcation.getInstance().getCurrentUser().getId());
         }
 		
 		String res = HttpUtil.request(AppConfig.getCircleUrl() + "/sex_appearance/list.action",param);

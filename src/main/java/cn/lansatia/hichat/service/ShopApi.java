@@ -293,6 +293,28 @@ public class ShopApi {
 	}
 	
 	/**
+	 * 订单付款后通知服务器(付款中)，同积分订单的 paying
+	 * @param uid
+	 * @param code
+	 * @return
+	 */
+	public static String deleteOrder(String uid, String code){
+		
+		Map<String, String> params = new HashMap<String, String>();
+		
+		if(StringUtils.isNotEmpty(uid)){
+			params.put("uid", uid);
+		}
+		if(StringUtils.isNotEmpty(code)){
+			params.put("code", code);
+		}
+		
+		String res = HttpUtil.request(AppConfig.getShopUrl() + "/shop/order/paying.action", params);
+		
+		return res;
+	}
+	
+	/**
 	 * 取消积分订单
 	 * @param code
 	 * @param uid

@@ -68,7 +68,7 @@ public class UserApi {
 		if(hflag != null) {
 			paras.put("hflag", ""+hflag);
 		}
-		paras.put("dvc", HiApplcation.getInstance().getDeviceId());
+		paras.put("dvc", HiApplcation.getInstance().getAppDeviceId());
 		paras.put("deviceType", "2");
 		
 		return HttpUtil.requestPost(AppConfig.getAboutUrl()+"/info/update.action", paras);
@@ -115,7 +115,7 @@ public class UserApi {
 				Map<String, String> paras = new HashMap<String, String>();
 				paras.put("uid", uid);
 				paras.put("hpic", uploadImageFil);
-				paras.put("dvc", HiApplcation.getInstance().getDeviceId());
+				paras.put("dvc", HiApplcation.getInstance().getAppDeviceId());
 				String status = HttpUtil.requestPost(AppConfig.getAboutUrl()+"/info/update.action", paras);
 				if(ApiResponseParser.getState(status) == 200){
 					return uploadImageFil;

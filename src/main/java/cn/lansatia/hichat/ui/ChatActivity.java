@@ -256,7 +256,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 chatRecent = recentChat;
             }
 
-            chatUserCard = UserCardCache.INSTANCE.getUserCard(chatRecent.getChatId(), HiApplcation.getInstance().getUser().getId());
+            chatUserCard = UserCardCache.INSTANCE.getUserCard(chatRecent.getChatId(), HiApplcation.getInstance().getCurrentUser().getId());
 
             chatMessageResource = (ChatMessageResource) getIntent().getSerializableExtra("chatMessageResource");
             // The shared resource is sent at once. It stays attached to later sends until
@@ -790,9 +790,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     private void sendImageMessage(String filePath, int msgType) {
         ChatMessage msg = new ChatMessage();
-        msg.setFhpic(HiApplcation.getInstance().getUser().getHpic());
-        msg.setFid(HiApplcation.getInstance().getUser().getId());
-        msg.setFnick(HiApplcation.getInstance().getUser().getNick());
+        msg.setFhpic(HiApplcation.getInstance().getCurrentUser().getHpic());
+        msg.setFid(HiApplcation.getInstance().getCurrentUser().getId());
+        msg.setFnick(HiApplcation.getInstance().getCurrentUser().getNick());
         msg.setUid(chatRecent.getChatId());
         msg.setRead(true);
         msg.setSend(true);
@@ -801,10 +801,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         msg.setType(msgType);
         msg.setUnick(chatRecent.getChatNick());
         msg.setSendState(0);
-        msg.setBelongId(HiApplcation.getInstance().getUser().getId());
+        msg.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
         msg.setChatId(chatRecent.getChatId());
-        msg.setfSex(HiApplcation.getInstance().getUser().getSex());
-        msg.setFhFlag(HiApplcation.getInstance().getUser().gethFlag());
+        msg.setfSex(HiApplcation.getInstance().getCurrentUser().getSex());
+        msg.setFhFlag(HiApplcation.getInstance().getCurrentUser().gethFlag());
 
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -858,9 +858,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     private void sendPictureMessage(String filePath, int msgType) {
         ChatMessage msg = new ChatMessage();
-        msg.setFhpic(HiApplcation.getInstance().getUser().getHpic());
-        msg.setFid(HiApplcation.getInstance().getUser().getId());
-        msg.setFnick(HiApplcation.getInstance().getUser().getNick());
+        msg.setFhpic(HiApplcation.getInstance().getCurrentUser().getHpic());
+        msg.setFid(HiApplcation.getInstance().getCurrentUser().getId());
+        msg.setFnick(HiApplcation.getInstance().getCurrentUser().getNick());
         msg.setUid(chatRecent.getChatId());
         msg.setRead(true);
         msg.setSend(true);
@@ -869,10 +869,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         msg.setType(msgType);
         msg.setSendState(0);
         msg.setUnick(chatRecent.getChatNick());
-        msg.setBelongId(HiApplcation.getInstance().getUser().getId());
+        msg.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
         msg.setChatId(chatRecent.getChatId());
-        msg.setfSex(HiApplcation.getInstance().getUser().getSex());
-        msg.setFhFlag(HiApplcation.getInstance().getUser().gethFlag());
+        msg.setfSex(HiApplcation.getInstance().getCurrentUser().getSex());
+        msg.setFhFlag(HiApplcation.getInstance().getCurrentUser().gethFlag());
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -926,9 +926,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         ChatMessage msg = new ChatMessage();
-        msg.setFhpic(HiApplcation.getInstance().getUser().getHpic());
-        msg.setFid(HiApplcation.getInstance().getUser().getId());
-        msg.setFnick(HiApplcation.getInstance().getUser().getNick());
+        msg.setFhpic(HiApplcation.getInstance().getCurrentUser().getHpic());
+        msg.setFid(HiApplcation.getInstance().getCurrentUser().getId());
+        msg.setFnick(HiApplcation.getInstance().getCurrentUser().getNick());
         msg.setUid(chatRecent.getChatId());
         msg.setRead(true);
         msg.setSend(true);
@@ -939,10 +939,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         msg.setTag(2);
         msg.setType(102);
         msg.setSendState(0);
-        msg.setBelongId(HiApplcation.getInstance().getUser().getId());
+        msg.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
         msg.setChatId(chatRecent.getChatId());
-        msg.setfSex(HiApplcation.getInstance().getUser().getSex());
-        msg.setFhFlag(HiApplcation.getInstance().getUser().gethFlag());
+        msg.setfSex(HiApplcation.getInstance().getCurrentUser().getSex());
+        msg.setFhFlag(HiApplcation.getInstance().getCurrentUser().gethFlag());
         ChatTask task = new ChatTask(msg, chatMessageResource, chatProductResource, chatRecent, handler, greetToDefaultPending);
         ThreadPool.execute(task);
 
@@ -1046,7 +1046,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 // confirmation dialog first.
                 if (hiState.intValue() == HingConnectState.DEFAULT.getValue()) {
 
-                    if ("5000".equals(chatRecent.getChatId()) || HiApplcation.getInstance().getUser().getIsPrivateChatFlag()) {
+                    if ("5000".equals(chatRecent.getChatId()) || HiApplcation.getInstance().getCurrentUser().getIsPrivateChatFlag()) {
 
                         startHiRequest();
                         hideSoftInput();
@@ -1158,9 +1158,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     String content = SpannableUtil.buildSpannable(editStr);
                     ChatMessage msg = new ChatMessage();
-                    msg.setFhpic(HiApplcation.getInstance().getUser().getHpic());
-                    msg.setFid(HiApplcation.getInstance().getUser().getId());
-                    msg.setFnick(HiApplcation.getInstance().getUser().getNick());
+                    msg.setFhpic(HiApplcation.getInstance().getCurrentUser().getHpic());
+                    msg.setFid(HiApplcation.getInstance().getCurrentUser().getId());
+                    msg.setFnick(HiApplcation.getInstance().getCurrentUser().getNick());
                     msg.setUid(chatRecent.getChatId());
                     msg.setRead(true);
                     msg.setSend(true);
@@ -1169,10 +1169,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     msg.setTag(2);
                     msg.setType(100);
                     msg.setSendState(0);
-                    msg.setBelongId(HiApplcation.getInstance().getUser().getId());
+                    msg.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
                     msg.setChatId(chatRecent.getChatId());
-                    msg.setfSex(HiApplcation.getInstance().getUser().getSex());
-                    msg.setFhFlag(HiApplcation.getInstance().getUser().gethFlag());
+                    msg.setfSex(HiApplcation.getInstance().getCurrentUser().getSex());
+                    msg.setFhFlag(HiApplcation.getInstance().getCurrentUser().gethFlag());
                     // The box is cleared before the draft check, so isGestureLoginRequired takes
                     // the empty branch and refreshes the recent preview instead of saving a draft.
                     inputEditText.setText("");
@@ -1767,7 +1767,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             id = messageList.get(0).getSendTime();
         }
 
-        ChatTask task = new ChatTask(handler, chatRecent.getId(), id, HiApplcation.getInstance().getUser().getId(), chatRecent.getChatId());
+        ChatTask task = new ChatTask(handler, chatRecent.getId(), id, HiApplcation.getInstance().getCurrentUser().getId(), chatRecent.getChatId());
         ThreadPool.execute(task);
     }
 
@@ -1785,7 +1785,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             messageList.clear();
 
             // Loads the latest 20 messages of this chat.
-            List<ChatMessage> retrieveList = ChatManager.INSTANCE.loadChatHistory(HiApplcation.getInstance().getUser().getId(), "" +
+            List<ChatMessage> retrieveList = ChatManager.INSTANCE.loadChatHistory(HiApplcation.getInstance().getCurrentUser().getId(), "" +
                     chatRecent.getChatId(), null, 20);
 
             if (retrieveList != null && retrieveList.size() != 0) {
@@ -2023,7 +2023,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         registerHiReceiver();
         uiHandler.removeCallbacks(scanTimeoutRunnable);
 
-        ChatManager.INSTANCE.ensureRecentForChat(chatRecent, HiApplcation.getInstance().getUser().getId());
+        ChatManager.INSTANCE.ensureRecentForChat(chatRecent, HiApplcation.getInstance().getCurrentUser().getId());
         ChatMessageHelper.saveChatMessage(chatRecent.getChatId(), MessageType.HREQUEST.getValue(), null);
 
         showHiRequesting();
@@ -2118,18 +2118,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
             redBagStateText.setText("我发出的打赏");
             actionText2.setText("我发出的打赏");
-            ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getUser().getHpic(),
+            ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getCurrentUser().getHpic(),
                     headerView, avatarOptions);
 
             // A sex of 1 shows the male icon and 0 the female icon. Null or any other value hides
             // the icon.
-            if (HiApplcation.getInstance().getUser().getSex() != null) {
-                if (HiApplcation.getInstance().getUser().getSex() == 1) { //男
+            if (HiApplcation.getInstance().getCurrentUser().getSex() != null) {
+                if (HiApplcation.getInstance().getCurrentUser().getSex() == 1) { //男
 
                     sexView.setVisibility(View.VISIBLE);
                     sexView.setImageResource(R.drawable.icon_sex_male);
 
-                } else if (HiApplcation.getInstance().getUser().getSex() == 0) { //女
+                } else if (HiApplcation.getInstance().getCurrentUser().getSex() == 0) { //女
 
                     sexView.setVisibility(View.VISIBLE);
                     sexView.setImageResource(R.drawable.icon_sex_female);
@@ -2322,7 +2322,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             greetRecent = new RecentMessage();
             greetRecent.setChatId("" + msg.getFid());
             greetRecent.setChatHpic(msg.getFhpic());
-            greetRecent.setBelongId(HiApplcation.getInstance().getUser().getId());
+            greetRecent.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
             greetRecent.setChatNick(msg.getFnick());
             greetRecent.setSex(msg.getfSex());
             greetRecent.setHflag(ParseUtil.integerToInt(msg.getFhFlag()) == 1 ? true : false);

@@ -84,7 +84,7 @@ class ChatMessageListener implements EventListener {
             // Add message to chat UI
             activity.runOnUiThread(new MessageResendTask(this, message));
             // Let chat manager mark all messages as read if within chat
-            ChatManager.INSTANCE.markRecentAsRead(activity.chatRecent, HiApplcation.getInstance().getUser().getId());
+            ChatManager.INSTANCE.markRecentAsRead(activity.chatRecent, HiApplcation.getInstance().getCurrentUser().getId());
 
             isResend = true;
         }else if(message != null && message.getType() == MessageType.HREQUEST.getValue()){

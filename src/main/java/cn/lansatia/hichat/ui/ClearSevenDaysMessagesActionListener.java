@@ -23,10 +23,10 @@ class ClearSevenDaysMessagesActionListener implements ActionSheetListener {
             if (owner.activity.messageList != null && owner.activity.messageList.size() > 0) {
                 // Stored chat, message and product resources for this user and chat id are removed
                 // before the in-memory list is emptied.
-                ChatManager.INSTANCE.clearRecentChat(owner.activity.chatRecent, HiApplcation.getInstance().getUser().getId());
-                ChatManager.INSTANCE.deleteChatMessageResources(HiApplcation.getInstance().getUser().getId(),
+                ChatManager.INSTANCE.clearRecentChat(owner.activity.chatRecent, HiApplcation.getInstance().getCurrentUser().getId());
+                ChatManager.INSTANCE.deleteChatMessageResources(HiApplcation.getInstance().getCurrentUser().getId(),
                         owner.activity.chatRecent.getChatId());
-                ChatManager.INSTANCE.deleteChatProductResources(HiApplcation.getInstance().getUser().getId(),
+                ChatManager.INSTANCE.deleteChatProductResources(HiApplcation.getInstance().getCurrentUser().getId(),
                         owner.activity.chatRecent.getChatId());
                 owner.activity.messageList.clear();
                 // Empty view height is the screen height less the status bar and a 58 dp header.

@@ -109,7 +109,7 @@ public class FollowListActivity extends BaseActivity {
 		List<ChatMessage> olderMessages = new ArrayList<ChatMessage>();
 
 		if (messageAdapter.isShowLoadMore()) {
-			olderMessages = ChatManager.INSTANCE.loadOlderUnreadMessages(HiApplcation.getInstance().getUser().getId(), direction != null ? direction.getId() : null, 20, recentMessage.getChatId());
+			olderMessages = ChatManager.INSTANCE.loadOlderUnreadMessages(HiApplcation.getInstance().getCurrentUser().getId(), direction != null ? direction.getId() : null, 20, recentMessage.getChatId());
 			if (olderMessages != null && olderMessages.size() != 0) {
 				messageAdapter.setShowLoadMore(true);
 				messages.addAll(messages.size(), olderMessages);
@@ -124,7 +124,7 @@ public class FollowListActivity extends BaseActivity {
 				
 			} else {
 				messageAdapter.setShowLoadMore(false);
-				olderMessages = ChatManager.INSTANCE.loadOlderMessages(HiApplcation.getInstance().getUser().getId(), direction != null ? direction.getId() : null, 20, recentMessage.getChatId());
+				olderMessages = ChatManager.INSTANCE.loadOlderMessages(HiApplcation.getInstance().getCurrentUser().getId(), direction != null ? direction.getId() : null, 20, recentMessage.getChatId());
 				if (olderMessages != null && olderMessages.size() > 0) {
 					if (olderMessages.size() == 20) {
 						listView.setAutoLoad(true, 3);
@@ -136,7 +136,7 @@ public class FollowListActivity extends BaseActivity {
 			}
 		} else {
 			messageAdapter.setShowLoadMore(false);
-			olderMessages = ChatManager.INSTANCE.loadOlderMessages(HiApplcation.getInstance().getUser().getId(), direction != null ? direction.getId() : null, 20, recentMessage.getChatId());
+			olderMessages = ChatManager.INSTANCE.loadOlderMessages(HiApplcation.getInstance().getCurrentUser().getId(), direction != null ? direction.getId() : null, 20, recentMessage.getChatId());
 			if (olderMessages != null && olderMessages.size() > 0) {
 				if (olderMessages.size() == 20) {
 					listView.setAutoLoad(true, 3);

@@ -369,7 +369,7 @@ public class GalleryActivity extends BaseActivity implements ImageSelectCallback
 	
 	public  String isGestureTimeout(){
 		// Resolves to HiConfig.personalDir/<higingCode>/head/ and creates it if missing.
-		File imageDir = new File(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getUser().getHigingCode() + File.separator  + "head");
+		File imageDir = new File(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode() + File.separator  + "head");
 		if (!imageDir.exists()) {
 			imageDir.mkdirs();
 		}

@@ -295,7 +295,7 @@ public class PublishTopicActivity extends BaseActivity {
                 locationClient.registerLocationListener(locationListener);
                 // The saved location switch uses 1 for on; only then are lookup and the 10-second
                 // countdown started.
-                int onOff = HiApplcation.getInstance().getUser().getUserLocalInfo()
+                int onOff = HiApplcation.getInstance().getCurrentUser().getUserLocalInfo()
                         .getmTopicLocation();
                 if (onOff == 1) {
                     updateLocationState(1);
@@ -306,7 +306,7 @@ public class PublishTopicActivity extends BaseActivity {
                 cameraButton.setOnClickListener(new PublishTopicPublishListener(this));
                 contentInput.getViewTreeObserver().addOnGlobalLayoutListener(new PublishTopicLayoutListener(this));
                 // Applies the saved comment setting, which updateCommentToggle also writes back.
-                updateCommentToggle(HiApplcation.getInstance().getUser().getUserLocalInfo()
+                updateCommentToggle(HiApplcation.getInstance().getCurrentUser().getUserLocalInfo()
                         .getmTopicComment());
                 commentToggleText.setOnClickListener(new PublishTopicCommentToggleListener(this));
                 tagContainer.setOnClickListener(new PublishTopicUpdateListener(this));
@@ -631,14 +631,14 @@ public class PublishTopicActivity extends BaseActivity {
                 addLocationText.setVisibility(View.VISIBLE);
                 locationText.setVisibility(View.GONE);
                 locationInfoLayout.setVisibility(View.GONE);
-                HiApplcation.getInstance().getUser().getUserLocalInfo().setmTopicLocation(0);
+                HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setmTopicLocation(0);
                 UserCardCache.INSTANCE.saveLocalUserInfo();
                 break;
             case 1:
                 locationText.setVisibility(View.GONE);
                 addLocationText.setVisibility(View.GONE);
                 locationInfoLayout.setVisibility(View.VISIBLE);
-                HiApplcation.getInstance().getUser().getUserLocalInfo().setmTopicLocation(1);
+                HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setmTopicLocation(1);
                 UserCardCache.INSTANCE.saveLocalUserInfo();
                 break;
             case 3: // failed
@@ -715,7 +715,7 @@ public class PublishTopicActivity extends BaseActivity {
             commentToggleText.setText("评论已关闭");
             commentToggleText.setBackgroundResource(R.drawable.publish_topic_help_red);
         }
-        HiApplcation.getInstance().getUser().getUserLocalInfo().setmTopicComment(commentToggle);
+        HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setmTopicComment(commentToggle);
         UserCardCache.INSTANCE.saveLocalUserInfo();
     }
 

@@ -14,7 +14,7 @@ class PublishTopicCommentToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int state = HiApplcation.getInstance().getUser().getUserLocalInfo().getmTopicComment().intValue();
+        int state = HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmTopicComment().intValue();
         // toggle the comment setting between 1 and 2
         state = state == 1 ? 2 : 1;
         // Any value other than 1, including 0, becomes 1; the setting is read fresh on each click.

@@ -68,8 +68,8 @@ class PublishTopicPublishListener implements View.OnClickListener {
                 this.activity.contentInput.getText().toString(),
                 this.activity.locationDistrict, this.activity.locationName,
                 this.activity.selectedPictures, this.activity.channelType, this.activity.tags,
-                HiApplcation.getInstance().getUser().getUserLocalInfo().getmTopicComment().intValue(),
-                HiApplcation.getInstance().getUser().getUserLocalInfo().getmTopicLocation().intValue()
+                HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmTopicComment().intValue(),
+                HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getmTopicLocation().intValue()
         );
         ThreadPool.execute(this.activity.publishService);
     }

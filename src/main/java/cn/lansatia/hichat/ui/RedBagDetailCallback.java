@@ -30,6 +30,6 @@ class RedBagDetailCallback implements ChatMessageCallback {
         activity.redBagHandler = new ChatHandler(activity);
         activity.redBagDialog = DialogUtil.createDismissLoadingDialog(activity, activity.getString(R.string.request_submit), new RedBagDetailDismissCallback(this));
         activity.redBagDialog.show();
-        ThreadPool.execute(new ChatTask(activity.redBagHandler, activity.redBagMessage, HiApplcation.getInstance().getUser().getId(), ChatTaskAction.REDBAG_DETAIL));
+        ThreadPool.execute(new ChatTask(activity.redBagHandler, activity.redBagMessage, HiApplcation.getInstance().getCurrentUser().getId(), ChatTaskAction.REDBAG_DETAIL));
     }
 }

@@ -29,7 +29,7 @@ class RedBagGetClickListener implements View.OnClickListener {
             activity.animateViewTap(0, 360, view);
             // The claim runs on the thread pool, using the handler and message stored when the bag
             // was selected.
-            ThreadPool.execute(new ChatTask(activity.redBagHandler, activity.redBag.getId(), HiApplcation.getInstance().getUser().getId(),
+            ThreadPool.execute(new ChatTask(activity.redBagHandler, activity.redBag.getId(), HiApplcation.getInstance().getCurrentUser().getId(),
                     activity.buildRecentFromMessage(activity.redBagMessage), activity.redBagMessage, ChatTaskAction.GET_REDBAG));
         }
     }

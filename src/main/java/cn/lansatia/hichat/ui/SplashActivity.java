@@ -142,8 +142,8 @@ public class SplashActivity extends BaseActivity {
 	 * 标记为完成状态，允许点击图片跳转
 	 */
 	public void isGestureLoginRequired() {
-        if (HiApplcation.getInstance().getUser() != null
-                && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
+        if (HiApplcation.getInstance().getCurrentUser() != null
+                && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
             splashState = stateDone;
             splashImageView.setClickable(true);
             return;

@@ -151,7 +151,7 @@ public class TagEditActivity extends BaseActivity {
 		// Needs a current user, since getUser().getId() is called directly. Existing tags are read
 		// from the local database for that user.
 		channelTags = (ArrayList<Tag>) ChatDatabase.INSTANCE.listTags(
-				HiApplcation.getInstance().getUser().getId());
+				HiApplcation.getInstance().getCurrentUser().getId());
 		// With no saved tags, the hint takes the group's place.
 		if (channelTags != null && channelTags.size() > 0) {
 			selectedGroup.setTags(channelTags);

@@ -19,7 +19,7 @@ class TagEditAddListener implements View.OnClickListener {
         final String tagText = this.activity.inputGroup.getInputTagText().trim();
         // Whitespace-only input adds nothing; each new tag carries the current user's id.
         if (StringUtils.isNotEmpty(tagText)) {
-            this.activity.inputGroup.addTag(new Tag(tagText, HiApplcation.getInstance().getUser().getId()));
+            this.activity.inputGroup.addTag(new Tag(tagText, HiApplcation.getInstance().getCurrentUser().getId()));
         }
     }
 }

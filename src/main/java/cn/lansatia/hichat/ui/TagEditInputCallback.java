@@ -67,7 +67,7 @@ class TagEditInputCallback implements TagInputListener {
     // A typed name becomes a new tag owned by the current user; blank input is ignored.
     if (StringUtils.isNotEmpty(tagName)) {
       activity.inputGroup.addTag(new Tag(tagName,
-          HiApplcation.getInstance().getUser().getId()));
+          HiApplcation.getInstance().getCurrentUser().getId()));
     }
   }
 }

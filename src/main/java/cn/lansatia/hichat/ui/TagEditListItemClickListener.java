@@ -29,7 +29,7 @@ class TagEditListItemClickListener implements AdapterView.OnItemClickListener {
     Tag tag = activity.currentTags.get(position);
     // Unlike the tag-view listeners, this does not check the tag's name.
     if (activity.inputTags.size() < 5 && tag != null) {
-      tag.setBelongId(HiApplcation.getInstance().getUser().getId());
+      tag.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
       activity.inputGroup.addTag(tag);
     } else {
       ToastUtil.INSTANCE.showToast("标签数量已达上限");

@@ -25,7 +25,7 @@ class TagEditSaveListener implements View.OnClickListener {
         final String tagText = this.activity.inputGroup.getInputTagText().trim();
         // Typed but unadded text becomes a tag so it is kept on save.
         if (StringUtils.isNotEmpty(tagText)) {
-            this.activity.inputGroup.addTag(new Tag(tagText, HiApplcation.getInstance().getUser().getId()));
+            this.activity.inputGroup.addTag(new Tag(tagText, HiApplcation.getInstance().getCurrentUser().getId()));
         }
 
         final Intent intent = new Intent();

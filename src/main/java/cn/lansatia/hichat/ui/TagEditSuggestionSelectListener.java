@@ -29,7 +29,7 @@ class TagEditSuggestionSelectListener implements OnTagClickListener {
     // Same five-tag cap. A null or unnamed tag also shows the limit toast.
     if (activity.inputTags.size() < 5 && tag != null && StringUtils.isNotEmpty(tag.getName())) {
       // This changes the suggested Tag object itself, so the user id stays on it.
-      tag.setBelongId(HiApplcation.getInstance().getUser().getId());
+      tag.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
       activity.inputGroup.addTag(tag);
     } else {
       ToastUtil.INSTANCE.showToast("标签数量已达上限");

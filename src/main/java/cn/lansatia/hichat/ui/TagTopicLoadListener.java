@@ -22,7 +22,7 @@ class TagTopicLoadListener implements PullCallback {
   public void onLoadStart() {
     // Passes the id of the last topic shown as the cursor, or null when the list is empty.
     ThreadPool.execute(new TopicListTask2(activity.presenter, false,
-        HiApplcation.getInstance().getUser().getId(), activity.tag,
+        HiApplcation.getInstance().getCurrentUser().getId(), activity.tag,
         activity.topics.size() > 0 ? activity.topics.get(activity.topics.size() - 1).getId() : null));
   }
 
@@ -31,7 +31,7 @@ class TagTopicLoadListener implements PullCallback {
     // A refresh turns load-more back on, then fetches from the start with a null cursor.
     activity.topicListView.setPullLoadEnable(true, 3);
     ThreadPool.execute(new TopicListTask2(activity.presenter, true,
-        HiApplcation.getInstance().getUser().getId(), activity.tag, null));
+        HiApplcation.getInstance().getCurrentUser().getId(), activity.tag, null));
   }
 
   @Override

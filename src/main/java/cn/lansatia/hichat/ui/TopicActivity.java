@@ -157,7 +157,7 @@ public class TopicActivity extends BaseActivity {
      */
     private void initFromIntent() {
         if (StringUtils.isNotEmpty(channelId)) {
-            channel = ChatDatabase.INSTANCE.findChannel(channelId, HiApplcation.getInstance().getUser().getId());
+            channel = ChatDatabase.INSTANCE.findChannel(channelId, HiApplcation.getInstance().getCurrentUser().getId());
             topicAdapter.setChannel(channel);
             if (channel != null) {
                 // A collected flag that is already true is kept; only a false one takes the stored
@@ -578,7 +578,7 @@ public class TopicActivity extends BaseActivity {
                 ToastUtil.INSTANCE.showToast(getResources().getString(R.string.tip_uncollected));
             if (channel != null) {
                 channel.setCollect(collected);
-                ChatDatabase.INSTANCE.saveChannel(channel, HiApplcation.getInstance().getUser()
+                ChatDatabase.INSTANCE.saveChannel(channel, HiApplcation.getInstance().getCurrentUser()
                         .getId());
             }
 
@@ -622,7 +622,7 @@ public class TopicActivity extends BaseActivity {
             this.channel = channel;
             topicAdapter.setChannel(this.channel);
             ChatDatabase.INSTANCE
-                    .saveChannel(this.channel, HiApplcation.getInstance().getUser().getId());
+                    .saveChannel(this.channel, HiApplcation.getInstance().getCurrentUser().getId());
         }
     }
 

@@ -278,7 +278,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			canComment = topic.getCanComment() == null ? 2 : topic.getCanComment();
 
 			// A topic this user has reported is treated as deleted, and the screen closes at once.
-			if (isTopicDeleted(topicId, HiApplcation.getInstance().getUser().getId())) {
+			if (isTopicDeleted(topicId, HiApplcation.getInstance().getCurrentUser().getId())) {
 				showToast("此条内容已删除！");
 				ActivityStack.getInstance().finishActivity(this);
 				return;
@@ -286,12 +286,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 			// Only known here when the topic was passed in; otherwise it stays -1 until
 			// onTopicLoaded.
-			creatorRole = getUserRole(topic.getCreatorId(), HiApplcation.getInstance().getUser().getId());
+			creatorRole = getUserRole(topic.getCreatorId(), HiApplcation.getInstance().getCurrentUser().getId());
 		} else {
 			topicId = ParseUtil.parseLongOrNull(getIntent().getStringExtra("topicId"));
 			channelName = getIntent().getStringExtra("channelName");
 			topicType = getIntent().getIntExtra("topicType", ActivityPageType.DETAIL.getValue());
-			if (isTopicDeleted(topicId, HiApplcation.getInstance().getUser().getId())) {
+			if (isTopicDeleted(topicId, HiApplcation.getInstance().getCurrentUser().getId())) {
 				showToast("此条内容已删除！");
 				ActivityStack.getInstance().finishActivity(this);
 				return;
@@ -732,7 +732,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		// The creator gets no report or follow controls; everyone else gets them.
-		if (getUserRole(topic.getCreatorId(), HiApplcation.getInstance().getUser().getId()) == 1) {
+		if (getUserRole(topic.getCreatorId(), HiApplcation.getInstance().getCurrentUser().getId()) == 1) {
 			reportIcon.setVisibility(View.GONE);
 			ownerActionView.setVisibility(View.GONE);
 			followLayout.setVisibility(View.GONE);
@@ -871,7 +871,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				// send comment
 				if (topic != null) {
 					showLoading();
-					String userId = HiApplcation.getInstance().getUser().getId();
+					String userId = HiApplcation.getInstance().getCurrentUser().getId();
 					// A null replyToUserId posts a top-level comment.
 					ThreadPool.execute(new TopicTask2(uiHandler, userId, topic.getId(), Long.parseLong(userId), replyToUserId, SpannableUtil
 							.parseEmoticons(comment)));
@@ -979,7 +979,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Requests by topicId rather than topic, so it works before any topic is bound.
 	 */
 	final void loadComments() {
-		ThreadPool.execute(new TopicTask2(uiHandler, HiApplcation.getInstance().getUser().getId(), topicId, 1, 15));
+		ThreadPool.execute(new TopicTask2(uiHandler, HiApplcation.getInstance().getCurrentUser().getId(), topicId, 1, 15));
 	}
 
 	/**
@@ -988,7 +988,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	final void loadMoreComments() {
 		if (topic != null) {
-			ThreadPool.execute(new TopicTask2(uiHandler, HiApplcation.getInstance().getUser().getId(), topic.getId(),
+			ThreadPool.execute(new TopicTask2(uiHandler, HiApplcation.getInstance().getCurrentUser().getId(), topic.getId(),
 					comments.get(comments.size() - 1).getId(), Integer.valueOf(2), Integer.valueOf(15)));
 		}
 	}
@@ -1001,7 +1001,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			headerView.setVisibility(View.VISIBLE);
 			bindTopic(topic, getContentType(topic));
 		} else {
-			topic = ChatDatabase.INSTANCE.findTopic(topicId + "", HiApplcation.getInstance().getUser().getId());
+			topic = ChatDatabase.INSTANCE.findTopic(topicId + "", HiApplcation.getInstance().getCurrentUser().getId());
 			if (topic != null) {
 				headerView.setVisibility(View.VISIBLE);
 				bindTopic(topic, getContentType(topic));
@@ -1020,7 +1020,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			headerView.setVisibility(View.VISIBLE);
 			bindTopic(t, getContentType(t));
 			if (creatorRole == -1) {
-				creatorRole = getUserRole(t.getCreatorId(), HiApplcation.getInstance().getUser().getId());
+				creatorRole = getUserRole(t.getCreatorId(), HiApplcation.getInstance().getCurrentUser().getId());
 				adapter.setMode(creatorRole);
 			}
 
@@ -1186,7 +1186,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		View ownerActSheet = moreMenuView.findViewById(R.id.owner_actions);
 		LinearLayout deleteLayout = (LinearLayout) moreMenuView.findViewById(R.id.menu_delete_containter);
 
-		if (getUserRole(topic.getCreatorId(), HiApplcation.getInstance().getUser().getId()) == 1) {
+		if (getUserRole(topic.getCreatorId(), HiApplcation.getInstance().getCurrentUser().getId()) == 1) {
 			otherActSheet.setVisibility(View.GONE);
 			ownerActSheet.setVisibility(View.VISIBLE);
 			reportLayout.setVisibility(View.GONE);
@@ -1283,7 +1283,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		// The request task is started for every non-empty channel before the share itself.
-		ThreadPool.execute(new SendRequestTask(HiApplcation.getInstance().getUser().getId(), topic.getId()));
+		ThreadPool.execute(new SendRequestTask(HiApplcation.getInstance().getCurrentUser().getId(), topic.getId()));
 		String imageUrl = null;
 		if (channel == ShareChannel.SINAWEIBO.getKey()) {
 			// Weibo gets a fixed sentence; the other channels get the creator nick and the topic
@@ -1355,7 +1355,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 	public void replyComment(Comment comment) {
 		showLoading();
-		String userId = HiApplcation.getInstance().getUser().getId();
+		String userId = HiApplcation.getInstance().getCurrentUser().getId();
 		if (StringUtils.isNotEmpty(userId)) {
 			ThreadPool.execute(new TopicTask2(uiHandler, userId, comment));
 		} else {

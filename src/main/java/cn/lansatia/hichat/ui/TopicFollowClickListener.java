@@ -48,9 +48,9 @@ class TopicFollowClickListener implements View.OnClickListener {
 				// Only when getUserRole returns 1 is the current user added to the head of the
 				// follower grid.
 				if (this.activity.getUserRole(this.topic.getCreatorId(),
-						HiApplcation.getInstance().getUser().getId()) == 1) {
+						HiApplcation.getInstance().getCurrentUser().getId()) == 1) {
 					UserInfo localUserInfo = new UserInfo();
-					User localUser = HiApplcation.getInstance().getUser();
+					User localUser = HiApplcation.getInstance().getCurrentUser();
 					localUserInfo.setDesc(localUser.getDesc());
 					localUserInfo.setHighingcode(localUser.getHigingCode());
 					localUserInfo.setHpic(localUser.getHpic());

@@ -18,7 +18,7 @@ class TopicFollowsRefreshListener implements OnRefreshListener {
   @Override
   public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
     // A refresh restarts the follow list with no cursor uid, and the result goes to followHandler.
-    ThreadPool.execute(new TopicFollowListTask(activity.followHandler, HiApplcation.getInstance().getUser().getId(),
+    ThreadPool.execute(new TopicFollowListTask(activity.followHandler, HiApplcation.getInstance().getCurrentUser().getId(),
         activity.topic.getId(), null, 1, 120));
   }
 
@@ -29,11 +29,11 @@ class TopicFollowsRefreshListener implements OnRefreshListener {
     if (null != activity.users && activity.users.size() > 0) {
       UserInfo lastInfo = activity.users.get(activity.users.size() - 1);
       ThreadPool.execute(new TopicFollowListTask(activity.followHandler, HiApplcation.getInstance()
-          .getUser().getId(), activity.topic.getId(), lastInfo.getUid(),
+          .getCurrentUser().getId(), activity.topic.getId(), lastInfo.getUid(),
           2, 120));
     } else {
       ThreadPool.execute(new TopicFollowListTask(activity.followHandler, HiApplcation.getInstance()
-          .getUser().getId(), activity.topic.getId(), null, 1, 120));
+          .getCurrentUser().getId(), activity.topic.getId(), null, 1, 120));
     }
   }
   

@@ -21,8 +21,8 @@ class TopicPointsClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Points from 0 to 10 inclusive open the share popup with false. Negative values or values
     // above 10 pass true, but only for a non-null topic.
-    if (ParseUtil.integerToInt(HiApplcation.getInstance().getUser().getPoints()) <= 10
-        && ParseUtil.integerToInt(HiApplcation.getInstance().getUser().getPoints()) >= 0) {
+    if (ParseUtil.integerToInt(HiApplcation.getInstance().getCurrentUser().getPoints()) <= 10
+        && ParseUtil.integerToInt(HiApplcation.getInstance().getCurrentUser().getPoints()) >= 0) {
       activity.showSharePopup(topic, false);
     } else if (topic != null) {
       activity.showSharePopup(topic, true);

@@ -108,7 +108,7 @@ public class TopicReportActivity extends BaseActivity implements View.OnClickLis
                 ToastUtil.INSTANCE.showToastRes(R.string.report_success);
 
                 ChatDatabase.INSTANCE.saveTopicReport(reportTopic.getId(),
-                        HiApplcation.getInstance().getUser().getId());
+                        HiApplcation.getInstance().getCurrentUser().getId());
 
                 if (reportType == REPORT_FROM_TOPIC)
                     setResult(RESULT_OK, new Intent());

@@ -137,7 +137,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void isGestureTimeout() {
 	    try {
-            UserCard cachedCard = UserCardCache.INSTANCE.getUserCard(userCard.getId(), HiApplcation.getInstance().getUser().getId());
+            UserCard cachedCard = UserCardCache.INSTANCE.getUserCard(userCard.getId(), HiApplcation.getInstance().getCurrentUser().getId());
             if (cachedCard != null) {
                 cachedCard.setNick(userCard.getNick());
                 cachedCard.setHpic(userCard.getHpic());
@@ -185,7 +185,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	public void onClick(View v) {
-		String loginUserId = HiApplcation.getInstance().getUser().getId();
+		String loginUserId = HiApplcation.getInstance().getCurrentUser().getId();
 		switch (v.getId()) {
 		case R.id.top_bar_back_user_card:
     		startUserLogin();
@@ -317,7 +317,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 		moreButton.setOnClickListener(this);
 		bindUserInfo();
 		
-		String loginUserId = HiApplcation.getInstance().getUser().getId();
+		String loginUserId = HiApplcation.getInstance().getCurrentUser().getId();
 		// On your own card or the id "5000", the menu and follow controls stay hidden, since
 		// bindUserInfo skips setFollowState for these ids.
 		if (userCard.getId().equals(loginUserId) || "5000".equals(userCard.getId())) {
@@ -386,7 +386,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 			topics = new ArrayList<Topic>();
 		}
 		topics.clear();
-		cachedTopics = ChatDatabase.INSTANCE.listTopicsByCreator(HiApplcation.getInstance().getUser().getId(), userCard.getId(), null);
+		cachedTopics = ChatDatabase.INSTANCE.listTopicsByCreator(HiApplcation.getInstance().getCurrentUser().getId(), userCard.getId(), null);
 		if (cachedTopics != null) {
 			topics.addAll(cachedTopics);
 		}
@@ -486,7 +486,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 			descView.setText("");
 			descView.setHint(R.string.user_info_default_desc);
 		}
-		String loginUserId = HiApplcation.getInstance().getUser().getId();
+		String loginUserId = HiApplcation.getInstance().getCurrentUser().getId();
 		if (!userCard.getId().equals(loginUserId) && !"5000".equals(userCard.getId())) {
 			// The SANSAN sender always shows as followed.
 			setFollowState(userCard.isAttention() || SystemSender.SANSAN.getCode().equals(userCard.getId()));

@@ -58,7 +58,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     v.setPressed(true);
                     activity.headerLayout.setVisibility(View.VISIBLE);
                     activity.headerText.setText(activity.getString(R.string.recording_determine_by_release));
-                    activity.locationHelper.startRecording(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getUser().getHigingCode() + File.separator
+                    activity.locationHelper.startRecording(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode() + File.separator
                             + "message" + File.separator + activity.chatRecent.getChatId() + File.separator + "voice");
                 } catch (Exception e) {
                     // recording failures are ignored
@@ -88,7 +88,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                         // Only recordings longer than one second are sent; one second or less
                         // shows the activity's toast instead.
                         if (seconds > 1) {
-                            activity.sendVoiceMessage(activity.locationHelper.getRecordPath(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getUser().getHigingCode()
+                            activity.sendVoiceMessage(activity.locationHelper.getRecordPath(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode()
                                     + File.separator + "message" + File.separator + activity.chatRecent.getChatId() + File.separator + "voice"), seconds);
                         } else {
                             activity.headerLayout.setVisibility(View.INVISIBLE);

@@ -1,10 +1,9 @@
 package cn.lansatia.hichat_lib.model;
 
 /**
- * What a tag group shows: each tag is drawn with its name, and the item rides along as the view's
- * tag for the listeners.
+ * An item that a TagGroupView shows: its name is the tag's text.
  */
 public interface TagItem {
 
-	String getName();
+    String getName();
 }

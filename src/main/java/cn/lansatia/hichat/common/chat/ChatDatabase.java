@@ -86,14 +86,14 @@ public enum ChatDatabase {
         }
         if (topicList != null && topicList.size() > 0) {
             for (Topic topic : topicList) {
-                Topic local = (Topic) database.a(h.a(Topic.class).a("id", "=", topic.getId()).b("belongId", "=", HiApplcation.getInstance().getUser().getId()));
+                Topic local = (Topic) database.a(h.a(Topic.class).a("id", "=", topic.getId()).b("belongId", "=", HiApplcation.getInstance().getCurrentUser().getId()));
                 if(local != null) {
                     topic.setTopicId(local.getTopicId());
                 }
                 // belongId is set to userId when a user is logged in, and again whenever userId
                 // itself is non-empty. An empty userId therefore leaves whatever belongId the
                 // topic arrived with.
-                if(HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
+                if(HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
                     topic.setBelongId(userId);
                 }
                 topic.setPictureList(StringUtils.join(topic.getPictures()));
@@ -111,7 +111,7 @@ public enum ChatDatabase {
         }
         if (topicVo != null && topicVo.getTopicList() != null && topicVo.getTopicList().size() > 0) {
             for (Topic topic : topicVo.getTopicList()) {
-                Topic local = (Topic) database.a(h.a(Topic.class).a("id", "=", topic.getId()).b("belongId", "=", HiApplcation.getInstance().getUser().getId()));
+                Topic local = (Topic) database.a(h.a(Topic.class).a("id", "=", topic.getId()).b("belongId", "=", HiApplcation.getInstance().getCurrentUser().getId()));
                 if(local != null) {
                     topic.setTopicId(local.getTopicId());
                 }
@@ -124,7 +124,7 @@ public enum ChatDatabase {
         }
         if (topicVo != null && topicVo.getHotTopicList() != null && topicVo.getHotTopicList().size() > 0) {
         	for (Topic topic : topicVo.getHotTopicList()) {
-        		Topic local = (Topic) database.a(h.a(Topic.class).a("id", "=", topic.getId()).b("belongId", "=", HiApplcation.getInstance().getUser().getId()));
+        		Topic local = (Topic) database.a(h.a(Topic.class).a("id", "=", topic.getId()).b("belongId", "=", HiApplcation.getInstance().getCurrentUser().getId()));
         		if(local != null) {
         			topic.setTopicId(local.getTopicId());
         		}
@@ -171,15 +171,15 @@ public enum ChatDatabase {
         if(database.c(Topic.class)) {
             // With no logged-in user, only rows whose belongId is null are listed. upTime is
             // exclusive: a topic created exactly at upTime is not returned.
-            if(HiApplcation.getInstance().getUser() != null && HiApplcation.getInstance().getUser().getId() != null) {
+            if(HiApplcation.getInstance().getCurrentUser() != null && HiApplcation.getInstance().getCurrentUser().getId() != null) {
                 if (upTime != null) {
                     result = database.b(h.a(Topic.class).a("channelId", "=", channelId)
-                            .b("belongId", "=", HiApplcation.getInstance().getUser().getId())
+                            .b("belongId", "=", HiApplcation.getInstance().getCurrentUser().getId())
                             .b("gmtCreate", "<", upTime)
                             .a("gmtCreate", true).a(limit));
                 } else {
                     result = database.b(h.a(Topic.class).a("channelId", "=", channelId)
-                            .b("belongId", "=", HiApplcation.getInstance().getUser().getId())
+                            .b("belongId", "=", HiApplcation.getInstance().getCurrentUser().getId())
                             .a("gmtCreate", true).a(limit));
                 }
             }else {
@@ -207,9 +207,9 @@ public enum ChatDatabase {
                     // The stored row is matched against the current user, or against rows with a
                     // null belongId when nobody is logged in. A match lends its topicId to the
                     // incoming topic.
-                    if(HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
+                    if(HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
                         local = (Topic) database.a(h.a(Topic.class).a("id", "=", topic.getId())
-                                .b("belongId", "=", HiApplcation.getInstance().getUser().getId()));
+                                .b("belongId", "=", HiApplcation.getInstance().getCurrentUser().getId()));
                     }else {
                         local = (Topic) database.a(h.a(Topic.class).a("id", "=", topic.getId())
                                 .b("belongId", "=", null));
@@ -218,8 +218,8 @@ public enum ChatDatabase {
     			if(local != null) {
     				topic.setTopicId(local.getTopicId());
     			}
-                if(HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
-                    topic.setBelongId(HiApplcation.getInstance().getUser().getId());
+                if(HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
+                    topic.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
                 }
                 topic.setPictureList(StringUtils.join(topic.getPictures()));
                 database.a(topic);
@@ -235,9 +235,9 @@ public enum ChatDatabase {
 			for (Topic topic : topicList) {
 				Topic local = null;
 				if(database.c(Topic.class)) {
-					if(HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
+					if(HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
                         local = (Topic) database.a(h.a(Topic.class).a("id", "=", topic.getId())
-                                .b("belongId", "=", HiApplcation.getInstance().getUser().getId()));
+                                .b("belongId", "=", HiApplcation.getInstance().getCurrentUser().getId()));
                     }else {
                         local = (Topic) database.a(h.a(Topic.class).a("id", "=", topic.getId())
                                 .b("belongId", "=", null));
@@ -246,8 +246,8 @@ public enum ChatDatabase {
 				if(local != null) {
 					topic.setTopicId(local.getTopicId());
 				}
-				if(HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
-					topic.setBelongId(HiApplcation.getInstance().getUser().getId());
+				if(HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
+					topic.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
 				}
 				topic.setPictureList(StringUtils.join(topic.getPictures()));
 				topic.setTopicType(topicType);
@@ -346,8 +346,8 @@ public enum ChatDatabase {
         try {
             // Without a logged-in user nothing is removed, and the rows are matched against the
             // current user, not a parameter.
-            if(database.c(Topic.class) && HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
-                database.a(Topic.class, l.a("belongId", "=", HiApplcation.getInstance().getUser().getId())
+            if(database.c(Topic.class) && HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
+                database.a(Topic.class, l.a("belongId", "=", HiApplcation.getInstance().getCurrentUser().getId())
                         .b("creatorId", "=", creatorId));
             }
         } catch (b_2 e) {
@@ -371,7 +371,7 @@ public enum ChatDatabase {
 				for(Tag tag : tags) {
 					// A stored tag with the same name for the current user but a different tagId
 					// goes to database.c before the new tag is written.
-					Tag local = (Tag) database.a(h.a(Tag.class).a("name", "=", tag.getName()).b("belongId", "=", HiApplcation.getInstance().getUser().getId()));
+					Tag local = (Tag) database.a(h.a(Tag.class).a("name", "=", tag.getName()).b("belongId", "=", HiApplcation.getInstance().getCurrentUser().getId()));
 					if(local != null) {
 						if(tag.getTagId() != local.getTagId()) {
 							database.c(local);
@@ -411,7 +411,7 @@ public enum ChatDatabase {
 				// The owner is the current user's id, or null when that id is empty, matching how
 				// saveChannelTags stores tags with an empty userId.
 				ChannelTag channelTag = (ChannelTag)database.a(h.a(ChannelTag.class).a("channelId", "=", channelId)
-						.b("belongId", "=", StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? HiApplcation.getInstance().getUser().getId() : null));
+						.b("belongId", "=", StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? HiApplcation.getInstance().getCurrentUser().getId() : null));
 				return channelTag != null ? channelTag.getTags() : null;
 			}
 		} catch (b_2 e) {

@@ -559,7 +559,7 @@ public enum ChatManager {
     private void insertWelcomeMessage() {
         try {
             ChatMessage chatMessage = new ChatMessage();
-            chatMessage.setBelongId(HiApplcation.getInstance().getUser().getId());
+            chatMessage.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
             chatMessage.setChatId("5000");
             chatMessage.setContent("Biu~我是机器人客服三三！请用你的问题投喂我，我会自动回复你的疑问。要是你的问题超出了我的姿势范围，我会询问主人，两个工作日内给你答案。\n" + "哔~");
             chatMessage.setFid("5000");
@@ -569,7 +569,7 @@ public enum ChatManager {
             chatMessage.setSend(false);
             chatMessage.setType(MessageType.TEXT.getValue());
             chatMessage.setTag(2);
-            chatMessage.setUid(HiApplcation.getInstance().getUser().getId());
+            chatMessage.setUid(HiApplcation.getInstance().getCurrentUser().getId());
             db.b(chatMessage);
         } catch (Exception e) {
         }
@@ -976,7 +976,7 @@ public enum ChatManager {
         try {
             if (db.c(RecentMessage.class)) {
                 recent = db.a(h.a(RecentMessage.class).a("chatId", "=", recentMessage.getChatId())
-                        .b("belongId", "=", HiApplcation.getInstance().getUser().getId()));
+                        .b("belongId", "=", HiApplcation.getInstance().getCurrentUser().getId()));
             }
         } catch (Exception e) {
 
@@ -995,7 +995,7 @@ public enum ChatManager {
         try {
             if (recentMessage.getId() == null) {
                 recentMessage.setLastTime(new Date().getTime());
-                recentMessage.setBelongId(HiApplcation.getInstance().getUser().getId());
+                recentMessage.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
             }
             recentMessage.setContent("[草稿] " + recentMessage.getDraft());
             saveOrUpdateRecent(recentMessage);
@@ -1348,10 +1348,10 @@ public enum ChatManager {
      */
     public void markStaleSendingAsFailed() {
         try {
-            if (HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
+            if (HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
                 if (db.c(ChatMessage.class)) {
                     db.a("update  chatMessage set sendState = " + "2" + " where belongId = " + "'"
-                            + escapeSql(HiApplcation.getInstance().getUser().getId()) + "'"
+                            + escapeSql(HiApplcation.getInstance().getCurrentUser().getId()) + "'"
                             + " and sendState = 0 and isSend = 1;");
                 }
             }

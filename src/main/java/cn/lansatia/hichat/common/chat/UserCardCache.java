@@ -48,13 +48,13 @@ public enum UserCardCache {
 		if (db.c(UserCard.class)) {
 			// With no logged-in user or an empty user id, the lookup matches the row whose userId
 			// is null.
-			if (HiApplcation.getInstance().getUser() != null
+			if (HiApplcation.getInstance().getCurrentUser() != null
 					&& StringUtils.isNotEmpty(HiApplcation.getInstance()
-							.getUser().getId())) {
+							.getCurrentUser().getId())) {
 				temp = db.a(h.a(UserCard.class)
 						.a("id", "=", userCard.getId())
 						.b("userId", "=",
-								HiApplcation.getInstance().getUser().getId()));
+								HiApplcation.getInstance().getCurrentUser().getId()));
 			} else {
 				temp = db.a(h.a(UserCard.class)
 						.a("id", "=", userCard.getId())
@@ -67,10 +67,10 @@ public enum UserCardCache {
 			userCard.setUserCardId(temp.getUserCardId());
 		}
 		//修改userId
-		if (HiApplcation.getInstance().getUser() != null
-				&& StringUtils.isNotEmpty(HiApplcation.getInstance().getUser()
+		if (HiApplcation.getInstance().getCurrentUser() != null
+				&& StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser()
 						.getId())) {
-			userCard.setUserId(HiApplcation.getInstance().getUser().getId());
+			userCard.setUserId(HiApplcation.getInstance().getCurrentUser().getId());
 		}
 		db.a(userCard);
 	}
@@ -260,11 +260,11 @@ public enum UserCardCache {
 		try {
 			// getUser() must not be null, or the exception is swallowed and nothing is saved.
 			// Saves only when the local info has an id.
-			if (HiApplcation.getInstance().getUser()
+			if (HiApplcation.getInstance().getCurrentUser()
 					.getUserLocalInfo() != null
-					&& HiApplcation.getInstance().getUser()
+					&& HiApplcation.getInstance().getCurrentUser()
 							.getUserLocalInfo().getId() != null) {
-				db.a(HiApplcation.getInstance().getUser()
+				db.a(HiApplcation.getInstance().getCurrentUser()
 						.getUserLocalInfo());
 			}
 		} catch (Exception e) {
@@ -279,7 +279,7 @@ public enum UserCardCache {
 	public UserLocalInfo getUserLocalInfo2() {
 		UserLocalInfo userLocalInfo = null;
 		// getUser() is called outside the try, so a missing user throws to the caller.
-		String uid = HiApplcation.getInstance().getUser().getId();
+		String uid = HiApplcation.getInstance().getCurrentUser().getId();
 
 		try {
 			if (db.c(UserLocalInfo.class)) {

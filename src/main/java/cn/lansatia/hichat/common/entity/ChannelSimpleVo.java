@@ -27,6 +27,10 @@ public class ChannelSimpleVo implements Serializable {
 		return id;
 	}
 
+	public void setId(Long id) {
+		this.id = id;
+	}
+
 	public String getName() {
 		return name;
 	}
@@ -63,6 +67,10 @@ public class ChannelSimpleVo implements Serializable {
 		return creatorId;
 	}
 
+	public void setCreatorId(Long creatorId) {
+		this.creatorId = creatorId;
+	}
+
 	public Boolean getIsCreator() {
 		return isCreator;
 	}
@@ -83,8 +91,16 @@ public class ChannelSimpleVo implements Serializable {
 		return isLocked;
 	}
 
+	public void setLocked(boolean isLocked) {
+		this.isLocked = isLocked;
+	}
+
 	public String getNoPowerAlert() {
 		return noPowerAlert;
+	}
+
+	public void setNoPowerAlert(String noPowerAlert) {
+		this.noPowerAlert = noPowerAlert;
 	}
 
 	public Integer getTopicCount() {
@@ -105,5 +121,9 @@ public class ChannelSimpleVo implements Serializable {
 
 	public Long getLastModifyTime() {
 		return lastModifyTime;
+	}
+
+	public void setLastModifyTime(Long lastModifyTime) {
+		this.lastModifyTime = lastModifyTime;
 	}
 }

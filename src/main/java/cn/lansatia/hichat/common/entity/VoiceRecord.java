@@ -105,7 +105,7 @@ public class VoiceRecord {
 		// The code is read from HiApplcation's user on every call, so the path follows that user
 		// and chatId.
 		if ( this.type == 2 ){
-			return HiConfig.personalDir + File.separator + HiApplcation.getInstance().getUser().getHigingCode() + File.separator + "message" + File.separator + chatId + File.separator + "voice" + File.separator;
+			return HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode() + File.separator + "message" + File.separator + chatId + File.separator + "voice" + File.separator;
 		}
 		return null;
 	}

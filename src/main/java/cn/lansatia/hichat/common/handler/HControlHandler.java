@@ -59,10 +59,10 @@ public class HControlHandler extends Handler {
 			// The result is ignored unless a user is signed in with a non-empty id and the
 			// message's "userId" is non-empty and equal to it. The return skips the remaining
 			// handling.
-			if (HiApplcation.getInstance().getUser() == null 
-					|| !StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())
+			if (HiApplcation.getInstance().getCurrentUser() == null 
+					|| !StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())
 					|| !StringUtils.isNotEmpty(userId)
-					|| !userId.equals(HiApplcation.getInstance().getUser().getId())) {
+					|| !userId.equals(HiApplcation.getInstance().getCurrentUser().getId())) {
 				return;
 			}
 			int resultType = bundle.getInt("resultType");

@@ -60,7 +60,7 @@ public class HomeHandler extends Handler {
 		int resultType = data.getInt("resultType");
 		int resultState = data.getInt("resultState");
 		// Read once per message, though only the loginCode case uses it.
-		User user = HiApplcation.getInstance().getUser();
+		User user = HiApplcation.getInstance().getCurrentUser();
 		switch (msg.what) {
             case toastCode:
                 ToastUtil.INSTANCE.showToastRes(R.string.tip_read_mm_count_error);

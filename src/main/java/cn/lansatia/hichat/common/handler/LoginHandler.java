@@ -76,7 +76,7 @@ public class LoginHandler extends Handler {
 		int resultType = bundle.getInt("resultType", ApiResultCode.Error.getCode());
 		if(resultType == ApiResultCode.Success.getCode()) {
 			activity.clearUserCache();
-			User user = HiApplcation.getInstance().getUser();
+			User user = HiApplcation.getInstance().getCurrentUser();
 			RegisterInfo info = activity.getRegisterInfo();
 			
 			// The profile is copied only when both exist. The guide screen opens even if either is

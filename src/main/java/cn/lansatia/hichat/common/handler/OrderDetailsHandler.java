@@ -101,11 +101,11 @@ public class OrderDetailsHandler extends Handler {
     }
 
     private void onOrderStatusChanged(OrderDetailsActivity activity, Bundle bundle, final int resultState) {
-        // goToRegister runs before the state check, so it runs on every outcome. Only success
-        // continues to startUserLogin.
-        activity.goToRegister();
+        // closeLoadingDialog runs before the state check, so it runs on every outcome. Only success
+        // continues to onOrderCancelled.
+        activity.closeLoadingDialog();
         if (ResultState.SUCCESS_STATE.getValue() == resultState) {
-            activity.startUserLogin();
+            activity.onOrderCancelled();
         } else if(ResultState.FILTER_STATE.getValue().intValue()==resultState){
             boolean result = ResponseStateUtil.handleResultDialog(bundle, activity);
             if(!result){
@@ -122,8 +122,8 @@ public class OrderDetailsHandler extends Handler {
     }
 
     private void onOrderConfirmed(OrderDetailsActivity activity, Bundle bundle, final int resultState) {
-        // goToRegister runs on every outcome. onRefundRequested runs only on success.
-        activity.goToRegister();
+        // closeLoadingDialog runs on every outcome. onRefundRequested runs only on success.
+        activity.closeLoadingDialog();
         if (ResultState.SUCCESS_STATE.getValue() == resultState) {
             activity.onRefundRequested();
         } else if(ResultState.FILTER_STATE.getValue().intValue()==resultState){
@@ -142,18 +142,18 @@ public class OrderDetailsHandler extends Handler {
     }
 
     /**
-     * isGestureLoginRequired always runs first. This path shows no toast.
+     * closeLoadingDialog always runs first. This path shows no toast.
      */
     private void onOrderFinished(OrderDetailsActivity activity, Bundle bundle, final int resultState) {
-        activity.isGestureLoginRequired();
+        activity.closeLoadingDialog();
         if(ResultState.SUCCESS_STATE.getValue() == resultState ) {
-            activity.isGestureTimeout();
+            activity.onPaySuccess();
         }else{
-            // Any non-success state, FILTER_STATE included, goes to the dialog. isGestureTimeout
+            // Any non-success state, FILTER_STATE included, goes to the dialog. onPaySuccess
             // is skipped only when the dialog reports that it handled the result.
             boolean result = ResponseStateUtil.handleResultDialog(bundle, activity);
             if(!result){
-                activity.isGestureTimeout();
+                activity.onPaySuccess();
             }
         }
 

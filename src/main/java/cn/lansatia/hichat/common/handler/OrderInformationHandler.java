@@ -42,7 +42,7 @@ public class OrderInformationHandler extends Handler {
                 if(!result){
                     activity.onSubmitFailure(bundle);
                 }else{
-                    activity.isGestureLoginRequired();
+                    activity.dismissLoading();
                 }
             }
         }

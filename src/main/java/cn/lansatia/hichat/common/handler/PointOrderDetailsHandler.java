@@ -55,7 +55,7 @@ public class PointOrderDetailsHandler extends Handler {
 
     private void onDetailLoaded(PointOrderDetailsActivity activity,Bundle bundle,final int resultState) {
         // Runs before the order is shown, on every outcome.
-        activity.isGestureLoginRequired();
+        activity.dismissLoading();
         PointOrder order = (PointOrder) bundle.getSerializable("order");
         // The order is passed on even after a failed call, and may be null if the sender left it
         // out.
@@ -82,11 +82,11 @@ public class PointOrderDetailsHandler extends Handler {
     }
 
     private void onStatusRefreshed(PointOrderDetailsActivity activity,Bundle bundle,final int resultState) {
-        activity.isGestureLoginRequired();
-        // Success only calls isGestureTimeout. Failures only report, through the dialog or a
+        activity.dismissLoading();
+        // Success only calls onCancelSuccess. Failures only report, through the dialog or a
         // toast.
         if (ResultState.SUCCESS_STATE.getValue() == resultState) {
-            activity.isGestureTimeout();
+            activity.onCancelSuccess();
         } else if(ResultState.FILTER_STATE.getValue().intValue()==resultState){
             boolean result = ResponseStateUtil.handleResultDialog(bundle, activity);
             if(!result){
@@ -126,15 +126,15 @@ public class PointOrderDetailsHandler extends Handler {
     }
 
     private void onOrderCompleted(PointOrderDetailsActivity activity,Bundle bundle,final int resultState) {
-        activity.isGestureLoginRequired();
-        // goToRegister runs on success, and on failure unless handleResultDialog handled it. This
+        activity.dismissLoading();
+        // onRefundSuccess runs on success, and on failure unless handleResultDialog handled it. This
         // path shows no toast.
         if (ResultState.SUCCESS_STATE.getValue() == resultState) {
-            activity.goToRegister();
+            activity.onRefundSuccess();
         } else {
             boolean result = ResponseStateUtil.handleResultDialog(bundle, activity);
             if (!result) {
-                activity.goToRegister();
+                activity.onRefundSuccess();
             }
 
         }

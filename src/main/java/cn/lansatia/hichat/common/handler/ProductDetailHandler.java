@@ -43,7 +43,7 @@ public class ProductDetailHandler extends Handler {
             case TYPE_SUBMIT_RESULT:
                 final int resultState = bundle.getInt("resultState");
                 // Runs before the state check, so it runs on every submit result.
-                activityRef.get().isGestureLoginRequired();
+                activityRef.get().dismissLoadingDialog();
                 if (ResultState.SUCCESS_STATE.getValue() == resultState) {
                     // A missing "product" key sets a null product.
                     Product product = (Product) bundle.getSerializable("product");
@@ -65,7 +65,7 @@ public class ProductDetailHandler extends Handler {
                 break;
             case TYPE_REFRESH_PRODUCT:
                 // A refresh reads nothing from the bundle.
-                activity.goToRegister();
+                activity.startPendingActivity();
                 break;
         }
     }

@@ -66,13 +66,13 @@ public class ProductSubmitOrderHandler extends Handler {
                     }
                 }
                 // Runs after every submit outcome, success or failure.
-                activity.isGestureLoginRequired();
+                activity.dismissLoadingDialog();
                 break;
             case TYPE_SUBMIT_DONE:
                 // The done message carries no data. The order details open before
-                // isGestureLoginRequired runs.
+                // dismissLoadingDialog runs.
                 activity.goToOrderDetails(true);
-                activity.isGestureLoginRequired();
+                activity.dismissLoadingDialog();
                 break;
 
         }

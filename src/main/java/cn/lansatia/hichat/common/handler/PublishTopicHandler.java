@@ -67,11 +67,11 @@ public class PublishTopicHandler extends Handler {
 			int resultState) {
 		
 		// Runs before the outcome is checked, on success and failure alike.
-		activity.isGestureLoginRequired();
+		activity.startUserLogin();
 
 		if (ResultState.SUCCESS_STATE.getValue() == resultState) {
 			
-			// Only success goes on to goToRegister. Failures end in a dialog or onRemarkSaved.
+			// Only success goes on to goToRegister. Failures end in a dialog or showMessage.
 			activity.goToRegister();
 			
 		} else {
@@ -82,9 +82,9 @@ public class PublishTopicHandler extends Handler {
 			} else {
 				String resultContent = bundle.getString("resultContent");
 				if (StringUtils.isNotEmpty(resultContent)) {
-					activity.onRemarkSaved(resultContent);
+					activity.showMessage(resultContent);
 				} else {
-					activity.onRemarkSaved(null);
+					activity.showMessage(null);
 				}
 			}
 
@@ -101,7 +101,7 @@ public class PublishTopicHandler extends Handler {
 	private void handlePointResult(PublishTopicActivity activity,
 			Bundle bundle, int resultState) {
 		
-		activity.isGestureLoginRequired();
+		activity.startUserLogin();
 		
 		ActivityComment activityComment = (ActivityComment) bundle
 				.getSerializable("comment");
@@ -120,9 +120,9 @@ public class PublishTopicHandler extends Handler {
 			} else {
 				String resultContent = bundle.getString("resultContent");
 				if (StringUtils.isNotEmpty(resultContent)) {
-					activity.onRemarkSaved(resultContent);
+					activity.showMessage(resultContent);
 				} else {
-					activity.onRemarkSaved(null);
+					activity.showMessage(null);
 				}
 			}
 
@@ -140,7 +140,7 @@ public class PublishTopicHandler extends Handler {
 
 		Topic topic = (Topic) bundle.getSerializable("topic");
 		// Runs before the outcome is checked, on every path.
-		activity.isGestureLoginRequired();
+		activity.startUserLogin();
 		
 		// A success state with no topic in the bundle is handled as a failure.
 		if (ResultState.SUCCESS_STATE.getValue() == resultState && topic != null) {
@@ -149,15 +149,15 @@ public class PublishTopicHandler extends Handler {
 
 			// 身份验证失败对话框
 			if (ResponseStateUtil.handleResultDialog(bundle, activity)) {
-				// A shown dialog replaces the remark callback.
+				// A shown dialog replaces the message.
 				return;
 			} else {
 				String resultContent = bundle.getString("resultContent");
 				// Missing or empty content is passed on as null, never as an empty string.
 				if (StringUtils.isNotEmpty(resultContent)) {
-					activity.onRemarkSaved(resultContent);
+					activity.showMessage(resultContent);
 				} else {
-					activity.onRemarkSaved(null);
+					activity.showMessage(null);
 				}
 			}
 

@@ -60,20 +60,20 @@ public class RegisterFirstHandler extends Handler {
                     } else {
                         ToastUtil.INSTANCE.showToastRes(R.string.operation_failuer_msg);
                         // Every send failure that shows no filter dialog cancels the object
-                        // returned by isGestureLoginRequired and re-enables resend, so the user
+                        // returned by getCountDownTimer and re-enables resend, so the user
                         // can try again.
-                        activity.isGestureLoginRequired().cancel();
+                        activity.getCountDownTimer().cancel();
                         activity.setResendEnabled(true);
                     }
 
                 } else if (RegisterErrorCode.Num_Repeat.getCode() == resultType) {
                     activity.showMessageDialog(activity, activity.getString(R.string.register_error_msg), activity.getString(R.string.num_reuse_msg));
-                    activity.isGestureLoginRequired().cancel();
+                    activity.getCountDownTimer().cancel();
                     activity.setResendEnabled(true);
 
                 } else if (RegisterErrorCode.AuthCodeMulti.getCode() == resultType) {
                     activity.showMessageDialog(activity, activity.getString(R.string.register_error_msg), "此号码今日短信验证次数已达上限！");
-                    activity.isGestureLoginRequired().cancel();
+                    activity.getCountDownTimer().cancel();
                     activity.setResendEnabled(true);
 
                 } else {
@@ -88,7 +88,7 @@ public class RegisterFirstHandler extends Handler {
                         } else {
                             ToastUtil.INSTANCE.showToast(tipContent);
                         }
-                        activity.isGestureLoginRequired().cancel();
+                        activity.getCountDownTimer().cancel();
                         activity.setResendEnabled(true);
                     }
                 }
@@ -100,10 +100,10 @@ public class RegisterFirstHandler extends Handler {
                 // Verify failures never touch the resend control.
                 if (resultState == ResultState.SUCCESS_STATE.getValue()) {
                     // A success state still counts as failure when the app user has no id.
-                    if (StringUtils.isEmpty(HiApplcation.getInstance().getUser().getId())) {
+                    if (StringUtils.isEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
                         ToastUtil.INSTANCE.showToastRes(R.string.operation_failuer_msg);
                     } else {
-                        activity.isGestureTimeout();
+                        activity.startRegisterTwo();
                     }
                 } else if (ResultState.FILTER_STATE.getValue() == resultState) {
                     if (ResponseStateUtil.handleResultDialog(bundle, activity)) {

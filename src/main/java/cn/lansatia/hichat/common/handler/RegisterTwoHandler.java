@@ -49,13 +49,13 @@ public class RegisterTwoHandler extends Handler {
         int resultState = bundle.getInt("resultState", ResultState.OTHER_STATE.getValue());
 
         // Runs for every message, before the outcome is checked.
-        activity.isGestureTimeout();
+        activity.goToHome();
         switch (msg.what) {
             case REGISTER_MSG:
                 // 注册成功
                 if (resultState == ResultState.SUCCESS_STATE.getValue() || RegisterErrorCode.Userinfo_Completed.getCode() == resultType) {
                     activity.isGestureLoginRequired();
-                    User user = HiApplcation.getInstance().getUser();
+                    User user = HiApplcation.getInstance().getCurrentUser();
                     // The user is saved only when the application holds one.
                     if (user != null) {
                         activity.saveUser(user);

@@ -87,7 +87,7 @@ public class SQVerifyStartHandler extends Handler {
                     int passScore = bundle.getInt("passScore");
                     boolean isSendChat = bundle.getBoolean("isSendChat");
 
-                    User user = HiApplcation.getInstance().getUser();
+                    User user = HiApplcation.getInstance().getCurrentUser();
                     // The user is updated and saved before navigating, so later reads see the test
                     // as taken. isSendChat is only ever set to true here; a false value leaves the
                     // stored flag as it was.

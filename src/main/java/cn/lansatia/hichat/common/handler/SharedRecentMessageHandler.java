@@ -51,7 +51,7 @@ public class SharedRecentMessageHandler extends Handler {
                     userId = bundle.getString("userId");
 
                     // A result tagged with a user id other than the signed-in user's is dropped.
-                    if (HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) && StringUtils.isNotEmpty(userId) && userId.equals(HiApplcation.getInstance().getUser().getId())) {
+                    if (HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) && StringUtils.isNotEmpty(userId) && userId.equals(HiApplcation.getInstance().getCurrentUser().getId())) {
                         RecentMessageVo recentMessageVo = (RecentMessageVo) bundle.getSerializable("recentMessageVo");
                         // Send results go only to the fragment. With only an activity, this branch
                         // does nothing.
@@ -71,7 +71,7 @@ public class SharedRecentMessageHandler extends Handler {
 
                 case RECENT_MSG:
                     userId = bundle.getString("userId");
-                    if (HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) && StringUtils.isNotEmpty(userId) && userId.equals(HiApplcation.getInstance().getUser().getId())) {
+                    if (HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) && StringUtils.isNotEmpty(userId) && userId.equals(HiApplcation.getInstance().getCurrentUser().getId())) {
                         RecentMessageVo recentMessageVo = (RecentMessageVo) bundle.getSerializable("recentMessageVo");
                         // Recent results go only to the activity. The gate above may have passed
                         // on the fragment alone.

@@ -125,9 +125,9 @@ public class SignInHandler extends Handler {
                 List<SignInRecord> list = vo.getSignInRecords();
                 // On success the application user must be non-null. A null vo still updates the
                 // week, with a null list.
-                profile.updateSignInWeek(HiApplcation.getInstance().getUser().getIsSignIn(), date.getDay(),list);
+                profile.updateSignInWeek(HiApplcation.getInstance().getCurrentUser().getIsSignIn(), date.getDay(),list);
             } else {
-                profile.updateSignInWeek(HiApplcation.getInstance().getUser().getIsSignIn(), date.getDay(), null);
+                profile.updateSignInWeek(HiApplcation.getInstance().getCurrentUser().getIsSignIn(), date.getDay(), null);
             }
 
         } else {
@@ -148,15 +148,15 @@ public class SignInHandler extends Handler {
     private void handleAvatar(ProfileFragment profile, Bundle bundle, int resultState, int resultType) {
         String hpic = bundle.getString("hpic");
         String uid = bundle.getString("uid");
-        User user = HiApplcation.getInstance().getUser();
+        User user = HiApplcation.getInstance().getCurrentUser();
         // Applied only when "uid" and the current user's id are both non-empty and equal.
         // Otherwise the message is ignored.
         if (user != null && StringUtils.isNotEmpty(user.getId()) && StringUtils.isNotEmpty(uid) && uid.equals(user.getId())) {
             if (StringUtils.isNotEmpty(hpic)) {
                 // The user is saved to UserPrefs before the refresh, so the stored copy carries
                 // the new hpic. An empty hpic saves nothing and takes the toast path.
-                HiApplcation.getInstance().getUser().setHpic(hpic);
-                UserPrefs.getInstance(HiApplcation.getInstance().getApplicationContext()).saveUser(HiApplcation.getInstance().getUser());
+                HiApplcation.getInstance().getCurrentUser().setHpic(hpic);
+                UserPrefs.getInstance(HiApplcation.getInstance().getApplicationContext()).saveUser(HiApplcation.getInstance().getCurrentUser());
                 profile.refreshAvatar();
             } else {
                 profile.refreshAvatarAndToast();

@@ -45,7 +45,7 @@ public class UserinfoHandler extends Handler {
 					UserPrefs prefs = UserPrefs.getInstance(activityRef.get());
 					// Requires a logged-in user, because user is dereferenced without a null
 					// check.
-					User user = HiApplcation.getInstance().getUser();
+					User user = HiApplcation.getInstance().getCurrentUser();
 					
 					// Values missing from the bundle come back as null and overwrite the user's
 					// fields as they are.

@@ -38,7 +38,7 @@ public class ActivityRegisterDetailTask implements Runnable {
 	public void run() {
 		// The wallet is fetched only when the current amount equals -1. getUser() must not be
 		// null. The wallet result never reaches the handler.
-		if (HiApplcation.getInstance().getUser().getCrtAmout().doubleValue() == -1) {
+		if (HiApplcation.getInstance().getCurrentUser().getCrtAmout().doubleValue() == -1) {
 			Bundle bundle = new Bundle();
 			String response = UserApi.getWalletInfo(String.valueOf(this.activityId));
 			int code = ResponseStateUtil.parseResponseCode(response, bundle);

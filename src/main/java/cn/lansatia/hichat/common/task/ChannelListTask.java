@@ -55,7 +55,7 @@ public class ChannelListTask implements Runnable {
 		// run and only the send is skipped.
 		ChannelActionHandler handler = viewRef.get();
 		// run() assumes a logged-in user, because getUser() is dereferenced directly.
-		String ownerId = HiApplcation.getInstance().getUser().getId();
+		String ownerId = HiApplcation.getInstance().getCurrentUser().getId();
 		switch (type) {
 		case 1:
 			loadAds(handler,ownerId,localOnly);
@@ -99,7 +99,7 @@ public class ChannelListTask implements Runnable {
 		// "isLocal" first.
 		if(localOnly){
 			data.putBoolean("isLocal", true);
-			List<Circle> circles = ChatDatabase.INSTANCE.listCircles(HiApplcation.getInstance().getUser().getId());
+			List<Circle> circles = ChatDatabase.INSTANCE.listCircles(HiApplcation.getInstance().getCurrentUser().getId());
 			// A null list leaves the bundle with no temporary vo, and the handler still gets a
 			// message.
 			if (circles != null) {
@@ -117,7 +117,7 @@ public class ChannelListTask implements Runnable {
 					vo.setCircles(circles);
 					// Server data is saved locally before it is handed over, so the next local
 					// load returns it.
-					ChatDatabase.INSTANCE.saveCircles(circles, HiApplcation.getInstance().getUser().getId());
+					ChatDatabase.INSTANCE.saveCircles(circles, HiApplcation.getInstance().getCurrentUser().getId());
 					TempDataBundle.putTemporary(data, vo);
 				} catch (JSONException e) {
 					// Only JSONException is caught. A malformed body reaches the handler as
@@ -143,7 +143,7 @@ public class ChannelListTask implements Runnable {
 		ActionVo vo = new ActionVo();
 		if (localOnly) {
 			data.putBoolean("isLocal", true);
-			List<Action> actions = ChatDatabase.INSTANCE.listActions(HiApplcation.getInstance().getUser().getId());
+			List<Action> actions = ChatDatabase.INSTANCE.listActions(HiApplcation.getInstance().getCurrentUser().getId());
 			if (actions != null) {
 				vo.setActions(actions);
 				TempDataBundle.putTemporary(data, vo);
@@ -164,7 +164,7 @@ public class ChannelListTask implements Runnable {
 					}
 					vo.setActions(actions);
 					ChatDatabase.INSTANCE.saveActions(actions, HiApplcation
-							.getInstance().getUser().getId());
+							.getInstance().getCurrentUser().getId());
 					TempDataBundle.putTemporary(data, vo);
 				} catch (JSONException e) {
 					data.putInt("resultState", ResultState.OTHER_STATE.getValue());
@@ -188,7 +188,7 @@ public class ChannelListTask implements Runnable {
 		ChannelVo vo = new ChannelVo();
 		if(localOnly){
 			data.putBoolean("isLocal", true);
-			List<ChannelSimpleVo> recomChannels = ChatDatabase.INSTANCE.listTags(HiApplcation.getInstance().getUser().getId());
+			List<ChannelSimpleVo> recomChannels = ChatDatabase.INSTANCE.listTags(HiApplcation.getInstance().getCurrentUser().getId());
 			if(recomChannels != null){
 				vo.setChannels(recomChannels);
 				TempDataBundle.putTemporary(data, vo);
@@ -206,7 +206,7 @@ public class ChannelListTask implements Runnable {
 						recomChannels = new ArrayList<ChannelSimpleVo>();
 					}
 					vo.setChannels(recomChannels);
-					ChatDatabase.INSTANCE.saveDiscoverRecommendChannels(recomChannels,HiApplcation.getInstance().getUser().getId());
+					ChatDatabase.INSTANCE.saveDiscoverRecommendChannels(recomChannels,HiApplcation.getInstance().getCurrentUser().getId());
 					TempDataBundle.putTemporary(data, vo);
 				} catch (JSONException e) {
 					data.putInt("resultState", ResultState.OTHER_STATE.getValue());
@@ -230,7 +230,7 @@ public class ChannelListTask implements Runnable {
 		ChannelVo vo = new ChannelVo();
 		if(localOnly){
 			data.putBoolean("isLocal", true);
-			List<ChannelSimpleVo> newChannels = ChatDatabase.INSTANCE.getChannelTags(HiApplcation.getInstance().getUser().getId());
+			List<ChannelSimpleVo> newChannels = ChatDatabase.INSTANCE.getChannelTags(HiApplcation.getInstance().getCurrentUser().getId());
 			if(newChannels!=null){
 				vo.setChannels(newChannels);
 				TempDataBundle.putTemporary(data, vo);
@@ -249,7 +249,7 @@ public class ChannelListTask implements Runnable {
 						newChannels = new ArrayList<ChannelSimpleVo>();
 					}
 					vo.setChannels(newChannels);
-					ChatDatabase.INSTANCE.saveDiscoverNewChannels(newChannels, HiApplcation.getInstance().getUser().getId());
+					ChatDatabase.INSTANCE.saveDiscoverNewChannels(newChannels, HiApplcation.getInstance().getCurrentUser().getId());
 					TempDataBundle.putTemporary(data, vo);
 				} catch (JSONException e) {
 					data.putInt("resultState", ResultState.OTHER_STATE.getValue());
@@ -273,7 +273,7 @@ public class ChannelListTask implements Runnable {
 		FavChannelAndAdVo vo = new FavChannelAndAdVo();
 		if(localOnly){
 			data.putBoolean("isLocal", true);
-			List<ChannelAdvertisement> ads = ChatDatabase.INSTANCE.listChannelAdvertisements(HiApplcation.getInstance().getUser().getId());
+			List<ChannelAdvertisement> ads = ChatDatabase.INSTANCE.listChannelAdvertisements(HiApplcation.getInstance().getCurrentUser().getId());
 			if(ads != null){
 				vo.setAd(ads);
 				TempDataBundle.putTemporary(data, vo);

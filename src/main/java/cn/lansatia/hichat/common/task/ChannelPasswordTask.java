@@ -36,7 +36,7 @@ public class ChannelPasswordTask implements Runnable {
             String s = UserRelationApi.removeNickRemark(channelId);
             boolean b = ResponseStateUtil.parseResponseState(s, data);
             if (b){
-                String myUserId= HiApplcation.getInstance().getUser().getId();
+                String myUserId= HiApplcation.getInstance().getCurrentUser().getId();
                 UserCardCache.INSTANCE.updateNickRemark(myUserId,channelId,null);
             }
             if (viewRef.get() != null)
@@ -50,7 +50,7 @@ public class ChannelPasswordTask implements Runnable {
             String s = UserRelationApi.setNickRemark(channelId,password);
             boolean b =ResponseStateUtil.parseResponseState(s, data);
             if (b){
-                String myUserId=HiApplcation.getInstance().getUser().getId();
+                String myUserId=HiApplcation.getInstance().getCurrentUser().getId();
                 UserCardCache.INSTANCE.updateNickRemark(myUserId,channelId,password);
             }
             if (viewRef.get() != null)

@@ -80,7 +80,7 @@ public class ChannelSearchTask implements Runnable {
     private void loadCreateChannelPower(){
 
         Bundle data = new Bundle();
-        String jsonStr = CircleApi.getCirclePowerInfo(circleId,HiApplcation.getInstance().getUser().getId());
+        String jsonStr = CircleApi.getCirclePowerInfo(circleId,HiApplcation.getInstance().getCurrentUser().getId());
         int resState = ResponseStateUtil.parseResponseCode(jsonStr, data);
 
 

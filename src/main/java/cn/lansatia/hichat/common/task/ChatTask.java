@@ -189,7 +189,7 @@ public class ChatTask implements Runnable {
                 newRecent = true;
             }
             if (recentMessage != null && !"5000".equals(recentMessage.getChatId())) {
-                if (!HiApplcation.getInstance().getUser().getIsPrivateChatFlag() && handlerRef.get() !=
+                if (!HiApplcation.getInstance().getCurrentUser().getIsPrivateChatFlag() && handlerRef.get() !=
                         null) {
                     handlerRef.get().sendEmptyMessage(1);
                 }
@@ -491,7 +491,7 @@ public class ChatTask implements Runnable {
                 //插入本地消息纪录
                 ThreadPool.execute(new ChatTask(buildRewardMessage(chatMessage, redbagId), null, null, recentMessage, null, true));
                 //查询钱包信息
-                ThreadPool.execute(new WalletTask(HiApplcation.getInstance().getUser().getId(), null, WalletOperation.QUERY));
+                ThreadPool.execute(new WalletTask(HiApplcation.getInstance().getCurrentUser().getId(), null, WalletOperation.QUERY));
             } catch (Exception ex) {
                 bundle.putInt("resultType", ApiResultCode.Error.getCode());
             }
@@ -516,7 +516,7 @@ public class ChatTask implements Runnable {
      */
     private ChatMessage buildRewardMessage(ChatMessage chatMessage, Long redBagId) {
         ChatMessage rewardMessage = new ChatMessage();
-        User user = HiApplcation.getInstance().getUser();
+        User user = HiApplcation.getInstance().getCurrentUser();
         rewardMessage.setBelongId(user.getId());
         rewardMessage.setChatId(chatMessage.getFid() + "");//对方的id
         rewardMessage.setFid(user.getId());

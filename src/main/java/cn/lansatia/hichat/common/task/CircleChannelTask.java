@@ -164,7 +164,7 @@ public class CircleChannelTask implements Runnable{
 			
 			bundle.putBoolean("network", true);
 			
-			String result = TopicApi.listAttentionTopics(HiApplcation.getInstance().getUser().getId(), keyword, up, pageNo);
+			String result = TopicApi.listAttentionTopics(HiApplcation.getInstance().getCurrentUser().getId(), keyword, up, pageNo);
 			
 			int parseCode = ResponseStateUtil.parseResponseCode(result, bundle);
 			
@@ -198,7 +198,7 @@ public class CircleChannelTask implements Runnable{
 		} else {
 			bundle.putBoolean("network", false);
 			try {
-				List<Topic> topicList = ChatDatabase.INSTANCE.listTopicsByChannel(HiApplcation.getInstance().getUser().getId(), cursor, FeedTab.MYCARE.getValue());
+				List<Topic> topicList = ChatDatabase.INSTANCE.listTopicsByChannel(HiApplcation.getInstance().getCurrentUser().getId(), cursor, FeedTab.MYCARE.getValue());
 				if (topicList != null) { 
 					TopicVo topicVo = new TopicVo(); topicVo.setTopicList(topicList);
 					TempDataBundle.putTemporary(bundle, topicVo);
@@ -291,7 +291,7 @@ public class CircleChannelTask implements Runnable{
 				try{
 					if (ApiResponseParser.parseInteger(version) != null
 							&& ApiResponseParser.parseInteger(version) == HiApplcation
-									.getInstance().getUser().getDataVersion()) {
+									.getInstance().getCurrentUser().getDataVersion()) {
 						notifyCircleChannelsCached();
 					} else if (ApiResponseParser.parseInteger(version) != null) {
 						fetchCircleChannels(true,
@@ -388,7 +388,7 @@ public class CircleChannelTask implements Runnable{
 					MemoryCache.INSTANCE.put(key1, channels);
 					bundle.putBoolean("hasResult", true);
 					if (dataVersion) {
-						HiApplcation.getInstance().getUser().setDataVersion(version);
+						HiApplcation.getInstance().getCurrentUser().setDataVersion(version);
 					}
 				} else
 					bundle.putBoolean("hasResult", false);
@@ -413,7 +413,7 @@ public class CircleChannelTask implements Runnable{
 			try{
 				SignIn signIn = ApiResponseParser.parseSignInWithText(result);
 				if(signIn != null){
-					User user = HiApplcation.getInstance().getUser();
+					User user = HiApplcation.getInstance().getCurrentUser();
 					user.setContinuousSignInDay(signIn.getContinuousSignInDay());
 					user.setContinuousSignInPoint(signIn.getContinuousSignInPoint());
 					user.setIsSignin(false);
@@ -433,7 +433,7 @@ public class CircleChannelTask implements Runnable{
 			try{
 				SignIn signIn = ApiResponseParser.parseSignInWithText(result);
 				if(signIn != null){
-					User user = HiApplcation.getInstance().getUser();
+					User user = HiApplcation.getInstance().getCurrentUser();
 					user.setContinuousSignInDay(signIn.getContinuousSignInDay());
 					user.setContinuousSignInPoint(signIn.getContinuousSignInPoint());
 					user.setIsSignin(false);

@@ -52,7 +52,7 @@ public class CircleLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// Needs a logged-in user; a null user throws here before any request.
-		User self = HiApplcation.getInstance().getUser();
+		User self = HiApplcation.getInstance().getCurrentUser();
 		switch (mode) {
 		case 1:
 			loadCircleGuide(self.getId());

@@ -27,7 +27,7 @@ public class CurrentUserTask implements Runnable {
     public void run() {
         // Requires a user already set on the application; with no user, this throws on the worker
         // thread and no message is sent.
-        String result =UserApi.setChatFlag(HiApplcation.getInstance().getUser().getId(),  HiApplcation.getInstance().getUser().getIsPrivateChatFlag());
+        String result =UserApi.setChatFlag(HiApplcation.getInstance().getCurrentUser().getId(),  HiApplcation.getInstance().getCurrentUser().getIsPrivateChatFlag());
         Bundle resultBundle = new Bundle();
         ResponseStateUtil.parseResponseState(result, resultBundle);
         if (handlerRef.get() != null) {

@@ -74,7 +74,7 @@ public class FollowTask  implements Runnable {
 
     private void follow() {
         // Needs a logged-in user, since getUser() is dereferenced without a null check.
-        User currentUser = HiApplcation.getInstance().getUser();
+        User currentUser = HiApplcation.getInstance().getCurrentUser();
         String jsonContent = ShopApi.listOrdersByUser(targetId, isUp, currentUser.getId());
         Bundle resultData = new Bundle();
 
@@ -116,7 +116,7 @@ public class FollowTask  implements Runnable {
 
         // Same flow as follow with another request. Here any Exception from parsing is caught, not
         // just JSONException.
-        String jsonContent = ShopApi.listActivityOrders(HiApplcation.getInstance().getUser().getId(), targetId,isUp);
+        String jsonContent = ShopApi.listActivityOrders(HiApplcation.getInstance().getCurrentUser().getId(), targetId,isUp);
         Bundle resultData = new Bundle();
 
         int resultState = ResponseStateUtil.parseResponseCode(jsonContent, resultData);
@@ -147,7 +147,7 @@ public class FollowTask  implements Runnable {
     }
 
     private void loadPoints() {
-        User currentUser = HiApplcation.getInstance().getUser();
+        User currentUser = HiApplcation.getInstance().getCurrentUser();
         String jsonContent = ShopApi.listPointOrdersByUser(targetId, isUp, currentUser.getId());
         Bundle resultData = new Bundle();
 

@@ -34,7 +34,7 @@ public class LoadSqTestTask implements Runnable {
 		Bundle data = new Bundle();
 		//json返回的状态码
         int state =  0;
-		String jsonStr = SexValueTestApi.loadTest(HiApplcation.getInstance().getUser().getId());
+		String jsonStr = SexValueTestApi.loadTest(HiApplcation.getInstance().getCurrentUser().getId());
 		
 		//把错误信息放在bundle里
 		int resState = ResponseStateUtil.parseResponseCode(jsonStr, data);

@@ -70,7 +70,7 @@ public class OrderActionTask implements Runnable {
 		ActionOrder order = this.orderRef.get();
 		if(order != null){
 			Bundle data = new Bundle();
-			String result = ShopApi.rollBackActivityOrder(""+order.getId(), HiApplcation.getInstance().getUser().getId());
+			String result = ShopApi.rollBackActivityOrder(""+order.getId(), HiApplcation.getInstance().getCurrentUser().getId());
 			int resultState = ResponseStateUtil.parseResponseCode(result, data);
 			// The handler always gets "resultState". It gets "tipContent" only for OTHER_STATE.
 			data.putInt("resultState", resultState);
@@ -98,7 +98,7 @@ public class OrderActionTask implements Runnable {
 		ActionOrder order = this.orderRef.get();
 		if(order != null){
 			Bundle data = new Bundle();
-			String result = ShopApi.rollBackActivityOrder(""+order.getId(), HiApplcation.getInstance().getUser().getId());
+			String result = ShopApi.rollBackActivityOrder(""+order.getId(), HiApplcation.getInstance().getCurrentUser().getId());
 			int resultState = ResponseStateUtil.parseResponseCode(result, data);
 			data.putInt("resultState", resultState);
 			if(resultState == ResultState.SUCCESS_STATE.getValue()){
@@ -123,7 +123,7 @@ public class OrderActionTask implements Runnable {
 		ActionOrder order = this.orderRef.get();
 		if(order != null){
 			Bundle data = new Bundle();
-			String result = ShopApi.getActivityOrderDetail(HiApplcation.getInstance().getUser().getId(), ""+order.getId());
+			String result = ShopApi.getActivityOrderDetail(HiApplcation.getInstance().getCurrentUser().getId(), ""+order.getId());
 			int resultState = ResponseStateUtil.parseResponseCode(result, data);
 			data.putInt("resultState", resultState);
 			if(ResultState.SUCCESS_STATE.getValue().intValue() == resultState){
@@ -157,7 +157,7 @@ public class OrderActionTask implements Runnable {
 	private void cancelOrder() {
 		ActionOrder order = this.orderRef.get();
 		if(order != null){
-			String result = ActivityUrls.getPayingOrder(HiApplcation.getInstance().getUser().getId(), order.getId());
+			String result = ActivityUrls.getPayingOrder(HiApplcation.getInstance().getCurrentUser().getId(), order.getId());
 			Bundle data = new Bundle();
 			// The order is put in the bundle before parsing, so it reaches the handler on every
 			// outcome.

@@ -76,8 +76,8 @@ public class OrderActionTask2 implements Runnable {
 		Order order = orderRef.get();
 		if (order != null) {
 			Bundle data = new Bundle();
-			String response = ShopApi.cancelOrder(order.getId(), HiApplcation
-					.getInstance().getUser().getId());
+			String response = ShopApi.repealOrder(order.getId(), HiApplcation
+					.getInstance().getCurrentUser().getId());
 
 			int resultState = ResponseStateUtil.parseResponseCode(response,
 					data);
@@ -109,8 +109,8 @@ public class OrderActionTask2 implements Runnable {
 		Order order = orderRef.get();
 		if (order != null) {
 			Bundle data = new Bundle();
-			String response = ShopApi.applyRefund(HiApplcation
-					.getInstance().getUser().getId(), order.getId(), order.getCode(), refundType);
+			String response = ShopApi.applyProductRefund(HiApplcation
+					.getInstance().getCurrentUser().getId(), order.getId(), order.getCode(), refundType);
 
 			int resultState = ResponseStateUtil.parseResponseCode(response,
 					data);
@@ -142,7 +142,7 @@ public class OrderActionTask2 implements Runnable {
 		if (order != null) {
 			Bundle data = new Bundle();
 			String responseString = ShopApi.getOrderDetail(order.getId(),
-					HiApplcation.getInstance().getUser().getId());
+					HiApplcation.getInstance().getCurrentUser().getId());
 			int resultState = ResponseStateUtil.parseResponseCode(
 					responseString, data);
 			data.putInt("resultState", resultState);
@@ -185,7 +185,7 @@ public class OrderActionTask2 implements Runnable {
 		Order order = orderRef.get();
 		if (order != null) {
 			String responseString = ShopApi.deleteOrder(HiApplcation
-					.getInstance().getUser().getId(), order.getId());
+					.getInstance().getCurrentUser().getId(), order.getId());
 			Bundle data = new Bundle();
 			// No resultState key is written in this action. The caller's instance is attached
 			// whatever the outcome.

@@ -75,7 +75,7 @@ public class OrderTask implements Runnable {
 	private void loadOrder() {
 		Bundle data = new Bundle();
 		
-		String response = ShopApi.getOrderDetail(orderId, HiApplcation.getInstance().getUser().getId());
+		String response = ShopApi.getOrderDetail(orderId, HiApplcation.getInstance().getCurrentUser().getId());
 		
 		int resultState = ResponseStateUtil.parseResponseCode(response, data);
 		data.putInt("resultState", resultState);
@@ -111,8 +111,8 @@ public class OrderTask implements Runnable {
 	 */
 	private void cancelOrder() {
 		Bundle data = new Bundle();
-		String response = ShopApi.cancelOrder(orderId, HiApplcation
-				.getInstance().getUser().getId());
+		String response = ShopApi.repealOrder(orderId, HiApplcation
+				.getInstance().getCurrentUser().getId());
 
 		int resultState = ResponseStateUtil.parseResponseCode(response,
 				data);
@@ -134,8 +134,8 @@ public class OrderTask implements Runnable {
 	
 	private void refundOrder() {
 		Bundle data = new Bundle();
-		String response = ShopApi.applyRefund(HiApplcation
-				.getInstance().getUser().getId(), orderId, orderCode, refundType);
+		String response = ShopApi.applyProductRefund(HiApplcation
+				.getInstance().getCurrentUser().getId(), orderId, orderCode, refundType);
 
 		int resultState = ResponseStateUtil.parseResponseCode(response,
 				data);
@@ -158,7 +158,7 @@ public class OrderTask implements Runnable {
 	private void loadOrderDetail() {
 		Bundle data = new Bundle();
 		
-		String response = ShopApi.getOrderDetail(orderId, HiApplcation.getInstance().getUser().getId());
+		String response = ShopApi.getOrderDetail(orderId, HiApplcation.getInstance().getCurrentUser().getId());
 		
 		int resultState = ResponseStateUtil.parseResponseCode(response, data);
 		data.putInt("resultState", resultState);
@@ -193,7 +193,7 @@ public class OrderTask implements Runnable {
 	 */
 	private void removeOrder() {
 		String responseString = ShopApi.deleteOrder(HiApplcation
-				.getInstance().getUser().getId(), orderId);
+				.getInstance().getCurrentUser().getId(), orderId);
 		Bundle data = new Bundle();
 		int resultState = ResponseStateUtil.parseResponseCode(
 				responseString, data);

@@ -57,7 +57,7 @@ public class OrderTask2 implements Runnable {
      */
     private void cancelOrder() {
         Bundle resultData = new Bundle();
-        String jsonContent = ShopApi.cancelPointOrder(orderCode, HiApplcation.getInstance().getUser().getId());
+        String jsonContent = ShopApi.cancelPointOrder(orderCode, HiApplcation.getInstance().getCurrentUser().getId());
         int resultState = ResponseStateUtil.parseResponseCode(jsonContent, resultData);
         resultData.putInt("resultState", resultState);
 
@@ -82,7 +82,7 @@ public class OrderTask2 implements Runnable {
      */
     private void fetchOrder() {
         Bundle resultData = new Bundle();
-        String jsonStr = ShopApi.getPointOrderDetail(HiApplcation.getInstance().getUser().getId(), orderCode);
+        String jsonStr = ShopApi.getPointOrderDetail(HiApplcation.getInstance().getCurrentUser().getId(), orderCode);
         int resultState = ResponseStateUtil.parseResponseCode(jsonStr, resultData);
         resultData.putInt("resultState", resultState);
 
@@ -116,7 +116,7 @@ public class OrderTask2 implements Runnable {
 
     private void fetchOrderDetail() {
         Bundle resultData = new Bundle();
-        String jsonContent = ShopApi.getPointOrderDetail(HiApplcation.getInstance().getUser().getId(), orderCode);
+        String jsonContent = ShopApi.getPointOrderDetail(HiApplcation.getInstance().getCurrentUser().getId(), orderCode);
         int resultState = ResponseStateUtil.parseResponseCode(jsonContent, resultData);
         resultData.putInt("resultState", resultState);
 
@@ -150,7 +150,7 @@ public class OrderTask2 implements Runnable {
     }
 
     private void removeOrder() {
-        String jsonContent=UserApi.payPointOrder(HiApplcation.getInstance().getUser().getId(),orderCode);
+        String jsonContent=UserApi.payPointOrder(HiApplcation.getInstance().getCurrentUser().getId(),orderCode);
         Bundle resultData = new Bundle();
 
         // No resultState key is written. The handler sees only what parseResponseCode adds, plus

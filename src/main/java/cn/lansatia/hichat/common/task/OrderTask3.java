@@ -93,7 +93,7 @@ public class OrderTask3 implements Runnable {
 		//查询订单详情
 		String actionOrderDetailResult = 
 				ShopApi.getActivityOrderDetail(
-						HiApplcation.getInstance().getUser().getId(), orderId);
+						HiApplcation.getInstance().getCurrentUser().getId(), orderId);
 				
 		//checking order's detail result.
 		int resultState = ResponseStateUtil.parseResponseCode(
@@ -182,7 +182,7 @@ public class OrderTask3 implements Runnable {
 
 		String updateResult = ShopApi.rollBackActivityOrder(
 				orderId, 
-				HiApplcation.getInstance().getUser().getId());
+				HiApplcation.getInstance().getCurrentUser().getId());
 		
 		int resultState = ResponseStateUtil.parseResponseCode(updateResult, data);
 		data.putInt("resultState", resultState);
@@ -212,7 +212,7 @@ public class OrderTask3 implements Runnable {
 		//修改订单状态
 		String updateResult = ShopApi.rollBackActivityOrder(
 				orderId, 
-				HiApplcation.getInstance().getUser().getId());
+				HiApplcation.getInstance().getCurrentUser().getId());
 		
 		int resultState = ResponseStateUtil.parseResponseCode(updateResult, data);
 		data.putInt("resultState", resultState);
@@ -243,7 +243,7 @@ public class OrderTask3 implements Runnable {
 		//查询订单详情
 		String actionOrderDetailResult = 
 				ShopApi.getActivityOrderDetail(
-						HiApplcation.getInstance().getUser().getId(), orderId);
+						HiApplcation.getInstance().getCurrentUser().getId(), orderId);
 		
 		//检查反馈结果
 		int resultState = ResponseStateUtil.parseResponseCode(
@@ -283,7 +283,7 @@ public class OrderTask3 implements Runnable {
 	private void checkOrderState(){
 		// This goes through ActivityUrls, unlike the other cases, which use ShopApi.
 		String actionOrderPayingResult = ActivityUrls.getPaying(
-					HiApplcation.getInstance().getUser().getId(), orderId);
+					HiApplcation.getInstance().getCurrentUser().getId(), orderId);
 
 		
 		Bundle resultMap = new Bundle();

@@ -53,7 +53,7 @@ public class PointOrderTask implements Runnable {
 
         Bundle resultData = new Bundle();
         // The order code is passed as text by appending "".
-        String json = ShopApi.cancelPointOrder(adapterOrder.getCode()+"", HiApplcation.getInstance().getUser().getId());
+        String json = ShopApi.cancelPointOrder(adapterOrder.getCode()+"", HiApplcation.getInstance().getCurrentUser().getId());
         int resultState = ResponseStateUtil.parseResponseCode(json, resultData);
         resultData.putInt("resultState", resultState);
         if(resultState==ResultState.SUCCESS_STATE.getValue()){
@@ -82,7 +82,7 @@ public class PointOrderTask implements Runnable {
             return;
         }
         Bundle resultData = new Bundle();
-        String jsonContent = ShopApi.getPointOrderDetail(HiApplcation.getInstance().getUser().getId(), adapterOrder.getCode() + "");
+        String jsonContent = ShopApi.getPointOrderDetail(HiApplcation.getInstance().getCurrentUser().getId(), adapterOrder.getCode() + "");
         int resultState = ResponseStateUtil.parseResponseCode(jsonContent, resultData);
         resultData.putInt("resultState", resultState);
         if (ResultState.SUCCESS_STATE.getValue() == (resultState)) {
@@ -122,7 +122,7 @@ public class PointOrderTask implements Runnable {
             return;
         }
         // Unlike the other actions, the code is passed as is, not as text.
-        String jsonContent=UserApi.payPointOrder(HiApplcation.getInstance().getUser().getId(),adapterOrder.getCode());
+        String jsonContent=UserApi.payPointOrder(HiApplcation.getInstance().getCurrentUser().getId(),adapterOrder.getCode());
 
         Bundle resultData = new Bundle();
         // adapterOrder is added before parsing, so it is present whatever the outcome.

@@ -101,7 +101,7 @@ public class ProductTask implements Runnable {
             Bundle resultData = new Bundle();
             // Nothing is fetched while offline.
             if(NetworkUtil.isNetworkAvailable(HiApplcation.getInstance().getApplicationContext())){
-                String jsonContent = UserApi.getWalletInfo(HiApplcation.getInstance().getUser().getId());
+                String jsonContent = UserApi.getWalletInfo(HiApplcation.getInstance().getCurrentUser().getId());
                 int resultState = ResponseStateUtil.parseResponseCode(jsonContent, resultData);
 
 

@@ -40,7 +40,7 @@ public class ProfileUpdateTask implements Runnable {
         if (loginItem != null) {
             Message msg = MessageFactory.obtainMessage();
             // The request is made even if the handler is already gone; only the reply is skipped.
-            String result = RegistrationApi.completeUserInfo(HiApplcation.getInstance().getUser().getId(), loginItem.getNickname(), loginItem.getSex(), loginItem.getSignature(), loginItem.getProvince(), loginItem.getCity(), loginItem.getAvatarPath());
+            String result = RegistrationApi.completeUserInfo(HiApplcation.getInstance().getCurrentUser().getId(), loginItem.getNickname(), loginItem.getSex(), loginItem.getSignature(), loginItem.getProvince(), loginItem.getCity(), loginItem.getAvatarPath());
             // send back the result.
             LoginHandler handler = handlerRef.get();
             if (handler != null) {

@@ -147,7 +147,7 @@ public class PublishTask implements Runnable {
 	private void uploadAndSendMessage(String targetId, String channelId, String content, String imagePath){
 		boolean isFailed = false;
 		Bundle data = new Bundle();
-		User user = HiApplcation.getInstance().getUser();
+		User user = HiApplcation.getInstance().getCurrentUser();
 		List<String> urlList = new ArrayList<String>();
 		if(StringUtils.isNotEmpty(imagePath)){//如果有图片的话则上传图片
 			// Cancel is read before the upload as well as after it, so a cancel that arrives
@@ -219,7 +219,7 @@ public class PublishTask implements Runnable {
 	private void postComment(String activityId, String content,  String[] pictures){
 		boolean isFailed = false;
 		Bundle data = new Bundle();
-		User user = HiApplcation.getInstance().getUser();
+		User user = HiApplcation.getInstance().getCurrentUser();
 		
 		ActivityComment ac = new ActivityComment();
 		ac.setActivity_id(ParseUtil.parseLongOrNull(activityId));
@@ -391,10 +391,10 @@ public class PublishTask implements Runnable {
 				} 
 			}
 			
-			params.put("uid", HiApplcation.getInstance().getUser().getId());
+			params.put("uid", HiApplcation.getInstance().getCurrentUser().getId());
 			params.put("canComment", canComment + "");
 			params.put("locationSecrecy", locationSecrecy + "");
-			t.setCreatorId(Long.parseLong(HiApplcation.getInstance().getUser().getId()));
+			t.setCreatorId(Long.parseLong(HiApplcation.getInstance().getCurrentUser().getId()));
 			// This is the last cancel check; the state then becomes CONNECTAPP just before the
 			// request.
 			if(getState() == ConnectAction.DISCONNECTBYUSER.getValue()) return;
@@ -409,10 +409,10 @@ public class PublishTask implements Runnable {
 				// A missing or non-numeric topicId throws, so the topic is left out of data while
 				// resultState stays set.
 				t.setId(Long.parseLong(ApiResponseParser.getField(content1, "topicId")));
-				t.setCreatorNick(HiApplcation.getInstance().getUser().getNick());
-				t.setCreatorPic(HiApplcation.getInstance().getUser().getHpic());
-				t.setIsHFlag(HiApplcation.getInstance().getUser().gethFlag() == 1);
-				if(HiApplcation.getInstance().getUser().getSex() != null) t.setCreatorSex(HiApplcation.getInstance().getUser().getSex());
+				t.setCreatorNick(HiApplcation.getInstance().getCurrentUser().getNick());
+				t.setCreatorPic(HiApplcation.getInstance().getCurrentUser().getHpic());
+				t.setIsHFlag(HiApplcation.getInstance().getCurrentUser().gethFlag() == 1);
+				if(HiApplcation.getInstance().getCurrentUser().getSex() != null) t.setCreatorSex(HiApplcation.getInstance().getCurrentUser().getSex());
 				t.setChannelType(channelType);
 				data.putSerializable("topic", t);
 			}

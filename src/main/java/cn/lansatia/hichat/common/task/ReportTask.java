@@ -81,7 +81,7 @@ public class ReportTask implements Runnable {
 
 
         String url = AppConfig.getAboutUrl() + "/userInform/inform.action";
-        if (!StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) || userId == null
+        if (!StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) || userId == null
                 || type <= 0) {
 
             return result;
@@ -107,7 +107,7 @@ public class ReportTask implements Runnable {
         }
 
         postKeyValuePairs
-                .put("uid", HiApplcation.getInstance().getUser().getId());
+                .put("uid", HiApplcation.getInstance().getCurrentUser().getId());
         postKeyValuePairs.put("tid", userId + "");
         // type is sent as decimal text, e.g. 3 becomes "3".
         postKeyValuePairs.put("type", type + "");

@@ -40,7 +40,7 @@ public class ResetPasswordTask implements Runnable {
         Bundle data = new Bundle();
         if(ResponseStateUtil.parseResponseState(jsonStr, data)){
             final UserPrefs userPrefs = UserPrefs.getInstance(HiApplcation.getInstance());
-            final User user = HiApplcation.getInstance().getUser();
+            final User user = HiApplcation.getInstance().getCurrentUser();
             user.setPassword(MD5Util.md5(newPassword));
             userPrefs.saveUser(user);
         }

@@ -40,11 +40,11 @@ public class SetHFlagTask implements Runnable {
 
             // Only the logged-in user's own copy is updated, and only when both ids are non-empty
             // and equal; setting the flag for another user changes nothing locally.
-            if (null != HiApplcation.getInstance().getUser() && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) && StringUtils.isNotEmpty(userId)) {
-                if (userId.equals(HiApplcation.getInstance().getUser().getId())) {
-                    HiApplcation.getInstance().getUser().sethFlag(1);
+            if (null != HiApplcation.getInstance().getCurrentUser() && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) && StringUtils.isNotEmpty(userId)) {
+                if (userId.equals(HiApplcation.getInstance().getCurrentUser().getId())) {
+                    HiApplcation.getInstance().getCurrentUser().sethFlag(1);
                     // The flag is saved to prefs so it survives a restart.
-                    UserPrefs.getInstance(HiApplcation.getInstance().getApplicationContext()).saveUser(HiApplcation.getInstance().getUser());
+                    UserPrefs.getInstance(HiApplcation.getInstance().getApplicationContext()).saveUser(HiApplcation.getInstance().getCurrentUser());
                 }
             }
             // The handler is notified only on success; a failed state sends nothing.

@@ -87,7 +87,7 @@ public class SexAppearanceTask implements Runnable {
     private void loadArticle() {
         Bundle bundle = new Bundle();
         String result = SexAppearanceApi.getArticle(topicId.toString(), HiApplcation
-                .getInstance().getUser().getId());
+                .getInstance().getCurrentUser().getId());
         int ss = ResponseStateUtil.parseResponseCode(result, bundle);
         bundle.putInt("resultState", ss);
         if (ResultState.OTHER_STATE.getValue() == ss) {
@@ -127,7 +127,7 @@ public class SexAppearanceTask implements Runnable {
     private void loadTopic() {
         Bundle bundle = new Bundle();
         String result = SexAppearanceApi.getTopic(topicId.toString(), HiApplcation
-                .getInstance().getUser().getId());
+                .getInstance().getCurrentUser().getId());
         int ss = ResponseStateUtil.parseResponseCode(result, bundle);
         bundle.putInt("resultState", ss);
         if (ResultState.OTHER_STATE.getValue() == ss) {
@@ -164,7 +164,7 @@ public class SexAppearanceTask implements Runnable {
         Bundle bundle = new Bundle();
         // The id is turned into a string by concatenation. followTopic passes its id unchanged.
         String result = SexAppearanceApi.followArticle(entity.getSexAppearanceArticle().getId() + "", HiApplcation
-                .getInstance().getUser().getId());
+                .getInstance().getCurrentUser().getId());
         int ss = ResponseStateUtil.parseResponseCode(result, bundle);
         bundle.putInt("resultState", ss);
         // Success needs nothing in the bundle beyond resultState.
@@ -187,7 +187,7 @@ public class SexAppearanceTask implements Runnable {
     private void followTopic() {
         Bundle bundle = new Bundle();
         String result = SexAppearanceApi.followTopic(entity.getSexAppearanceTopic().getId(), HiApplcation
-                .getInstance().getUser().getId());
+                .getInstance().getCurrentUser().getId());
         int ss = ResponseStateUtil.parseResponseCode(result, bundle);
         bundle.putInt("resultState", ss);
         if (ResultState.SUCCESS_STATE.getValue() == ss) {
@@ -211,8 +211,8 @@ public class SexAppearanceTask implements Runnable {
         Bundle bundle = new Bundle();
         // The uid parameter is added only when the user id is non-empty. It is joined with "?", so
         // url must not already hold a query string.
-        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()))
-            url += ("?uid=" + HiApplcation.getInstance().getUser().getId());
+        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()))
+            url += ("?uid=" + HiApplcation.getInstance().getCurrentUser().getId());
         bundle.putString("result", HttpUtil.httpGet(url));
         if (viewRef.get() != null) {
             Message message = MessageFactory.obtainMessage();

@@ -91,7 +91,7 @@ public class SexCommentTask implements Runnable {
         Bundle bundle = new Bundle();
         if(NetworkUtil.isNetworkAvailable(HiApplcation.getInstance().getApplicationContext())) {
             String result = SexAppearanceApi.removeArticleComment(comment.getId(), HiApplcation
-                    .getInstance().getUser().getId());
+                    .getInstance().getCurrentUser().getId());
             int ss = ResponseStateUtil.parseResponseCode(result, bundle);
             // resultState is set on every network path. The offline replies carry an empty bundle,
             // so handlers must not expect it there.

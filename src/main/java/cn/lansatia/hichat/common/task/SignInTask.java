@@ -110,7 +110,7 @@ public class SignInTask implements Runnable {
             try {
                 UserMe me = ApiResponseParser.parseUserMe(result);
                 if (me != null) {
-                    User user = HiApplcation.getInstance().getUser();
+                    User user = HiApplcation.getInstance().getCurrentUser();
                     // Fields that are null in the reply keep their old values. A null sexval is
                     // stored as 0.
                     if(me.getPoint()!=null){
@@ -178,7 +178,7 @@ public class SignInTask implements Runnable {
             try {
                 SignIn signIn = ApiResponseParser.parseSignInWithText(result);
                 if (signIn != null) {
-                    User user = HiApplcation.getInstance().getUser();
+                    User user = HiApplcation.getInstance().getCurrentUser();
                     user.setContinuousSignInDay(signIn.getContinuousSignInDay());
                     user.setContinuousSignInPoint(signIn.getContinuousSignInPoint());
                     user.setIsSignin(false);
@@ -233,7 +233,7 @@ public class SignInTask implements Runnable {
             try {
                 SignIn signIn = ApiResponseParser.parseSignIn(result);
                 if (signIn != null) {
-                    User user = HiApplcation.getInstance().getUser();
+                    User user = HiApplcation.getInstance().getCurrentUser();
                     user.setContinuousSignInDay(signIn.getContinuousSignInDay());
                     user.setContinuousSignInPoint(signIn.getContinuousSignInPoint());
                     user.setIsSignin(signIn.isSignin());

@@ -38,7 +38,7 @@ public class SubmitSqTestTask implements Runnable {
 		Bundle data = new Bundle();
 		//json返回的状态码
 		int state =  0;
-		String jsonStr = SexValueTestApi.submitTestAnswers(HiApplcation.getInstance().getUser().getId(), answers);
+		String jsonStr = SexValueTestApi.submitTestAnswers(HiApplcation.getInstance().getCurrentUser().getId(), answers);
 		
 		//把错误信息放在bundle里
 		int resState = ResponseStateUtil.parseResponseCode(jsonStr, data);

@@ -84,13 +84,13 @@ public class TopicActionTask implements Runnable {
         // still made.
         try {
             ChatDatabase.INSTANCE.followTopic(HiApplcation.getInstance()
-                    .getUser().getId(), topic.getId(), true);
+                    .getCurrentUser().getId(), topic.getId(), true);
         } catch (Exception e) {
 
         }
 
         // The server response is ignored, and the local follow is not undone if the call fails.
-        TopicApi.followTopic(HiApplcation.getInstance().getUser().getId(),
+        TopicApi.followTopic(HiApplcation.getInstance().getCurrentUser().getId(),
                 topic.getId(), topic.getChannelId(), topic.getChannelType());
     }
 
@@ -98,7 +98,7 @@ public class TopicActionTask implements Runnable {
         Bundle resultBundle = new Bundle();
         // The local copy is deleted only when the server reports success; the handler still gets
         // message 2 either way, with the topic attached.
-        if (ResponseStateUtil.parseResponseState(TopicApi.removeTopic(HiApplcation.getInstance().getUser().getId(), topic.getId()),
+        if (ResponseStateUtil.parseResponseState(TopicApi.removeTopic(HiApplcation.getInstance().getCurrentUser().getId(), topic.getId()),
                 resultBundle)) {
             ChatDatabase.INSTANCE.deleteTopic(topic);
         }
@@ -114,7 +114,7 @@ public class TopicActionTask implements Runnable {
     private void reward() {
         Bundle resultBundle = new Bundle();
         String result = TopicApi.submitRedBag(HiApplcation.getInstance()
-                .getUser().getId(),sourceId, topic.getCreatorId());
+                .getCurrentUser().getId(),sourceId, topic.getCreatorId());
         int resultState = ResponseStateUtil.parseResponseCode(result, resultBundle);
         if(ResultState.SUCCESS_STATE.getValue() == resultState){
             try {
@@ -128,14 +128,14 @@ public class TopicActionTask implements Runnable {
 
                     // 查询钱包。
                     ThreadPool.execute(new WalletTask(HiApplcation
-                            .getInstance().getUser().getId(), null,
+                            .getInstance().getCurrentUser().getId(), null,
                             WalletOperation.QUERY));
                     // 发送红包消息。
                     ThreadPool.execute(new ChatTask(ChatManager.INSTANCE
                             .buildRewardMessage(topic, HiApplcation
-                                    .getInstance().getUser(), redBag, sourceId), null,
+                                    .getInstance().getCurrentUser(), redBag, sourceId), null,
                             null, buildRecentMessage(topic,
-                                    HiApplcation.getInstance().getUser()), null, true));
+                                    HiApplcation.getInstance().getCurrentUser()), null, true));
             } catch (Exception e) {
                 resultBundle.putInt("resultType",
                         ApiResultCode.Error.getCode());
@@ -159,7 +159,7 @@ public class TopicActionTask implements Runnable {
         RecentMessage recent = new RecentMessage();
         recent.setChatId(topic.getCreatorId() + "");
         recent.setChatHpic(topic.getCreatorPic());
-        recent.setBelongId(HiApplcation.getInstance().getUser().getId());
+        recent.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
         recent.setNickRemark(topic.getNickRemark());
         recent.setChatNick(topic.getCreatorNick());
         recent.setSex(topic.getCreatorSex());

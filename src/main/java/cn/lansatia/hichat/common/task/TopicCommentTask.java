@@ -90,7 +90,7 @@ public class TopicCommentTask implements Runnable {
         Bundle bundle = new Bundle();
         if(NetworkUtil.isNetworkAvailable(HiApplcation.getInstance().getApplicationContext())) {
             String result = SexAppearanceApi.removeTopicComment(comment.getId(), HiApplcation
-                    .getInstance().getUser().getId());
+                    .getInstance().getCurrentUser().getId());
             int ss = ResponseStateUtil.parseResponseCode(result, bundle);
             // Set on every network path. The offline replies carry an empty bundle without it.
             bundle.putInt("resultState", ss);

@@ -73,7 +73,7 @@ public class TopicListTask implements Runnable {
         } else {
             data.putBoolean("network", true);
             if (requestType == 2) {
-                String responseText = TopicApi.listNearTopics(HiApplcation.getInstance().getUser().getId(), categoryId, pageIndex,keyword);
+                String responseText = TopicApi.listNearTopics(HiApplcation.getInstance().getCurrentUser().getId(), categoryId, pageIndex,keyword);
                 // The server state is written into the bundle before the body is parsed.
                 ResponseStateUtil.parseResponseState(responseText, data);
                 try {

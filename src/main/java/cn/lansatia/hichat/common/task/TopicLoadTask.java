@@ -73,7 +73,7 @@ public class TopicLoadTask implements Runnable {
 		data.putBoolean("runIsUp", isUp);
 		
 		// The current user's id is passed for both user arguments.
-		String response = TopicApi.listTopicsByUser(HiApplcation.getInstance().getUser().getId(), HiApplcation.getInstance().getUser().getId(), keyword, isUp);
+		String response = TopicApi.listTopicsByUser(HiApplcation.getInstance().getCurrentUser().getId(), HiApplcation.getInstance().getCurrentUser().getId(), keyword, isUp);
 		int resultState = ResponseStateUtil.parseResponseCode(response, data);
 		data.putInt("resultState", resultState);
 		
@@ -118,7 +118,7 @@ public class TopicLoadTask implements Runnable {
 		try {
 			// Reads only the local database; this mode makes no network call.
 			List<Topic> topics = ChatDatabase.INSTANCE.listTopicsByCreator(HiApplcation.getInstance()
-					.getUser().getId(), HiApplcation.getInstance().getUser()
+					.getCurrentUser().getId(), HiApplcation.getInstance().getCurrentUser()
 					.getId(), lastTopicId);
 
 			if(topics !=null && topics.size()>0){

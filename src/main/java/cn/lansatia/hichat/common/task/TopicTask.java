@@ -94,7 +94,7 @@ public class TopicTask implements Runnable {
         Bundle resultBundle = new Bundle();
         // Needs a user set on the application, as do favorite and refreshTopics.
         String result = ChannelActivityUrls.listChannelActivities(key,
-                HiApplcation.getInstance().getUser().getId());
+                HiApplcation.getInstance().getCurrentUser().getId());
          int resultState = ResponseStateUtil.parseResponseCode(result, resultBundle);
         if (ResultState.SUCCESS_STATE.getValue() == resultState) {
             try {
@@ -117,7 +117,7 @@ public class TopicTask implements Runnable {
     }
 
     private void favorite() {
-        String result = ChannelUrls.collectChannel(HiApplcation.getInstance().getUser().getId(), key, favorite);
+        String result = ChannelUrls.collectChannel(HiApplcation.getInstance().getCurrentUser().getId(), key, favorite);
 
         Bundle resultBundle = new Bundle();
         int resultState = ResponseStateUtil.parseResponseCode(result, resultBundle);
@@ -150,7 +150,7 @@ public class TopicTask implements Runnable {
         }
         Bundle resultBundle = new Bundle();
         String result = TopicApi.listTopicsByChannel(
-                HiApplcation.getInstance().getUser().getId(),
+                HiApplcation.getInstance().getCurrentUser().getId(),
                 key, lastId, isUp + "",
                 10);
         // On a failed state, message 2 carries only what the parser wrote into the bundle.
@@ -172,9 +172,9 @@ public class TopicTask implements Runnable {
                     // the topic save fails.
                     ChatDatabase.INSTANCE.saveTopicVo(
                             vo, HiApplcation.getInstance()
-                                    .getUser().getId(), key, isUp + "");
+                                    .getCurrentUser().getId(), key, isUp + "");
                     ChatDatabase.INSTANCE.saveChannelTags(key, vo,
-                            HiApplcation.getInstance().getUser().getId());
+                            HiApplcation.getInstance().getCurrentUser().getId());
                 }
             } catch (Exception e) {
                 resultBundle.putInt("resultType",

@@ -345,13 +345,13 @@ public class TopicTask2 implements Runnable {
      */
     private void subscribeTopic() {
         try {
-            ChatDatabase.INSTANCE.followTopic(HiApplcation.getInstance().getUser()
+            ChatDatabase.INSTANCE.followTopic(HiApplcation.getInstance().getCurrentUser()
                     .getId(), topic.getId(), true);
         } catch (Exception c) {
 
         }
 
-        TopicApi.followTopic(HiApplcation.getInstance().getUser().getId(), topic.getId(), topic
+        TopicApi.followTopic(HiApplcation.getInstance().getCurrentUser().getId(), topic.getId(), topic
                 .getChannelId(), topic.getChannelType());
     }
 
@@ -359,7 +359,7 @@ public class TopicTask2 implements Runnable {
         Bundle bundle = new Bundle();
         // Removes the topic on the server and deletes the local copy only after the server
         // confirms.
-        String json = TopicApi.removeTopic(HiApplcation.getInstance().getUser().getId(), topic
+        String json = TopicApi.removeTopic(HiApplcation.getInstance().getCurrentUser().getId(), topic
                 .getId());
         if (ResponseStateUtil.parseResponseState(json, bundle)) {
             ChatDatabase.INSTANCE.deleteTopic(topic);
@@ -376,7 +376,7 @@ public class TopicTask2 implements Runnable {
 
     private void sendRedBag() {
         Bundle bundle = new Bundle();
-        String json = TopicApi.submitRedBag(HiApplcation.getInstance().getUser().getId(),
+        String json = TopicApi.submitRedBag(HiApplcation.getInstance().getCurrentUser().getId(),
                 greeting, topic.getCreatorId());
 
         // Three outcomes: success parses the red bag, OTHER_STATE passes the server text as
@@ -397,7 +397,7 @@ public class TopicTask2 implements Runnable {
 
                 //send the reward
                 ThreadPool.execute(new ChatTask(ChatManager.INSTANCE.
-                        buildRewardMessage(topic, HiApplcation.getInstance().getUser(), roredBagMessage, greeting), null, null, buildRecentMessage(topic, HiApplcation.getInstance().getUser()), null, true));
+                        buildRewardMessage(topic, HiApplcation.getInstance().getCurrentUser(), roredBagMessage, greeting), null, null, buildRecentMessage(topic, HiApplcation.getInstance().getCurrentUser()), null, true));
 
 
             } catch (Exception e) {
@@ -426,7 +426,7 @@ public class TopicTask2 implements Runnable {
         RecentMessage r = new RecentMessage();
         r.setChatId(topic.getCreatorId() + "");
         r.setChatHpic(topic.getCreatorPic());
-        r.setBelongId(HiApplcation.getInstance().getUser().getId());
+        r.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
         r.setNickRemark(topic.getNickRemark());
         r.setChatNick(topic.getCreatorNick());
         r.setSex(topic.getCreatorSex());

@@ -37,7 +37,7 @@ public class UpdateUserInfoTask implements Runnable {
 		{
 			Bundle data = new Bundle();
 		
-			User user = HiApplcation.getInstance().getUser();
+			User user = HiApplcation.getInstance().getCurrentUser();
 			if(UserPrefs.getInstance(HiApplcation.getInstance()) != null)
 			{
 				//补足用户信息

@@ -174,13 +174,13 @@ public class UserAttentionTask implements Runnable {
 	 */
 	private void shieldUser() {
 		Bundle bundle = new Bundle();
-		String json = UserApi.shieldUser(HiApplcation.getInstance().getUser().getId(), userId);
+		String json = UserApi.shieldUser(HiApplcation.getInstance().getCurrentUser().getId(), userId);
 
 		try {
 			// Besides success, state 603 also marks the user as shielded in the cache. If getState
 			// throws, the cache is not updated, but the reply is still sent.
 			if (ResponseStateUtil.parseResponseState(json, bundle) || 603 == ApiResponseParser.getState(json)) {
-				UserCardCache.INSTANCE.updateShield(userId, HiApplcation.getInstance().getUser().getId(), true);
+				UserCardCache.INSTANCE.updateShield(userId, HiApplcation.getInstance().getCurrentUser().getId(), true);
 			}
 		} catch (JSONException e) {
 
@@ -203,11 +203,11 @@ public class UserAttentionTask implements Runnable {
 	 */
 	private void cancelShield() {
 		Bundle bundle = new Bundle();
-		String json = UserApi.unshieldUser(HiApplcation.getInstance().getUser().getId(), userId);
+		String json = UserApi.unshieldUser(HiApplcation.getInstance().getCurrentUser().getId(), userId);
 		try {
 			// Besides success, state 601 also clears the shield in the cache.
 			if (ResponseStateUtil.parseResponseState(json, bundle) || 601 == ApiResponseParser.getState(json)) {
-				UserCardCache.INSTANCE.updateShield(userId, HiApplcation.getInstance().getUser().getId(), false);
+				UserCardCache.INSTANCE.updateShield(userId, HiApplcation.getInstance().getCurrentUser().getId(), false);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -228,7 +228,7 @@ public class UserAttentionTask implements Runnable {
 	 */
 	private void cancelAttention() {
 		Bundle bundle = new Bundle();
-		String json = UserRelationApi.cancelAttention(HiApplcation.getInstance().getUser().getId(), userCard.getId());
+		String json = UserRelationApi.cancelAttention(HiApplcation.getInstance().getCurrentUser().getId(), userCard.getId());
 		int errcode = bundle.getInt("resultType");
 		if (ResponseStateUtil.parseResponseState(json, bundle) || errcode == 601) {
 			userCard.setAttention(false);
@@ -256,7 +256,7 @@ public class UserAttentionTask implements Runnable {
 	 */
 	private void attention() {
 		Bundle bundle = new Bundle();
-		String json = UserRelationApi.addAttention(HiApplcation.getInstance().getUser().getId(), userCard.getId());
+		String json = UserRelationApi.addAttention(HiApplcation.getInstance().getCurrentUser().getId(), userCard.getId());
 	    int errcode =	bundle.getInt("resultType");
 		if (ResponseStateUtil.parseResponseState(json, bundle) || errcode==601) {
 			userCard.setAttention(true);

@@ -59,11 +59,11 @@ public class UserInfoTask implements Runnable {
      */
     private void queryRecentTag() {
         Bundle bundle = new Bundle();
-        if (HiApplcation.getInstance().getUser() == null
-            || !StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
+        if (HiApplcation.getInstance().getCurrentUser() == null
+            || !StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
             return;
         }
-        String userId = HiApplcation.getInstance().getUser().getId();
+        String userId = HiApplcation.getInstance().getCurrentUser().getId();
         // Expired messages are cleared before the unread check, so they cannot count as unread.
         ChatManager.INSTANCE.cleanExpiredMessages(userId);
         boolean isHasNapping = ChatManager.INSTANCE.hasUnreadMessages(userId);

@@ -163,6 +163,35 @@ public class AppConfig {
 		return contactUrl;
 	}
 	
+	// The names other callers use for the addresses above, by the paths they are given.
+	public static String getMainUrl() {
+		return getAboutUrl();
+	}
+
+	public static String getSysUrl() {
+		return getHomeUrl();
+	}
+
+	public static String getShopUrl() {
+		return getHelpUrl();
+	}
+
+	public static String getCircleUrl() {
+		return getFeedbackUrl();
+	}
+
+	public static String getActivityUrl() {
+		return getAgreementUrl();
+	}
+
+	public static String getBaseUrl() {
+		return getPolicyUrl();
+	}
+
+	public static String getWebBaseUrl() {
+		return getContactUrl();
+	}
+	
 	private static void setUrlCode(String code) {
 		AppConfig.urlCode = code;
 	}

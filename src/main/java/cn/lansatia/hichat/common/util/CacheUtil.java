@@ -308,7 +308,7 @@ public class CacheUtil
      */
     public static String getCacheDir()
     {
-        File dir = new File(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getUser().getHigingCode() + File.separator + "Cache");
+        File dir = new File(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode() + File.separator + "Cache");
         if (!dir.exists())
         {
             dir.mkdirs();

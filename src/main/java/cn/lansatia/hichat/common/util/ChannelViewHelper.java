@@ -99,7 +99,7 @@ public class ChannelViewHelper {
 
         // The lock icon wins only when a user with a non-empty id is present. Otherwise type 1, 2
         // or 3 picks the icon, and any other type sets none.
-        if(HiApplcation.getInstance().getUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) && channel.isLocked()){
+        if(HiApplcation.getInstance().getCurrentUser() != null && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) && channel.isLocked()){
         	holder.iconView.setImageResource(R.drawable.channel_lock);
         }
         else if(channel.getType() != null && channel.getType().intValue() == 1){

@@ -27,7 +27,7 @@ public class ChatHelper {
 	 */
 	public static boolean isLoggedIn(){
 		// A user object alone is not enough; it must also carry a non-empty id.
-		return (HiApplcation.getInstance().getUser() != null && !StringUtils.isEmpty(HiApplcation.getInstance().getUser().getId())); 
+		return (HiApplcation.getInstance().getCurrentUser() != null && !StringUtils.isEmpty(HiApplcation.getInstance().getCurrentUser().getId())); 
 	}
 	
 	/**
@@ -35,7 +35,7 @@ public class ChatHelper {
 	 */
 	
 	public static boolean canSendChat(){
-		return (HiApplcation.getInstance().getUser() != null && HiApplcation.getInstance().getUser().getIsSendChat());
+		return (HiApplcation.getInstance().getCurrentUser() != null && HiApplcation.getInstance().getCurrentUser().getIsSendChat());
 	}
 	
 	/**
@@ -62,14 +62,14 @@ public class ChatHelper {
 		String message = "";
 		// The required level appears in the message only when the user carries one; otherwise a
 		// generic text is shown.
-		if(StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getAllowChatSexval())){
-			message = "性商达到"+HiApplcation.getInstance().getUser().getAllowChatSexval()+"才可以进行私聊";
+		if(StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getAllowChatSexval())){
+			message = "性商达到"+HiApplcation.getInstance().getCurrentUser().getAllowChatSexval()+"才可以进行私聊";
 		}else{
 			message = "性商不达标，暂时无法私聊哦";
 		}
 		// Users who have not taken the test get a cancelable sheet with one extra entry, handled
 		// by WebViewDialogListener.
-		if(!HiApplcation.getInstance().getUser().isSexvalTest()){
+		if(!HiApplcation.getInstance().getCurrentUser().isSexvalTest()){
 			ActionSheetBuilder builder = new ActionSheetBuilder(
 				new ActionSheetItem(message),
 				null,
@@ -117,7 +117,7 @@ public class ChatHelper {
 			resource.setContentType(topic.getChannelType());
 			resource.setContentId(topic.getId()+"");
 			resource.setIsSend(true);
-			resource.setUserId(HiApplcation.getInstance().getUser().getId());
+			resource.setUserId(HiApplcation.getInstance().getCurrentUser().getId());
 			resource.setContentStr(StringUtils.isNotEmpty(topic.getContent())?topic.getContent():"");
 			resource.setContentType(topic.getChannelType());
 			// The media length is copied only when positive, the media URL becomes null when

@@ -21,7 +21,7 @@ final class ForceLoginDialogListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 		// The id is captured before logoutAndClear runs. It is then passed to the splash screen
 		// along with urId and origin.
-		String userName = HiApplcation.getInstance().getUser().getId();
+		String userName = HiApplcation.getInstance().getCurrentUser().getId();
 		ChatHelper.logoutAndClear(context);
 		dialog.dismiss();
 		Bundle bundle = new Bundle();

@@ -103,6 +103,19 @@ public class HttpUtil {
         }
         return postHttp(urlstr, params, timeout);
     }
+    // request: a plain post; submit: a post to a ".actions" path, which needs the secret key.
+    public static String request(String urlstr, Map<String, String> params) {
+        return requestPost(urlstr, params);
+    }
+
+    public static String requestWithTimeout(String urlstr, Map<String, String> params, Integer... timeout) {
+        return requestPost(urlstr, params, timeout);
+    }
+
+    public static String submit(String urlstr, Map<String, String> params) {
+        return postWithRetry(urlstr, params);
+    }
+
     public static String postWithRetry(String urlstr, Map<String, String> params, Integer... timeout) {
         String json = null;
         if(!(hasSecretKey())) {
@@ -377,7 +390,7 @@ public class HttpUtil {
     private static byte[] buildEncryptedBody(Map<String, String> params) {
         byte[] bytes = null;
         params.put("deviceType", "2");
-        params.put("dvc", HiApplcation.getInstance().getDeviceId());
+        params.put("dvc", HiApplcation.getInstance().getAppDeviceId());
         Gson gson = new Gson();
         String json = gson.toJson(params);
         try {
@@ -395,7 +408,7 @@ public class HttpUtil {
     private static byte[] buildFormBody(Map<String, String> params) {
         byte[] reqBytes = null;
         params.put("deviceType", "2");
-        params.put("dvc", HiApplcation.getInstance().getDeviceId());
+        params.put("dvc", HiApplcation.getInstance().getAppDeviceId());
         if (params != null && !params.isEmpty()) {
             try {
                 // parse map & to bytes
@@ -458,8 +471,8 @@ public class HttpUtil {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         ymd = "/" + year + "/" + month + "/" + day + "/";
         String userId;
-        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())) {
-            userId = HiApplcation.getInstance().getUser().getId();
+        if (StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
+            userId = HiApplcation.getInstance().getCurrentUser().getId();
         } else {
             userId = "" + (int) (Math.random() * 10000000 + 1);
         }

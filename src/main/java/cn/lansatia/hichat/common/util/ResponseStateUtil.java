@@ -169,16 +169,16 @@ public class ResponseStateUtil {
 				// 10 * 1000 * 3600 is 36,000,000 seconds. Values at or above this show the
 				// open-ended ban message.
 				if(time >=  10 * 1000 * 3600){
-					showAppealDialog(context, context.getString(R.string.ban_to_speak_date_from_now_on), HiApplcation.getInstance().getUser().getUserId(), HiApplcation.getInstance().getUser().getOrigin().intValue());
+					showAppealDialog(context, context.getString(R.string.ban_to_speak_date_from_now_on), HiApplcation.getInstance().getCurrentUser().getUserId(), HiApplcation.getInstance().getCurrentUser().getOrigin().intValue());
 				}else{
 					// Hours are rounded up, with a whole hour still getting one extra: 3,599 s
 					// gives 1, 3,600 gives 2, and 7,200 gives 3.
 					time = time/3600 + 1;
-					showAppealDialog(context, String.format(context.getString(R.string.ban_to_speak_date_from_now), time), HiApplcation.getInstance().getUser().getUserId(), HiApplcation.getInstance().getUser().getOrigin().intValue());
+					showAppealDialog(context, String.format(context.getString(R.string.ban_to_speak_date_from_now), time), HiApplcation.getInstance().getCurrentUser().getUserId(), HiApplcation.getInstance().getCurrentUser().getOrigin().intValue());
 				}
 				
 			}else{
-				showAppealDialog(context, context.getString(R.string.ban_to_speak_date_from_now_on), HiApplcation.getInstance().getUser().getUserId(), HiApplcation.getInstance().getUser().getOrigin().intValue());
+				showAppealDialog(context, context.getString(R.string.ban_to_speak_date_from_now_on), HiApplcation.getInstance().getCurrentUser().getUserId(), HiApplcation.getInstance().getCurrentUser().getOrigin().intValue());
 			}
 			return true;
 		}else if(code == ApiResultCode.Need_Update.getCode()){

@@ -14,11 +14,11 @@ public class UserAccountUpdater {
      */
     public static void updateAmountAndPoints(Double amount, Integer points) {
     	if(amount != null){
-    		HiApplcation.getInstance().getUser().setCrtAmout(amount);
+    		HiApplcation.getInstance().getCurrentUser().setCrtAmout(amount);
     	}
     	if(points != null){
-        	HiApplcation.getInstance().getUser().setPoints(points);
+        	HiApplcation.getInstance().getCurrentUser().setPoints(points);
     	}
-    	UserPrefs.getInstance(HiApplcation.getInstance().getApplicationContext()).saveUser(HiApplcation.getInstance().getUser());
+    	UserPrefs.getInstance(HiApplcation.getInstance().getApplicationContext()).saveUser(HiApplcation.getInstance().getCurrentUser());
     }
 }

@@ -36,15 +36,15 @@ class ActionListListener implements PullCallback {
             // The id of the last loaded action is the paging cursor, so actions must not be empty.
             // A non-numeric user id makes Long.valueOf throw.
             ThreadPool.execute(new ActionListTask(activity.activityListRequest,
-                    StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? Long.valueOf(HiApplcation
-                            .getInstance().getUser().getId()) : null, activity.circle.getId(),
+                    StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? Long.valueOf(HiApplcation
+                            .getInstance().getCurrentUser().getId()) : null, activity.circle.getId(),
                     activity.actions.get(
                             activity.actions.size() - 1).getId(), false, 20, activity.type));
         } else {
             ThreadPool.execute(new ActionListTask(activity.activityListRequest,
                     activity.province, activity.city,
-                    StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? Long.valueOf(HiApplcation
-                            .getInstance().getUser().getId()) : null, activity.actions.get(
+                    StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? Long.valueOf(HiApplcation
+                            .getInstance().getCurrentUser().getId()) : null, activity.actions.get(
                             activity.actions.size() - 1).getId(), false, 20, activity.type));
         }
     }
@@ -56,7 +56,7 @@ class ActionListListener implements PullCallback {
     @Override
     public void onRefreshStart() {
         // The refresh state is set before the network check, so it is set even when offline.
-        activity.listView.setRefreshState(true, 3);
+        activity.listView.setAutoLoad(true, 3);
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             ToastUtil.INSTANCE.showToastRes(R.string.no_net);
             ThreadPool.execute(new ActionListTask(activity.activityListRequest, 3));
@@ -64,13 +64,13 @@ class ActionListListener implements PullCallback {
             if (activity.type == 2) {
             // Refresh passes a null cursor and true. Load-more passes the last id and false.
             ThreadPool.execute(new ActionListTask(activity.activityListRequest,
-                    StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? Long.valueOf(HiApplcation
-                            .getInstance().getUser().getId()) : null, activity.circle.getId(), null,
+                    StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? Long.valueOf(HiApplcation
+                            .getInstance().getCurrentUser().getId()) : null, activity.circle.getId(), null,
                     true, 20, activity.type));
         } else {
             ThreadPool.execute(new ActionListTask(activity.activityListRequest,
                     activity.province, activity.city, StringUtils.isNotEmpty(HiApplcation.getInstance()
-                            .getUser().getId()) ? Long.valueOf(HiApplcation.getInstance().getUser().getId())
+                            .getCurrentUser().getId()) ? Long.valueOf(HiApplcation.getInstance().getCurrentUser().getId())
                             : null, null, true, 20, activity.type));
         }
     }

@@ -83,7 +83,7 @@ public class ActivityAreaSelectActivity extends BaseActivity {
 			ActivityStack.getInstance().finishActivity(this);
 		}else{
 			if(loadingDialog6 == null){
-				loadingDialog6 = DialogUtil.createBackLoadingDialog(this, getString(R.string.loading), new AreaSelectListener(this));
+				loadingDialog6 = DialogUtil.createBackLoadingDialog(this, getString(R.string.loading), new AreaSelectBackCallback(this));
 				loadingDialog6.setCancelable(true);
 			}
 			loadingDialog6.show();
@@ -95,13 +95,13 @@ public class ActivityAreaSelectActivity extends BaseActivity {
 				handler = cityRequest;
 			}
 			// An empty user id is sent as null; a non-numeric one makes Long.valueOf throw.
-			Long userId = StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())?Long.valueOf(HiApplcation.getInstance().getUser().getId()):null;
+			Long userId = StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())?Long.valueOf(HiApplcation.getInstance().getCurrentUser().getId()):null;
 			ThreadPool.execute(new ProvinceCityTask(handler,userId));
 		}
 	}
 	
 	private void isGestureTimeout() {
-		showImageHeaderWithIcon(title,R.drawable.icon_geographic_info, new AreaSelectConfirmListener(this));
+		showDoubleImageButtonHeader(title,R.drawable.icon_geographic_info, new AreaSelectConfirmListener(this));
 	}
 
 	private void goToRegister() {

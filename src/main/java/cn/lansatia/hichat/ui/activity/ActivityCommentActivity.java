@@ -90,7 +90,7 @@ public class ActivityCommentActivity extends BaseActivity {
 				hasMore = true;
 				listView.setAutoLoad(true, 3);
 				listView.setRefreshing(true);
-				ThreadPool.execute(new ActivityCommentTask(commentRequest, ParseUtil.longToInt(HiApplcation.getInstance().getUser().getId()), activityId, null, hasMore, 20, 0));
+				ThreadPool.execute(new ActivityCommentTask(commentRequest, ParseUtil.parseLongOrNull(HiApplcation.getInstance().getCurrentUser().getId()), activityId, null, hasMore, 20, 0));
 			}else{
 				listView.startRefresh();
 			}

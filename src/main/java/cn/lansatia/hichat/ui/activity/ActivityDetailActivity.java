@@ -90,7 +90,7 @@ public class ActivityDetailActivity extends BaseActivity {
 					}else{
 						handler = activityDetailRequest;
 					}
-					Long userId = StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId())?Long.valueOf(HiApplcation.getInstance().getUser().getId()):null;
+					Long userId = StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())?Long.valueOf(HiApplcation.getInstance().getCurrentUser().getId()):null;
 					ThreadPool.execute(new ActivityRegisterDetailTask(handler, userId, activityId));
 				}
 				
@@ -218,7 +218,7 @@ public class ActivityDetailActivity extends BaseActivity {
 	}
 	
 	
-	private void openRegisterInfo(ActivityRegisterDetailVo detail){
+	void openRegisterInfo(ActivityRegisterDetailVo detail){
 		Bundle bundle = new Bundle();
 		TempDataBundle.putTemporary(bundle, detail);
 		Intent i = new Intent();

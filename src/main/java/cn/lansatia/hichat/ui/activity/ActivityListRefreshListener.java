@@ -30,8 +30,8 @@ class ActivityListRefreshListener implements PullCallback {
         // throw. The id of the last loaded action is the paging cursor, so the list must hold at
         // least one item.
         ThreadPool.execute(new ActionFetchTask(activity.loader,
-                StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? Long.valueOf(HiApplcation
-                        .getInstance().getUser().getId()) : null, activity.actions.get(
+                StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? Long.valueOf(HiApplcation
+                        .getInstance().getCurrentUser().getId()) : null, activity.actions.get(
                         activity.actions.size() - 1).getId(), false));
     }
 
@@ -41,10 +41,10 @@ class ActivityListRefreshListener implements PullCallback {
 
     @Override
     public void onRefreshStart() {
-        activity.listView.setRefreshState(true, 3);
+        activity.listView.setAutoLoad(true, 3);
         // Refresh passes a null cursor and true, where load-more passes false.
         ThreadPool.execute(new ActionFetchTask(activity.loader,
-                StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? Long.valueOf(HiApplcation
-                        .getInstance().getUser().getId()) : null, null, true));
+                StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? Long.valueOf(HiApplcation
+                        .getInstance().getCurrentUser().getId()) : null, null, true));
     }
 }

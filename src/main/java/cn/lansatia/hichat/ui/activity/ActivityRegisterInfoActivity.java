@@ -20,7 +20,7 @@ import cn.lansatia.hichat.common.entity.BookTicket;
 import cn.lansatia.hichat.common.entity.Ticket;
 import cn.lansatia.hichat.common.entity.vo.ActivityRegisterDetailVo;
 import cn.lansatia.hichat.common.handler.ActivityRegisterInfoHandler;
-import cn.lansatia.hichat.common.task.ActivityOrderTask;
+import cn.lansatia.hichat.common.task.OrderTask4;
 import cn.lansatia.hichat.common.util.ActivityStack;
 import cn.lansatia.hichat.common.util.AlipayHelper;
 import cn.lansatia.hichat.common.util.DialogUtil;
@@ -96,8 +96,8 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         requestHelper = new ActivityRegisterInfoHandler(this);
         // balance and points
 
-        points = HiApplcation.getInstance().getUser().getPoints();
-        balance = HiApplcation.getInstance().getUser().getCrtAmout();
+        points = HiApplcation.getInstance().getCurrentUser().getPoints();
+        balance = HiApplcation.getInstance().getCurrentUser().getCrtAmout();
 
         // image options
         imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2131493050).showImageForEmptyUri(2131493050).showImageOnFail(2131493050)
@@ -299,7 +299,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         pointsLayout.setOnClickListener(new ExpandClickListener(this));
     }
 
-    private int calcUsablePoints(int totalPoints, int points, int exchangeRate)
+    int calcUsablePoints(int totalPoints, int points, int exchangeRate)
     {
         int usablePoints = totalPoints;
         if (points - totalPoints < 0)
@@ -401,11 +401,11 @@ public class ActivityRegisterInfoActivity extends BaseActivity
     {
         if (StringUtils.isEmpty(userName))
         {
-            userName = HiApplcation.getInstance().getUser().getUserLocalInfo().getUserName();
+            userName = HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getUserName();
         }
         if (StringUtils.isEmpty(userPhone))
         {
-            userPhone = HiApplcation.getInstance().getUser().getUserLocalInfo().getUserPhone();
+            userPhone = HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getUserPhone();
         }
     }
 
@@ -413,11 +413,11 @@ public class ActivityRegisterInfoActivity extends BaseActivity
     {
         if (StringUtils.isNotEmpty(userName))
         {
-            HiApplcation.getInstance().getUser().getUserLocalInfo().setUserName(userName);
+            HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setUserName(userName);
         }
         if (StringUtils.isNotEmpty(userPhone))
         {
-            HiApplcation.getInstance().getUser().getUserLocalInfo().setUserPhone(userPhone);
+            HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setUserPhone(userPhone);
         }
         UserCardCache.INSTANCE.saveLocalUserInfo();
     }
@@ -525,7 +525,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         loadingDialog = DialogUtil.createDismissLoadingDialog(this, getString(R.string.loading_text), null);
         loadingDialog.show();
 
-        ThreadPool.execute(new ActivityOrderTask(HiApplcation.getInstance().getUser().getId(), order.getId(), requestHelper));
+        ThreadPool.execute(new OrderTask4(HiApplcation.getInstance().getCurrentUser().getId(), order.getId(), requestHelper));
     }
 
     public void isGestureLoginRequired()
@@ -551,7 +551,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         startActivityForResult(intent, 1002);
     }
 
-    private synchronized void openImagePager(int position, String[] urls)
+    synchronized void openImagePager(int position, String[] urls)
     {
         Intent intent = new Intent(this, ImagePagerActivity.class);
         intent.putExtra("image_urls", urls);
@@ -596,7 +596,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
                 requestHelper = new ActivityRegisterInfoHandler(this);
             }
 
-            Long userId = StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? Long.valueOf(HiApplcation.getInstance().getUser().getId()) : null;
+            Long userId = StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? Long.valueOf(HiApplcation.getInstance().getCurrentUser().getId()) : null;
             Long activityId = registerDetail.getId();
             String applyUser = userName;
             boolean deductionPoint = (deductionType == 1);
@@ -612,7 +612,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
             boolean deactiveAccount = !useBalance;
             List<BookTicket> ticketCodes = bookTickets;
 
-            ThreadPool.execute(new ActivityOrderTask(requestHelper, userId, activityId, applyUser, deductionPoint, applyPhone, applyAmount, deductionAmount, picture, reamrk, deactiveAccount, ticketCodes));
+            ThreadPool.execute(new OrderTask4(requestHelper, userId, activityId, applyUser, deductionPoint, applyPhone, applyAmount, deductionAmount, picture, reamrk, deactiveAccount, ticketCodes));
 
             return;
         }

@@ -43,8 +43,8 @@ class BookActivityListener implements OnClickListener {
                 ThreadPool.execute(new ActivityRegisterDetailTask(
                         activity.activityDetailRequest == null ? (activity.activityDetailRequest = new ActivityDetailHandler(
                                 activity)) : activity.activityDetailRequest,
-                        StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? Long.valueOf(HiApplcation
-                                .getInstance().getUser().getId()) : null, activity.action.getId()));
+                        StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? Long.valueOf(HiApplcation
+                                .getInstance().getCurrentUser().getId()) : null, activity.action.getId()));
             }
         } else {
             activity.openRegisterInfo(activity.registerDetail);

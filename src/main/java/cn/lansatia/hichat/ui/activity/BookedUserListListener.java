@@ -35,8 +35,8 @@ class BookedUserListListener implements PullCallback {
             // The uid of the last loaded user is the paging cursor, so the list must not be empty.
             // A non-numeric user id makes Long.valueOf throw.
             ThreadPool.execute(new BookedUsersTask(activity.bookedUserRequest, activity.activityId,
-                    StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? Long.valueOf(HiApplcation
-                            .getInstance().getUser().getId()) : null, activity.bookedUsers.get(
+                    StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? Long.valueOf(HiApplcation
+                            .getInstance().getCurrentUser().getId()) : null, activity.bookedUsers.get(
                             activity.bookedUsers.size() - 1).getUid(), false, 20));
         }
     }
@@ -53,10 +53,10 @@ class BookedUserListListener implements PullCallback {
             ThreadPool.execute(new BookedUsersTask(activity.bookedUserRequest));
         } else {
             // Refresh passes a null cursor and true. Load-more passes the last uid and false.
-            activity.listView.setRefreshState(true, 3);
+            activity.listView.setAutoLoad(true, 3);
             ThreadPool.execute(new BookedUsersTask(activity.bookedUserRequest, activity.activityId,
-                    StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? Long.valueOf(HiApplcation
-                            .getInstance().getUser().getId()) : null, null, true, 20));
+                    StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? Long.valueOf(HiApplcation
+                            .getInstance().getCurrentUser().getId()) : null, null, true, 20));
         }
     }
 }

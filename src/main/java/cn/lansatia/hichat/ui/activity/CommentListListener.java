@@ -32,7 +32,7 @@ class CommentListListener implements PullCallback {
         // The id of the last loaded comment is the paging cursor, so comments must not be empty.
         // parseLongOrNull supplies the user id.
         ThreadPool.execute(new ActivityCommentTask(activity.commentRequest, ParseUtil
-                .parseLongOrNull(HiApplcation.getInstance().getUser().getId()),
+                .parseLongOrNull(HiApplcation.getInstance().getCurrentUser().getId()),
                 activity.activityId, activity.comments.get(activity.comments.size() - 1).getId(),
                 activity.hasMore, 20, 0));
     }
@@ -44,10 +44,10 @@ class CommentListListener implements PullCallback {
     @Override
     public void onRefreshStart() {
         activity.hasMore = true;
-        activity.listView.setRefreshState(true, 5);
+        activity.listView.setAutoLoad(true, 5);
         // Refresh passes a null cursor.
         ThreadPool.execute(new ActivityCommentTask(activity.commentRequest, ParseUtil
-                .parseLongOrNull(HiApplcation.getInstance().getUser().getId()),
+                .parseLongOrNull(HiApplcation.getInstance().getCurrentUser().getId()),
                 activity.activityId, null, activity.hasMore, 20, 0));
     }
 }

@@ -47,7 +47,7 @@ class ExpandClickListener implements View.OnClickListener {
 				if (DoubleUtil.isLess(activity.balance, priceAmount) && !DoubleUtil.isEqual(activity.balance, priceAmount)) {
 					activity.useBalanceIcon.setImageResource(R.drawable.img_checkbox_ready_ok);
 					activity.noBalanceIcon.setImageResource(R.drawable.img_checkbox_empty);
-					activity.balanceLayout.setOnClickListener(new HintClickListener(this));
+					activity.balanceLayout.setOnClickListener(new BalanceHintClickListener(this));
 				} else {
 					activity.useBalanceIcon.setImageResource(R.drawable.img_checkbox_ok);
 					activity.noBalanceIcon.setImageResource(R.drawable.img_checkbox_empty);

@@ -21,8 +21,8 @@ class PublishCommentListener implements OnClickListener {
     public void onClick(View arg0) {
         Intent intent = new Intent(activity, PublishTopicActivity.class);
         intent.putExtra("type", 2);
-        // The id is sent as a String. The reply returns under commentRequestCode.
+        // The id is sent as a String. The reply returns under replyRequestCode.
         intent.putExtra("actionId", "" + activity.activityId);
-        activity.startActivityForResult(intent, activity.commentRequestCode);
+        activity.startActivityForResult(intent, activity.replyRequestCode);
     }
 }

@@ -26,7 +26,7 @@ class ShareActivityListener implements HeaderRightClickCallback {
                 activity.registerPending = true;
                 // Image address is the token followed by the picture path. The link is the contact
                 // URL plus /shareActivity/?id=.
-                activity.registerDetailPanel = new SharePopupWindow(activity, activity.screenWidth, HiApplcation.getInstance().getUser().getNick()+" 邀请你一起参加有趣的活动",
+                activity.registerDetailPanel = new SharePopupWindow(activity, activity.screenWidth, HiApplcation.getInstance().getCurrentUser().getNick()+" 邀请你一起参加有趣的活动",
                         "【活动】"+ TimeUtil.formatTimestamp(activity.action.getStarttime(), "yyyy-MM-dd")+"|"+activity.action.getName(), HiApplcation.getInstance().getToken() + activity.action.getPic(),
                         AppConfig.getContactUrl()+ "/shareActivity/?id=" + activity.action.getId());
             }
@@ -36,7 +36,7 @@ class ShareActivityListener implements HeaderRightClickCallback {
             if (activity.registerDetailPanel == null) {
                 activity.registerPending = true;
                 // Same popup as the branch above, filled from registerDetail.
-                activity.registerDetailPanel = new SharePopupWindow(activity, activity.screenWidth, HiApplcation.getInstance().getUser().getNick()+" 邀请你一起参加有趣的活动",
+                activity.registerDetailPanel = new SharePopupWindow(activity, activity.screenWidth, HiApplcation.getInstance().getCurrentUser().getNick()+" 邀请你一起参加有趣的活动",
                         "【活动】"+ TimeUtil.formatTimestamp(activity.registerDetail.getStarttime(), "yyyy-MM-dd")+"|"+activity.registerDetail.getName(), HiApplcation.getInstance().getToken() + activity.registerDetail.getPic(),
                         AppConfig.getContactUrl()+ "/shareActivity/?id=" + activity.registerDetail.getId());
             }

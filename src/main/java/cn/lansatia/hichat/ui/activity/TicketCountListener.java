@@ -37,7 +37,7 @@ class TicketCountListener implements OnCountChangeListener {
         ticketView.setConsumptionTextView("\uFFE5"
                 + DoubleUtil.round(ticket.getAmt() * num, 2, 5));
 
-        int maxPointsDeduct = activity.calcUsablePoints(activity.getTotalPoints(), activity.price,
+        int maxPointsDeduct = activity.calcUsablePoints(activity.getTotalPoints(), activity.points,
                 activity.exchangeRate);
         // Switches from "unavailable" (0) to selected (2) only when points become usable. Any
         // other choice the user already made is kept.

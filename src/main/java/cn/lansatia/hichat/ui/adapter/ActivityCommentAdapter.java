@@ -127,7 +127,7 @@ public class ActivityCommentAdapter extends BaseListAdapter<ActivityComment> {
 		/**
 		 * 对删除按钮做处理
 		 */
-		if (ac.getCommentUser().getUid().equals(HiApplcation.getInstance().getUser().getId())) {
+		if (ac.getCommentUser().getUid().equals(HiApplcation.getInstance().getCurrentUser().getId())) {
 			// Delete is offered only when the commenter's uid equals the signed-in user's id. The
 			// listener keeps the position, not the comment.
 			viewHolder.deleteButton.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class AdvertPagerAdapter extends PagerAdapter {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             // The uid is added with "?", so the advert URL must not already carry
                             // a query string. The current user must be non-null.
-                            intent.putExtra("url", advertisement.getUrl() + (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) ? "?uid=" + HiApplcation.getInstance().getUser().getId() : ""));
+                            intent.putExtra("url", advertisement.getUrl() + (StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) ? "?uid=" + HiApplcation.getInstance().getCurrentUser().getId() : ""));
                             intent.putExtra("title", advertisement.getTitle());
                             context.startActivity(intent);
                         } else if (advertisement.getType() == EntranceType.MALL.getValue()) {

@@ -34,11 +34,11 @@ class ChatAvatarClickListener implements View.OnClickListener {
 			intent.putExtra("topicType", ActivityPageType.CHAT.getValue());
 		}
 		if (message.isSend()) {
-			card.setId(HiApplcation.getInstance().getUser().getId());
-			card.setNick(HiApplcation.getInstance().getUser().getNick());
-			card.setHpic(HiApplcation.getInstance().getUser().getHpic());
-			card.setSex(HiApplcation.getInstance().getUser().getSex());
-			if (1 == HiApplcation.getInstance().getUser().gethFlag()) {
+			card.setId(HiApplcation.getInstance().getCurrentUser().getId());
+			card.setNick(HiApplcation.getInstance().getCurrentUser().getNick());
+			card.setHpic(HiApplcation.getInstance().getCurrentUser().getHpic());
+			card.setSex(HiApplcation.getInstance().getCurrentUser().getSex());
+			if (1 == HiApplcation.getInstance().getCurrentUser().gethFlag()) {
 				card.setHflag(true);
 			}
 		} else {

@@ -19,7 +19,7 @@ class ChatListCallback implements ActionSheetListener {
     @Override
     public void onItemClick(Object o, int position) {
         if (position == 0) {
-            RecentMessageTask task = new RecentMessageTask(listener.adapter.userInfo, listener.recent, HiApplcation.getInstance().getUser().getId());
+            RecentMessageTask task = new RecentMessageTask(listener.adapter.userInfo, listener.recent, HiApplcation.getInstance().getCurrentUser().getId());
             // The task runs on the shared pool, off the UI thread, with the current user's id.
             ThreadPool.execute(task);
         }

@@ -161,7 +161,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
 
         // The user id is read once here; a later change of user in HiApplcation is not picked up
         // by this adapter.
-        currentUserId = HiApplcation.getInstance().getUser().getId();
+        currentUserId = HiApplcation.getInstance().getCurrentUser().getId();
 
         this.voicePlayListener = voicePlayListener;
         this.messageActionListener = actionListener;
@@ -295,7 +295,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
         ChatMessage chatMessage = data.get(position);
         // prepareMessage runs before getItemViewType and inflation, so anything it sets on the
         // message is already in place when the type and layout are picked.
-        LocalMessageManager.INSTANCE.prepareMessage(chatMessage);
+        LocalMessageManager.INSTANCE.trackSend(chatMessage);
         if (null == convertView) {
             convertView = inflateItemView(chatMessage, position);
 
@@ -428,8 +428,8 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                     ChatMessageResource videoTopic = new ChatMessageResource().getChatMessageResource(chatMessage.getTopicContent());
 
                     if (StringUtils.isNotEmpty(chatMessage.getContent())) {
-                        SpannableString content = SpannableUtil.toSpannable(context,
-                                SpannableUtil.convertContent(chatMessage.getContent()));
+                        SpannableString content = SpannableUtil.buildFaceSpannableImage(context,
+                                SpannableUtil.replaceEmojis(chatMessage.getContent()));
                         holder.contentView.setText(content);
                     }
 
@@ -457,8 +457,8 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                                 holder.mediaLengthView.setVisibility(View.VISIBLE);
                                 // The length is shown only when it parses to a positive number;
                                 // otherwise the view is visible but stays empty after reset.
-                                if (ParseUtil.parseLongOrNull(videoTopic.getMediaLength()) > 0)
-                                    holder.mediaLengthView.setText("˝" + ParseUtil.parseLongOrNull(videoTopic.getMediaLength()));
+                                if (ParseUtil.integerToInt(videoTopic.getMediaLength()) > 0)
+                                    holder.mediaLengthView.setText("˝" + ParseUtil.integerToInt(videoTopic.getMediaLength()));
                             }
                         }
                     }
@@ -476,8 +476,8 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
             switch (chatMessage.getType()) {
                 case 100:
                     if (StringUtils.isNotEmpty(chatMessage.getContent())) {
-                        SpannableString content = SpannableUtil.toSpannable(context,
-                                SpannableUtil.convertContent(chatMessage.getContent()));
+                        SpannableString content = SpannableUtil.buildFaceSpannableImage(context,
+                                SpannableUtil.replaceEmojis(chatMessage.getContent()));
                         holder.contentView.setText(content);
                     }
 
@@ -503,8 +503,8 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
         } else {
             switch (chatMessage.getType()) {
                 case 100:
-                    SpannableString content = SpannableUtil.toSpannableWithLineHeight(context,
-                            SpannableUtil.convertContent(chatMessage.getContent()), holder.contentView.getLineHeight());
+                    SpannableString content = SpannableUtil.buildFaceSpannable(context,
+                            SpannableUtil.replaceEmojis(chatMessage.getContent()), holder.contentView.getLineHeight());
                     holder.contentView.setText(content);
                     break;
                 // 图片信息
@@ -698,8 +698,8 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                             } else if (videoTopicA.getContentType() == 3) {
                                 holder.mediaIcon.setVisibility(View.VISIBLE);
                                 holder.mediaLengthView.setVisibility(View.VISIBLE);
-                                if (ParseUtil.parseLongOrNull(videoTopicA.getMediaLength()) > 0)
-                                    holder.mediaLengthView.setText("˝" + ParseUtil.parseLongOrNull(videoTopicA.getMediaLength()));
+                                if (ParseUtil.integerToInt(videoTopicA.getMediaLength()) > 0)
+                                    holder.mediaLengthView.setText("˝" + ParseUtil.integerToInt(videoTopicA.getMediaLength()));
                             }
                         }
                     }
@@ -728,8 +728,8 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                             } else if (videoTopicC.getContentType() == 3) {
                                 holder.mediaIcon.setVisibility(View.VISIBLE);
                                 holder.mediaLengthView.setVisibility(View.VISIBLE);
-                                if (ParseUtil.parseLongOrNull(videoTopicC.getMediaLength()) > 0)
-                                    holder.mediaLengthView.setText("˝" + ParseUtil.parseLongOrNull(videoTopicC.getMediaLength()));
+                                if (ParseUtil.integerToInt(videoTopicC.getMediaLength()) > 0)
+                                    holder.mediaLengthView.setText("˝" + ParseUtil.integerToInt(videoTopicC.getMediaLength()));
                             }
                         }
                     }
@@ -744,14 +744,14 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                 // 打赏成功
                 case 1001:
                     SpannableStringBuilder builder = new SpannableStringBuilder();
-                    SpannableString rewardspan = SpannableUtil.toSpannable(context, "打赏");
+                    SpannableString rewardspan = SpannableUtil.buildFaceSpannableImage(context, "打赏");
                     SpannableString userspan;
                     if (chatMessage.isSend()) {
                         // The sender side names unick and the receiver side names fnick. A null
                         // nick is concatenated as the text "null".
-                        userspan = SpannableUtil.toSpannable(context, "你领取了" + chatMessage.getUnick() + "的");
+                        userspan = SpannableUtil.buildFaceSpannableImage(context, "你领取了" + chatMessage.getUnick() + "的");
                     } else {
-                        userspan = SpannableUtil.toSpannable(context, chatMessage.getFnick() + "领取了你的");
+                        userspan = SpannableUtil.buildFaceSpannableImage(context, chatMessage.getFnick() + "领取了你的");
                     }
 
                     builder.append(userspan);
@@ -780,7 +780,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                 holder.dateView.setVisibility(View.VISIBLE);
                 // When isShowTime is already set, the time is always shown, whatever the
                 // neighbouring messages.
-                holder.dateView.setText(TimeUtil.formatMessageTime(chatMessage
+                holder.dateView.setText(TimeUtil.formatRelativeDay(chatMessage
                         .getSendTime()));
             } else if (position != 0
                     && data.get(position - 1).getSendTime() != null
@@ -792,7 +792,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                 // 标记已显示时间
                 chatMessage.setShowTime(true);
                 holder.dateView.setVisibility(View.VISIBLE);
-                holder.dateView.setText(TimeUtil.formatMessageTime(chatMessage
+                holder.dateView.setText(TimeUtil.formatRelativeDay(chatMessage
                         .getSendTime()));
             }
 

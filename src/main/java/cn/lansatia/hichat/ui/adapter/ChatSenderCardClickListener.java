@@ -35,11 +35,11 @@ class ChatSenderCardClickListener implements View.OnClickListener {
 		// Sent messages use the logged-in user's profile. hflag is set only when that user's flag
 		// equals 1.
 		if (message.isSend()) {
-			card.setId(HiApplcation.getInstance().getUser().getId());
-			card.setNick(HiApplcation.getInstance().getUser().getNick());
-			card.setHpic(HiApplcation.getInstance().getUser().getHpic());
-			card.setSex(HiApplcation.getInstance().getUser().getSex());
-			if (1 == HiApplcation.getInstance().getUser().gethFlag()) {
+			card.setId(HiApplcation.getInstance().getCurrentUser().getId());
+			card.setNick(HiApplcation.getInstance().getCurrentUser().getNick());
+			card.setHpic(HiApplcation.getInstance().getCurrentUser().getHpic());
+			card.setSex(HiApplcation.getInstance().getCurrentUser().getSex());
+			if (1 == HiApplcation.getInstance().getCurrentUser().gethFlag()) {
 				card.setHflag(true);
 			}
 		} else {

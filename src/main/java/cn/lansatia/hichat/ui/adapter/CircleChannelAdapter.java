@@ -27,7 +27,7 @@ import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.discover2.DiscoverFragment;
-import cn.lansatia.hichat.ui.view.stickylistheaders.StickyListHeadersAdapter;
+import cn.lansatia.hichat.ui.view.stickylistheaders.ExpandableListAdapter;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,7 +40,7 @@ import java.util.List;
  * Channels sit under sticky circle headers whose id is the circle id. Each circle's channels must
  * be contiguous in data to get one header per circle; moveToTop and pinCircle keep that grouping.
  */
-public class CircleChannelAdapter extends BaseListAdapter<ChannelByCricle> implements StickyListHeadersAdapter {
+public class CircleChannelAdapter extends BaseListAdapter<ChannelByCricle> implements ExpandableListAdapter {
 
 	private HashMap<Long, Circle> circleMap;
 	private DisplayImageOptions displayOptions;
@@ -83,7 +83,7 @@ public class CircleChannelAdapter extends BaseListAdapter<ChannelByCricle> imple
 										// list must not have changed since. The score is raised in
 										// the database before the list is reordered.
 										ChatDatabase.INSTANCE.increaseChannelByCricleScore(data.get(position).getCircleId(),
-														data.get(position).getId(), HiApplcation.getInstance().getUser().getId());
+														data.get(position).getId(), HiApplcation.getInstance().getCurrentUser().getId());
 										moveToTop(position);
 										CircleChannelAdapter.this.notifyDataSetChanged();
 										break;
@@ -91,7 +91,7 @@ public class CircleChannelAdapter extends BaseListAdapter<ChannelByCricle> imple
 										// Offline, only a toast is shown and nothing is removed.
 										if (NetworkUtil.isNetworkAvailable(context)) {
 											ThreadPool.execute(new CircleChannelTask(sharedHelper, data.get(position), HiApplcation
-													.getInstance().getUser().getId()));
+													.getInstance().getCurrentUser().getId()));
 										} else {
 											ToastUtil.INSTANCE.showToastRes(R.string.check_net);
 										}
@@ -113,7 +113,7 @@ public class CircleChannelAdapter extends BaseListAdapter<ChannelByCricle> imple
 	 */
 	public void removeChannel(ChannelByCricle channelByCricle) {
 		ChatDatabase.INSTANCE.deleteChannelByCricle(channelByCricle.getCircleId(),
-				channelByCricle.getId(), HiApplcation.getInstance().getUser().getId());
+				channelByCricle.getId(), HiApplcation.getInstance().getCurrentUser().getId());
 		data.remove(channelByCricle);
 		if (data.size() == 0 && callback != null) {
 			callback.refreshChannels();
@@ -122,7 +122,7 @@ public class CircleChannelAdapter extends BaseListAdapter<ChannelByCricle> imple
 	}
 
 	public void removeCircle(Circle circle) {
-		ChatDatabase.INSTANCE.deleteCircleChannel(circle.getId(), HiApplcation.getInstance().getUser().getId());
+		ChatDatabase.INSTANCE.deleteCircleChannel(circle.getId(), HiApplcation.getInstance().getCurrentUser().getId());
 		// Position 0 makes findSameCircle scan the whole list. data must be non-empty, since
 		// data.get(0) is read.
 		List<ChannelByCricle> cbcs = findSameCircle(circle.getId(), 0);

@@ -139,7 +139,7 @@ public class CommentAdapter extends BaseListAdapter<Comment>{
 			actionDelet.setBackgroundResource(R.drawable.bg_popupwindow_selector_center);
 			actionDelet.setVisibility(View.VISIBLE);
 			//如果是自己的评论
-			if(data.get(position).getCommentUser()!=null&&(ParseUtil.longToInt(data.get(position).getCommentUser().getUid()))==ParseUtil.parseIntOrDefault(HiApplcation.getInstance().getUser().getId())){
+			if(data.get(position).getCommentUser()!=null&&(ParseUtil.longToInt(data.get(position).getCommentUser().getUid()))==ParseUtil.parseIntOrDefault(HiApplcation.getInstance().getCurrentUser().getId())){
 				diver.setVisibility(View.GONE);
 				actionDelet.setVisibility(View.GONE);
 			}

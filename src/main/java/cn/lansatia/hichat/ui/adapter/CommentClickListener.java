@@ -33,7 +33,7 @@ class CommentClickListener implements OnClickListener{
 		// as strings, unlike the int comparison in the adapter's popup.
 		adapter.dismissPopup();
 		//如果是自己发的评论
-		if(HiApplcation.getInstance().getUser().getId().equals(String.valueOf(adapter.data.get(position).getCommentUser().getUid()))){
+		if(HiApplcation.getInstance().getCurrentUser().getId().equals(String.valueOf(adapter.data.get(position).getCommentUser().getUid()))){
 			((TopicDetailActivity)adapter.context).hideSoftInput();
 			((TopicDetailActivity)adapter.context).isGestureLoginRequired();
 			// The red item is index 0 in the callback; the cancel item is separate.

@@ -11,19 +11,19 @@ import android.widget.TextView;
 class CommentViewHolder {
 	final ChatMessageAdapter adapter;
 	ImageView avatar;
-	ImageView sexIcon;
-	ImageView vipIcon;
-	TextView name;
-	TextView age;
-	TextView distance;
-	TextView location;
-	TextView description;
+	ImageView sex;
+	ImageView typeIcon;
+	TextView nick;
+	TextView action;
+	TextView periodical;
+	TextView topicName;
+	TextView content;
 	TextView time;
-	ImageView likeIcon;
-	TextView likeCount;
-	LinearLayout picsLayout;
-	RelativeLayout picLayout;
-	LinearLayout replyLayout;
+	ImageView picture;
+	TextView mediaLength;
+	LinearLayout loadMore;
+	RelativeLayout mediaLayout;
+	LinearLayout clickArea;
 	CommentViewHolder(ChatMessageAdapter adapter) {
 		this.adapter = adapter;
 	}

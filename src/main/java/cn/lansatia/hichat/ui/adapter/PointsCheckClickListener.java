@@ -20,10 +20,10 @@ class PointsCheckClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Points above 10 or below 0 open the comment popup with true. Points from 0 to 10 inclusive
     // pass false, even when the topic is null.
-    if(ParseUtil.integerToInt(HiApplcation.getInstance().getUser()
+    if(ParseUtil.integerToInt(HiApplcation.getInstance().getCurrentUser()
       .getPoints()) > 10
       || ParseUtil.integerToInt(HiApplcation.getInstance()
-        .getUser().getPoints()) < 0) {
+        .getCurrentUser().getPoints()) < 0) {
       if (topic != null) {
         owner.showCommentPopup(topic, true);
       }

@@ -18,7 +18,7 @@ import cn.lansatia.hichat.common.util.PhotoUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 import cn.lansatia.hichat.ui.sexappearance.EntitySelectCallback;
-import cn.lansatia.hichat.ui.view.stickylistheaders.StickyListHeadersAdapter;
+import cn.lansatia.hichat.ui.view.stickylistheaders.ExpandableListAdapter;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,7 +30,7 @@ import java.util.List;
  * Groups entities into sections by runs of consecutive equal ids, with one sticky header per
  * group. The list must already be ordered by id, or the same id forms several sections.
  */
-public class SexAppearanceSectionAdapter extends BaseListAdapter<SexAppearanceEntity> implements SectionIndexer,StickyListHeadersAdapter {
+public class SexAppearanceSectionAdapter extends BaseListAdapter<SexAppearanceEntity> implements SectionIndexer,ExpandableListAdapter {
 
     private List<SexAppearanceEntity> entities;
     EntitySelectCallback callback;

@@ -133,8 +133,8 @@ public class SexArticleCommentAdapter extends BaseListAdapter<SexArticleComment>
             } else {
                 // A locally sent comment shows the current user's picture and nickname, and its
                 // time comes from getGmtCreate, not the formatted string.
-                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getUser().getHpic() + "@!100-100", holder.avatarView, avatarOptions);
-                holder.nameView.setText(HiApplcation.getInstance().getUser().getNick());
+                ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getCurrentUser().getHpic() + "@!100-100", holder.avatarView, avatarOptions);
+                holder.nameView.setText(HiApplcation.getInstance().getCurrentUser().getNick());
                 holder.timeView.setText(TimeUtil.formatTime(item.getGmtCreate()));
             }
             // Listeners are replaced on each bind, so a recycled row opens the card of the comment
@@ -148,7 +148,7 @@ public class SexArticleCommentAdapter extends BaseListAdapter<SexArticleComment>
 
             // Long press is attached only to the user's own comments: sent locally, or with an
             // author id equal to the non-empty current user id.
-            if (item.isSend() || (StringUtils.isNotEmpty(HiApplcation.getInstance().getUser().getId()) && item.getUserInfo() != null && StringUtils.isNotEmpty(item.getUserInfo().getId()) && item.getUserInfo().getId().equals(HiApplcation.getInstance().getUser().getId()))) {
+            if (item.isSend() || (StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) && item.getUserInfo() != null && StringUtils.isNotEmpty(item.getUserInfo().getId()) && item.getUserInfo().getId().equals(HiApplcation.getInstance().getCurrentUser().getId()))) {
 
                 view.setOnLongClickListener(new CommentLongClickListener(this,item));
             }
@@ -165,10 +165,10 @@ public class SexArticleCommentAdapter extends BaseListAdapter<SexArticleComment>
         UserCard card = new UserCard();
         if (item.isSend()) {
             // Appending "" turns the id into a String whatever its type.
-            card.setId(HiApplcation.getInstance().getUser().getId() + "");
-            card.setNick(HiApplcation.getInstance().getUser().getNick());
-            card.setHpic(HiApplcation.getInstance().getUser().getHpic());
-            card.setSex(HiApplcation.getInstance().getUser().getSex());
+            card.setId(HiApplcation.getInstance().getCurrentUser().getId() + "");
+            card.setNick(HiApplcation.getInstance().getCurrentUser().getNick());
+            card.setHpic(HiApplcation.getInstance().getCurrentUser().getHpic());
+            card.setSex(HiApplcation.getInstance().getCurrentUser().getSex());
         } else {
             card.setId(item.getUserInfo().getId());
             card.setNick(item.getUserInfo().getNick());

@@ -190,7 +190,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 				for (int i = 0,count = topics.size();i < count;i++) {
 					Topic topic = topics.get(i);
 					if (topic != null && topic.getChannelType() != null
-							&& !ChatDatabase.INSTANCE.isTopicReported(topic.getId().longValue(), HiApplcation.getInstance().getUser().getId())) {
+							&& !ChatDatabase.INSTANCE.isTopicReported(topic.getId().longValue(), HiApplcation.getInstance().getCurrentUser().getId())) {
 						if (((topic.getChannelType().intValue() == 2)
 								&& (topic.getPictures() == null || topic.getPictures().size() == 0))) {
 							continue;
@@ -222,7 +222,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 	public int getItemViewType(int position) {
 		Topic topic = data.get(position);
 		if (topic != null && topic.getChannelType() != null
-				&& !ChatDatabase.INSTANCE.isTopicReported(topic.getId().longValue(), HiApplcation.getInstance().getUser().getId())) {
+				&& !ChatDatabase.INSTANCE.isTopicReported(topic.getId().longValue(), HiApplcation.getInstance().getCurrentUser().getId())) {
 			if (topic.getChannelType().intValue() != 2
 					|| (topic.getPictures() != null && topic.getPictures().size() != 0)) {
 				return VIEW_TYPE_TOPIC;
@@ -425,7 +425,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 		// Relation 1 shows refresh and delete. Relation 3 shows refresh, feed options and delete.
 		// Any other relation shows refresh and feed options. Backgrounds are chosen so the first
 		// and last visible items get the top and bottom drawables.
-		if ((resolveUserRelation(topic.getCreatorId(), HiApplcation.getInstance().getUser().getId())) == 1) {
+		if ((resolveUserRelation(topic.getCreatorId(), HiApplcation.getInstance().getCurrentUser().getId())) == 1) {
 			divider1.setVisibility(View.GONE);
 			divider2.setVisibility(View.VISIBLE);
 			feedOptions.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 			refresh.setBackgroundResource(R.drawable.popup_item_top);
 			delete.setBackgroundResource(R.drawable.popup_item_bottom);
 			delete.setOnClickListener(new TopicDeleteClickListener(this,topic));
-		}else if ((resolveUserRelation(topic.getCreatorId(), HiApplcation.getInstance().getUser().getId())) == 3){
+		}else if ((resolveUserRelation(topic.getCreatorId(), HiApplcation.getInstance().getCurrentUser().getId())) == 3){
 			//show delete
 			divider1.setVisibility(View.VISIBLE);
 			divider2.setVisibility(View.VISIBLE);
@@ -843,7 +843,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 		holder.mediaIcon.setOnClickListener(new LikeClickListener(this, holder, topic));
 		// A topic created by the current user hides the comment icon, the footer divider, the
 		// header and the action layout.
-		if ((resolveUserRelation(topic.getCreatorId(), HiApplcation.getInstance().getUser().getId())) == 1) {
+		if ((resolveUserRelation(topic.getCreatorId(), HiApplcation.getInstance().getCurrentUser().getId())) == 1) {
 			holder.commentIcon.setVisibility(View.GONE);
 			holder.footerDivider.setVisibility(View.GONE);
 			holder.headerLayout.setVisibility(View.GONE);
@@ -1087,7 +1087,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 	private void shareTopic(String type, Topic topic){
 		if (!StringUtils.isEmpty(type)){
 			ThreadPool.execute(new SendRequestTask(
-					HiApplcation.getInstance().getUser().getId(),
+					HiApplcation.getInstance().getCurrentUser().getId(),
 					topic.getId()));
 			if (type == ShareChannel.SINAWEIBO.getKey()) {
 				String title = "";

@@ -186,13 +186,14 @@ public class UserCardAdapter extends BaseListAdapter<UserCard> {
                 ToastUtil.INSTANCE.showToast("已分享");
                 // Both sends run on the pool, so the activities below close without waiting for
                 // them.
-                ThreadPool.execute(new ChatTask(ChatManager.INSTANCE.buildTopicShareMessage(message, topic, HiApplcation.getInstance().getUser()), null, null, message, null, true));
-                ThreadPool.execute(new SendRequestTask(HiApplcation.getInstance().getUser().getId(), topic.getId()));
+                ThreadPool.execute(new ChatTask(ChatManager.INSTANCE.buildTopicShareMessage(message, topic, HiApplcation.getInstance().getCurrentUser()), null, null, message, null, true));
+                ThreadPool.execute(new SendRequestTask(HiApplcation.getInstance().getCurrentUser().getId(), topic.getId()));
                 // The cast requires the adapter to be built with an Activity context.
                 ActivityStack.getInstance().finishActivity((Activity) context);
                 ActivityStack.getInstance().finishAllOfClass(SharedByRecentMessageActivity.class);
             }
         });
+        shareDialog.show();
     }
 
     private void resetHolder(CardViewHolder holder) {
@@ -218,7 +219,7 @@ public class UserCardAdapter extends BaseListAdapter<UserCard> {
         RecentMessage message = new RecentMessage();
         message.setChatId(card.getId());
         message.setChatHpic(card.getHpic());
-        message.setBelongId(HiApplcation.getInstance().getUser().getId());
+        message.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
         message.setNickRemark(card.getNickRemark());
         message.setChatNick(card.getNick());
         message.setSex(card.getSex());

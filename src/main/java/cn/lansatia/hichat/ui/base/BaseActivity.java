@@ -227,7 +227,7 @@ public class BaseActivity extends ActionBarActivity {
         if (!HiApplcation.getInstance().isAppInForeground()) {
             HiApplcation.getInstance().setForeground(false);
             if (!gestureRedirected) {
-                UserPrefs.getInstance(this).putLong("u_gesture_pwd_start_time" + HiApplcation.getInstance().getUser().getId(),
+                UserPrefs.getInstance(this).putLong("u_gesture_pwd_start_time" + HiApplcation.getInstance().getCurrentUser().getId(),
                         System.currentTimeMillis());
             } else {
                 gestureRedirected = false;
@@ -269,16 +269,16 @@ public class BaseActivity extends ActionBarActivity {
     }
 
     private boolean isGestureLoginRequired() {
-        return HiApplcation.getInstance().getUser() != null
-                && !StringUtils.isEmpty(HiApplcation.getInstance().getUser().getId())
+        return HiApplcation.getInstance().getCurrentUser() != null
+                && !StringUtils.isEmpty(HiApplcation.getInstance().getCurrentUser().getId())
                 && StringUtils.isNotEmpty(UserPrefs.getInstance(this).getString("gesture_pwd_"
-                        + HiApplcation.getInstance().getUser().getId()));
+                        + HiApplcation.getInstance().getCurrentUser().getId()));
     }
 
     // 无记录或距上次离开已满3分钟时需要验证手势密码，并重置错误次数
     private boolean isGestureTimeout() {
         Long curTime = Long.valueOf(System.currentTimeMillis());
-        Long lastTime = UserPrefs.getInstance(this).getLong("u_gesture_pwd_start_time" + HiApplcation.getInstance().getUser().getId());
+        Long lastTime = UserPrefs.getInstance(this).getLong("u_gesture_pwd_start_time" + HiApplcation.getInstance().getCurrentUser().getId());
         if (lastTime.longValue() == 0L) {
             return true;
         }
@@ -289,7 +289,7 @@ public class BaseActivity extends ActionBarActivity {
         if (miniute.longValue() < 3L) {
             return false;
         } else {
-            UserPrefs.getInstance(this).putInt("u_gesture_pwd_wrong_times_" + HiApplcation.getInstance().getUser().getId(), 0);
+            UserPrefs.getInstance(this).putInt("u_gesture_pwd_wrong_times_" + HiApplcation.getInstance().getCurrentUser().getId(), 0);
             return true;
         }
     }
@@ -299,7 +299,7 @@ public class BaseActivity extends ActionBarActivity {
     }
 
     void startUserLogin() {
-        User user = HiApplcation.getInstance().getUser();
+        User user = HiApplcation.getInstance().getCurrentUser();
         // userId must parse as a decimal int, or parseInt throws NumberFormatException.
         if (StringUtils.isNotEmpty(user.getUserId()))
             ProfileDialogLauncher.show(this, Integer.parseInt(user.getUserId()));

@@ -94,7 +94,7 @@ public class BaseFragment extends Fragment {
             HeaderRightClickCallback callback) {
         header = (HeaderLayout) findView(R.id.header);
         header.setTitleStyle(TitleStyle.TITLE_DOUBLE_IMAGEBUTTON);
-        header.setTitleAndRightButton(text, btn, actionText, callback);
+        header.setTitleAndRightImageButton(text, btn, actionText, callback);
     }
 
 }

@@ -22,4 +22,8 @@ public class ViewHolder {
         }
         return (T) childView;
     }
+
+    public static <T extends View> T get(View convertView, int viewId) {
+        return findCachedView(convertView, viewId);
+    }
 }

@@ -100,7 +100,7 @@ public class ChannelDetailActivity extends BaseActivity {
                     channelPresenter = new ChannelDetailHandler(this);
                 }
                 Long userId = ParseUtil.parseLongOrNull(HiApplcation
-                        .getInstance().getUser().getId());
+                        .getInstance().getCurrentUser().getId());
                 ThreadPool.execute(new ChannelDetailTask(channelPresenter,
                         userId, channelId));
             }
@@ -156,7 +156,7 @@ public class ChannelDetailActivity extends BaseActivity {
                             imageOptions);
                 } else if (StringUtils
                         .isNotEmpty(manager.getUserInfo().getId())
-                        && manager.getUserInfo().getId().equals(HiApplcation.getInstance().getUser().getId())) {
+                        && manager.getUserInfo().getId().equals(HiApplcation.getInstance().getCurrentUser().getId())) {
                     String nick = StringUtils.isNotEmpty(manager
                             .getUserInfo().getNickRemark()) ? manager
                             .getUserInfo().getNickRemark() : manager
@@ -195,7 +195,7 @@ public class ChannelDetailActivity extends BaseActivity {
                 // entry matching the current user sets userIsManager, including the master's.
                 if (ParseUtil.parseIntOrDefault(
                         manager.getUserInfo().getId()) == ParseUtil
-                        .parseIntOrDefault(HiApplcation.getInstance().getUser().getId())) {
+                        .parseIntOrDefault(HiApplcation.getInstance().getCurrentUser().getId())) {
                     if ((ParseUtil.integerToInt(manager.getIsMaster())
                             == 1)
                             && !userIsMaster) {

@@ -119,7 +119,7 @@ public class ChannelMoreActivity extends BaseActivity {
         // The adapter is notified only here, after onDataLoaded has changed channels; both
         // spinners stop afterwards.
         adapter.notifyDataSetChanged();
-        listView.stopLoadMore();
+        listView.resetFooterState();
         listView.stopRefresh();
     }
 

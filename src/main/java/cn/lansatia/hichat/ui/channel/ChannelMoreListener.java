@@ -24,7 +24,7 @@ class ChannelMoreListener implements PullCallback {
         if (activity.channels.size() > 0) {
             lastId = activity.channels.get(activity.channels.size() - 1).getId();
         }
-        ThreadPool.execute(new ChannelListTask2(HiApplcation.getInstance().getUser()
+        ThreadPool.execute(new ChannelListTask2(HiApplcation.getInstance().getCurrentUser()
                 .getId(), lastId, false, 20, activity.presenter, activity.type));
     }
 
@@ -32,7 +32,7 @@ class ChannelMoreListener implements PullCallback {
     public void onRefreshStart() {
         // Refresh turns auto-load back on and requests the first 20 with no last id.
         activity.listView.setAutoLoad(true, 3);
-        ThreadPool.execute(new ChannelListTask2(HiApplcation.getInstance().getUser()
+        ThreadPool.execute(new ChannelListTask2(HiApplcation.getInstance().getCurrentUser()
                 .getId(), null, true, 20, activity.presenter, activity.type));
     }
 

@@ -27,7 +27,7 @@ class IntroSaveListener implements HeaderRightClickCallback {
             activity.loadingDialog10 = DialogUtil.createDismissLoadingDialog(activity,
                     activity.getString(R.string.data_loading), null);
             activity.loadingDialog10.show();
-            ThreadPool.execute(new SimpleRequestTask(activity.channelId, intr, HiApplcation.getInstance().getUser().getId(),
+            ThreadPool.execute(new SimpleRequestTask(activity.channelId, intr, HiApplcation.getInstance().getCurrentUser().getId(),
                     activity.presenter));
         }
     }

@@ -18,7 +18,7 @@ class NameFocusListener implements View.OnFocusChangeListener {
             activity.nameChanged = false;
             activity.nameInvalid = false;
             ThreadPool.execute(new ServiceCallTask(activity.nameCheckPresenter,
-                    ParseUtil.parseLongOrNull(HiApplcation.getInstance().getUser().getId()),
+                    ParseUtil.parseLongOrNull(HiApplcation.getInstance().getCurrentUser().getId()),
                     activity.nameInput.getText().toString().trim(), 1));
         }
     }

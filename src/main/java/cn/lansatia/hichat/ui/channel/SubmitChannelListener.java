@@ -53,7 +53,7 @@ class SubmitChannelListener implements View.OnClickListener {
                     ThreadPool.execute(new ServiceCallTask(
                             (activity.createPresenter == null ? activity.createPresenter = new ChannelCreateHandler(
                                     activity) : activity.createPresenter), ParseUtil
-                                    .longToInt(HiApplcation.getInstance().getUser().getId()), activity.circleId, name, desc,
+                                    .parseLongOrNull(HiApplcation.getInstance().getCurrentUser().getId()), activity.circleId, name, desc,
                                     activity.contentType, tag, activity.limitType, activity.retryCount, 0));
                 }
             }

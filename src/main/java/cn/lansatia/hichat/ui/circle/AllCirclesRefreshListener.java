@@ -20,14 +20,14 @@ class AllCirclesRefreshListener implements PullCallback {
     public void onRefreshStart() {
         // A refresh turns auto-load back on in case an earlier load turned it off.
         hostActivity.listView.enableAutoLoad(true, 3);
-        User user = HiApplcation.getInstance().getUser();
+        User user = HiApplcation.getInstance().getCurrentUser();
         // The first page has no cursor: 20 items, refresh flag true.
         ThreadPool.execute(new CircleListTask(this.hostActivity.pageLoader, user.getId(), null, 20, true));
     }
 
     @Override
     public void onLoadStart() {
-        User user = HiApplcation.getInstance().getUser();
+        User user = HiApplcation.getInstance().getCurrentUser();
         Circle selCircle;
         Long myMaxId = 0L;
         String circleId = null;

@@ -220,12 +220,12 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		Long lastId = null;
 		if (firstPage) {
 			ThreadPool.execute(new FetchTask(circle != null ? circle.getId() : circleId,
-					HiApplcation.getInstance().getUser().getId(), FetchType.DETAIL,
+					HiApplcation.getInstance().getCurrentUser().getId(), FetchType.DETAIL,
 					queryTask));
 			ThreadPool.execute(new FetchTask(circle != null ? circle.getId() : circleId,
-					HiApplcation.getInstance().getUser().getId(), FetchType.ACTION, queryTask));
+					HiApplcation.getInstance().getCurrentUser().getId(), FetchType.ACTION, queryTask));
 			ThreadPool.execute(new FetchTask(circle != null ? circle.getId() : circleId,
-					HiApplcation.getInstance().getUser().getId(), FetchType.QUERY_PRODUCT,
+					HiApplcation.getInstance().getCurrentUser().getId(), FetchType.QUERY_PRODUCT,
 					queryTask));
 		} else {
 			// An empty list sends a null last id.
@@ -233,7 +233,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		ThreadPool.execute(new FetchTask(circle != null ? circle.getId() : circleId,
-				HiApplcation.getInstance().getUser().getId(), lastId, firstPage,
+				HiApplcation.getInstance().getCurrentUser().getId(), lastId, firstPage,
 				20, FetchType.QUERY_CHANNEL, queryTask));
 	}
 
@@ -310,7 +310,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		loadingDialog11 = DialogUtil.createDismissLoadingDialog(this,
 				getString(R.string.data_loading), new CircleDetailDismissCallback(this));
 		loadingDialog11.show();
-		ThreadPool.execute(new FetchTask(circle.getId(), HiApplcation.getInstance().getUser()
+		ThreadPool.execute(new FetchTask(circle.getId(), HiApplcation.getInstance().getCurrentUser()
 				.getId(), FetchType.GET_CREATE_CHANNEL_POWER, taskHandler));
 	}
 
@@ -323,7 +323,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			loadingDialog11 = DialogUtil.createDismissLoadingDialog(this,
 					getString(R.string.data_loading), new CircleDetailRetryCallback(this));
 			loadingDialog11.show();
-			ThreadPool.execute(new FetchTask(circle.getId(), HiApplcation.getInstance().getUser()
+			ThreadPool.execute(new FetchTask(circle.getId(), HiApplcation.getInstance().getCurrentUser()
 					.getId(), FetchType.JOIN_CIRCLE, queryTask));
 		} else {
 			ToastUtil.INSTANCE.showToastRes(R.string.no_network);
@@ -336,7 +336,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			loadingDialog11 = DialogUtil.createDismissLoadingDialog(this,
 					getString(R.string.data_loading), new CancelCircleDismissCallback(this));
 			loadingDialog11.show();
-			ThreadPool.execute(new FetchTask(circle.getId(), HiApplcation.getInstance().getUser()
+			ThreadPool.execute(new FetchTask(circle.getId(), HiApplcation.getInstance().getCurrentUser()
 					.getId(), FetchType.CANCEL_CIRCLE, queryTask));
 		} else {
 			ToastUtil.INSTANCE.showToastRes(R.string.no_network);

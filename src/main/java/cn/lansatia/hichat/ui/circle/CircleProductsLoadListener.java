@@ -34,7 +34,7 @@ class CircleProductsLoadListener implements XPinterestListener{
 		if (list != null && list.size() > 0) {
 			productId = list.get(list.size() - 1).getId();
 		}
-		ThreadPool.execute(new ProductLoadTask(hostActivity.productsLoader,this.hostActivity.productCircleId,productId,this.hostActivity.isRefresh,10,HiApplcation.getInstance().getUser().getId()));
+		ThreadPool.execute(new ProductLoadTask(hostActivity.productsLoader,this.hostActivity.productCircleId,productId,this.hostActivity.isRefresh,10,HiApplcation.getInstance().getCurrentUser().getId()));
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class CircleProductsLoadListener implements XPinterestListener{
 	public void onLoadEnd() {
 		// Starts over with a null cursor and isRefresh true.
 		this.hostActivity.isRefresh = true;
-		ThreadPool.execute(new ProductLoadTask(hostActivity.productsLoader,this.hostActivity.productCircleId,null,this.hostActivity.isRefresh,10,HiApplcation.getInstance().getUser().getId()));
+		ThreadPool.execute(new ProductLoadTask(hostActivity.productsLoader,this.hostActivity.productCircleId,null,this.hostActivity.isRefresh,10,HiApplcation.getInstance().getCurrentUser().getId()));
 	}
 	
 }

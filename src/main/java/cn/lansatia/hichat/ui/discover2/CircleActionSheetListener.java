@@ -31,7 +31,7 @@ class CircleActionSheetListener implements ActionSheetListener {
 		case 0://置顶
 			// position indexes channelList. The score is raised in the database first, and then
 			// the row is removed from the adapter.
-			ChatDatabase.INSTANCE.increaseCircleChannelScore(parent.fragment.channelList.get(position).getCircleId(), HiApplcation.getInstance().getUser().getId());
+			ChatDatabase.INSTANCE.increaseCircleChannelScore(parent.fragment.channelList.get(position).getCircleId(), HiApplcation.getInstance().getCurrentUser().getId());
 			parent.fragment.channelAdapter.removeChannel(position);
 			parent.fragment.channelAdapter.notifyDataSetChanged();
 			break;

@@ -29,7 +29,7 @@ class CircleJoinListener implements DialogInterface.OnClickListener{
         }else{
             // circleMap is keyed by a boxed Long, so circleId is wrapped; a missing key passes
             // null to the task.
-            ThreadPool.execute(new CircleChannelTask((Circle)sheetListener.owner.fragment.circleMap.get(Long.valueOf(sheetListener.circleId)),HiApplcation.getInstance().getUser().getId(),sheetListener.owner.fragment.circleChannels));
+            ThreadPool.execute(new CircleChannelTask((Circle)sheetListener.owner.fragment.circleMap.get(Long.valueOf(sheetListener.circleId)),HiApplcation.getInstance().getCurrentUser().getId(),sheetListener.owner.fragment.circleChannels));
             return;
         }
     }

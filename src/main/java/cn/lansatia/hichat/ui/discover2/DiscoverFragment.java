@@ -211,12 +211,12 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void loadLocalData() {
-        List<CircleChannel> circleChannelList = ChatDatabase.INSTANCE.listCircleChannels(HiApplcation.getInstance().getUser().getId());
+        List<CircleChannel> circleChannelList = ChatDatabase.INSTANCE.listCircleChannels(HiApplcation.getInstance().getCurrentUser().getId());
         circleMap = toCircleMap(circleChannelList);
         channelList = toChannelList(circleChannelList);
 
         // Cached topics are appended to the same list that the topic adapter later reads.
-        List<Topic> localTopic = ChatDatabase.INSTANCE.listTopicsByCreator(HiApplcation.getInstance().getUser().getId(), null, FeedTab.MYCARE.getValue());
+        List<Topic> localTopic = ChatDatabase.INSTANCE.listTopicsByCreator(HiApplcation.getInstance().getCurrentUser().getId(), null, FeedTab.MYCARE.getValue());
         topicList_data.addAll(localTopic);
     }
 

@@ -296,10 +296,10 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
             adPager.setCurrentItem(advertisements.size()*5,false);
             adPosition=0;
             adContainer.setVisibility(0);
-            adPager.g();
-            // adPager.h() is called here only before the first full load.
+            adPager.startAutoScroll();
+            // adPager.stopAutoScroll() is called here only before the first full load.
             if(!loadedOnce){
-                adPager.h();
+                adPager.stopAutoScroll();
             }    
         }else{
             adContainer.setVisibility(8);
@@ -481,11 +481,11 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         super.onHiddenChanged(hidden);
         if(hidden){
             if(adPager!=null)
-                adPager.h();
+                adPager.stopAutoScroll();
         }else{
-            // adPager.i() runs only after a first load and when at least one ad exists.
+            // adPager.startAutoScroll() runs only after a first load and when at least one ad exists.
             if(loadedOnce&&adPager!=null&&advertisements!=null&&advertisements.size()>0)
-                adPager.i();
+                adPager.startAutoScroll();
         }
     }
     
@@ -547,10 +547,10 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     
     @Override
     public void onStop(){
-        // Same adPager.h() call as when the fragment is hidden.
+        // Same adPager.stopAutoScroll() call as when the fragment is hidden.
         super.onStop();
         if(adPager!=null)
-            adPager.h();
+            adPager.stopAutoScroll();
     }
     
     /**

@@ -25,7 +25,7 @@ class ProductListListener implements XPinterestListener {
 				: null;
 		ThreadPool.execute(new ProductListTask(fragment.handler, startId,
 				fragment.isRefreshing, 10,
-				fragment.category, HiApplcation.getInstance().getUser()
+				fragment.category, HiApplcation.getInstance().getCurrentUser()
 						.getId()));
 	}
 
@@ -38,7 +38,7 @@ class ProductListListener implements XPinterestListener {
 		// A refresh always starts from the beginning, so no start id is passed.
 		ThreadPool.execute(new ProductListTask(fragment.handler, null,
 				fragment.isRefreshing, 10,
-				fragment.category, HiApplcation.getInstance().getUser()
+				fragment.category, HiApplcation.getInstance().getCurrentUser()
 						.getId()));
 	}
 

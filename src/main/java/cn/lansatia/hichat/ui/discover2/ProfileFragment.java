@@ -102,7 +102,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         presenter = new SignInHandler(this);
         // Read once per fragment instance; markNeedsRefresh compares this object's id with
         // lastUserId.
-        user = HiApplcation.getInstance().getUser();
+        user = HiApplcation.getInstance().getCurrentUser();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             if (NetworkUtil.isNetworkAvailable(getActivity())) {
                 // This reads the application's current user, while the rest of the fragment uses
                 // the user captured in onCreate.
-                ThreadPool.execute(new SignInTask(presenter, HiApplcation.getInstance().getUser().getId()));
+                ThreadPool.execute(new SignInTask(presenter, HiApplcation.getInstance().getCurrentUser().getId()));
             } else {
                 ToastUtil.INSTANCE.showToastRes(R.string.no_netowrk);
             }

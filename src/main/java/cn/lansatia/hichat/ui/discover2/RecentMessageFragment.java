@@ -89,7 +89,7 @@ public class RecentMessageFragment extends BaseFragment {
 	}
 
 	public void requestRecentMessages() {
-		ThreadPool.execute(new RecentMessageTask(messageCallback, HiApplcation.getInstance().getUser().getId()));
+		ThreadPool.execute(new RecentMessageTask(messageCallback, HiApplcation.getInstance().getCurrentUser().getId()));
 	}
 	
 	public void showRecentMessages(RecentMessageVo vo) {

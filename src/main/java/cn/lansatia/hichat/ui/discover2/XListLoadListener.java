@@ -26,7 +26,7 @@ class XListLoadListener implements PullCallback {
 	@Override
 	public void onRefreshStart() {
 		if(NetworkUtil.isNetworkAvailable(fragment.getActivity())){
-			ThreadPool.execute(new SignInTask(fragment.presenter, HiApplcation.getInstance().getUser().getId()));
+			ThreadPool.execute(new SignInTask(fragment.presenter, HiApplcation.getInstance().getCurrentUser().getId()));
 		} else {
 			ThreadPool.execute(new SignInTask(fragment.presenter));
 		}

@@ -67,7 +67,7 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_gesture);
 
-        user = HiApplcation.getInstance().getUser();
+        user = HiApplcation.getInstance().getCurrentUser();
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -36,7 +36,7 @@ class CareOperateEditorActionListener implements OnEditorActionListener {
 			}
 			if (NetworkUtil.isNetworkAvailable(activity)) {
 				// The user id must be numeric, and it is parsed before the keyword is validated.
-				Long userId = Long.parseLong(HiApplcation.getInstance().getUser().getId());
+				Long userId = Long.parseLong(HiApplcation.getInstance().getCurrentUser().getId());
 				activity.keyword = activity.searchEdit.getEditableText().toString().trim();
 				if (StringUtils.isEmpty(activity.keyword)) {
 					activity.showMessageDialog(activity, activity.getString(R.string.tips), activity.getString(R.string.please_input_care_account));

@@ -6,9 +6,9 @@ import cn.lansatia.hichat.common.task.UserCardTask;
 import cn.lansatia.hichat.common.util.NetworkUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.ThreadPool;
-import cn.lansatia.hichat.ui.view.OnActionClickListener;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
-class CareOperateSubmitListener implements OnActionClickListener {
+class CareOperateSubmitListener implements HeaderLeftClickCallback {
 	final UserinfoCareOperateActivity activity;
 
 	CareOperateSubmitListener(UserinfoCareOperateActivity activity) {
@@ -20,7 +20,7 @@ class CareOperateSubmitListener implements OnActionClickListener {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			// Throws NumberFormatException if the stored user id is not numeric. The id is parsed
 			// before the input is checked.
-			Long userId = Long.parseLong(HiApplcation.getInstance().getUser().getId());
+			Long userId = Long.parseLong(HiApplcation.getInstance().getCurrentUser().getId());
 			// A missing search field gets the same prompt as empty input.
 			if (activity.searchEdit == null) {
 				activity.showMessageDialog(activity, activity.getString(R.string.tips), activity.getString(R.string.please_input_care_account));

@@ -1,8 +1,8 @@
 package cn.lansatia.hichat.ui.me;
 
-import cn.lansatia.hichat.ui.view.OnActionClickListener;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
-class ControlClickListener implements OnActionClickListener {
+class ControlClickListener implements HeaderLeftClickCallback {
     final HControlActivity activity;
 
     ControlClickListener(HControlActivity activity) {

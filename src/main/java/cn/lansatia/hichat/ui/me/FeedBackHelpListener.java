@@ -1,9 +1,9 @@
 package cn.lansatia.hichat.ui.me;
 
 import cn.lansatia.hichat.common.util.ActivityStack;
-import cn.lansatia.hichat.ui.view.OnBackClickListener;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
-class FeedBackHelpListener implements OnBackClickListener {
+class FeedBackHelpListener implements HeaderLeftClickCallback {
     final SetFeedBackActivity activity;
 
     FeedBackHelpListener(SetFeedBackActivity activity) {

@@ -7,9 +7,9 @@ import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.ToastUtil;
 import cn.lansatia.hichat.common.task.VerifyCodeTask;
-import cn.lansatia.hichat.ui.view.OnActionClickListener;
+import cn.lansatia.hichat.ui.view.HeaderRightClickCallback;
 
-class FeedBackSubmitListener implements OnActionClickListener {
+class FeedBackSubmitListener implements HeaderRightClickCallback {
     final SetFeedBackActivity activity;
 
     FeedBackSubmitListener(SetFeedBackActivity activity) {
@@ -26,7 +26,7 @@ class FeedBackSubmitListener implements OnActionClickListener {
             // current user's id, and reports to activity.presenter.
             activity.loadingDialog = DialogUtil.createDismissLoadingDialog(activity, activity.getString(R.string.loading), null);
             activity.loadingDialog.show();
-            ThreadPool.execute(new VerifyCodeTask(feedback, HiApplcation.getInstance().getUser().getId(), activity.presenter));
+            ThreadPool.execute(new VerifyCodeTask(feedback, HiApplcation.getInstance().getCurrentUser().getId(), activity.presenter));
         } else {
             ToastUtil.INSTANCE.showToastRes(R.string.please_input_feedback);
         }

@@ -41,7 +41,7 @@ public class GestureSetActivity extends BaseActivity implements BoardListener {
 		setContentView(R.layout.register_gesture_set);
 		showImageHeaderWithListener("设置手势密码", new GestureSetBackListener(this));
 		prefs = UserPrefs.getInstance(this);
-		user = HiApplcation.getInstance().getUser();
+		user = HiApplcation.getInstance().getCurrentUser();
 		goToRegister();
 	}
 

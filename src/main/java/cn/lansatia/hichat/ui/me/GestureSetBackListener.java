@@ -1,9 +1,9 @@
 package cn.lansatia.hichat.ui.me;
 
 import cn.lansatia.hichat.common.util.ActivityStack;
-import cn.lansatia.hichat.ui.view.OnBackClickListener;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
-class GestureSetBackListener implements OnBackClickListener {
+class GestureSetBackListener implements HeaderLeftClickCallback {
     final GestureSetActivity activity;
     GestureSetBackListener(GestureSetActivity activity) {
         this.activity = activity;

@@ -73,7 +73,7 @@ final static String TAG = HControlActivity.class.getSimpleName();
 	List<HShakeVo> shakeQueue = new ArrayList<HShakeVo>();
 
 	HControlHandler uiHandler = new HControlHandler(this);
-	User user = HiApplcation.getInstance().getUser();
+	User user = HiApplcation.getInstance().getCurrentUser();
 	private View popupView = null;
 
 	ConnectionStateListener connectCallback = new ConnectionStateListener(this);

@@ -31,7 +31,7 @@ class MyCareCancelDialogListener implements OnClickListener {
 		dialog.dismiss();
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			ThreadPool.execute(new CarePersonTask(CarePersonOperation.CANCEL, 
-					HiApplcation.getInstance().getUser().getId(), card, activity.carePresenter));
+					HiApplcation.getInstance().getCurrentUser().getId(), card, activity.carePresenter));
 		} else {
 			ToastUtil.INSTANCE.showToast(activity.getString(R.string.net_is_unavailable));
 		}

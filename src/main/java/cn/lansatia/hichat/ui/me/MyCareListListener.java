@@ -31,7 +31,7 @@ class MyCareListListener implements XListViewListener {
 				since = activity.userCards.get(activity.userCards.size() - 1).getId();
 			}
 			ThreadPool.execute(new CarePersonTask(CarePersonOperation.QUERY,
-					HiApplcation.getInstance().getUser().getId(), false, since, activity.carePresenter));
+					HiApplcation.getInstance().getCurrentUser().getId(), false, since, activity.carePresenter));
 		} else {
 			ToastUtil.INSTANCE.showToast(activity.getString(R.string.net_is_unavailable));
 			// When offline, nothing is fetched. After 500 ms the retry task calls
@@ -52,7 +52,7 @@ class MyCareListListener implements XListViewListener {
 			// card id.
 			activity.listView.setLoadState(true, 3);
 			ThreadPool.execute(new CarePersonTask(CarePersonOperation.QUERY,
-					HiApplcation.getInstance().getUser().getId(), true, null, activity.carePresenter));
+					HiApplcation.getInstance().getCurrentUser().getId(), true, null, activity.carePresenter));
 		} else {
 			ToastUtil.INSTANCE.showToast(activity.getString(R.string.net_is_unavailable));
 			activity.carePresenter.postDelayed(new MyCareListRefreshTask(this), 500);

@@ -1,8 +1,8 @@
 package cn.lansatia.hichat.ui.me;
 
-import cn.lansatia.hichat.ui.view.OnActionClickListener;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
-class MyCareRefreshListener implements OnActionClickListener {
+class MyCareRefreshListener implements HeaderLeftClickCallback {
 	final UserinfoMyCareActivity activity;
 
 	MyCareRefreshListener(UserinfoMyCareActivity activity) {

@@ -29,7 +29,7 @@ class RechargePayListener implements View.OnClickListener {
 
 		// 充值
 		ThreadPool.execute(new RechargeTask(HiApplcation.getInstance()
-				.getUser().getId(), activity.selectedItem.getId(),
+				.getCurrentUser().getId(), activity.selectedItem.getId(),
 				activity.autoSelect ? null : activity.selectedItem.getRmb(),
 				activity.rechargePresenter));
 	}

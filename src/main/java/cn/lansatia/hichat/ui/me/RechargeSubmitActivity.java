@@ -60,11 +60,11 @@ public class RechargeSubmitActivity extends BaseActivity {
         setContentView(R.layout.points_recharge_main);
         showImageHeader("");
         rechargePresenter = new RechargeSubmitHandler(this);
-        balance = HiApplcation.getInstance().getUser().getCrtAmout();
+        balance = HiApplcation.getInstance().getCurrentUser().getCrtAmout();
         goToRegister();
         loadingDialog = DialogUtil.createDismissLoadingDialog(this, this.getString(R.string.loading_label), null);
         loadingDialog.show();
-        ThreadPool.execute(new RechargeTask(HiApplcation.getInstance().getUser().getId(), rechargePresenter));
+        ThreadPool.execute(new RechargeTask(HiApplcation.getInstance().getCurrentUser().getId(), rechargePresenter));
     }
 
     /**
@@ -158,7 +158,7 @@ public class RechargeSubmitActivity extends BaseActivity {
     final void startUserLogin() {
         loadingDialog = DialogUtil.createDismissLoadingDialog(this, this.getString(R.string.loading_label), null);
         loadingDialog.show();
-        ThreadPool.execute(new RechargeTask(HiApplcation.getInstance().getUser().getId(), submitVo.getOrderCode(), rechargePresenter));
+        ThreadPool.execute(new RechargeTask(HiApplcation.getInstance().getCurrentUser().getId(), submitVo.getOrderCode(), rechargePresenter));
     }
 
 

@@ -4,13 +4,13 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.util.NetworkUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.util.ToastUtil;
-import cn.lansatia.hichat.ui.view.OnActionClickListener;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
 /**
  * Checks the two password fields on the reset screen and submits them only when the network is
  * available.
  */
-class ResetPasswordSubmitListener implements OnActionClickListener {
+class ResetPasswordSubmitListener implements HeaderLeftClickCallback {
 	final ResetPasswordActivity activity;
 
 	ResetPasswordSubmitListener(ResetPasswordActivity activity) {

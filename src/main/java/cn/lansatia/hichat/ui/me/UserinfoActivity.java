@@ -41,7 +41,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_change_layout);
-        currentUser = HiApplcation.getInstance().getUser();
+        currentUser = HiApplcation.getInstance().getCurrentUser();
         if(currentUser != null) {
             showImageHeaderWithIcon("", R.drawable.ic_ok, new UserinfoLoginCheckListener(this));
         }

@@ -3,9 +3,9 @@ package cn.lansatia.hichat.ui.me;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.util.NetworkUtil;
 import cn.lansatia.hichat.common.util.ToastUtil;
-import cn.lansatia.hichat.ui.view.OnActionClickListener;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
-class UserinfoLoginCheckListener implements OnActionClickListener {
+class UserinfoLoginCheckListener implements HeaderLeftClickCallback {
 	final UserinfoActivity activity;
 
 	UserinfoLoginCheckListener(UserinfoActivity activity) {

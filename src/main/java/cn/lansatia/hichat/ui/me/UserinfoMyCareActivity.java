@@ -84,7 +84,7 @@ public class UserinfoMyCareActivity extends BaseActivity {
     }
 
     private void loadLocalCards() {
-        List<UserCard> cards = UserCardCache.INSTANCE.getAttentionCards(HiApplcation.getInstance().getUser().getId());
+        List<UserCard> cards = UserCardCache.INSTANCE.getAttentionCards(HiApplcation.getInstance().getCurrentUser().getId());
         if (cards != null) {
             userCards.addAll(cards);
             sortByLetters(userCards);

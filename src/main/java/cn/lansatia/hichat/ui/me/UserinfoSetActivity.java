@@ -70,7 +70,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 		super.onResume();
 		// Re-read on every resume, so settings changed on screens opened from here are shown on
 		// return.
-		user = HiApplcation.getInstance().getUser();
+		user = HiApplcation.getInstance().getCurrentUser();
 		startUserLogin();
 	}
 
@@ -112,7 +112,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 		if (user.getOrigin() != 1) {
 			resetPasswordLayout.setVisibility(View.GONE);
 		}
-		if (HiApplcation.getInstance().getUser().getUserLocalInfo().isAutoUpdate()) {
+		if (HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().isAutoUpdate()) {
 			autoUpdateCheck.setChecked(true);
 		} else {
 			autoUpdateCheck.setChecked(false);
@@ -194,9 +194,9 @@ public class UserinfoSetActivity extends BaseActivity implements
 	 */
 	private void saveAutoUpdate() {
 		if (autoUpdateCheck.isChecked()) {
-			HiApplcation.getInstance().getUser().getUserLocalInfo().setAutoUpdate(true);
+			HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setAutoUpdate(true);
 		} else {
-			HiApplcation.getInstance().getUser().getUserLocalInfo().setAutoUpdate(false);
+			HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setAutoUpdate(false);
 		}
 		UserCardCache.INSTANCE.saveLocalUserInfo();
 	}
@@ -209,7 +209,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 		LocalMessageManager.INSTANCE.clear();
 		// The id is read here, before HiApplcation.logout() below, so the task receives the id of
 		// the user who is leaving.
-		ThreadPool.execute(new ReLoginTask(HiApplcation.getInstance().getUser().getId()));
+		ThreadPool.execute(new ReLoginTask(HiApplcation.getInstance().getCurrentUser().getId()));
 		ImageLoader.getInstance().clearMemoryCache();
 		UserPrefs.getInstance(UserinfoSetActivity.this).clear();
 		HiApplcation.getInstance().logout();

@@ -60,7 +60,7 @@ public class UserinfoSetGestureActivity extends BaseActivity {
 		gestureClearLayout = (RelativeLayout) findViewById(R.id.gesture_clear);
 		gestureCheck = (CheckBox) findViewById(R.id.gesture_check);
 		prefs = UserPrefs.getInstance(UserinfoSetGestureActivity.this);
-		user = HiApplcation.getInstance().getUser();
+		user = HiApplcation.getInstance().getCurrentUser();
 		gesturePassword = prefs.getString("gesture_pwd_" + user.getId());
 		// A non-empty stored password turns the switch on and shows the clear row. Otherwise both
 		// are off.

@@ -120,7 +120,7 @@ public class UserinfoSetMessageActivity extends BaseActivity implements
 		prefs = UserPrefs.getInstance(UserinfoSetMessageActivity.this);
 		// user must be set before the setChecked calls below, because they can fire
 		// onCheckedChanged, which reads it.
-		user = HiApplcation.getInstance().getUser();
+		user = HiApplcation.getInstance().getCurrentUser();
 
 		Integer is_voice = user.getUserLocalInfo().getmVoice();
 		if (EnableState.USING.getCode().equals(is_voice)) {

@@ -30,7 +30,7 @@ class WalletCashRefreshListener implements XListViewListener {
      */
     @Override
     public void onLoadStart() {
-        ThreadPool.execute(new WalletCashTask(HiApplcation.getInstance().getUser().getId(),
+        ThreadPool.execute(new WalletCashTask(HiApplcation.getInstance().getCurrentUser().getId(),
                 activity.page, activity.presenter));
     }
 
@@ -43,7 +43,7 @@ class WalletCashRefreshListener implements XListViewListener {
         // Refresh resets to page 1 before requesting, so later load-more pages count from there.
         activity.listView.setLoadState(true, 3);
         activity.page = 1;
-        ThreadPool.execute(new WalletCashTask(HiApplcation.getInstance().getUser().getId(),
+        ThreadPool.execute(new WalletCashTask(HiApplcation.getInstance().getCurrentUser().getId(),
                 activity.page, activity.presenter));
     }
 }

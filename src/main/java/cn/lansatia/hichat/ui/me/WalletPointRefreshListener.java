@@ -30,7 +30,7 @@ class WalletPointRefreshListener implements XListViewListener {
      */
     @Override
     public void onLoadStart() {
-        ThreadPool.execute(new WalletPointTask(HiApplcation.getInstance().getUser().getId(),
+        ThreadPool.execute(new WalletPointTask(HiApplcation.getInstance().getCurrentUser().getId(),
                 activity.page, activity.presenter));
     }
 
@@ -44,7 +44,7 @@ class WalletPointRefreshListener implements XListViewListener {
         // page.
         activity.listView.setLoadState(true, 3);
         activity.page = 1;
-        ThreadPool.execute(new WalletPointTask(HiApplcation.getInstance().getUser().getId(),
+        ThreadPool.execute(new WalletPointTask(HiApplcation.getInstance().getCurrentUser().getId(),
                 activity.page, activity.presenter));
     }
 }

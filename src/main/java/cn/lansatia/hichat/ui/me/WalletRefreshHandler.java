@@ -26,7 +26,7 @@ class WalletRefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frameLayout) {
         // Queries the wallet on ThreadPool. The application must hold a user here.
-        ThreadPool.execute(new WalletTask(HiApplcation.getInstance().getUser().getId(), activity.walletPresenter, WalletOperation.QUERY));
+        ThreadPool.execute(new WalletTask(HiApplcation.getInstance().getCurrentUser().getId(), activity.walletPresenter, WalletOperation.QUERY));
     }
 
 }

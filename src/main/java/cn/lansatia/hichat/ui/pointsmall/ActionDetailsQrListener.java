@@ -2,7 +2,7 @@ package cn.lansatia.hichat.ui.pointsmall;
 
 import cn.lansatia.hichat.common.entity.QRCode;
 
-class ActionDetailsQrListener implements cn.lansatia.hichat.ui.view.OnQrCodeClickListener {
+class ActionDetailsQrListener implements cn.lansatia.hichat.ui.view.OnCodeClickListener {
 
 	final ActionOrderDetailsActivity activity;
 	

@@ -84,7 +84,7 @@ public class MyOrdersActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         // With the limit equal to the tab count (3), every order page stays alive while swiping.
         viewPager.setOffscreenPageLimit(length);
-        tabStrip.a();
+        tabStrip.notifyDataSetChanged();
     }
 
 }

@@ -19,7 +19,7 @@ class OrderConfirmClickListener implements android.content.DialogInterface.OnCli
         // followed directly by region, with no separator. Province and city are passed as separate
         // arguments.
         activity.showLoading();
-        ThreadPool.execute(new SubmitTipTask(activity.handler, HiApplcation.getInstance().getUser().getId(), activity.productId, recipient, phone, activity.area + region, detail, activity.province, activity.city, activity.selectedPics));
+        ThreadPool.execute(new SubmitTipTask(activity.handler, HiApplcation.getInstance().getCurrentUser().getId(), activity.productId, recipient, phone, activity.area + region, detail, activity.province, activity.city, activity.selectedPics));
     }
 
     OrderConfirmClickListener(OrderInformationActivity activity, String recipient, String phone, String region, String detail) {

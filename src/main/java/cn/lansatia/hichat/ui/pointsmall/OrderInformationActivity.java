@@ -261,7 +261,7 @@ public class OrderInformationActivity extends BaseActivity{
 		pictureLayout.setOnClickListener(new OrderInformationActionListener(this));
 
 		pictureAdapter = new ImageGridAdapter(this, picList, ImageSource.LOCALIMAGE.getValue(),
-				2130837573, defaultImageOptions, 2);
+				2130837573, screenWidth, 2);
 		pictureGrid.setAdapter(pictureAdapter);
 		pictureGrid.setOnItemClickListener(new OrderInformationItemClickListener(this));
 	}

@@ -165,7 +165,7 @@ public class ProductDetailActivity extends BaseActivity {
 				// The detail is fetched on the thread pool. loadingDialog is cancelable so the
 				// user is not blocked if the request hangs.
 				ThreadPool.execute(new ProductTask(notifyDetail.getId(),
-						HiApplcation.getInstance().getUser().getId(),
+						HiApplcation.getInstance().getCurrentUser().getId(),
 						requestHelper, LoadType.DETAIL));
 			}
 
@@ -182,8 +182,8 @@ public class ProductDetailActivity extends BaseActivity {
 	private void loadProductPage() {
 		// 当前用户类型是否满足购买
 		if (ParseUtil.integerToInt(product.getSexValuePower()) > ParseUtil
-				.integerToInt(HiApplcation.getInstance().getUser().getSexVal())
-				|| (!HiApplcation.getInstance().getUser().getSex()
+				.integerToInt(HiApplcation.getInstance().getCurrentUser().getSexVal())
+				|| (!HiApplcation.getInstance().getCurrentUser().getSex()
 						.equals(product.getSexPower()) && ParseUtil
 						.integerToInt(product.getSexPower()) != -1)
 				|| product.getAttributes() == null

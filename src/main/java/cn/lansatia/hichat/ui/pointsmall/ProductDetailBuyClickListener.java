@@ -30,7 +30,7 @@ class ProductDetailBuyClickListener implements View.OnClickListener {
         activity.intent.putExtra("productAttribute", (Serializable)activity.product.getAttributes().get(activity.selectedIndex));
         // The order screen opens only when points and crtAmout both convert to non-negative ints.
         // Otherwise a loading dialog is shown and wallet data is requested instead.
-        if (ParseUtil.integerToInt(HiApplcation.getInstance().getUser().getPoints()) >= 0 && ParseUtil.doubleToInt(HiApplcation.getInstance().getUser().getCrtAmout()) >= 0)
+        if (ParseUtil.integerToInt(HiApplcation.getInstance().getCurrentUser().getPoints()) >= 0 && ParseUtil.doubleToInt(HiApplcation.getInstance().getCurrentUser().getCrtAmout()) >= 0)
             activity.startActivity(activity.intent);
         else
         {

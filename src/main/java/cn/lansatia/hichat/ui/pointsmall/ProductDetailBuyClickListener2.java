@@ -20,19 +20,19 @@ class ProductDetailBuyClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // -1 means no requirement; otherwise the user's sexVal must reach sexValuePower. Example:
         // power 50, user 40 is refused.
-        if(ParseUtil.integerToInt(activity.product.getSexValuePower()) != -1 && ParseUtil.integerToInt(activity.product.getSexValuePower()) > ParseUtil.integerToInt(HiApplcation.getInstance().getUser().getSexVal())){
+        if(ParseUtil.integerToInt(activity.product.getSexValuePower()) != -1 && ParseUtil.integerToInt(activity.product.getSexValuePower()) > ParseUtil.integerToInt(HiApplcation.getInstance().getCurrentUser().getSexVal())){
             ToastUtil.INSTANCE.showToast(activity.getString(R.string.buy_sex_val));
             return;
         }
 
         // A product limited to one sex refuses users of the other; men-only and women-only get
         // separate messages.
-        if(ParseUtil.integerToInt(activity.product.getSexPower()) != -1 && !HiApplcation.getInstance().getUser().getSex().equals(activity.product.getSexPower()) && activity.product.getSexPower().equals(User.Sex.Man.getVal())){
+        if(ParseUtil.integerToInt(activity.product.getSexPower()) != -1 && !HiApplcation.getInstance().getCurrentUser().getSex().equals(activity.product.getSexPower()) && activity.product.getSexPower().equals(User.Sex.Man.getVal())){
             ToastUtil.INSTANCE.showToast(activity.getString(R.string.buy_man));
             return;
         }
 
-        if(ParseUtil.integerToInt(activity.product.getSexPower()) != -1 && !HiApplcation.getInstance().getUser().getSex().equals(activity.product.getSexPower()) & activity.product.getSexPower().equals(User.Sex.Woman.getVal())){
+        if(ParseUtil.integerToInt(activity.product.getSexPower()) != -1 && !HiApplcation.getInstance().getCurrentUser().getSex().equals(activity.product.getSexPower()) & activity.product.getSexPower().equals(User.Sex.Woman.getVal())){
             ToastUtil.INSTANCE.showToast(activity.getString(R.string.buy_woman));
             return;
         }

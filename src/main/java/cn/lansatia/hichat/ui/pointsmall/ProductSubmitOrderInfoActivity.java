@@ -117,8 +117,8 @@ public class ProductSubmitOrderInfoActivity extends BaseActivity{
 		// 订单requestHelper
 		requestHelper = new ProductSubmitOrderHandler(this);
 		// Balance and points are snapshotted once, at creation.
-		balance = HiApplcation.getInstance().getUser().getCrtAmout();
-		points = HiApplcation.getInstance().getUser().getPoints();
+		balance = HiApplcation.getInstance().getCurrentUser().getCrtAmout();
+		points = HiApplcation.getInstance().getCurrentUser().getPoints();
 		initViews();
 	
 	}
@@ -212,8 +212,8 @@ public class ProductSubmitOrderInfoActivity extends BaseActivity{
 		balanceCheck.setImageResource(R.drawable.check);
 		// Hidden when the balance is null or negative. Otherwise the balance row is unchecked if
 		// the balance cannot cover the full price, since usePoints is still false here.
-		if(HiApplcation.getInstance().getUser().getCrtAmout() == null  
-				|| DoubleUtil.isLess(HiApplcation.getInstance().getUser().getCrtAmout(), 0.0)){
+		if(HiApplcation.getInstance().getCurrentUser().getCrtAmout() == null  
+				|| DoubleUtil.isLess(HiApplcation.getInstance().getCurrentUser().getCrtAmout(), 0.0)){
 			balanceLayout.setVisibility(View.GONE);
 		}else{
 			if(balance < computePayAmount()){
@@ -246,11 +246,11 @@ public class ProductSubmitOrderInfoActivity extends BaseActivity{
 		// 本地持久化
 		// 赋值用户名称
 		if(StringUtils.isNotEmpty(userName)){
-			HiApplcation.getInstance().getUser().getUserLocalInfo().setUserName(userName);
+			HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setUserName(userName);
 			
 		}
 		if(StringUtils.isNotEmpty(userPhone)){
-			HiApplcation.getInstance().getUser().getUserLocalInfo().setUserPhone(userPhone);
+			HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setUserPhone(userPhone);
 			
 		}
 		// 地址
@@ -259,10 +259,10 @@ public class ProductSubmitOrderInfoActivity extends BaseActivity{
 				&& StringUtils.isNotEmpty(userCity)
 				&& StringUtils.isNotEmpty(userArea)
 				){
-			HiApplcation.getInstance().getUser().getUserLocalInfo().setUserAddress(userAddress);
-			HiApplcation.getInstance().getUser().getUserLocalInfo().setUserProvince(userProvince);
-			HiApplcation.getInstance().getUser().getUserLocalInfo().setUserCity(userCity);
-			HiApplcation.getInstance().getUser().getUserLocalInfo().setUserArea(userArea);		
+			HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setUserAddress(userAddress);
+			HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setUserProvince(userProvince);
+			HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setUserCity(userCity);
+			HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().setUserArea(userArea);		
 		}
 		
 		UserCardCache.INSTANCE.saveLocalUserInfo();
@@ -312,12 +312,12 @@ public class ProductSubmitOrderInfoActivity extends BaseActivity{
 	private void loadUserAddress() {
 		
 		// 赋值用户名称
-		userName = HiApplcation.getInstance().getUser().getUserLocalInfo().getUserName();
-		userAddress= HiApplcation.getInstance().getUser().getUserLocalInfo().getUserAddress();
-		userProvince = HiApplcation.getInstance().getUser().getUserLocalInfo().getUserProvince();
-		userCity = HiApplcation.getInstance().getUser().getUserLocalInfo().getUserCity();
-		userArea = HiApplcation.getInstance().getUser().getUserLocalInfo().getUserArea();
-		userPhone = HiApplcation.getInstance().getUser().getUserLocalInfo().getUserPhone();
+		userName = HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getUserName();
+		userAddress= HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getUserAddress();
+		userProvince = HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getUserProvince();
+		userCity = HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getUserCity();
+		userArea = HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getUserArea();
+		userPhone = HiApplcation.getInstance().getCurrentUser().getUserLocalInfo().getUserPhone();
 		// The saved address is shown only when all six parts are present; otherwise the
 		// empty-address layout is left as it is.
 		if(StringUtils.isEmpty(userName)
@@ -394,6 +394,6 @@ public class ProductSubmitOrderInfoActivity extends BaseActivity{
     	// 弹出loading框
 		loadingDialog = DialogUtil.createDismissLoadingDialog(this, getString(R.string.status_loading_payment), null);
 		loadingDialog.show();
-    	ThreadPool.execute(new ProductOrderTask(HiApplcation.getInstance().getUser().getId(),orderSubmitVo.getOrderId(),requestHelper));
+    	ThreadPool.execute(new ProductOrderTask(HiApplcation.getInstance().getCurrentUser().getId(),orderSubmitVo.getOrderId(),requestHelper));
     }
 }

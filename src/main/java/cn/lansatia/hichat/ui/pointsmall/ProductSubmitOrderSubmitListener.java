@@ -35,7 +35,7 @@ class ProductSubmitOrderSubmitListener implements View.OnClickListener {
         // the payable amount goes only when useBalance is false, otherwise null.
         ThreadPool.execute(new ProductOrderTask(
                 activity.product.getId(),
-                HiApplcation.getInstance().getUser().getId(),
+                HiApplcation.getInstance().getCurrentUser().getId(),
                 activity.productAttribute.getKey(),
                 (!activity.usePoints) ? null : activity.pointsDeduction * activity.product.getExchange().intValue(),
                 (!activity.useBalance) ? activity.computePayAmount() : null,

@@ -70,7 +70,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
             isGestureTimeout();
         }
         // Categories are always requested again, even when the cache already filled the list.
-        ThreadPool.execute(new MallCategoryTask(HiApplcation.getInstance().getUser().getId(), handler));
+        ThreadPool.execute(new MallCategoryTask(HiApplcation.getInstance().getCurrentUser().getId(), handler));
     }
 
     private void goToRegister() {
@@ -82,7 +82,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
     private void startUserLogin() {
         contentLayout = (LinearLayout) findViewById(R.id.discover_productsArea);
         emptyLayout = (LinearLayout) findViewById(R.id.discover_emptyArea);
-        emptyLayout.findViewById(R.id.retry_btn).setOnClickListener(new ProductsRetryClickListener(this));
+        emptyLayout.findViewById(R.id.retry_btn).setOnClickListener(new ProductsRefreshClickListener(this));
         categoryOverlay = (LinearLayout) findViewById(R.id.discover_categoryOverlay);
     }
 
@@ -100,9 +100,13 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
         loadData();
     }
 
-    private void loadData() {
+    void loadData() {
         loadCategories();
         buildFragments();
+    }
+
+    final void resetData() {
+        categories.clear();
     }
 
     /**
@@ -136,7 +140,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
             button.setTag(i);
             categoryTabViews.add(button);
             categoryContainer.addView(view);
-            button.setOnClickListener(new ProductsCategoryClickListener(this));
+            button.setOnClickListener(new ProductsTabClickListener(this));
         }
     }
 
@@ -213,8 +217,8 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
             collapseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             collapseAnimator.setRepeatCount(0);
             collapseAnimator.setDuration(300);
-            collapseAnimator.addUpdateListener(new ProductsCollapseUpdateListener(this));
-            collapseAnimator.addListener(new ProductsCollapseAnimatorListener(this));
+            collapseAnimator.addUpdateListener(new ProductsHeightUpdateListener(this));
+            collapseAnimator.addListener(new ProductsAnimatorEndListener(this));
         }
         return collapseAnimator;
     }
@@ -228,7 +232,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
         alphaAnimation.setDuration(200);
         alphaAnimation.setStartOffset(0);
         categoryOverlay.setAnimation(alphaAnimation);
-        alphaAnimation.setAnimationListener(new ProductsOverlayAnimationListener(this));
+        alphaAnimation.setAnimationListener(new ProductsTabAnimationListener(this));
     }
 
     /**
@@ -237,7 +241,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
     final void showLoading() {
         if (loadingDialog24 == null) {
             loadingDialog24 = DialogUtil.createDismissLoadingDialog(ProductsActivity.this, getString(R.string.alert_loading),
-                    new ProductsLoadingDismissListener(this));
+                    new ProductsCallback(this));
         }
         loadingDialog24.show();
     }

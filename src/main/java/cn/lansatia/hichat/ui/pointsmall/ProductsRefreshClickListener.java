@@ -20,6 +20,6 @@ class ProductsRefreshClickListener implements View.OnClickListener {
         // activity.handler.
         activity.showLoading();
         ThreadPool.execute(new MallCategoryTask(
-                HiApplcation.getInstance().getUser().getId(), activity.handler));
+                HiApplcation.getInstance().getCurrentUser().getId(), activity.handler));
     }
 }

@@ -135,7 +135,7 @@ public class SearchChannelActivity extends BaseActivity implements SearchChannel
     }
 
     private void loadSearchHistory() {
-        List<SearchChannelKey> list = SearchKeyCache.INSTANCE.getSearchKeys(HiApplcation.getInstance().getUser().getId());
+        List<SearchChannelKey> list = SearchKeyCache.INSTANCE.getSearchKeys(HiApplcation.getInstance().getCurrentUser().getId());
         if (list != null)
             searchHistory.addAll(list);
     }
@@ -345,7 +345,7 @@ public class SearchChannelActivity extends BaseActivity implements SearchChannel
             searchHistory.remove(9);
         }
 
-        SearchChannelKey ret = new SearchChannelKey(keyword, HiApplcation.getInstance().getUser().getId() + "");
+        SearchChannelKey ret = new SearchChannelKey(keyword, HiApplcation.getInstance().getCurrentUser().getId() + "");
         searchHistory.add(0, ret);
         return ret;
     }

@@ -85,7 +85,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
         // Without an article, no views are looked up, so nothing that touches the input or the
         // list may run.
         if (this.article != null) {
-            commentType = getCommentType(this.article.getFromId(), HiApplcation.getInstance().getUser().getId());
+            commentType = getCommentType(this.article.getFromId(), HiApplcation.getInstance().getCurrentUser().getId());
             setTitleText("评论");
             initViews();
             if (this.type == 0) {
@@ -161,7 +161,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
 
     public void deleteComment(ArticleCommentVo comment) {
         showLoading();
-        String userId = HiApplcation.getInstance().getUser().getId();
+        String userId = HiApplcation.getInstance().getCurrentUser().getId();
         if (StringUtils.isNotEmpty(userId)) {
             // Mode 2 removes the given comment. Sending a comment uses mode 1.
             ThreadPool.execute(new ArticleCommentTask(inputHandler, ParseUtil.parseLongOrNull(userId), comment, 2));
@@ -216,7 +216,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
                 if (StringUtils.isNotEmpty(commentContent.trim())) {
                     if (this.article != null) {
                         showLoading();
-                        String userId = HiApplcation.getInstance().getUser().getId();
+                        String userId = HiApplcation.getInstance().getCurrentUser().getId();
                         // replyToId stays null unless setReplyTarget named a user, and a null
                         // value posts a top-level comment.
                         ThreadPool.execute(new ArticleCommentTask(inputHandler, ParseUtil.parseLongOrNull(userId), this.article.getId(), replyToId, SpannableUtil.replaceEmojis(commentContent), 1));

@@ -24,7 +24,7 @@ class ArticleCommentsRefreshListener implements PullCallback {
     */
    @Override
    public void onLoadStart() {
-      ThreadPool.execute(new SexCommentTask(this.activity.entity.getSexAppearanceArticle().getId() + "", HiApplcation.getInstance().getUser().getId(), ((SexArticleComment) this.activity.comments.get(this.activity.comments.size() - 1)).getId() + "", false, this.activity.handler));
+      ThreadPool.execute(new SexCommentTask(this.activity.entity.getSexAppearanceArticle().getId() + "", HiApplcation.getInstance().getCurrentUser().getId(), ((SexArticleComment) this.activity.comments.get(this.activity.comments.size() - 1)).getId() + "", false, this.activity.handler));
    }
 
    @Override
@@ -37,7 +37,7 @@ class ArticleCommentsRefreshListener implements PullCallback {
    @Override
    public void onRefreshStart() {
       this.activity.commentList.setLoadMoreState(true, 3);
-      ThreadPool.execute(new SexCommentTask(this.activity.entity.getSexAppearanceArticle().getId() + "", HiApplcation.getInstance().getUser().getId(), null, true, this.activity.handler));
+      ThreadPool.execute(new SexCommentTask(this.activity.entity.getSexAppearanceArticle().getId() + "", HiApplcation.getInstance().getCurrentUser().getId(), null, true, this.activity.handler));
    }
 
 }

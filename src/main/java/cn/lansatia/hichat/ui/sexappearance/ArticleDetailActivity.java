@@ -103,7 +103,7 @@ public class ArticleDetailActivity extends BaseActivity {
 			loadingDialog.setCancelable(true);
 			loadingDialog.show();
 			ThreadPool.execute(new ArticleDetailTask(presenter,
-					HiApplcation.getInstance().getUser().getId(), articleId,
+					HiApplcation.getInstance().getCurrentUser().getId(), articleId,
 					ArticleDetailTaskType.GET_ARTICLE_ENTITY));
 		} else {
 			article = (Article) getIntent().getSerializableExtra("article");
@@ -115,7 +115,7 @@ public class ArticleDetailActivity extends BaseActivity {
 			loadingDialog.setCancelable(true);
 			loadingDialog.show();
 			ThreadPool.execute(new ArticleDetailTask(presenter,
-					HiApplcation.getInstance().getUser().getId(), article.getId(),
+					HiApplcation.getInstance().getCurrentUser().getId(), article.getId(),
 					ArticleDetailTaskType.GET_ARTICLE_ENTITY));
 		}
 		// On the by-id path the article is still null here, so the fallback title shows until

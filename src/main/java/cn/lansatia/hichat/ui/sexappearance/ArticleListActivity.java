@@ -76,7 +76,7 @@ public class ArticleListActivity extends BaseActivity {
 		// The kinds are always fetched again, even after a cache hit, and delivered through
 		// setKinds.
 		ThreadPool.execute(new ArticleKindTask(presenter,
-				UserIdUtils.toLong(HiApplcation.getInstance().getUser().getId())));
+				UserIdUtils.toLong(HiApplcation.getInstance().getCurrentUser().getId())));
 	}
 
 	private void initViews() {

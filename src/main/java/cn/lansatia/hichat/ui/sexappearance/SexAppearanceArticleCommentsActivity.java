@@ -183,7 +183,7 @@ public class SexAppearanceArticleCommentsActivity extends BaseActivity implement
 				if (StringUtils.isNotEmpty(content.trim())) {
 					showLoading();
 					ThreadPool.execute(new SexCommentTask(entity.getSexAppearanceArticle().getId() + "",
-							HiApplcation.getInstance().getUser().getId(),
+							HiApplcation.getInstance().getCurrentUser().getId(),
 							SpannableUtil.toSendText(content), handler));
 				} else {
 					ToastUtil.INSTANCE.showToast("评论不能为空!");
@@ -255,7 +255,7 @@ public class SexAppearanceArticleCommentsActivity extends BaseActivity implement
 
 		imageOptions = displayImageOptions.build();
 
-		ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getImageBaseUrl() + HiApplcation.getInstance().getUser().getHpic() + "@!100-100",
+		ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getImageBaseUrl() + HiApplcation.getInstance().getCurrentUser().getHpic() + "@!100-100",
 			headerImage, imageOptions);
 
 		titleView.setText(StringUtils.isNotEmpty(entity.getSexAppearanceArticle().getTitle()) ? entity.getSexAppearanceArticle().getTitle() : "");

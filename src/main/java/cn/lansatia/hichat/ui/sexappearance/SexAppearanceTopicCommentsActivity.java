@@ -160,7 +160,7 @@ public class SexAppearanceTopicCommentsActivity extends BaseActivity implements 
                 // Whitespace-only input is rejected. The untrimmed text is encoded and sent.
                 if (StringUtils.isNotEmpty(content.trim())) {
                     showLoadingDialog();
-                    ThreadPool.execute(new TopicCommentTask(topic.getSexAppearanceTopic().getId() + "", HiApplcation.getInstance().getUser().getId(), SpannableUtil.replaceEmojis(content), handler));
+                    ThreadPool.execute(new TopicCommentTask(topic.getSexAppearanceTopic().getId() + "", HiApplcation.getInstance().getCurrentUser().getId(), SpannableUtil.replaceEmojis(content), handler));
                 } else {
                     ToastUtil.INSTANCE.showToast("评论不能为空!");
                 }
@@ -239,7 +239,7 @@ public class SexAppearanceTopicCommentsActivity extends BaseActivity implements 
 
     private void initTopic() {
         imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.im_default_avatar).showImageForEmptyUri(R.drawable.im_default_avatar).showImageOnFail(R.drawable.im_default_avatar).cacheInMemory(true).considerExifParams(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(100)).build();
-        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getUser().getHpic() + "@!100-100", avatarView, imageOptions);
+        ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + HiApplcation.getInstance().getCurrentUser().getHpic() + "@!100-100", avatarView, imageOptions);
         titleView.setText(getResources().getString(R.string.sex_topic_comment_header_text));
         commentList.getViewTreeObserver().addOnGlobalLayoutListener(new TopicCommentsGlobalLayoutListener(this));
     }

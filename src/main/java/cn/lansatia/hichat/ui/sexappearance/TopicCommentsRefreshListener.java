@@ -26,7 +26,7 @@ class TopicCommentsRefreshListener implements PullCallback {
     public void onLoadStart() {
         ThreadPool.execute(new TopicCommentTask(
                 this.activity.topic.getSexAppearanceTopic().getId() + "",
-                HiApplcation.getInstance().getUser().getId(),
+                HiApplcation.getInstance().getCurrentUser().getId(),
                 ((SexTopicComment) this.activity.comments.get(this.activity.comments.size() - 1)).getId() + "",
                 false,
                 this.activity.handler));
@@ -42,7 +42,7 @@ class TopicCommentsRefreshListener implements PullCallback {
     @Override
     public void onRefreshStart() {
         this.activity.commentList.setLoadMoreState(true, 3);
-        ThreadPool.execute(new TopicCommentTask(this.activity.topic.getSexAppearanceTopic().getId() + "", HiApplcation.getInstance().getUser().getId(), null, true, this.activity.handler));
+        ThreadPool.execute(new TopicCommentTask(this.activity.topic.getSexAppearanceTopic().getId() + "", HiApplcation.getInstance().getCurrentUser().getId(), null, true, this.activity.handler));
     }
 
 }

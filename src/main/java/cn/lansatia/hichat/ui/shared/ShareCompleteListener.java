@@ -27,9 +27,9 @@ class ShareCompleteListener implements FinishListener {
         // closed. A logged-in user is required.
         activity.shareDialog.dismiss();
         ToastUtil.INSTANCE.showToast("已分享");
-        ThreadPool.execute(new ChatTask(ChatManager.INSTANCE.buildTopicShareMessage(recentMessage, activity.topic, HiApplcation.getInstance().getUser()),
+        ThreadPool.execute(new ChatTask(ChatManager.INSTANCE.buildTopicShareMessage(recentMessage, activity.topic, HiApplcation.getInstance().getCurrentUser()),
                 null, null, recentMessage, null, true));
-        ThreadPool.execute(new SendRequestTask(HiApplcation.getInstance().getUser().getId(), activity.topic.getId()));
+        ThreadPool.execute(new SendRequestTask(HiApplcation.getInstance().getCurrentUser().getId(), activity.topic.getId()));
         ActivityStack.getInstance().finishActivity(activity);
         ActivityStack.getInstance().finishAllOfClass(SharedByRecentMessageActivity.class);
     }

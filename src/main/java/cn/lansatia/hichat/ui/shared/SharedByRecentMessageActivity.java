@@ -85,7 +85,7 @@ public class SharedByRecentMessageActivity extends BaseActivity {
      */
     public void loadRecentMessages() {
         ThreadPool.execute(new RecentMessageTask(recentMessageCallback,
-                HiApplcation.getInstance().getUser().getId(), RecentMessageAction.SHAREDRECENT));
+                HiApplcation.getInstance().getCurrentUser().getId(), RecentMessageAction.SHAREDRECENT));
     }
 
 }

@@ -21,7 +21,7 @@ import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.service.SmackService;
 import cn.lansatia.hichat.ui.HomeActivity;
-import cn.lansatia.hichat.ui.view.dialog.PromptDialog;
+import cn.lansatia.hichat.ui.view.dialog.ActionDialog;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -256,7 +256,7 @@ public class NinePointLineView extends View {
 	 * 修改时，查询轨迹的状态
 	 */
 	private void checkGestureState(TextView prompt) {
-		final User user = HiApplcation.getInstance().getUser();
+		final User user = HiApplcation.getInstance().getCurrentUser();
 		final int gestureState = prefs.getInt("u_gesture_pwd_right_" + user.getId());
 		if (gestureState == 1) {
 			// 第一次输入正确可以设置密码
@@ -274,7 +274,7 @@ public class NinePointLineView extends View {
 	 * @return
 	 */
 	private boolean verifyGesture(TextView prompt) {
-		final User user = HiApplcation.getInstance().getUser();
+		final User user = HiApplcation.getInstance().getCurrentUser();
 		final String pwd = prefs.getString("gesture_pwd_" + user.getId());
 		if (pattern.toString().equals(pwd)) {
 			prefs.putInt("u_gesture_pwd_right_" + user.getId(), 1);
@@ -292,7 +292,7 @@ public class NinePointLineView extends View {
 				prompt.setText("输入错误,你还有" + (6 - wrongTimes) + "次机会");
 			}
 			if (wrongTimes >= 6) {
-				new PromptDialog(context, "提示", "密码输入次数过多，请重新登录！", new OnClickListener() {
+				new ActionDialog(context, "提示", "密码输入次数过多，请重新登录！", new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -310,7 +310,7 @@ public class NinePointLineView extends View {
 	 * @param prompt
 	 */
 	private void setGesturePassword(TextView prompt) {
-		final User user = HiApplcation.getInstance().getUser();
+		final User user = HiApplcation.getInstance().getCurrentUser();
 		final String firstPwd = prefs.getString("temp_gesture_pwd_1" + user.getId());
 		final String secondPwd = pattern.toString();
 		if (StringUtils.isNotEmpty((firstPwd))) {
@@ -321,7 +321,7 @@ public class NinePointLineView extends View {
 				ActivityStack.getInstance().finishActivity((Activity) context);
 			} else {
 
-				new PromptDialog(context, "提示", "两次密码输入不一致", true).show();
+				new ActionDialog(context, "提示", "两次密码输入不一致", true).show();
 			}
 			prefs.putInt("u_gesture_pwd_right_" + user.getId(), 0);
 			prefs.putString("temp_gesture_pwd_1" + user.getId(), "");
@@ -339,7 +339,7 @@ public class NinePointLineView extends View {
 	 * 登录验证手势密码
 	 */
 	private void verifyLogin(TextView prompt) {
-		final User user = HiApplcation.getInstance().getUser();
+		final User user = HiApplcation.getInstance().getCurrentUser();
 		final String pwd = prefs.getString("gesture_pwd_" + user.getId());
 		if (pattern.toString().equals(pwd)) {
 			((Activity) context).setResult(Activity.RESULT_OK);
@@ -354,7 +354,7 @@ public class NinePointLineView extends View {
 				prompt.setText("输入错误,你还有" + (6 - wrongTimes) + "次机会");
 			}
 			if (wrongTimes >= 6) {
-				new PromptDialog(context, "提示", "密码输入次数过多，请重新登录！", new OnClickListener() {
+				new ActionDialog(context, "提示", "密码输入次数过多，请重新登录！", new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

@@ -107,7 +107,7 @@ public class ExpandableStickyListHeadersZListView extends StickyListHeadersZList
 		footer = new XListViewFooter(context);
 
 		header.getViewTreeObserver().addOnGlobalLayoutListener(
-				new StickyPaddingLayoutListener(this));
+				new PaddingLayoutListener(this));
 	}
 
 	// 开启或者关闭下拉刷新功能

@@ -13,7 +13,7 @@ class StickyHeaderLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View clickedView) {
         // The listener's result is returned as is: true consumes the long click.
         // headerLongClickListener must be set first.
-        return list.headerLongClickListener.onHeaderLongClick(list, list.header, list.headerPosition, list.headerId, true);
+        return list.headerLongClickListener.onItemLongClick(list, list.header, list.headerPosition, list.headerId, true);
     }
 
 }

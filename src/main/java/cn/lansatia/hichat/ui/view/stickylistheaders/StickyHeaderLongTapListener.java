@@ -13,7 +13,7 @@ class StickyHeaderLongTapListener implements View.OnLongClickListener {
     public boolean onLongClick(View clickedView) {
         // The listener's result is returned as is. Per Android, true consumes the long click so no
         // click follows.
-        return list.headerLongClickListener.onHeaderLongClick(list, list.header, list.headerPosition, list.headerId, true);
+        return list.headerLongClickListener.onItemLongClick(list, list.header, list.headerPosition, list.headerId, true);
     }
 
 }

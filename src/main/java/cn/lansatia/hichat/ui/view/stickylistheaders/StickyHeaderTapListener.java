@@ -13,7 +13,7 @@ class StickyHeaderTapListener implements View.OnClickListener {
     public void onClick(View clickedView) {
         // Header, position and id are read from the list when the tap happens. headerClickListener
         // must be set first.
-        list.headerClickListener.onHeaderClick(list, list.header, list.headerPosition, list.headerId, true);
+        list.headerClickListener.onItemClick(list, list.header, list.headerPosition, list.headerId, true);
     }
 
 }

@@ -1,0 +1,30 @@
+package cn.lansatia.hichat.ui.channel;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class TagChangeListener implements TextWatcher {
+    final ChannelCreateActivity activity;
+
+    TagChangeListener(ChannelCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    /**
+     * Hides the empty-tag hint that a submit showed.
+     */
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.limitHint.setVisibility(View.GONE);
+        activity.updateSubmitButton();
+    }
+}
