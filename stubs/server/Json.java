@@ -23,8 +23,12 @@ public final class Json {
 
 	/** An answer with state 200 and content (an object, a list, text, a number or null). */
 	static String ok(Object content) {
+		return answer(200, content);
+	}
+
+	static String answer(int state, Object content) {
 		JsonObject o = new JsonObject();
-		o.addProperty("state", 200);
+		o.addProperty("state", state);
 		o.add("content", el(content));
 		return o.toString();
 	}

@@ -246,4 +246,34 @@ abstract class Paths {
 		}
 		return booked >= Json.i(a, "capacity", Integer.MAX_VALUE) ? 4 : 1;
 	}
+
+	/** Adds to (or, negative, takes from) the user's points, with a record. */
+	void addPoints(JsonObject u, int delta, String type) {
+		if (u == null || delta == 0) {
+			return;
+		}
+		u.addProperty("points", Json.i(u, "points", 0) + delta);
+		store.insert("pointLog", Json.o("uid", u.get("id"), "typeStr", type, "point", delta, "gmtCreate", now()));
+	}
+
+	/** Adds to (or takes from) the wallet's cash, with a record. */
+	void addCash(JsonObject u, double delta, String type, String code, String name) {
+		if (u == null || delta == 0) {
+			return;
+		}
+		u.addProperty("cash", Json.d(u, "cash", 0) + delta);
+		store.insert("cashLog", Json.o("uid", u.get("id"), "typeStr", type, "crtAmount", delta, "surplusAmount", Json.d(u, "cash", 0),
+				"objectCode", code, "objectName", name, "gmtCreate", now()));
+	}
+
+	/** The user's home (circles and channels) changed: home/version tells the app to fetch it. */
+	static void homeChanged(JsonObject u) {
+		if (u != null) {
+			u.addProperty("dataVersion", Json.i(u, "dataVersion", 1) + 1);
+		}
+	}
+
+	boolean joined(Long uid, Long circleId) {
+		return uid != null && store.count("circleMembers", "uid", uid, "circleId", circleId) > 0;
+	}
 }

@@ -34,9 +34,9 @@ public class Req {
 			return null;
 		}
 		try {
-			return Long.valueOf(v.trim());
-		} catch (NumberFormatException e) {
 			return (long) Double.parseDouble(v.trim());
+		} catch (NumberFormatException e) {
+			return null;
 		}
 	}
 
@@ -47,7 +47,11 @@ public class Req {
 
 	double d(String name, double def) {
 		String v = s(name);
-		return v == null ? def : Double.parseDouble(v.trim());
+		try {
+			return v == null ? def : Double.parseDouble(v.trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
 	}
 
 	boolean b(String name, boolean def) {

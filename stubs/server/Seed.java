@@ -54,8 +54,8 @@ final class Seed {
 		s.insert("topicComments", Json.o("topicId", 1, "uid", 10002, "content", "看起来很棒！", "gmtCreated", t - 4 * DAY));
 		s.insert("topicFollows", Json.o("topicId", 1, "uid", 10002, "gmtCreate", t - 4 * DAY));
 
-		event(s, 1, 1, "春季徒步大会", t + 10 * DAY, "北京", "北京", "海淀区", "香山公园东门", 50, 0);
-		event(s, 2, 3, "私房菜体验课", t + 20 * DAY, "广东", "广州", "天河区", "体育西路 1 号", 20, 1);
+		event(s, 1, 1, "春季徒步大会", t + 10 * DAY, "北京", "北京", "海淀区", "香山公园东门", 50);
+		event(s, 2, 3, "私房菜体验课", t + 20 * DAY, "广东", "广州", "天河区", "体育西路 1 号", 20);
 		s.insert("activityComments", Json.o("activityId", 1, "uid", 10002, "content", "报名了，期待！", "pics", Json.el(Arrays.asList()), "gmtCreate", t - DAY));
 
 		s.insert("categories", Json.o("name", "数码", "isHort", true));
@@ -114,7 +114,7 @@ final class Seed {
 
 	private static void topic(Store s, long channelId, long creatorId, String content, long time, int pictures, String... tags) {
 		JsonObject t = s.insert("topics", Json.o("channelId", channelId, "creatorId", creatorId, "content", content, "gmtCreate", time,
-				"canComment", 1, "locationSecrecy", 0, "location", "116.40,39.90", "pageViews", 0));
+				"canComment", 1, "locationSecrecy", 0, "location", "39.90,116.40", "pageViews", 0));
 		for (int i = 0; i < pictures; i++) {
 			Json.a(t, "pictures").add("seed/topic" + t.get("id").getAsString() + "_" + i + "_w400_h300.png");
 		}
@@ -124,11 +124,11 @@ final class Seed {
 	}
 
 	private static void event(Store s, long circleId, long channelId, String name, long start, String province, String city,
-			String area, String address, int capacity, int exchange) {
+			String area, String address, int capacity) {
 		JsonObject a = s.insert("activities", Json.o("circleId", circleId, "channelId", channelId, "name", name,
 				"pic", "seed/event" + circleId + "_w480_h240.png", "recmPic", "seed/event" + circleId + "_w640_h240.png",
 				"starttime", start, "endtime", start + 8 * 3600 * 1000L, "provience", province, "city", city, "area", area,
-				"address", address, "capacity", capacity, "exchange", exchange, "recommend", true));
+				"address", address, "capacity", capacity, "exchange", 10, "recommend", true));
 		long id = a.get("id").getAsLong();
 		Json.a(a, "tickets").add(Json.o("id", id * 10 + 1, "title", "普通票", "content", "含保险", "amt", 50.0, "maxPoint", 100, "limited", 5));
 		Json.a(a, "tickets").add(Json.o("id", id * 10 + 2, "title", "免费票", "content", "名额有限", "amt", 0.0, "maxPoint", 0, "limited", 1));
@@ -140,7 +140,7 @@ final class Seed {
 			boolean hort) {
 		JsonObject p = s.insert("products", Json.o("categoryId", categoryId, "circleId", circleId, "name", name, "type", categoryId == 3 ? 2 : 1,
 				"summary", summary, "recommandText", summary, "costPrice", price, "costPriceMax", price + 20, "maxPointRatio", 0.5,
-				"costPoint", maxPoint, "haulagePoint", 0, "exchange", 1, "buyLimit", 5, "sexPower", 0, "sexValuePower", 0, "hort", hort));
+				"costPoint", maxPoint, "haulagePoint", 0, "exchange", 10, "buyLimit", 5, "sexPower", 0, "sexValuePower", 0, "hort", hort));
 		String id = p.get("id").getAsString();
 		p.addProperty("defaultPic", "seed/product" + id + ".png");
 		Json.a(p, "attributes").add(Json.o("key", id + "-1", "desc", "标准款", "pic", "seed/product" + id + ".png", "price", price,

@@ -110,7 +110,7 @@ public class HichatService extends Service {
     int tickCount = 0;
 
     final void runPeriodicTasks() {
-        LocalMessageManager.INSTANCE.onTimerTick();
+        LocalMessageManager.INSTANCE.expireStale();
     }
 
     /**
@@ -164,7 +164,7 @@ public class HichatService extends Service {
                     return;
                 }
                 if (heartJumpVo.getSexAppearanceCurrentId() != null) {
-                    long newid = ParseUtil.parseLongOrNull(heartJumpVo.getSexAppearanceCurrentId());
+                    long newid = heartJumpVo.getSexAppearanceCurrentId();
                     // An id of 0 is ignored.
                     if (newid != 0) {
                         long oldid = 0;

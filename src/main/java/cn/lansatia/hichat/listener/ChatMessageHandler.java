@@ -99,12 +99,12 @@ public class ChatMessageHandler implements g_2 {
         // 检测消息读取状态的收发
         if (StringUtils.isEmpty(body)) {
             // An empty body is treated as a delivery receipt. If the receipt extension is present,
-            // its d() value is passed to markReceived; either way, processing stops here.
+            // its d() value is passed to completeMessage; either way, processing stops here.
             a_2 receipt = (a_2) packet.c("received", "urn:xmpp:receipts");
 
             if (receipt != null) {
                 // 执行本地消息的处理
-                LocalMessageManager.INSTANCE.markReceived(receipt.d());
+                LocalMessageManager.INSTANCE.completeMessage(receipt.d());
             }
             return;
         }
@@ -277,7 +277,7 @@ public class ChatMessageHandler implements g_2 {
                                 }
 
                                 //更新聊天列表
-                                ChatListManager.INSTANCE.updateChatList(message);
+                                ChatListManager.INSTANCE.dispatchNewMessage(message);
                                 //判断app在前台且活跃(简单来说提示音)
                                 if (message.getType() != MessageType.FOLLOWTYPE.getValue() && message.getType() != MessageType
                                         .SEXFOLLOW.getValue() && message.getType() != MessageType.TOPICCOMMENT.getValue()
@@ -312,7 +312,7 @@ public class ChatMessageHandler implements g_2 {
                             HiApplcation.getInstance().sendBroadcast(intent, "cn.lansatia.hichat.msg");
                         } else if (MessageType.LOGINBLACK.getValue() == message.getType()) {
                             //保存到新消息列表
-                            ChatListManager.INSTANCE.updateChatList(message);
+                            ChatListManager.INSTANCE.dispatchNewMessage(message);
                         }
                     }
                 }

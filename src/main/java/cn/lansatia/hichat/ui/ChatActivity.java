@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             connectionListener = new ChatMessageListener(this);
 
             // Registered under the chat id. onDestroy unregisters it under the same id.
-            ChatListManager.INSTANCE.register(chatRecent.getChatId(), connectionListener);
+            ChatListManager.INSTANCE.addListener(chatRecent.getChatId(), connectionListener);
 
             if (!isGreetChatFlag()) {
 
@@ -405,7 +405,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // An exception at any step skips the remaining steps in this block.
         try {
 
-            ChatListManager.INSTANCE.unregister(chatRecent.getChatId());
+            ChatListManager.INSTANCE.removeListener(chatRecent.getChatId());
             voicePlayer.release();
 
             if (hiReceiver != null) {
@@ -1015,7 +1015,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    final void refreshMessageList() {
+    public final void refreshMessageList() {
         if (messageAdapter != null && messageListView != null) {
             messageAdapter.notifyDataSetChanged();
             messageListView.requestLayout();

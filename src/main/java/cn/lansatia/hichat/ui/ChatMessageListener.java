@@ -30,7 +30,7 @@ class ChatMessageListener implements EventListener {
      * @return true
      */
     @Override
-    public boolean onConnectionChanged(){
+    public boolean onRefresh(){
         // Always returns true after posting, whatever the connection change was.
         activity.runOnUiThread(new ActivityLoadRunnable(this));
 
@@ -44,11 +44,11 @@ class ChatMessageListener implements EventListener {
      * @return True if the message belongs to the current chat, false otherwise
      */
     @Override
-    public boolean onChatMessage(ChatMessage message){
+    public boolean onMessageChanged(ChatMessage message){
         boolean result = false;
         // Every message is cached, even ones for other chats. getChatId must be non-null, or
         // equals throws.
-        LocalMessageManager.INSTANCE.cacheMessage(message);
+        LocalMessageManager.INSTANCE.trackSend(message);
         if(message.getChatId().equals(activity.chatRecent.getChatId())){
             // Only messages for the current chat are posted to the UI and reported as handled.
             activity.runOnUiThread(new ChatMessageSendTask(this, message));
@@ -64,7 +64,7 @@ class ChatMessageListener implements EventListener {
      * @return True if the message was handled here, false otherwise
      */
     @Override
-    public boolean onMessage(ChatMessage message){
+    public boolean onNewMessage(ChatMessage message){
         boolean isResend = false;
         // Only these content types count. They must be sent by the current chat partner, or be at
         // greet stage while this is the greet chat.

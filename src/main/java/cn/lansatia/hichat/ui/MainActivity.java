@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 		// hidden.
 		revealContainer.setX(screenWidth);
 		eventListener = new MainMessageListener(MainActivity.this);
-		ChatListManager.INSTANCE.register("Main", eventListener);
+		ChatListManager.INSTANCE.addListener("Main", eventListener);
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 		// Any exception here is only printed, and the steps after the failing one are skipped. The
 		// handler is nulled only after its queued messages are dropped.
 		try {
-			ChatListManager.INSTANCE.unregister("Main");
+			ChatListManager.INSTANCE.removeListener("Main");
 			EventReceiver.listeners.remove(this);
 			unregisterReceiver(broadcastReceiver);
 			isGestureLoginRequired();

@@ -28,7 +28,7 @@ class MainMessageListener implements EventListener {
      * @return always true
      */
     @Override
-    public boolean onConnectionChanged(){
+    public boolean onRefresh(){
         // Skipped when the fragment is absent or already loaded. The return value is true either
         // way.
         if (activity.recentChatFragment != null && !activity.recentChatFragment.isDataLoaded()) {
@@ -44,7 +44,7 @@ class MainMessageListener implements EventListener {
      * @return always false
      */
     @Override
-    public boolean onChatMessage(ChatMessage message){
+    public boolean onMessageChanged(ChatMessage message){
         return false;
     }
 
@@ -57,7 +57,7 @@ class MainMessageListener implements EventListener {
      * message event
      */
     @Override
-    public boolean onMessage(ChatMessage message){
+    public boolean onNewMessage(ChatMessage message){
         // Opens the chat as an unanswered H request, with isHRequest true, isHAgree false and the
         // sender as the recent entry.
         if(message != null && message.getType() == MessageType.HREQUEST.getValue()){

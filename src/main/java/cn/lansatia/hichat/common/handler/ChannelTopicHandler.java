@@ -73,13 +73,13 @@ public class ChannelTopicHandler extends Handler {
                 if (isUp) {
                     ChannelByCricle cr = (ChannelByCricle) TempDataBundle
                             .getTemporary(bundle, "");
-                    fragment.showChannel(cr);
+                    fragment.onCollectCanceled(cr);
                 } else {
-                    fragment.onChannelEmpty();
+                    fragment.onCollectCancelFailed();
                 }
             } else {
                 if (!ResponseStateUtil.handleResultDialog(bundle, act)) {
-                    fragment.onChannelEmpty();
+                    fragment.onCollectCancelFailed();
                 }
 
             }
@@ -93,19 +93,19 @@ public class ChannelTopicHandler extends Handler {
                 boolean isUp = bundle.getBoolean("isUp");
                 if (isSystemTip) {
                     ResponseStateUtil.handleResultDialog(bundle, act);
-                    fragment.finishRefresh();
+                    fragment.finishLoadMore();
                 } else if (bundle.getBoolean("success", false)) {
                     TopicVo cr = (TopicVo) TempDataBundle.getTemporary(bundle,
                             "contentVo");
-                    fragment.updateTopic(cr, isUp);
-                    fragment.finishRefresh();
+                    fragment.showTopics(cr, isUp);
+                    fragment.finishLoadMore();
                 } else if (bundle.getBoolean("other_tip", false)) {
                     // 不提示，直接恢复UI
-                    fragment.onLoadFailed();
-                    fragment.finishRefresh();
+                    fragment.showLoadFailed();
+                    fragment.finishLoadMore();
                 } else {
-                    fragment.onLoadFailed();
-                    fragment.finishRefresh();
+                    fragment.showLoadFailed();
+                    fragment.finishLoadMore();
                 }
             } else {
                 boolean hasResult = bundle.getBoolean("hasResult", false);
@@ -113,18 +113,18 @@ public class ChannelTopicHandler extends Handler {
                         "contentVo");
                 boolean isUp = bundle.getBoolean("runIsUp");
                 if (hasResult) {
-                    fragment.updateTopic(cr, isUp);
+                    fragment.showTopics(cr, isUp);
                 } else {
-                    fragment.onEmptyResult();
+                    fragment.showRefreshError();
                 }
-                fragment.finishRefresh();
+                fragment.finishLoadMore();
             }
             break;
         case msgTopicAction: {
             int result = bundle.getInt("resultType");
             if (ResultState.SUCCESS_STATE.getValue().intValue() == result) {
                 Circle cir = (Circle) TempDataBundle.getTemporary(bundle, "");
-                fragment.showCircle(cir);
+                fragment.onQuitCircle(cir);
             } else {
                 if (!ResponseStateUtil
                         .handleResultDialog(bundle, fragment.getActivity())) {
@@ -134,7 +134,7 @@ public class ChannelTopicHandler extends Handler {
                         ToastUtil.INSTANCE.showToast(resultContent);
                     }
                 } else {
-                    fragment.onLoadFailed();
+                    fragment.showLoadFailed();
                 }
             }
         }
@@ -143,34 +143,34 @@ public class ChannelTopicHandler extends Handler {
             resultState = bundle.getInt("resultType");
             if (ApiResultCode.Success.getCode() == resultState) {
                 if (bundle.getBoolean("hasResult", false)) {
-                    HashMap<String, Integer> result = (HashMap<String, Integer>) TempDataBundle
+                    HashMap<Long, Circle> result = (HashMap<Long, Circle>) TempDataBundle
                             .getTemporary(bundle, null);
-                    List<TopicVo> list = null;
+                    List<ChannelByCricle> list = null;
                     String key = bundle.getString("key1");
                     if (key != null) {
-                        list = (List<TopicVo>) MemoryCache
+                        list = (List<ChannelByCricle>) MemoryCache
                                 .INSTANCE.get(key);
                         MemoryCache.INSTANCE.remove(key);
                     }
-                    fragment.showTopics(result, list);
+                    fragment.setChannelData(result, list);
                 } else {
-                    fragment.onLoadFailed();
+                    fragment.showLoadFailed();
                 }
             } else { // 出错
 
                 if (!ResponseStateUtil.handleResultDialog(bundle,
                         fragment.getActivity())) {
 
-					fragment.onLoadFailed();
+					fragment.showLoadFailed();
                 }
             }
-            fragment.finishLoadMore();
+            fragment.finishRefresh();
         }
         break;
         case msgTopicRefresh:
             if (!ResponseStateUtil.handleResultDialog(bundle,
                     fragment.getActivity())) {
-                fragment.onLoadFailed();
+                fragment.showLoadFailed();
                 fragment.finishLoadMore();
             }
             fragment.finishRefresh();

@@ -65,21 +65,21 @@ public class ChatHandler extends Handler {
             act.addMessageToList((ChatMessage) bundle.getSerializable("chatMessage"));
             break;
         case msgVideo:
-            act.scrollToBottom();
+            act.refreshMessageList();
             break;
         case msgSend:
-            act.goToRegister();
+            act.isGestureTimeout();
             break;
         case msgRead:
             ChatMessageVo cmv = (ChatMessageVo) bundle.getSerializable("chatMessageVo");
             if (cmv != null && cmv.getChatMessages() != null && cmv.getChatMessages().size() > 0) {
-                act.prependMessages(cmv);
+                act.onHistoryLoaded(cmv);
             } else {
                 act.refreshAfterLoad();
             }
             break;
         case msgRetry:
-            act.onRetry();
+            act.onHiRequestEnded();
             break;
         case msgScroll: {
             act.startHiRequestFlow();
@@ -129,13 +129,13 @@ public class ChatHandler extends Handler {
         }
         case msgHistory:
             
-            act.startUserLogin();
-            break;
-        case msgRedBag:
             act.goToRegister();
             break;
-        case msgRedBagOpen:
+        case msgRedBag:
             act.isGestureTimeout();
+            break;
+        case msgRedBagOpen:
+            act.initInputViews();
             break;
         default:
             break;

@@ -77,7 +77,7 @@ public class SexAppearanceArticleCommentsHandler extends Handler {
             final SexArticleComment newSexPostComment = (SexArticleComment) bundle
                     .getSerializable("sexComment");
             // Runs for every detail response, before the success check.
-            activityRef.get().isGestureLoginRequired();
+            activityRef.get().dismissLoading();
             if (ResultState.SUCCESS_STATE.getValue() == rs) {
                 activityRef.get().onCommentPosted(newSexPostComment);
             } else {

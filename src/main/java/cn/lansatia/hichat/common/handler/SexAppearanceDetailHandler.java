@@ -63,7 +63,7 @@ public class SexAppearanceDetailHandler extends Handler {
                 // OTHER_STATE's value is 603.
                 if (responseState == 603) {
                     // 帖子不存在或已删除
-                    activityRef.get().isGestureLoginRequired();
+                    activityRef.get().onFollowFailed();
                     ToastUtil.INSTANCE.showToast(activityRef.get().getString(R.string.sexappearance_delete_tip));
                 }
             }
@@ -81,7 +81,7 @@ public class SexAppearanceDetailHandler extends Handler {
 
                 if (responseState == 603) {
                     // 帖子不存在或已删除
-                    activityRef.get().isGestureLoginRequired();
+                    activityRef.get().onFollowFailed();
                     ToastUtil.INSTANCE.showToast(activityRef.get().getString(R.string.sexappearance_delete_tip));
                 }
             }

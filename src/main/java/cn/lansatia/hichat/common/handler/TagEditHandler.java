@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.lansatia.hichat.common.entity.Tag;
 import cn.lansatia.hichat.common.entity.vo.TagPredictionVo;
 import cn.lansatia.hichat.ui.TagEditActivity;
 
@@ -41,17 +42,17 @@ public class TagEditHandler extends Handler {
 				TagEditActivity context = activityRef.get();
 				// A missing tagVo is ignored, so no prediction is delivered for that runId.
 				if(context != null && tagVo != null) {
-					context.onPredictionLoaded(runId, tagVo.getContent());
+					context.updateTags(runId, tagVo.getContent());
 				}
 				break;
 			}
 			case hotTagsWhat: {// 热门标签
 				@SuppressWarnings("unchecked")
-				List<String> hotTags = (List<String>) params.getSerializable("hotTags");
+				List<Tag> hotTags = (List<Tag>) params.getSerializable("hotTags");
 				TagEditActivity context = activityRef.get();
 				if(context != null) {
 					// hotTags is passed on even when the bundle held none.
-					context.showHotTags(hotTags);
+					context.showRecommendTags(hotTags);
 				}
 				break;
 			}

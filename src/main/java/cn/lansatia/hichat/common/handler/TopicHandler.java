@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.constants.ResultState;
+import cn.lansatia.hichat.common.entity.Topic;
 import cn.lansatia.hichat.common.entity.vo.TopicVo;
 import cn.lansatia.hichat.common.util.ResponseStateUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
@@ -55,7 +56,7 @@ public class TopicHandler extends Handler {
 
     private void onTopicsLoaded(MyTopicActivity activity,Bundle bundle) {
         // A missing "topics" key yields a null list, which is passed on as is.
-        List<TopicVo> topicVoList = (List<TopicVo>)bundle.getSerializable("topics");
+        List<Topic> topicVoList = (List<Topic>)bundle.getSerializable("topics");
         boolean isFirst = bundle.getBoolean("isFirst");
         boolean isUpOrDown = bundle.getBoolean("runIsUp");
         activity.onTopicListResult(bundle.getBoolean("hasResult",false),topicVoList,isUpOrDown,isFirst);

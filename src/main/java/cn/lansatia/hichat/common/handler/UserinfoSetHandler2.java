@@ -41,7 +41,7 @@ public class UserinfoSetHandler2 extends Handler {
                 // The size is recomputed from UserinfoSetActivity.lastPage after a clear. No
                 // bundle value is read for this message.
                 case clearCacheWhat: //清除缓存后，需要重新获取缓存大小
-                    final String cacheSizeRefresh = CacheUtil.getPathSize(UserinfoSetActivity.lastPage);
+                    final String cacheSizeRefresh = CacheUtil.formatSize(UserinfoSetActivity.lastPage);
                     mActivityRef.get().setCacheSize(cacheSizeRefresh);
                     break;
                 case cancelWhat:

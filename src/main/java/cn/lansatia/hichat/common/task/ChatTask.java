@@ -554,15 +554,15 @@ public class ChatTask implements Runnable {
      */
     private void notifyMessageState(ChatMessage chatMessage, int action) {
         if (action == MessageAction.SENDNORMAILMSG.getValue() || action == MessageAction.SENDFAILMSG.getValue()) {
-            LocalMessageManager.INSTANCE.addMessage(chatMessage);
+            LocalMessageManager.INSTANCE.addPending(chatMessage);
         } else if (action == MessageAction.REFRESH.getValue()) {
-            LocalMessageManager.INSTANCE.refreshMessage(chatMessage);
+            LocalMessageManager.INSTANCE.syncState(chatMessage);
         }
 
         if (action == MessageAction.SENDNORMAILMSG.getValue()) {
-            ChatListManager.INSTANCE.updateChat(chatMessage);
+            ChatListManager.INSTANCE.dispatchMessageChanged(chatMessage);
         } else {
-            ChatListManager.INSTANCE.refreshChat(chatMessage.getChatId());
+            ChatListManager.INSTANCE.dispatchRefresh(chatMessage.getChatId());
         }
 
     }

@@ -15,6 +15,7 @@ import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.MessageFactory;
 import cn.lansatia.hichat.common.util.ResponseStateUtil;
 import cn.lansatia.hichat.common.util.StringUtils;
+import cn.lansatia.hichat.common.util.TempDataBundle;
 import cn.lansatia.hichat.service.CircleApi;
 
 import java.lang.ref.WeakReference;

@@ -211,7 +211,7 @@ public class ActionOrderAdapter extends BaseListAdapter<ActionOrder> {
      * Acts on the button's current label, which updateButtons sets. The labels here must match
      * those strings exactly.
      */
-    private void onActionClick(final TextView text, final ActionOrder order) {
+    void onActionClick(final TextView text, final ActionOrder order) {
         if ("取消订单".equals(text.getText().toString())) {
             MessageDialog messageDialog = new MessageDialog(context,
                     "撤消后，订单将不再生效且会退款至我的钱包。",

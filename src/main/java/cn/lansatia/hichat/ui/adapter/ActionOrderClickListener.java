@@ -21,6 +21,6 @@ class ActionOrderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a callback the click does nothing.
         if (adapter.callback != null)
-            adapter.callback.onOrderClicked(order);
+            adapter.callback.onActionOrder(order);
     }
 }

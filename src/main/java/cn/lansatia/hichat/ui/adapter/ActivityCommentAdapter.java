@@ -179,7 +179,7 @@ public class ActivityCommentAdapter extends BaseListAdapter<ActivityComment> {
 			// Reached only when the content is non-empty after trimming, so whitespace-only text
 			// stays hidden.
 			viewHolder.descriptionText.setVisibility(View.VISIBLE);
-			SpannableString ss = SpannableUtil.formatContent(context, ac.getContent());
+			SpannableString ss = SpannableUtil.buildFaceSpannableImage(context, ac.getContent());
 			// Passes the shared state map and this position so the text view can restore this
 			// row's expanded state.
 			viewHolder.descriptionText.setTextWithState(ss, expandStates, position);

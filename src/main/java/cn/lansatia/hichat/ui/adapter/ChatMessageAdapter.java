@@ -147,7 +147,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 					// Any failure in the cache lookup is swallowed and usercard stays null, so the
 					// nick from the message content is used.
 					try {
-						Long interestId = chatMessage.getBelongId();
+						String interestId = chatMessage.getBelongId();
 						// The cache key is the sender id as a string, scoped by the message's
 						// belongId. A non-empty nickRemark from it takes priority over the
 						// content's nick.
@@ -264,7 +264,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 
 					holder.nick.setVisibility(View.VISIBLE);
 					try {
-						Long interestId = chatMessage.getBelongId();
+						String interestId = chatMessage.getBelongId();
 						usercard = UserCardCache.INSTANCE.getUserCard(""
 								+ sexFollowContent.getFid(), interestId);
 					} catch (Exception e) {
@@ -322,9 +322,9 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 
 					if (StringUtils.isNotEmpty(sexFollowContent.getComment())) {
 						holder.content.setVisibility(View.VISIBLE);
-						SpannableUtil.buildSpannable(
+						SpannableUtil.buildFaceSpannable(
 								context,
-								SpannableUtil.replaceEmoji(StringUtils
+								SpannableUtil.replaceEmojis(StringUtils
 										.isNotEmpty(sexFollowContent
 												.getComment()) ? sexFollowContent
 										.getComment() : ""),
@@ -370,7 +370,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 
 					holder.nick.setVisibility(View.VISIBLE);
 					try {
-						Long interestId = chatMessage.getBelongId();
+						String interestId = chatMessage.getBelongId();
 						usercard = UserCardCache.INSTANCE.getUserCard(""
 								+ topicComment.getCommentUserId(), interestId);
 					} catch (Exception e) {
@@ -425,10 +425,10 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 					if (StringUtils
 							.isNotEmpty(topicComment.getCommentContet())) {
 						holder.content.setVisibility(View.VISIBLE);
-						SpannableString comment = SpannableUtil.buildSpannable(
+						SpannableString comment = SpannableUtil.buildFaceSpannable(
 								context,
 								SpannableUtil
-										.replaceEmoji(StringUtils
+										.replaceEmojis(StringUtils
 												.isNotEmpty(topicComment
 														.getCommentContet()) ? topicComment
 												.getCommentContet() : ""),
@@ -438,10 +438,10 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 						// the built spannables, so emoji replacement is already counted. For a
 						// nick "Ann" the prefix is 8 chars, and a 5-char body spans 8 to 13.
 						if (topicComment.getCommentType() == 3) {
-							SpannableString replay = SpannableUtil.buildSpannable(
+							SpannableString replay = SpannableUtil.buildFaceSpannable(
 									context,
 									SpannableUtil
-											.replaceEmoji("回复了"
+											.replaceEmojis("回复了"
 													+ (StringUtils
 															.isNotEmpty(topicComment
 																	.getPointUserNick()) ? topicComment

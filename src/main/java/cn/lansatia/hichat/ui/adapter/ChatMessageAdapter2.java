@@ -916,7 +916,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
      * Starts ImagePagerActivity with a one-element URL array and the given type, with the title
      * hidden.
      */
-    private synchronized void openImagePager(String path, int type) {
+    synchronized void openImagePager(String path, int type) {
 
         // An empty or null path opens nothing.
         if (!StringUtils.isNotEmpty(path))

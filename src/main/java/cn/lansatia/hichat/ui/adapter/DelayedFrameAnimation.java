@@ -51,7 +51,7 @@ public abstract class DelayedFrameAnimation extends AnimationDrawable {
 	/**
 	 * Calculates total duration of all animation frames.
 	 */
-	public int getTotalDuration() {
+	public long getTotalDuration() {
 		// An animation with no frames totals 0, so the ticker is posted with no delay.
 		int total = 0;
 		for (int i = 0; i < getNumberOfFrames(); i++) {

@@ -22,7 +22,7 @@ class DeleteCommentDialogListener implements ActionSheetListener {
 			// when the row was drawn.
 			ActivityCommentTask task = new ActivityCommentTask(
 					clickHandler.adapter.commentSender,
-					ParseUtil.longToInt(HiApplcation.getInstance().getCurrentUser()
+					ParseUtil.parseLongOrNull(HiApplcation.getInstance().getCurrentUser()
 							.getId()),
 							1,
 							clickHandler.adapter.data.get(clickHandler.position));

@@ -9,29 +9,29 @@ import android.widget.TextView;
 import cn.lansatia.hichat_lib.view.ExpandableTextView;
 
 /**
- * Holds the views of one expandable list row so they are looked up once. Nine icons are kept as
- * separate fields, first through ninth.
+ * Holds the views of one expandable list row so they are looked up once. Six comment pictures are
+ * kept as separate fields, pic1 through pic6.
  */
 class ExpandableItemHolder {
-    public FrameLayout pictureFrame;
+    public FrameLayout picLayout;
     public ImageView picture;
     public View divider;
-    public TextView countText;
+    public TextView deleteButton;
     public TextView timeText;
-    public ImageView ninthIcon;
-    public ImageView eighthIcon;
-    public ImageView seventhIcon;
-    public ImageView sixthIcon;
-    public ImageView fifthIcon;
-    public ImageView fourthIcon;
-    public ImageView thirdIcon;
-    public ImageView secondIcon;
-    public ImageView firstIcon;
-    public LinearLayout actionLayout;
+    public ImageView iconExtra;
+    public ImageView iconEnd;
+    public ImageView iconStart;
+    public ImageView pic6;
+    public ImageView pic5;
+    public ImageView pic4;
+    public ImageView pic3;
+    public ImageView pic2;
+    public ImageView pic1;
+    public LinearLayout replyLayout;
     public TextView nameText;
     public ImageView avatar;
     public ExpandableTextView descriptionText;
     public LinearLayout infoLayout;
-    public View leftView;
-    public View rightView;
+    public View topDivider;
+    public View bottomDivider;
 }

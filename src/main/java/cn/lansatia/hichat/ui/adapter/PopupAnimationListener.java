@@ -15,7 +15,7 @@ class PopupAnimationListener implements
   public void onAnimationEnd(Animation animation) {
     // After dismissing, clears the animating flag and sets shareSheetPopup to null; a second call
     // would then hit the null reference.
-    owner.animating = false;
+    owner.shareSheetAnimating = false;
     owner.shareSheetPopup.dismiss();
     owner.shareSheetPopup = null;
   }
@@ -27,6 +27,6 @@ class PopupAnimationListener implements
   @Override
   public void onAnimationStart(Animation animation) {
     // Marks the popup as animating until the animation ends.
-    owner.animating = true;
+    owner.shareSheetAnimating = true;
   }
 }

@@ -13,7 +13,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
   @Override
   public void onDismiss() {
     // Clears animating on any dismiss, including dismisses not started by the out animation.
-    owner.animating = false;
+    owner.shareSheetAnimating = false;
   }
 
 }

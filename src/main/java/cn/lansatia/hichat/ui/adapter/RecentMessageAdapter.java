@@ -117,7 +117,7 @@ public class RecentMessageAdapter extends BaseListAdapter<RecentMessage> {
         }
         /** 内容 **/
         if (StringUtils.isNotEmpty(message.getContent())) {
-        	SpannableString spannableString = SpannableUtil.getSpannableString(context, SpannableUtil.parseContent(message.getContent()), holder.content.getLineHeight());
+        	SpannableString spannableString = SpannableUtil.buildFaceSpannable(context, SpannableUtil.replaceEmojis(message.getContent()), holder.content.getLineHeight());
         	holder.content.setText(spannableString);
         }
         /** 未读消息 **/

@@ -16,6 +16,6 @@ class ResendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// The resend itself is left to the adapter's message action listener.
-		adapter.messageActionListener.onMessageAction(message);
+		adapter.messageActionListener.onMessageSelected(message);
 	}
 }

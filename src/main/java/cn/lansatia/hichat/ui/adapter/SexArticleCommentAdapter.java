@@ -129,7 +129,7 @@ public class SexArticleCommentAdapter extends BaseListAdapter<SexArticleComment>
                 holder.nameView.setText(nickName);
                 // The server time string must match this exact pattern before formatting. An empty
                 // string leaves the time blank.
-                holder.timeView.setText(StringUtils.isNotEmpty(item.getGmtCreateFormat()) ? TimeUtil.formatTime(TimeUtil.parseTime(item.getGmtCreateFormat(), "yyyy-MM-dd HH:mm:ss")) : "");
+                holder.timeView.setText(StringUtils.isNotEmpty(item.getGmtCreateFormat()) ? TimeUtil.formatTime(TimeUtil.parseToMillis(item.getGmtCreateFormat(), "yyyy-MM-dd HH:mm:ss")) : "");
             } else {
                 // A locally sent comment shows the current user's picture and nickname, and its
                 // time comes from getGmtCreate, not the formatted string.
@@ -143,7 +143,7 @@ public class SexArticleCommentAdapter extends BaseListAdapter<SexArticleComment>
             holder.nameView.setOnClickListener(new NameClickListener(this,item));
 
             // Null or empty content is bound as an empty string.
-            SpannableString msp = SpannableUtil.buildSpannable(context, SpannableUtil.convertText(StringUtils.isNotEmpty(item.getContent()) ? item.getContent() : ""), holder.contentView.getLineHeight());
+            SpannableString msp = SpannableUtil.buildFaceSpannable(context, SpannableUtil.replaceEmojis(StringUtils.isNotEmpty(item.getContent()) ? item.getContent() : ""), holder.contentView.getLineHeight());
             holder.contentView.setText(msp);
 
             // Long press is attached only to the user's own comments: sent locally, or with an

@@ -144,7 +144,7 @@ public class SexTopicCommentAdapter extends BaseListAdapter<SexTopicComment> {
                 holder.nameView.setText(nickName);
                 // The server time string must match this exact pattern before formatting. An empty
                 // string leaves the time blank.
-                holder.timeView.setText(StringUtils.isNotEmpty(item.getGmtCreateFormat()) ? TimeUtil.formatTime(TimeUtil.parseTime(item.getGmtCreateFormat(), "yyyy-MM-dd HH:mm:ss")) : "");
+                holder.timeView.setText(StringUtils.isNotEmpty(item.getGmtCreateFormat()) ? TimeUtil.formatTime(TimeUtil.parseToMillis(item.getGmtCreateFormat(), "yyyy-MM-dd HH:mm:ss")) : "");
             } else {
                 // A locally sent comment shows the current user's picture and nickname, and its
                 // time comes from getGmtCreate, not the formatted string.
@@ -160,9 +160,9 @@ public class SexTopicCommentAdapter extends BaseListAdapter<SexTopicComment> {
             holder.nameView.setOnClickListener(new TopicNameClickListener(this,item));
 
             // Null or empty content is bound as an empty string.
-            SpannableString msp = SpannableUtil.buildSpannable(
+            SpannableString msp = SpannableUtil.buildFaceSpannable(
                     context,
-                    SpannableUtil.convertText(StringUtils.isNotEmpty(item.getContent()) ? item.getContent()
+                    SpannableUtil.replaceEmojis(StringUtils.isNotEmpty(item.getContent()) ? item.getContent()
                             : ""), holder.contentView.getLineHeight());
             holder.contentView.setText(msp);
 

@@ -19,8 +19,8 @@ class TagItemClickListener implements OnItemClickListener {
     Tag tag = (Tag) view.getTag();
     // An adapter-level event listener takes precedence. Only without one does the click navigate
     // to the tag's topics.
-    if (owner.eventListener != null) {
-      owner.eventListener.onTagClick(tag);
+    if (owner.tagListener != null) {
+      owner.tagListener.onTagSelected(tag);
     } else {
       IntentNavigator.openTagTopic(owner.context, tag,
           owner.source, owner.sourceType);

@@ -373,7 +373,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 		}
 	}
 
-	private void showMorePopup(View parent , Topic topic) {
+	void showMorePopup(View parent , Topic topic) {
 		morePopupShowing = true;
 		
 		if (morePopup == null) {
@@ -398,7 +398,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 		}
 	}
 	
-	private void openTopicDetail(Topic topic,int type) {
+	void openTopicDetail(Topic topic,int type) {
 		Intent intent = new Intent(context, TopicDetailActivity.class);
 		intent.putExtra("type", type);
 		intent.putExtra("topic", topic);
@@ -901,7 +901,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 		// kept in expandedStates by adapter position.
 		if (topic.getContent() != null && StringUtils.isNotEmpty(topic.getContent().trim())) {
 			holder.content.setVisibility(View.VISIBLE);
-			SpannableString sp = SpannableUtil.toSpannable(this.context, topic.getContent());
+			SpannableString sp = SpannableUtil.buildFaceSpannableImage(this.context, topic.getContent());
 			holder.content.setTextWithState(sp, expandedStates, position);
 		}else {
 			holder.content.setVisibility(View.GONE);
@@ -927,7 +927,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 	 * The pager opens at the given index with the dialog enter animation. No exit animation is
 	 * set.
 	 */
-	private synchronized void openImagePager(int position, String[] tempfilename) {
+	synchronized void openImagePager(int position, String[] tempfilename) {
 		Intent intent = new Intent(context, ImagePagerActivity.class);
 		intent.putExtra("image_urls", tempfilename);
 		intent.putExtra("image_index", position);
@@ -1084,7 +1084,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 	 * A null or empty share type does nothing. Otherwise the request task is queued before the
 	 * share is started, whether or not the share succeeds.
 	 */
-	private void shareTopic(String type, Topic topic){
+	void shareTopic(String type, Topic topic){
 		if (!StringUtils.isEmpty(type)){
 			ThreadPool.execute(new SendRequestTask(
 					HiApplcation.getInstance().getCurrentUser().getId(),
@@ -1204,7 +1204,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 	 * A new popup and view are built on every call. Only the avatar options are created once and
 	 * reused. isPlaying chooses which of the two layouts is visible.
 	 */
-	private void showCommentPopup(Topic topic,boolean isPlaying) {
+	void showCommentPopup(Topic topic,boolean isPlaying) {
 		if (avatarOptions == null) {
 			avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_default)
 					.showImageForEmptyUri(R.drawable.image_default).showImageOnFail(R.drawable.image_default)

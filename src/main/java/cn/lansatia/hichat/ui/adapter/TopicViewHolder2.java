@@ -38,7 +38,7 @@ class TopicViewHolder2 {
 	public ImageView badgeIcon;
 	public ImageView avatar;
 	public TextView nick;
-	public TextView time;
+	public TextView contentText;
 	public TextView subText;
 	/**
 	 * ExpandableTextView here and TagGroupView below come from the shared view library, not
@@ -49,7 +49,7 @@ class TopicViewHolder2 {
 	public TagGroupView tagGroup;
 	public TextView praiseText;
 	public LinearLayout praiseLayout;
-	public TextView commentText;
+	public TextView timeText;
 	public TextView commentCountText;
 	public TextView likeCountText;
 	public ImageView likeIcon;
@@ -59,7 +59,7 @@ class TopicViewHolder2 {
 	public ImageView commentIcon;
 	public ImageView shareIcon;
 	public ImageView flagIcon;
-	public TextView tagText;
+	public TextView nickText;
 	public LinearLayout tagLayout;
 	/**
 	 * These are declared as plain View, so any view type in the layout can be assigned to them.

@@ -129,29 +129,29 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     public void initTabs() {
-        tabBar = (LinearLayout) findViewById(R.id.tabBar);
+        tabBar = (LinearLayout) findView(R.id.tabBar);
 
-        tabCircle = (TextView) findViewById(R.id.choose_circle);
+        tabCircle = (TextView) findView(R.id.choose_circle);
         // The circle tab starts selected, at 18dp and bold. The topic tab starts unselected at
         // 15dp.
         tabCircle.setSelected(true);
         tabCircle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         tabCircle.getPaint().setFakeBoldText(true);
 
-        tabTopic = (TextView) findViewById(R.id.choose_topics);
+        tabTopic = (TextView) findView(R.id.choose_topics);
         tabTopic.setSelected(false);
         tabTopic.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
-        topicTabContent = (LinearLayout) findViewById(R.id.layout_matters_tab);
-        circleTabContent = (RelativeLayout) findViewById(R.id.layout_circles_tab);
+        topicTabContent = (LinearLayout) findView(R.id.layout_matters_tab);
+        circleTabContent = (RelativeLayout) findView(R.id.layout_circles_tab);
 
-        errorView = (LinearLayout) findViewById(R.id.retry_view);
-        circleGuideText = (TextView) findViewById(R.id.circle_guide_text);
+        errorView = (LinearLayout) findView(R.id.retry_view);
+        circleGuideText = (TextView) findView(R.id.circle_guide_text);
         circleGuideText.setOnClickListener(new CircleGuideClickListener(this));
 
-        emptyView = (LinearLayout) findViewById(R.id.empty_view);
+        emptyView = (LinearLayout) findView(R.id.empty_view);
 
-        topicList = (XListView) findViewById(R.id.topic_list);
+        topicList = (XListView) findView(R.id.topic_list);
 
         tabTopic.setOnClickListener(new FirstTabClickListener(this));
         tabCircle.setOnClickListener(new SecondTabClickListener(this));
@@ -216,7 +216,7 @@ public class DiscoverFragment extends BaseFragment {
         channelList = toChannelList(circleChannelList);
 
         // Cached topics are appended to the same list that the topic adapter later reads.
-        List<Topic> localTopic = ChatDatabase.INSTANCE.listTopicsByCreator(HiApplcation.getInstance().getCurrentUser().getId(), null, FeedTab.MYCARE.getValue());
+        List<Topic> localTopic = ChatDatabase.INSTANCE.listTopicsByType(HiApplcation.getInstance().getCurrentUser().getId(), null, FeedTab.MYCARE.getValue());
         topicList_data.addAll(localTopic);
     }
 
@@ -281,8 +281,8 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void initChannelList() {
-        refreshLayout = (PtrCustomFrameLayout) findViewById(R.id.refresh_channel_list);
-        stickyChannelList = (StickyListHeadersListView) findViewById(R.id.circle_channel_list);
+        refreshLayout = (PtrCustomFrameLayout) findView(R.id.refresh_channel_list);
+        stickyChannelList = (StickyListHeadersListView) findView(R.id.circle_channel_list);
 
         channelAdapter = new CircleChannelAdapter(getActivity(), this, channelHandler, channelList, circleMap, screenWidth);
         stickyChannelList.setAdapter(channelAdapter);
@@ -331,7 +331,7 @@ public class DiscoverFragment extends BaseFragment {
     TopicListAdapter topicAdapter;
 
     final void initTopicList() {
-        topicList = (XListView) findViewById(R.id.topic_list);
+        topicList = (XListView) findView(R.id.topic_list);
         topicList.setPullLoadEnable(false);
         topicList.setPullRefreshEnable(true);
         // Pull-to-load is off, so more pages arrive only through auto load. showTopics turns auto

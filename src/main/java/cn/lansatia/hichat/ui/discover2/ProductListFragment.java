@@ -90,7 +90,7 @@ public class ProductListFragment extends BaseFragment {
 	private void initListView() {
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
-		listView.setLoadMode(true, 3);
+		listView.enableAutoLoad(true, 3);
 		listView.setDividerHeight(0);
 		adapter = new ProductAdapter2(getActivity(), products, screenWidth);
 		listView.setAdapter(adapter);
@@ -102,14 +102,14 @@ public class ProductListFragment extends BaseFragment {
 	private void stopRefresh() {
 		if (listView != null) {
 			listView.stopRefresh();
-			listView.stopLoadMore();
+			listView.onLoadComplete();
 		}
 	}
 
 	private void startRefresh() {
 		// Skip the refresh while a load is still running.
-		if (!listView.isLoading()) {
-			listView.autoRefresh();
+		if (!listView.isRefreshing()) {
+			listView.startRefresh();
 		}
 	}
 
@@ -156,7 +156,7 @@ public class ProductListFragment extends BaseFragment {
 		// After the last page, paging is switched off; onLoadEnd turns it back on for the next
 		// refresh.
 		if (!hasMore && !isRefreshing) {
-			listView.setLoadMode(false, 3);
+			listView.enableAutoLoad(false, 3);
 		}
 	}
 
@@ -166,9 +166,9 @@ public class ProductListFragment extends BaseFragment {
 	 */
 	public void showLoadFailed() {
 		if (products != null && products.size() != 0) {
-			listView.hideEmptyView();
+			listView.removeHeaderLayout();
 		} else {
-			if (!listView.showEmptyView(R.layout.layout_server_error,
+			if (!listView.setHeaderLayout(R.layout.layout_server_error,
 					listView.getHeight())) {
 				ToastUtil.INSTANCE.showToast(getString(R.string.msg_connection_error));
 			}
@@ -177,10 +177,10 @@ public class ProductListFragment extends BaseFragment {
 
 	public void showEmptyHint() {
 		if (products != null && products.size() != 0) {
-			listView.hideEmptyView();
+			listView.removeHeaderLayout();
 		} else {
 			if (!listView
-					.showEmptyView(R.layout.layout_empty, listView.getHeight())) {
+					.setHeaderLayout(R.layout.layout_empty, listView.getHeight())) {
 				ToastUtil.INSTANCE.showToast(getString(R.string.msg_no_data));
 			}
 		}

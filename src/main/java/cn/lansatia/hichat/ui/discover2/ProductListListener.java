@@ -34,7 +34,7 @@ class ProductListListener implements XPinterestListener {
 		// The flag is set before the task is built, because the task takes its value at
 		// construction.
 		fragment.isRefreshing = true;
-		fragment.listView.setLoadMode(true, 3);
+		fragment.listView.enableAutoLoad(true, 3);
 		// A refresh always starts from the beginning, so no start id is passed.
 		ThreadPool.execute(new ProductListTask(fragment.handler, null,
 				fragment.isRefreshing, 10,

@@ -167,11 +167,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // last loaded; a null lastUserId also forces a reload.
         if (!loadedOnce) {
             lastUserId = id;
-            refreshData();
+            refreshUserInfo();
             refreshPoints();
         } else if (lastUserId == null || !lastUserId.equals(id)) {
             lastUserId = id;
-            refreshData();
+            refreshUserInfo();
             refreshPoints();
         }
     }

@@ -106,6 +106,10 @@ public class RecentMessageFragment extends BaseFragment {
 		listView.stopRefresh();
 	}
 
+	public RecentMessageAdapter getAdapter() {
+		return adapter;
+	}
+
 	@Override
 	public void markNeedsRefresh() {
 		super.markNeedsRefresh();

@@ -624,7 +624,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
     /**
      * A result is set only on success. refundStatus may be a null Integer.
      */
-    private void finishWithResult(boolean success) {
+    void finishWithResult(boolean success) {
         if (success) {
             Intent intent = new Intent();
             intent.putExtra("orderStatus", order.getStatus());
@@ -670,7 +670,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
         return statusText;
     }
 
-    private synchronized void openImages(int index, final String[] urls) {
+    synchronized void openImages(int index, final String[] urls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
         intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", index);
@@ -683,7 +683,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
      * The popup and its view are built once and reused. The position indexes codes, so a position
      * at or past codes.size() throws IndexOutOfBoundsException.
      */
-    private void showQrCode(int position) {
+    void showQrCode(int position) {
         if (qrPopup == null) {
             if (popupView == null) {
                 popupView = LayoutInflater.from(this).inflate(R.layout.qr_popup, null, false);

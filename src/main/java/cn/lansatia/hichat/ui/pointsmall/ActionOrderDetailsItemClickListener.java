@@ -15,6 +15,6 @@ class ActionOrderDetailsItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Passes the clicked position straight on; the row view and id are ignored.
-        activity.rotateQrCodeView(i);
+        activity.showQrCode(i);
     }
 }

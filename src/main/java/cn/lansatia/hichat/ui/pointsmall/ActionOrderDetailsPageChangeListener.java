@@ -27,8 +27,8 @@ class ActionOrderDetailsPageChangeListener implements ViewPager.OnPageChangeList
     public void onPageSelected(int position) {
         // 获取当前页面的兑换码
         QRCode qrCode = activity.codes.get(position);
-        activity.actionNameView.setText(qrCode.getActionNmae());
-        activity.ticketNameView.setText(qrCode.getTicketName());
+        activity.popupActivityNameView.setText(qrCode.getActionNmae());
+        activity.popupTicketNameView.setText(qrCode.getTicketName());
         activity.codeView.setText(qrCode.getCode());
     }
 

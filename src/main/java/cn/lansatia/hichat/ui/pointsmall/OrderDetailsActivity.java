@@ -427,7 +427,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * Only a changed status reports the order and refund status back to the caller; the activity
      * is finished either way.
      */
-    private void finishWithResult(boolean statusChanged) {
+    void finishWithResult(boolean statusChanged) {
         if (statusChanged) {
             Intent intent = new Intent();
             intent.putExtra("orderStatus", order.getStatus());

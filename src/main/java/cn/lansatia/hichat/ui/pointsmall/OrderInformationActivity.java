@@ -54,7 +54,7 @@ public class OrderInformationActivity extends BaseActivity{
 	
 	private EditText receiverEdit;// 收货人
 	private EditText phoneEdit;// 手机号码
-	private EditText addressEdit;// 详细地址
+	EditText addressEdit;// 详细地址
 	EditText remarkEdit;// 备注
 	
 	String province = "";// 省
@@ -442,7 +442,7 @@ public class OrderInformationActivity extends BaseActivity{
 	/**
 	 * 查看图片列表
 	 */
-	private void openImagePager(int position, String[] pics) {
+	void openImagePager(int position, String[] pics) {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
 		intent.putExtra("image_type", 1);
 		intent.putExtra("image_urls", pics);
@@ -474,7 +474,7 @@ public class OrderInformationActivity extends BaseActivity{
 	/**
 	 * 兑换确认提示框
 	 */
-	private void showConfirmDialog(String s,String s2,String s3,String s4) {
+	void showConfirmDialog(String s,String s2,String s3,String s4) {
 		String title = getResources().getString(2131231046);
 		String confirm = getResources().getString(2131230750);
 		String cancel = getResources().getString(2131230755);

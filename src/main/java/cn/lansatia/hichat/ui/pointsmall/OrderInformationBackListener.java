@@ -16,11 +16,11 @@ class OrderInformationBackListener extends HeaderBackClickListener {
 	@Override
 	public void onClick() {
 
-		// Only empty input takes the default back action; otherwise goToRegister runs instead.
+		// Only empty input takes the default back action; otherwise showBackDialog asks first.
 		if (activity.isInputEmpty()) {
 			super.onClick();
 		} else {
-			activity.goToRegister();
+			activity.showBackDialog();
 		}
 	}
 }

@@ -39,8 +39,8 @@ class OrderInformationSaveListener implements View.OnClickListener {
 			if (NetworkUtil.isNetworkAvailable(activity)) {
 				// A null or empty product id shows a toast and no dialog.
 				if (activity.productId != null && !activity.productId.isEmpty()) {
-					activity.showConfirmDialog(activity.receiverName, activity.receiverPhone,
-							activity.receiverDetail, remark);
+					activity.showConfirmDialog(activity.receiverName, activity.phone,
+							activity.address, remark);
 				} else {
 					ToastUtil.INSTANCE.showToastRes(R.string.invalid_product);
 				}

@@ -22,7 +22,7 @@ class PointOrderConfirmClickListener implements android.content.DialogInterface.
         // offline. The order code is passed as is, with mode 1.
         if (NetworkUtil.isNetworkAvailable(activity)) {
             activity.showLoading();
-            ThreadPool.execute(new OrderTask2(activity.requestHandler, activity.order.getCode(), 1));
+            ThreadPool.execute(new OrderTask2(activity.handler, activity.pointOrder.getCode(), 1));
         } else {
             ToastUtil.INSTANCE.showToastRes(R.string.common_network_error_retry);
         }

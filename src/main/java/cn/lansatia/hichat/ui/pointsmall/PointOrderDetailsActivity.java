@@ -246,7 +246,7 @@ public class PointOrderDetailsActivity extends BaseActivity implements View.OnCl
 		return label;
 	}
 	
-	private void finishWithResult(boolean changed) {
+	void finishWithResult(boolean changed) {
 		if (changed) {
 			Intent data = new Intent();
 			data.putExtra("orderStatus", pointOrder.getStatus());

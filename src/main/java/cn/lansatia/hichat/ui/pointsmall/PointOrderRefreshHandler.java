@@ -28,7 +28,7 @@ class PointOrderRefreshHandler implements PtrHandler {
         // Reloads the order with mode 3, passing the order code converted to a String. Without a
         // network connection no task starts and a retry toast is shown.
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            ThreadPool.execute(new OrderTask2(activity.requestHandler, (new StringBuilder()).append(activity.order.getCode()).append("").toString(), 3));
+            ThreadPool.execute(new OrderTask2(activity.handler, (new StringBuilder()).append(activity.pointOrder.getCode()).append("").toString(), 3));
         } else {
             activity.refreshLayout.refreshComplete();
             ToastUtil.INSTANCE.showToastRes(R.string.common_network_error_retry);

@@ -39,6 +39,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,7 +207,7 @@ public class ProductDetailActivity extends BaseActivity {
 		progressBar.setVisibility(View.VISIBLE);
 
 		// The product page URL is the contact URL plus "/lansatiaShop/?id=" and the product id.
-		// shareProduct builds the same link.
+		// showShare builds the same link.
 		webView.loadUrl(AppConfig.getContactUrl() + "/lansatiaShop/?id="
 				+ product.getId());
 
@@ -453,6 +454,23 @@ public class ProductDetailActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
+	/**
+	 * Opens the order confirmation for the selected attribute, as ProductDetailBuyClickListener
+	 * does. When points or balance are unknown, the wallet is loaded first and the handler opens it.
+	 */
+	final void goToConfirmOrder() {
+		intent = new Intent(this, ProductSubmitOrderInfoActivity.class);
+		intent.putExtra("product", product);
+		intent.putExtra("productAttribute", (Serializable) product.getAttributes().get(selectedIndex));
+		if (ParseUtil.integerToInt(HiApplcation.getInstance().getCurrentUser().getPoints()) >= 0 && ParseUtil.doubleToInt(HiApplcation.getInstance().getCurrentUser().getCrtAmout()) >= 0) {
+			startActivity(intent);
+		} else {
+			dialog = DialogUtil.createDismissLoadingDialog(this, "", null);
+			dialog.show();
+			ThreadPool.execute(new ProductTask(requestHelper, LoadType.WALLET));
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isBack;
@@ -469,7 +487,7 @@ public class ProductDetailActivity extends BaseActivity {
 	}
 
 	
-	private void shareProduct(String url) {
+	void showShare(String url) {
 	  
 		// An empty url shares nothing and leaves the flag false. A missing name gives a bare
 		// "【商品】" title, and a missing summary or picture is passed as null.
@@ -514,14 +532,14 @@ public class ProductDetailActivity extends BaseActivity {
 
 		// 取消
 		bottomView.findViewById(R.id.cancel_share).setOnClickListener(
-				new ProductDetailBottomLayoutListener(this));
+				new ProductDetailCloseClickListener(this));
 
 		bottomView.setOnTouchListener(new ProductDetailTouchListener2(this));
 
 		bottomPopup.showAtLocation(bottomView, Gravity.BOTTOM, 0, 0);
 
 		bottomView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new ProductDetailBottomAnimationListener(this));
+				new ProductDetailBottomLayoutListener(this));
 	}
 
 	/**
@@ -545,7 +563,7 @@ public class ProductDetailActivity extends BaseActivity {
 		}
 		bottomContent.startAnimation(bottomAnimation);
 
-		bottomAnimation.setAnimationListener(new ProductDetailSharePopupHideListener(this));
+		bottomAnimation.setAnimationListener(new ProductDetailBottomAnimationListener(this));
 
 	}
 

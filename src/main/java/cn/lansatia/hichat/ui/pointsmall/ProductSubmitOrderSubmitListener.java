@@ -28,9 +28,9 @@ class ProductSubmitOrderSubmitListener implements View.OnClickListener {
             return;
         }
         // The loading dialog is shown before the order task is queued.
-        activity.loadingDialog23 = DialogUtil.createDismissLoadingDialog(activity, "", null);
-        activity.loadingDialog23.show();
-        activity.goToRegister();
+        activity.loadingDialog = DialogUtil.createDismissLoadingDialog(activity, "", null);
+        activity.loadingDialog.show();
+        activity.saveUserLocalInfo();
         // Points go as pointsDeduction times exchange, e.g. 3 × 100 = 300, only when usePoints;
         // the payable amount goes only when useBalance is false, otherwise null.
         ThreadPool.execute(new ProductOrderTask(

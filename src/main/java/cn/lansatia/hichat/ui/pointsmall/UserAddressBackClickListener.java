@@ -12,7 +12,7 @@ class UserAddressBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // All back handling lives in handleBack; this click only delegates.
-        activity.handleBack();
+        // All back handling lives in onBackPressed; this click only delegates.
+        activity.onBackPressed();
     }
 }

@@ -86,7 +86,7 @@ public class UserAddressInfoActivity extends BaseActivity {
             addressRow.setVisibility(View.VISIBLE);
             regionDivider.setVisibility(View.VISIBLE);
             addressDivider.setVisibility(View.VISIBLE);
-            regionRow.setOnClickListener(new UserAddressRegionClickListener(this));
+            regionRow.setOnClickListener(new UserAddressAreaClickListener(this));
         } else {
             regionRow.setVisibility(View.GONE);
             addressRow.setVisibility(View.GONE);

@@ -375,7 +375,7 @@ public class NinePointLineView extends View {
 		try {
 			SmackService.INSTANCE.disconnect();
 		} catch (Exception ex) {
-			LogUtil.log("BaseFragment needReLogin", ex.getMessage());
+			LogUtil.error("BaseFragment needReLogin", ex.getMessage());
 		}
 		Intent intent = new Intent(context, HomeActivity.class);
 		context.startActivity(intent);

@@ -210,8 +210,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void invokeScrollCallback() {
-        if (outerScrollListener instanceof XListScrollListener) {
-            ((XListScrollListener) outerScrollListener).onHeaderAttached(this);
+        if (outerScrollListener instanceof HeaderScrollListener) {
+            ((HeaderScrollListener) outerScrollListener).onHeaderAttached(this);
         }
     }
 

@@ -13,12 +13,12 @@ class XPinterestLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     }
 
     /**
-     * Sets headerThreshold once after the first layout, then unregisters itself so later layouts
+     * Sets headerHeight once after the first layout, then unregisters itself so later layouts
      * do not set it again.
      */
     @Override
     public void onGlobalLayout() {
-        listView.headerThreshold = DensityUtil.dpToPx(60.0f);
+        listView.headerHeight = DensityUtil.dpToPx(60.0f);
         listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }
