@@ -56,7 +56,7 @@ class ChannelPaths extends Paths {
 			if (store.get("circles", q.l("circleId")) == null || q.s("name") == null) {
 				return Json.fail(OTHER, "请选择圈子并填写频道名");
 			}
-			for (JsonObject power : new CirclePaths(server).powers(u, q.l("circleId"))) {
+			for (JsonObject power : powers(u, q.l("circleId"))) {
 				if (!Json.b(power, "status")) {
 					return Json.fail(OTHER, "不能创建频道：需要" + Json.s(power, "str"));
 				}

@@ -13,9 +13,6 @@ import java.util.Map;
  */
 class CirclePaths extends Paths {
 
-	/** Channels one user may create. */
-	static final int MAX_CREATED = 3;
-
 	CirclePaths(StubServer server) {
 		super(server);
 	}
@@ -110,16 +107,6 @@ class CirclePaths extends Paths {
 	private void join(JsonObject u, JsonObject c) {
 		store.insert("circleMembers", Json.o("uid", u.get("id"), "circleId", c.get("id"), "gmtCreate", now()));
 		homeChanged(u);
-	}
-
-	/** common.entity.CreateChannelPower: each condition and whether the user meets it. */
-	List<JsonObject> powers(JsonObject u, Long circleId) {
-		List<JsonObject> out = new ArrayList<>();
-		long uid = u.get("id").getAsLong();
-		out.add(Json.o("status", joined(uid, circleId), "str", "已加入该圈子"));
-		out.add(Json.o("status", Json.i(u, "isCompleted", 0) == 1, "str", "已完善个人资料"));
-		out.add(Json.o("status", store.count("channels", "creatorId", uid) < MAX_CREATED, "str", "创建的频道少于" + MAX_CREATED + "个"));
-		return out;
 	}
 
 	/** common.entity.vo.CircleChannel of each joined circle (or of those given). */

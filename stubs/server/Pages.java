@@ -42,7 +42,10 @@ final class Pages {
 			title = Json.s(row, "name");
 			body.append("<p>").append(esc(Json.s(row, "description"))).append("</p>");
 		} else {
-			body.append("<p>").append(esc(path)).append("</p>");
+			String name = path.replaceAll("^/(pages|hichat)/?", "").replaceAll("/.*", "");
+			title = name.equals("about") ? "关于嗨聊" : name.equals("service") ? "服务条款" : name.equals("agreement") ? "用户协议"
+					: name.equals("help") ? "帮助" : name.equals("download") ? "下载新版本" : title;
+			body.append("<p>").append(esc(title)).append(" · ").append(esc(path)).append("</p>");
 		}
 		return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>" + esc(title)
 				+ "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);

@@ -17,6 +17,8 @@ abstract class Paths {
 
 	/** A tip for an answer that the app shows as is (its OTHER_STATE). */
 	static final int OTHER = 601;
+	/** Channels one user may create. */
+	static final int MAX_CREATED = 5;
 
 	final StubServer server;
 	final Store store;
@@ -275,5 +277,15 @@ abstract class Paths {
 
 	boolean joined(Long uid, Long circleId) {
 		return uid != null && store.count("circleMembers", "uid", uid, "circleId", circleId) > 0;
+	}
+
+	/** common.entity.CreateChannelPower: each condition and whether the user meets it. */
+	List<JsonObject> powers(JsonObject u, Long circleId) {
+		List<JsonObject> out = new ArrayList<>();
+		long uid = u.get("id").getAsLong();
+		out.add(Json.o("status", joined(uid, circleId), "str", "已加入该圈子"));
+		out.add(Json.o("status", Json.i(u, "isCompleted", 0) == 1, "str", "已完善个人资料"));
+		out.add(Json.o("status", store.count("channels", "creatorId", uid) < MAX_CREATED, "str", "创建的频道少于" + MAX_CREATED + "个"));
+		return out;
 	}
 }

@@ -1251,7 +1251,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void setHiConnectorEnabled(boolean enabled) {
+    void setHiConnectorEnabled(boolean enabled) {
         if (enabled) {
             hiConnector.scanLeDevice(true);
         } else {
@@ -1469,7 +1469,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void onHiAgreed(ChatMessage msg) {
+    void onHiAgreed(ChatMessage msg) {
 
         // Only the requesting side reacts to an agreement. The answering side already moved to
         // WAITCONNCTION in acceptHiRequest.
@@ -1481,12 +1481,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void onHiClosed(ChatMessage msg) {
+    void onHiClosed(ChatMessage msg) {
         finishHi();
         unregisterHiReceiver();
     }
 
-    private void onHiCancelled(ChatMessage msg) {
+    void onHiCancelled(ChatMessage msg) {
         if (isHiRequest) {
             resetHiAnswerState();
         } else {
@@ -1501,7 +1501,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         unregisterHiReceiver();
     }
 
-    private void onHiError(ChatMessage msg) {
+    void onHiError(ChatMessage msg) {
         resetHiState();
         try {
             stopHiConnection();
@@ -2264,7 +2264,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    private void animateViewTap(float afterScale, float afterAlpha, View tapView) {
+    void animateViewTap(float afterScale, float afterAlpha, View tapView) {
 
         // Scales about the centre of the tapped view over 100 ms.
         float x2 = tapView.getWidth() / 2.0F;

@@ -59,7 +59,7 @@ public class ClipImageActivity extends BaseActivity {
 	 * must end with a separator, which is why the gallery passes directories ending in "/". Two
 	 * saves in the same second get the same name.
 	 */
-	private String saveBitmap(Bitmap bmp){
+	String saveBitmap(Bitmap bmp){
 		if(bmp==null) return null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
 		String dateStr = sdf.format( new Date());

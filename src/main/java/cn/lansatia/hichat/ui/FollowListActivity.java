@@ -105,7 +105,7 @@ public class FollowListActivity extends BaseActivity {
 	 * Pages hold 20 and are appended at the end of the list. Once the unread query returns
 	 * nothing, show-more is switched off and all later calls use loadOlderMessages only.
 	 */
-	private void loadMessages(ChatMessage direction, boolean showDialog) {
+	void loadMessages(ChatMessage direction, boolean showDialog) {
 		List<ChatMessage> olderMessages = new ArrayList<ChatMessage>();
 
 		if (messageAdapter.isShowLoadMore()) {

@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 	 * Runs only when a jump type other than NONE is present. It clears all notifications and
 	 * closes every other activity before opening the target.
 	 */
-	private void handleNotifyIntent(Intent intent) {
+	void handleNotifyIntent(Intent intent) {
 		int type = intent.getIntExtra("MainNotifyType", JumpPageType.NONE.getCode());
 		if (type != JumpPageType.NONE.getCode()) {
 			HiApplcation.getInstance().getNotificationManager().cancelAll();

@@ -153,7 +153,7 @@ public class PeopleReportActivity extends BaseActivity implements View.OnClickLi
 		startActivityForResult(intent, 1002);
 	}
 
-	private void openImagePager(int index, String[] urls) {
+	void openImagePager(int index, String[] urls) {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
 		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", index);

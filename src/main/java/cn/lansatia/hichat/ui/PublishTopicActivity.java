@@ -113,7 +113,7 @@ public class PublishTopicActivity extends BaseActivity {
     String actionId;
     String circleId;
 
-    private LinearLayout tagContainer;
+    LinearLayout tagContainer;
     private RelativeLayout voiceLayout;
 
     private TextView voiceDurationText;
@@ -407,7 +407,7 @@ public class PublishTopicActivity extends BaseActivity {
     /**
      * Open the keyboard automatically
      */
-    private void showKeyboard(View view) {
+    void showKeyboard(View view) {
         if (view != null) {
             InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // SHOW_FORCED keeps the keyboard open until it is hidden explicitly.
@@ -453,7 +453,7 @@ public class PublishTopicActivity extends BaseActivity {
      * @param pos the index of the new photo
      * @param filePath the file path of the photo
      */
-    private void replacePicture(int pos, String filePath) {
+    void replacePicture(int pos, String filePath) {
         // A pos past the end leaves the array unchanged; with 3 pictures, pos 3 is ignored but the
         // list is still rebuilt.
         if (pos <= selectedPictures.length - 1) {
@@ -485,7 +485,7 @@ public class PublishTopicActivity extends BaseActivity {
     /**
      * @param t tag
      */
-    private void removeTag(Tag t) {
+    void removeTag(Tag t) {
         // Returns without change on a null tag or when there are no tags.
         if (tags == null || tags.size() == 0 || t == null) {
             return;
@@ -625,7 +625,7 @@ public class PublishTopicActivity extends BaseActivity {
      * The parameter shadows the type field. States 0 and 1 persist the location switch; 3
      * (failure) clears the stored location; 4 shows locationName. Neither 3 nor 4 is persisted.
      */
-    private void updateLocationState(final int type) {
+    void updateLocationState(final int type) {
         switch (type) {
             case 0:
                 addLocationText.setVisibility(View.VISIBLE);
@@ -704,7 +704,7 @@ public class PublishTopicActivity extends BaseActivity {
     /**
      * 1 means comments on and any other value means off; the choice is persisted for later topics.
      */
-    private void updateCommentToggle(int commentToggle) {
+    void updateCommentToggle(int commentToggle) {
         if (commentToggle == 1) {
             commentToggleText.setTextColor(getResources().getColor(android.R.color.white));
             commentToggleText.setText("评论已开启");

@@ -71,7 +71,7 @@ public class RemarkActivity extends BaseActivity {
         im.showSoftInput(remarkInput, 0);
     }
 
-    private void saveRemark(String remark) {
+    void saveRemark(String remark) {
         // The network check comes first, so nothing is sent and no dialog is shown while offline.
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (validateRemark(remark)) {

@@ -163,7 +163,7 @@ public class TagEditActivity extends BaseActivity {
 		}
 	}
 
-	private void removeTag(Tag tag) {
+	void removeTag(Tag tag) {
 		if (inputTags == null || inputTags.size() == 0 || tag == null) {
 			return;
 		}

@@ -826,7 +826,7 @@ public class TopicActivity extends BaseActivity {
      * or description prints as "null" through string concatenation. A null id gives a link ending
      * in "/channel/share/".
      */
-    private void shareChannel(String key) {
+    void shareChannel(String key) {
         if (!StringUtils.isEmpty(key) && channel != null) {
             String url = null;
             if (StringUtils.isNotEmpty(channel.getPicture()))

@@ -317,7 +317,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Returns 1 when the user created the topic and 2 otherwise. A null creator or empty user id
 	 * also gives 2. Ids are compared as strings.
 	 */
-	private int getUserRole(Long creatorId, String userId) {
+	int getUserRole(Long creatorId, String userId) {
 		int role = 2;
 		if (creatorId != null && StringUtils.isNotEmpty(userId)) {
 			if (userId.equals(creatorId.toString())) {
@@ -513,7 +513,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		return pictureLayout;
 	}
 
-	private synchronized void openImagePager(int position, String[] pictures) {
+	synchronized void openImagePager(int position, String[] pictures) {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
 		intent.putExtra("image_urls", pictures);
 		intent.putExtra("image_index", position);
@@ -1147,7 +1147,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Rebinds on every show so owner and visitor items follow the current topic. topic must be
 	 * set.
 	 */
-	private void showMoreMenu(View view) {
+	void showMoreMenu(View view) {
 		moreMenuShowing = true;
 		if (moreMenu == null) {
 			createMoreMenu();
@@ -1201,7 +1201,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void openReport(Topic topic) {
+	void openReport(Topic topic) {
 		Intent intent = new Intent(this, TopicReportActivity.class);
 		intent.putExtra("report_content", topic);
 		intent.putExtra("type", TopicReportActivity.REPORT_FROM_TOPIC);
@@ -1263,7 +1263,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * While a comment is being sent, the share menu neither opens nor closes.
 	 */
-	private void toggleShareWindow(Topic topic) {
+	void toggleShareWindow(Topic topic) {
 		if (shareMenu != null && shareMenu.isShowing() && !isCommenting) {
 			// Built once from the menu height at the first close and reused afterwards.
 			if (slideOutAnimation == null) {
@@ -1278,7 +1278,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void shareTo(String channel, Topic topic) {
+	void shareTo(String channel, Topic topic) {
 		if (StringUtils.isEmpty(channel)) {
 			return;
 		}
@@ -1406,7 +1406,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		ActivityStack.getInstance().finishActivity(this);
 	}
 
-	private void showSharePopup(Topic topic, boolean isOwner) {
+	void showSharePopup(Topic topic, boolean isOwner) {
 		sharePopupView = getLayoutInflater().inflate(R.layout.reward_dialog, null, false);
 		sharePopup = new PopupWindow(sharePopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 

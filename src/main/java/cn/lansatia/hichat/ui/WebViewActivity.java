@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity {
 	/**
 	 * Empty text does nothing and leaves sharing false.
 	 */
-	private void share(String text) {
+	void share(String text) {
 		if (StringUtils.isEmpty(text)) {
 			return;
 		}
@@ -186,7 +186,7 @@ public class WebViewActivity extends BaseActivity {
 	/**
 	 * 处理应用内协议链接，协议头后的第一个字符为动作类型
 	 */
-	private boolean handleAppScheme(String url) {
+	boolean handleAppScheme(String url) {
 		if (StringUtils.isNotEmpty(url) && url.startsWith("lansatia://")) {
 			int len = "lansatia://".length();
 			if (url.length() <= len) {

@@ -60,7 +60,7 @@ public class f {
 		n signer = bucket.getService().getSigner();
 		bucket.getService().getUploads().acquireUninterruptibly();
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(c()).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(url()).openConnection();
 			try {
 				connection.setConnectTimeout(bucket.getService().getConfig().getConnectTimeout());
 				connection.setReadTimeout(bucket.getService().getConfig().getSocketTimeout());
@@ -101,8 +101,13 @@ public class f {
 		}
 	}
 
-	/** The object's URL, where the store serves it back with GET. */
+	/** The object's key, which the app keeps and later shows under its image or voice host. */
 	public String c() {
+		return key;
+	}
+
+	/** Where the store keeps the object and serves it back with GET. */
+	private String url() {
 		StringBuilder url = new StringBuilder(bucket.getService().getBaseUrl()).append('/').append(encode(bucket.getName()));
 		for (String part : key.split("/", -1)) {
 			url.append('/').append(encode(part));

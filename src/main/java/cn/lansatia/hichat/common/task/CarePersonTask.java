@@ -129,7 +129,7 @@ public class CarePersonTask implements Runnable {
 	private List<UserCard> fillSortLetters(List<UserCard> list) {
 		if (list != null && list.size() != 0) {
 			for (int i = 0; i < list.size(); i++) {
-				String pinyin = PinyinConverter.INSTANCE.convert(list.get(i).getNick());
+				String pinyin = PinyinConverter.INSTANCE.toPinyin(list.get(i).getNick());
 				// The blank fallback keeps substring(0, 1) from running on an empty string.
 				if (StringUtils.isBlank(pinyin)) {
 					pinyin = "#";

@@ -188,7 +188,7 @@ public class ChannelListTask implements Runnable {
 		ChannelVo vo = new ChannelVo();
 		if(localOnly){
 			data.putBoolean("isLocal", true);
-			List<ChannelSimpleVo> recomChannels = ChatDatabase.INSTANCE.listTags(HiApplcation.getInstance().getCurrentUser().getId());
+			List<ChannelSimpleVo> recomChannels = ChatDatabase.INSTANCE.listDiscoverRecommendChannels(HiApplcation.getInstance().getCurrentUser().getId());
 			if(recomChannels != null){
 				vo.setChannels(recomChannels);
 				TempDataBundle.putTemporary(data, vo);
@@ -230,7 +230,7 @@ public class ChannelListTask implements Runnable {
 		ChannelVo vo = new ChannelVo();
 		if(localOnly){
 			data.putBoolean("isLocal", true);
-			List<ChannelSimpleVo> newChannels = ChatDatabase.INSTANCE.getChannelTags(HiApplcation.getInstance().getCurrentUser().getId());
+			List<ChannelSimpleVo> newChannels = ChatDatabase.INSTANCE.listDiscoverNewChannels(HiApplcation.getInstance().getCurrentUser().getId());
 			if(newChannels!=null){
 				vo.setChannels(newChannels);
 				TempDataBundle.putTemporary(data, vo);

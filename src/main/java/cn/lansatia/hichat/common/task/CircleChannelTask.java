@@ -198,7 +198,7 @@ public class CircleChannelTask implements Runnable{
 		} else {
 			bundle.putBoolean("network", false);
 			try {
-				List<Topic> topicList = ChatDatabase.INSTANCE.listTopicsByChannel(HiApplcation.getInstance().getCurrentUser().getId(), cursor, FeedTab.MYCARE.getValue());
+				List<Topic> topicList = ChatDatabase.INSTANCE.listTopicsByType(HiApplcation.getInstance().getCurrentUser().getId(), cursor, FeedTab.MYCARE.getValue());
 				if (topicList != null) { 
 					TopicVo topicVo = new TopicVo(); topicVo.setTopicList(topicList);
 					TempDataBundle.putTemporary(bundle, topicVo);

@@ -234,7 +234,7 @@ public class UserAttentionTask implements Runnable {
 			userCard.setAttention(false);
 			try {
 				UserCardCache.INSTANCE.saveUserCard(userCard);
-				ChatDatabase.INSTANCE.deleteCircleChannel(userCard.getId(), userId);
+				ChatDatabase.INSTANCE.resetTopicType(userCard.getId(), userId);
 			} catch (com.c.a.c.b_2 e) {
 				e.printStackTrace();
 			}
@@ -262,7 +262,7 @@ public class UserAttentionTask implements Runnable {
 			userCard.setAttention(true);
 			try {
 				UserCardCache.INSTANCE.saveUserCard(userCard);
-				ChatDatabase.INSTANCE.deleteCircleChannel(userCard.getId(), userId);
+				ChatDatabase.INSTANCE.resetTopicType(userCard.getId(), userId);
 			} catch (com.c.a.c.b_2 e) {
 				e.printStackTrace();
 			}

@@ -45,7 +45,7 @@ public class WalletCashTask implements Runnable {
 			// Any other code sends only what parseResponseCode put in the bundle.
 			if (ResultState.SUCCESS_STATE.getValue() == code) {
 				try {
-					List<WalletCashSimple> list = ApiResponseParser.parseWalletCashSimpleList(response);
+					List<WalletCashSimple> list = ApiResponseParser.parseWalletCashList(response);
 					// A null list leaves both hasResult and pageNo unset.
 					if (null != list) {
 						TempDataBundle.putTemporary(bundle, list);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -340,6 +341,40 @@ public class BaseActivity extends ActionBarActivity {
 
     public void setGestureRedirected(boolean gestureRedirected) {
         this.gestureRedirected = gestureRedirected;
+    }
+
+    /**
+     * A header button of the screens written for setBackButton and setRightButton. The header
+     * calls onClick(), which hands on to onClick(View) with no view.
+     */
+    public abstract static class TextButtonListener implements View.OnClickListener,
+            HeaderLeftClickCallback, HeaderRightClickCallback {
+        @Override
+        public void onClick() {
+            onClick(null);
+        }
+    }
+
+    public void setTitleText(String title) {
+        header = (HeaderLayout) findViewById(R.id.header);
+        header.setDefaultTitle(title);
+    }
+
+    public void setBackButton(String title, TextButtonListener listener) {
+        header = (HeaderLayout) findViewById(R.id.header);
+        header.setTitleAndLeftImageButton(title, R.drawable.barbutton_ripple_light, listener);
+    }
+
+    /**
+     * A right button drawn with the bg drawable, with text beside it when text is not empty.
+     */
+    public void setRightButton(String text, int bg, TextButtonListener listener) {
+        header = (HeaderLayout) findViewById(R.id.header);
+        header.setTitleAndRightImageButton("", bg, text, listener);
+    }
+
+    public void showAlertDialog(Context c, String title, String message) {
+        showMessageDialog(c, message, title);
     }
 
 }

@@ -19,7 +19,7 @@ class AllCirclesRefreshListener implements PullCallback {
     @Override
     public void onRefreshStart() {
         // A refresh turns auto-load back on in case an earlier load turned it off.
-        hostActivity.listView.enableAutoLoad(true, 3);
+        hostActivity.listView.setAutoLoad(true, 3);
         User user = HiApplcation.getInstance().getCurrentUser();
         // The first page has no cursor: 20 items, refresh flag true.
         ThreadPool.execute(new CircleListTask(this.hostActivity.pageLoader, user.getId(), null, 20, true));

@@ -107,7 +107,6 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		if (circleId.longValue() == -1 && circle == null) {
 			ActivityStack.getInstance().finishActivity(this);
 		} else {
-			initLayout();
 			queryTask = new CircleDetailHandler(this);
 			// Builds the header and the channel list. This must run before startRefresh, which
 			// needs channelList set.
@@ -254,7 +253,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		if (circle != null) {
 			circleId = circle.getId();
 			circleName = circle.getName();
-			showImageHeaderWithIcon(circle.getName(), R.drawable.icon_circle_action,
+			showDoubleImageButtonHeader(circle.getName(), R.drawable.icon_circle_action,
 					new CircleActionSheetListener(this));
 			memberCountText.setText(StringUtils.formatCount(
 					ParseUtil.integerToInt(circle.getCountMan()), true)
@@ -334,7 +333,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			taskHandler = new CircleDetailHandler(this);
 			loadingDialog11 = DialogUtil.createDismissLoadingDialog(this,
-					getString(R.string.data_loading), new CancelCircleDismissCallback(this));
+					getString(R.string.data_loading), new CircleDetailClearCallback(this));
 			loadingDialog11.show();
 			ThreadPool.execute(new FetchTask(circle.getId(), HiApplcation.getInstance().getCurrentUser()
 					.getId(), FetchType.CANCEL_CIRCLE, queryTask));

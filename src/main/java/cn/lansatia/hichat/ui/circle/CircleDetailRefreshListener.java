@@ -22,7 +22,7 @@ class CircleDetailRefreshListener implements PullCallback {
     public void onRefreshStart() {
         this.hostActivity.firstPage = true;
         // A refresh turns auto-load back on, like the all-circles list.
-        this.hostActivity.channelList.enableAutoLoad(true, 3);
+        this.hostActivity.channelList.setAutoLoad(true, 3);
         this.hostActivity.loadData();
     }
 

@@ -65,7 +65,7 @@ public class CircleGuideActivity extends BaseActivity implements
 		// to the caller.
 		entryType = this.getIntent().getIntExtra("type", 2);
 		if (entryType == 1) {
-			showTitleHeader("乐聊•圈子");
+			showDefaultHeader("乐聊•圈子");
 		} else {
 			showImageHeader("乐聊•圈子");
 		}

@@ -20,7 +20,7 @@ class CircleGuideDisconnectCallback implements BackCallback {
 		if (this.hostActivity.joinRequest != null) {
 			// The task is told the user disconnected. The field is then set to null, so a second
 			// back press does nothing.
-			this.hostActivity.joinRequest.loadCircleGuide(ConnectAction.DISCONNECTBYUSER
+			this.hostActivity.joinRequest.setState(ConnectAction.DISCONNECTBYUSER
 					.getValue());
 			this.hostActivity.joinRequest = null;
 			hostActivity.isGestureTimeout();

@@ -61,7 +61,7 @@ public class CircleProductsActivity extends BaseActivity{
 		productList.enableAutoLoad(true,3);
 		productList.setFootViewMargin(DensityUtil.dpToPx(50.0F));
 		productList.setDividerHeight(0);
-		this.productAdapter = new ProductAdapter2(this, products,imageLoader);
+		this.productAdapter = new ProductAdapter2(this, products,screenWidth);
 		productList.setAdapter(this.productAdapter);
 		this.productAdapter.notifyDataSetChanged();
 		productList.setXListViewListener(new CircleProductsLoadListener(this));

@@ -32,7 +32,7 @@ class CircleActionSheetListener implements ActionSheetListener {
 			// position indexes channelList. The score is raised in the database first, and then
 			// the row is removed from the adapter.
 			ChatDatabase.INSTANCE.increaseCircleChannelScore(parent.fragment.channelList.get(position).getCircleId(), HiApplcation.getInstance().getCurrentUser().getId());
-			parent.fragment.channelAdapter.removeChannel(position);
+			parent.fragment.channelAdapter.removeChannel(parent.fragment.channelList.get(position));
 			parent.fragment.channelAdapter.notifyDataSetChanged();
 			break;
 		}

@@ -36,7 +36,7 @@ class PullRefreshHandler implements PtrHandler {
 			return;
 		}
 		// The task receives circleMap and channelList together with the callback.
-		ThreadPool.execute(new CircleChannelTask(fragment.callback, TaskType.QUERY_CIRCLE_CHANNEL, HiApplcation.getInstance().getCurrentUser().getId(), fragment.circleMap, fragment.channelList));
+		ThreadPool.execute(new CircleChannelTask(fragment.channelHandler, TaskType.QUERY_CIRCLE_CHANNEL, HiApplcation.getInstance().getCurrentUser().getId(), fragment.circleMap, fragment.channelList));
 	}
 
 	@Override

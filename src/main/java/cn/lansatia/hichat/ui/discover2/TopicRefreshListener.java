@@ -35,7 +35,7 @@ class TopicRefreshListener implements PullCallback{
             sinceId=(new StringBuilder()).append("").append(((Topic)fragment.topicList_data.get(fragment.topicList_data.size()-1)).getId()).toString();
             sinceGmtCreate=((Topic)fragment.topicList_data.get(fragment.topicList_data.size()-1)).getGmtCreate();
         }
-        ThreadPool.execute(new CircleChannelTask(fragment.circleChannels,sinceId,false,10,HiApplcation.getInstance().getCurrentUser().getId(),sinceGmtCreate,TaskType.QUERY_MY_CARE_CHANNEL));
+        ThreadPool.execute(new CircleChannelTask(fragment.channelHandler,sinceId,false,10,HiApplcation.getInstance().getCurrentUser().getId(),sinceGmtCreate,TaskType.QUERY_MY_CARE_CHANNEL));
     }
 
     @Override
@@ -46,6 +46,6 @@ class TopicRefreshListener implements PullCallback{
     public void onRefreshStart(){
         fragment.topicList.setAutoLoad(true,5);
         // Refresh sends no cursor and passes true where load passes false.
-        ThreadPool.execute(new CircleChannelTask(fragment.circleChannels,null,true,10,HiApplcation.getInstance().getCurrentUser().getId(),null,TaskType.QUERY_MY_CARE_CHANNEL));
+        ThreadPool.execute(new CircleChannelTask(fragment.channelHandler,null,true,10,HiApplcation.getInstance().getCurrentUser().getId(),null,TaskType.QUERY_MY_CARE_CHANNEL));
     }
 }

@@ -15,7 +15,7 @@ class TopicTouchListener implements View.OnTouchListener{
      */
     @Override
     public boolean onTouch(View v,MotionEvent event){
-        fragment.topicAdapter.onListTouched();
+        fragment.topicAdapter.dismissAllPopups();
         return false;
     }
 }

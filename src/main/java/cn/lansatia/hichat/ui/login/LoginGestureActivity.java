@@ -190,7 +190,7 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
 
     }
 
-    private void showWarning(String text) {
+    void showWarning(String text) {
         messageText.setTextColor(getResources().getColor(R.color.red));
         messageText.setText(text);
     }

@@ -81,7 +81,7 @@ public class GestureSetActivity extends BaseActivity implements BoardListener {
 		tipView.setText(msg);
 	}
 	
-	private void showTip(final String msg) {
+	void showTip(final String msg) {
 		tipView.setTextColor(getResources().getColor(R.color.gray_normal));
 		tipView.setText(msg);
 	}

@@ -46,7 +46,7 @@ public class ResetPasswordActivity extends BaseActivity {
         confirmPwdToggle.setOnClickListener(new ConfirmPasswordVisibilityListener(this));
     }
 
-    private void resetPassword(String oldPwd, String pwd) {
+    void resetPassword(String oldPwd, String pwd) {
         loadingDialog = DialogUtil.createLoadingDialog(this, "\u4fee\u6539\u4e2d\uff0c\u8bf7\u7a0d\u540e...");
         loadingDialog.show();
         User user = HiApplcation.getInstance().getCurrentUser();

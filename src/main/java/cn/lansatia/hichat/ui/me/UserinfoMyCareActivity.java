@@ -126,7 +126,7 @@ public class UserinfoMyCareActivity extends BaseActivity {
     private void sortByLetters(List<UserCard> userCards) {
         if (userCards != null && userCards.size() != 0) {
             for (int i = 0; i < userCards.size(); i++) {
-                String pinyin = PinyinConverter.INSTANCE.convert(userCards.get(i).getNick());
+                String pinyin = PinyinConverter.INSTANCE.toPinyin(userCards.get(i).getNick());
                 String firstLetter = "";
                 if(StringUtils.isNotEmpty(pinyin)) {
                     firstLetter = pinyin.substring(0, 1).toUpperCase();

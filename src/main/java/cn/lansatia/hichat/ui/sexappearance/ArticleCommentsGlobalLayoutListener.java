@@ -15,7 +15,7 @@ class ArticleCommentsGlobalLayoutListener implements ViewTreeObserver.OnGlobalLa
       // Removed on the first layout so the automatic refresh starts once, after the list is laid
       // out.
       this.activity.commentList.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-      this.activity.commentList.autoRefresh();
+      this.activity.commentList.startRefresh();
    }
 
 }

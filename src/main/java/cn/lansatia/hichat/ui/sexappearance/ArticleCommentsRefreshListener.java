@@ -36,7 +36,7 @@ class ArticleCommentsRefreshListener implements PullCallback {
     */
    @Override
    public void onRefreshStart() {
-      this.activity.commentList.setLoadMoreState(true, 3);
+      this.activity.commentList.setAutoLoad(true, 3);
       ThreadPool.execute(new SexCommentTask(this.activity.entity.getSexAppearanceArticle().getId() + "", HiApplcation.getInstance().getCurrentUser().getId(), null, true, this.activity.handler));
    }
 

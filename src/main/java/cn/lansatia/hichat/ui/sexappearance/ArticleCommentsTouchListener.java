@@ -19,7 +19,7 @@ class ArticleCommentsTouchListener implements View.OnTouchListener {
         this.activity.hideSoftInput();
         this.activity.inputPanel.setVisibility(View.GONE);
         this.activity.emoticonContainer.setVisibility(View.GONE);
-        this.activity.goToRegister();
+        this.activity.hideInputPanel();
         // Returns false so the list still receives the touch.
         return false;
     }

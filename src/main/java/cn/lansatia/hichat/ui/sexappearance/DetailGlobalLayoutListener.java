@@ -14,7 +14,7 @@ class DetailGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
    @Override
    public void onGlobalLayout() {
       // Removed after the first layout so the slide-in starts only once.
-      this.activity.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+      this.activity.sharePopupView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       // Built after layout, once the panel has a height; it slides from that height up to 0 over
       // 300 ms.
       if (this.activity.slideInAnimation == null) {

@@ -184,7 +184,7 @@ public class SexAppearanceArticleCommentsActivity extends BaseActivity implement
 					showLoading();
 					ThreadPool.execute(new SexCommentTask(entity.getSexAppearanceArticle().getId() + "",
 							HiApplcation.getInstance().getCurrentUser().getId(),
-							SpannableUtil.toSendText(content), handler));
+							SpannableUtil.replaceEmojis(content), handler));
 				} else {
 					ToastUtil.INSTANCE.showToast("评论不能为空!");
 				}

@@ -358,7 +358,7 @@ public class SexAppearanceDetailActivity extends BaseActivity implements View.On
     }
 
     // Hides the bottom bar when scrolling down and shows it again when scrolling up
-    private void handleScroll(int delta) {
+    void handleScroll(int delta) {
         // With tracking off, scrolling never moves the bar and nothing accumulates.
         if (scrollTrackingEnabled) {
             if (scrollDelta > 1 && barShown) {
@@ -498,7 +498,7 @@ public class SexAppearanceDetailActivity extends BaseActivity implements View.On
         sharePopupView.getViewTreeObserver().addOnGlobalLayoutListener(new DetailGlobalLayoutListener(this));
     }
 
-    private void share(String channel) {
+    void share(String channel) {
         // An empty channel is ignored and does not set shareInProgress.
         if (StringUtils.isEmpty(channel)) {
             return;

@@ -41,7 +41,7 @@ class TopicCommentsRefreshListener implements PullCallback {
      */
     @Override
     public void onRefreshStart() {
-        this.activity.commentList.setLoadMoreState(true, 3);
+        this.activity.commentList.setAutoLoad(true, 3);
         ThreadPool.execute(new TopicCommentTask(this.activity.topic.getSexAppearanceTopic().getId() + "", HiApplcation.getInstance().getCurrentUser().getId(), null, true, this.activity.handler));
     }
 

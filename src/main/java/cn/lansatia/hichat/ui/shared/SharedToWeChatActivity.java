@@ -202,7 +202,7 @@ public class SharedToWeChatActivity extends BaseActivity implements BitmapLoadLi
     }
 
     private void showContent() {
-        SpannableString span = SpannableUtil.createSpannable(this, topic.getContent());
+        SpannableString span = SpannableUtil.buildFaceSpannableImage(this, topic.getContent());
         contentText.setText(span);
     }
 

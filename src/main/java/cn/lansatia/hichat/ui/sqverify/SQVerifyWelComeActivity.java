@@ -34,7 +34,7 @@ public class SQVerifyWelComeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 跳转到第一题
-				Intent intent = new Intent(SQVerifyWelComeActivity.this, SQVerifyExamActivity.class);
+				Intent intent = new Intent(SQVerifyWelComeActivity.this, SQVerifyStartActivity.class);
 				intent.putExtra("Tnumber", "1");
 				startActivity(intent);
 				ActivityStack.getInstance().finishActivity(SQVerifyWelComeActivity.this);
