@@ -5,20 +5,22 @@
 #   tools/prosody.sh register <user> <password>   creates an XMPP account (server up or not)
 set -euo pipefail
 root="$(cd "$(dirname "$0")/.." && pwd)"
-export PROSODY_DATA="$root/target/prosody"
 cfg="$root/server/prosody/prosody.cfg.lua"
-pidfile="$PROSODY_DATA/prosody.pid"
+pidfile="$root/target/prosody/prosody.pid"
 running() { [ -s "$pidfile" ] && kill -0 "$(cat "$pidfile")" 2>/dev/null; }
-mkdir -p "$PROSODY_DATA"
+mkdir -p "$root/target/prosody"
 case "${1:-}" in
   start)
     running && exit 0
+    if (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then
+      echo "127.0.0.1:5222 is taken by another server (the system's prosody? service prosody stop)" >&2; exit 1
+    fi
     prosody --config "$cfg" -D
     for _ in $(seq 50); do
       (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null && exit 0
       sleep 0.2
     done
-    echo "prosody did not open 127.0.0.1:5222; see $PROSODY_DATA/prosody.log" >&2; exit 1 ;;
+    echo "prosody did not open 127.0.0.1:5222; see target/prosody/prosody.log" >&2; exit 1 ;;
   stop)
     running || exit 0
     pid="$(cat "$pidfile")"; kill "$pid"

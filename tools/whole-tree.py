@@ -82,7 +82,7 @@ def compile_all(files, cp):
         args = os.path.join(out, 'files.txt')
         with open(args, 'w') as f:
             f.write('\n'.join(files + generate_r(os.path.join(out, 'r'))))
-        r = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-proc:none', '-Xmaxerrs', '100000',
+        r = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-proc:none', '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '100000',
                             '-d', out, '-cp', cp, '@' + args], capture_output=True, text=True)
     lines = r.stdout.splitlines() + r.stderr.splitlines()
     errors = []

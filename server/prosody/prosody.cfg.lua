@@ -1,13 +1,15 @@
 -- Prosody (Debian's package) for the app's chat: XMPP on 127.0.0.1:5222, virtual host
--- AppConfig.serverHost. tools/prosody.sh runs it as the current user with PROSODY_DATA set to
--- target/prosody (accounts, offline messages, pid and log). The client (SmackService) connects
--- with security mode disabled and logs in with SASL, so no TLS is offered or required.
+-- AppConfig.serverHost. tools/prosody.sh runs it as the current user; accounts, offline messages,
+-- pid and log go to target/prosody. The client (SmackService) connects with security mode
+-- disabled and logs in with SASL, so no TLS is offered or required.
+-- Accounts: prosodyctl --config server/prosody/prosody.cfg.lua register <user> im.example <password>
 
+local data = (CFG_CONFIGDIR or ".") .. "/../../target/prosody"
 run_as_root = true
-data_path = ENV_PROSODY_DATA
-pidfile = ENV_PROSODY_DATA .. "/prosody.pid"
-log = { info = ENV_PROSODY_DATA .. "/prosody.log" }
-certificates = ENV_PROSODY_DATA -- none: no TLS
+data_path = data
+pidfile = data .. "/prosody.pid"
+log = { info = data .. "/prosody.log" }
+certificates = "." -- none here: no TLS
 
 c2s_interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }

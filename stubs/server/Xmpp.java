@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  * Creates the chat (XMPP) account of a newly registered user in Debian's prosody: login and
  * password are both the user id (see the app's ConnectThread), on the virtual host
  * hichat.xmpp.host (default "im.example", the app's AppConfig.serverHost). It runs
- * "prosodyctl [--config hichat.prosody.config] register &lt;id&gt; &lt;host&gt; &lt;id&gt;", and only logs
+ * "prosodyctl [--config hichat.prosody.config, by default the project's server/prosody/prosody.cfg.lua] register &lt;id&gt; &lt;host&gt; &lt;id&gt;", and only logs
  * a line when prosodyctl is not installed or fails.
  */
 final class Xmpp {
@@ -25,7 +25,8 @@ final class Xmpp {
 		}
 		List<String> cmd = new ArrayList<>();
 		cmd.add(prosodyctl);
-		String config = System.getProperty("hichat.prosody.config");
+		String config = System.getProperty("hichat.prosody.config",
+				new File("server/prosody/prosody.cfg.lua").isFile() ? "server/prosody/prosody.cfg.lua" : null);
 		if (config != null && !config.isEmpty()) {
 			cmd.add("--config");
 			cmd.add(config);

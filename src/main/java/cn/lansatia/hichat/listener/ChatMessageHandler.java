@@ -2,13 +2,12 @@ package cn.lansatia.hichat.listener;
 
 import android.content.Intent;
 
-import c.b.a.c_2;
-import c.b.a.g_2;
-import c.b.a.o;
-import c.b.a.d.f;
-import c.b.a.d.i;
-import c.b.a.d.k;
-import c.b.b.d.a_2;
+import org.jivesoftware.smack.chat.Chat;
+import org.jivesoftware.smack.chat.ChatManagerListener;
+import org.jivesoftware.smack.chat.ChatMessageListener;
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.common.chat.ChatManager;
@@ -30,7 +29,7 @@ import cn.lansatia.hichat.common.util.TimeUtil;
 /**
  * 聊天信息的处理器
  */
-public class ChatMessageHandler implements g_2 {
+public class ChatMessageHandler implements ChatManagerListener {
 
     /**
      * Lazily created singleton. getInstance is synchronized so only one instance is ever built.
@@ -49,12 +48,12 @@ public class ChatMessageHandler implements g_2 {
     }
 
     @Override
-    public void a(c_2 connection, boolean flag) {
-        // Every packet delivered to this o is forwarded to handleMessage.
-        connection.a(new o() {
+    public void chatCreated(Chat connection, boolean flag) {
+        // Every packet delivered to this listener is forwarded to handleMessage.
+        connection.addMessageListener(new ChatMessageListener() {
             @Override
-            public void a(c_2 packetConnection,
-                          f packet) {
+            public void processMessage(Chat packetConnection,
+                          Message packet) {
                 handleMessage(packet);
             }
         });
@@ -88,29 +87,29 @@ public class ChatMessageHandler implements g_2 {
      *
      * @param packet 消息包
      */
-    private synchronized void handleMessage(f packet) {
+    private synchronized void handleMessage(Message packet) {
         // 检测消息是否有效(消息为空，不进行处理)
         if (packet == null) {
             return;
         }
 
         // 检测消息是否有效(消息内容为空,但是用于消息读取状态的收发)
-        String body = packet.c();
+        String body = packet.getBody();
         // 检测消息读取状态的收发
         if (StringUtils.isEmpty(body)) {
             // An empty body is treated as a delivery receipt. If the receipt extension is present,
-            // its d() value is passed to completeMessage; either way, processing stops here.
-            a_2 receipt = (a_2) packet.c("received", "urn:xmpp:receipts");
+            // its id is passed to completeMessage; either way, processing stops here.
+            DeliveryReceipt receipt = (DeliveryReceipt) packet.getExtension("received", "urn:xmpp:receipts");
 
             if (receipt != null) {
                 // 执行本地消息的处理
-                LocalMessageManager.INSTANCE.completeMessage(receipt.d());
+                LocalMessageManager.INSTANCE.completeMessage(receipt.getId());
             }
             return;
         }
 
         // 过滤错误类型的消息
-        if (!StringUtils.isNotEmpty(body) || i.error.equals(packet.a())) {
+        if (!StringUtils.isNotEmpty(body) || Message.Type.error.equals(packet.getType())) {
             return;
         }
 
@@ -118,7 +117,7 @@ public class ChatMessageHandler implements g_2 {
         ChatMessage message = null;
         // A packet with an urn:xmpp:delay extension was delivered late. Late packets with a null
         // type or a type from 200 to 207 are dropped.
-        k extension = packet.c("delay",
+        ExtensionElement extension = packet.getExtension("delay",
                 "urn:xmpp:delay");
         message = new ChatMessage().getMessage(body);
 

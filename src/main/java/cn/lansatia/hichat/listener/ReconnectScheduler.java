@@ -1,6 +1,7 @@
 package cn.lansatia.hichat.listener;
 
-import c.b.a.n;
+import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.XMPPConnection;
 
 import cn.lansatia.hichat.common.constants.ServerStatus;
 import cn.lansatia.hichat.service.SmackService;
@@ -11,11 +12,11 @@ import java.util.Timer;
 /**
  * Smack client服务器端断开或者失败后重新连接的调度器
  */
-public enum ReconnectScheduler implements n {
+public enum ReconnectScheduler implements ConnectionListener {
 
     /**
      * Single shared scheduler. The scheduled flag keeps at most one reconnect timer pending from
-     * a() or a(Exception).
+     * connectionClosed() or connectionClosedOnError(Exception).
      */
     INSTANCE;
 
@@ -42,11 +43,27 @@ public enum ReconnectScheduler implements n {
     private boolean scheduled = false;
 
     @Override
-    public void a() {
+    public void connected(XMPPConnection connection) {
+    }
+
+    @Override
+    public void authenticated(XMPPConnection connection, boolean resumed) {
+    }
+
+    @Override
+    public void reconnectingIn(int seconds) {
+    }
+
+    @Override
+    public void reconnectionFailed(Exception e) {
+    }
+
+    @Override
+    public void connectionClosed() {
         // 尚未安排重连时启动重连定时器，否则把用户状态设置为离线
         if (SmackService.INSTANCE.getReconnectCount() == 0) {
-            // retryDelay stays 0 until a(Exception) has run, so the first timer from a() fires
-            // immediately.
+            // retryDelay stays 0 until connectionClosedOnError has run, so the first timer from
+            // connectionClosed() fires immediately.
             if (!scheduled) {
                 scheduled = true;
                 timer = new Timer();
@@ -59,11 +76,11 @@ public enum ReconnectScheduler implements n {
     }
 
     @Override
-    public void a(Exception e) {
+    public void connectionClosedOnError(Exception e) {
         // 以5到15秒的随机延迟重试登录
         if (SmackService.INSTANCE.getReconnectCount() == 0) {
             // nextInt(11) returns 0 to 10, giving a delay of 5 to 15 seconds; for example, 7
-            // becomes 7000 ms. The value also carries over to later a() calls.
+            // becomes 7000 ms. The value also carries over to later connectionClosed() calls.
             retryDelay = new Random().nextInt(11) + 5;
             retryDelay = retryDelay * 1000;
             if (!scheduled) {
@@ -78,14 +95,14 @@ public enum ReconnectScheduler implements n {
     }
 
     @Override
-    public void b() {
+    public void reconnectionSuccessful() {
         // Resets the backoff to its 2-second starting point.
         nextDelay = 2 * 1000;
         attemptCount = 0;
     }
 
     /**
-     * Also clears scheduled so the next a() or a(Exception) can schedule again.
+     * Also clears scheduled so the next connectionClosed() or connectionClosedOnError() can schedule again.
      */
     final void cancelTimer() {
         if (timer != null) {

@@ -9,15 +9,17 @@ import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.common.entity.ChatMessage;
 import cn.lansatia.hichat.common.entity.Message;
 
+import org.jivesoftware.smack.chat.Chat;
+
 public class ChatMessageHelper {
 
 
     public static ChatMessage saveChatMessage(String fuid, Integer type, String content) {
         try {
             Message message = buildMessage(fuid, type, content);
-            c.b.a.c_2 chat = SmackService.INSTANCE.getChatManager().a(fuid + "@" + AppConfig.serverHost, null);
+            Chat chat = SmackService.INSTANCE.getChatManager().createChat(fuid + "@" + AppConfig.serverHost, null);
             if (SmackService.INSTANCE.isInServer()) {
-                chat.a(MessageBuilder.sendMessage(message));
+                chat.sendMessage(MessageBuilder.sendMessage(message).getMessage());
             }
         } catch (Exception ex) {
             LogUtil.error("chatService saveHMessage", ex.toString());

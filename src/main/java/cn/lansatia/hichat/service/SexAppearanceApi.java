@@ -256,6 +256,76 @@ public class SexAppearanceApi {
 
         return res;
     }
-	
+
+    /**
+     * Lists the article kinds, the tabs of the article list.
+     */
+    public static String listArticleKinds(String uid) {
+        Map<String, String> param = new HashMap<String, String>();
+        if (StringUtils.isNotEmpty(uid)) {
+            param.put("uid", uid);
+        }
+        return HttpUtil.request(AppConfig.getCircleUrl() + "/sex_appearance/articleKinds.action", param);
+    }
+
+    /**
+     * Lists a page of articles of one kind, or of one circle, after the article lastId. A null
+     * kindId, circleId or lastId leaves its key out.
+     */
+    public static String listArticles(String uid, Long kindId, Long circleId, Long lastId, int pageSize) {
+        Map<String, String> param = new HashMap<String, String>();
+        if (StringUtils.isNotEmpty(uid)) {
+            param.put("uid", uid);
+        }
+        if (kindId != null) {
+            param.put("kindId", "" + kindId);
+        }
+        if (circleId != null) {
+            param.put("circleId", "" + circleId);
+        }
+        if (lastId != null) {
+            param.put("lastId", "" + lastId);
+        }
+        param.put("pageSize", "" + pageSize);
+        return HttpUtil.request(AppConfig.getCircleUrl() + "/sex_appearance/articleList.action", param);
+    }
+
+    /**
+     * Posts an article comment; a non-null replyId names the user it answers.
+     */
+    public static String submitArticleComment(String articleId, String uid, String content, Long replyId) {
+        Map<String, String> param = new HashMap<String, String>();
+        if (StringUtils.isNotEmpty(uid)) {
+            param.put("uid", uid);
+        }
+        if (StringUtils.isNotEmpty(articleId)) {
+            param.put("articleId", articleId);
+        }
+        if (StringUtils.isNotEmpty(content)) {
+            param.put("content", content);
+        }
+        if (replyId != null) {
+            param.put("replyId", "" + replyId);
+        }
+        return HttpUtil.submit(AppConfig.getCircleUrl() + "/sex_appearance/comment_submit.actions", param);
+    }
+
+    /**
+     * Lists a page of the products an article recommends, after the product lastId.
+     */
+    public static String listArticleProducts(String uid, Long articleId, Long lastId, int pageSize) {
+        Map<String, String> param = new HashMap<String, String>();
+        if (StringUtils.isNotEmpty(uid)) {
+            param.put("uid", uid);
+        }
+        if (articleId != null) {
+            param.put("articleId", "" + articleId);
+        }
+        if (lastId != null) {
+            param.put("lastId", "" + lastId);
+        }
+        param.put("pageSize", "" + pageSize);
+        return HttpUtil.request(AppConfig.getShopUrl() + "/shop/product/listByArticle.action", param);
+    }
 
 }

@@ -3,9 +3,22 @@ package cn.lansatia.hichat.service;
 import android.content.Intent;
 import android.util.Log;
 
-import c.b.a.ao;
-import c.b.a.ap;
-import c.b.a.g_2;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.chat.ChatManagerListener;
+import org.jivesoftware.smack.filter.StanzaIdFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.ping.packet.Ping;
+import org.jivesoftware.smackx.receipts.DeliveryReceipt;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.common.constants.ServerStatus;
@@ -21,35 +34,34 @@ public enum SmackService {
     INSTANCE;
 
 
-    private static ao xmppConnection;
-    private g_2 chatListener = ChatMessageHandler.getInstance();
+    private static XMPPTCPConnection xmppConnection;
+    private ChatManagerListener chatListener = ChatMessageHandler.getInstance();
     private Timer heartbeatTimer;
-    private c.b.a.n connectionListener;
+    private ConnectionListener connectionListener;
     private int state = ServerStatus.DEFAULT.getValue();
 
     private long pingInterval = 1000 * 60 * 4; //4分钟发一次心跳包
     private int reconnectCount = 0;
 
 
-    public synchronized ao createConnection() {
+    public synchronized XMPPTCPConnection createConnection() {
         if (xmppConnection != null) {
             return xmppConnection;
         }
         try {
-            c.b.a.k configuration = new c.b.a.k(AppConfig.getPrivacyUrl(), AppConfig.serverPort);
-            configuration.e(true);
-            configuration.a(c.b.a.l.disabled);
-            configuration.c(false);
-            configuration.b(false);
-            configuration.d(true);
-            xmppConnection = new ao(configuration);
+            XMPPTCPConnectionConfiguration configuration = XMPPTCPConnectionConfiguration.builder()
+                    .setHost(AppConfig.getPrivacyUrl()).setPort(AppConfig.serverPort)
+                    .setServiceName(AppConfig.serverHost)
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                    .setCompressionEnabled(false)
+                    .setSendPresence(true).build();
+            xmppConnection = new XMPPTCPConnection(configuration);
 
-            c.b.a.f.d_2 pm = c.b.a.f.d_2.a();
-            pm.a("received", "urn:xmpp:receipts", new c.b.b.d.b_2());
-            pm.a("request", "urn:xmpp:receipts", new c.b.b.d.f());
-            c.b.b.d.c_2.a(xmppConnection).a();
-            xmppConnection.B();
-        } catch (ap xe) {
+            ProviderManager.addExtensionProvider("received", "urn:xmpp:receipts", new DeliveryReceipt.Provider());
+            ProviderManager.addExtensionProvider("request", "urn:xmpp:receipts", new DeliveryReceiptRequest.Provider());
+            DeliveryReceiptManager.getInstanceFor(xmppConnection).setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.always);
+            xmppConnection.connect();
+        } catch (XMPPException xe) {
 
         } catch (Exception e) {
 
@@ -67,15 +79,16 @@ public enum SmackService {
             }
 
             try {
-                if (!xmppConnection.g()) {
-                    xmppConnection.B();
+                if (!xmppConnection.isConnected()) {
+                    xmppConnection.connect();
                 }
 
-                if (!xmppConnection.h()) {
-                    xmppConnection.a(username, password);
+                addChatListener(); // before login, whose presence brings the messages stored offline
+                if (!xmppConnection.isAuthenticated()) {
+                    xmppConnection.login(username, password);
                 }
 
-            } catch (ap xe) {
+            } catch (XMPPException xe) {
                 xmppConnection = null;
                 setState(ServerStatus.OUTLINE.getValue());
                 return false;
@@ -85,9 +98,8 @@ public enum SmackService {
                 return false;
             }
             connectionListener = ReconnectScheduler.INSTANCE;
-            xmppConnection.a(connectionListener);
+            xmppConnection.addConnectionListener(connectionListener);
             startHeartbeat();
-            addChatListener();
             setState(ServerStatus.INSERVER.getValue());
             return true;
         } else {
@@ -97,7 +109,7 @@ public enum SmackService {
     }
 
     private void startHeartbeat() {
-        if (xmppConnection != null && xmppConnection.g() && xmppConnection.h()) {
+        if (xmppConnection != null && xmppConnection.isConnected() && xmppConnection.isAuthenticated()) {
             if (null != heartbeatTimer) {
                 heartbeatTimer.cancel();
                 heartbeatTimer = null;
@@ -111,9 +123,9 @@ public enum SmackService {
     int retryInterval = 1000;
     int maxRetries = 3;
 
-    public boolean waitForReply(long sync_timeout) {
+    public boolean waitForReply(long sync_timeout) throws SmackException.NotConnectedException {
 
-        c.b.a.d.d_2 iq = sendRequest(xmppConnection.b(), sync_timeout);
+        IQ iq = sendRequest(xmppConnection.getUser(), sync_timeout);
         if (iq != null) {
             return true;
         } else {
@@ -122,35 +134,34 @@ public enum SmackService {
 
     }
 
-    private c.b.a.d.d_2 sendRequest(String user, long sync_timeout) {
-        if (!xmppConnection.h()) {
+    private IQ sendRequest(String user, long sync_timeout) throws SmackException.NotConnectedException {
+        if (!xmppConnection.isAuthenticated()) {
             return null;
         }
-        c.b.b.c.a.a_2 request = new c.b.b.c.a.a_2(
-                xmppConnection.e(), user);
+        Ping request = new Ping(user);
 
-        c.b.a.q collector = xmppConnection.a(new c.b.a.c.e(request.i()));
-        xmppConnection.a(request);
-        c.b.a.d.d_2 result = (c.b.a.d.d_2) collector.a(sync_timeout);
-        collector.a();
+        PacketCollector collector = xmppConnection.createPacketCollector(new StanzaIdFilter(request.getStanzaId()));
+        xmppConnection.sendStanza(request);
+        IQ result = (IQ) collector.nextResult(sync_timeout);
+        collector.cancel();
         return result;
     }
 
 
-    public c.b.a.d_2 getChatManager() {
+    public ChatManager getChatManager() {
         if (xmppConnection != null) {
-            return xmppConnection.k();
+            return ChatManager.getInstanceFor(xmppConnection);
         } else {
             xmppConnection = createConnection();
-            return xmppConnection.k();
+            return ChatManager.getInstanceFor(xmppConnection);
         }
     }
 
     public void addChatListener() {
         try {
-            c.b.a.d_2 chatManager = getChatManager();
+            ChatManager chatManager = getChatManager();
             if (null != chatManager) {
-                chatManager.a(chatListener);
+                chatManager.addChatListener(chatListener);
             }
         } catch (Throwable e) {
             Log.e("SmackService", "addChatListener");
@@ -170,9 +181,9 @@ public enum SmackService {
         }
         if (xmppConnection != null) {
             removeListeners();
-            if (xmppConnection.g()) {
+            if (xmppConnection.isConnected()) {
                 try {
-                    xmppConnection.m();
+                    xmppConnection.disconnect();
                 } catch (Exception e) {
                     Log.e("SmackService", "disconnection");
                 } finally {
@@ -186,7 +197,7 @@ public enum SmackService {
 
     protected void removeListeners() {
         try {
-            xmppConnection.o();
+            xmppConnection.removeConnectionListener(connectionListener);
         } catch (Throwable e) {
             Log.e("SmackService", "removeListeners");
         }
@@ -196,7 +207,7 @@ public enum SmackService {
     public boolean isInServer() {
         if (null == xmppConnection) {
             return false;
-        } else if (!xmppConnection.g() || xmppConnection.v()) {
+        } else if (!xmppConnection.isConnected() || xmppConnection.isSocketClosed()) {
             return false;
         } else if (state != ServerStatus.INSERVER.getValue()) {
             return false;

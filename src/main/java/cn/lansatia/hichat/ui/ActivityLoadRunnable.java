@@ -7,7 +7,7 @@ final class ActivityLoadRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		// Runs loadMessages with null on whichever thread executes it.
-		owner.activity.loadMessages(null);
+		// Reloads the chat history on whichever thread executes it.
+		owner.activity.loadChatHistory();
 	}
 }

@@ -1,7 +1,7 @@
 package cn.lansatia.hichat.ui;
 
 /**
- * Calls refreshView on the activity held by the chat listener.
+ * Calls startHiAnswer on the activity held by the chat listener.
  */
 class ActivityRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class ActivityRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    holder.activity.refreshView();
+    holder.activity.startHiAnswer();
   }
 }

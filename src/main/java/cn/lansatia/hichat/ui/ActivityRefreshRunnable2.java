@@ -9,7 +9,7 @@ final class ActivityRefreshRunnable2 implements Runnable{
 	public void run() {
 		// A reload failure of this type is only printed, not passed on.
 		try {
-			this.owner.activity.reloadChat();
+			this.owner.activity.onHiOtherRequest();
 		} catch (com.c.a.c.b_2 e1) {
 			e1.printStackTrace();
 		}

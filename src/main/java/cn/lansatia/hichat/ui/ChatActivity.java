@@ -76,6 +76,7 @@ import cn.lansatia.hichat.common.util.VoiceRecorder;
 import cn.lansatia.hichat.listener.VoicePlayListener;
 import cn.lansatia.hichat.service.ChatMessageHelper;
 import cn.lansatia.hichat.ui.adapter.ChatItemCallback;
+import cn.lansatia.hichat.ui.adapter.ChatMessageCallback;
 import cn.lansatia.hichat.ui.adapter.ChatMessageAdapter2;
 import cn.lansatia.hichat.ui.adapter.FaceAdapter;
 import cn.lansatia.hichat.ui.adapter.ViewListPagerAdapter;
@@ -112,6 +113,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     ImageButton moreButton;
     ImageButton sendButton;
+    boolean hasText = false;
 
     private LinearLayout galleryButton;
     private LinearLayout hiButton;
@@ -193,7 +195,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     
     Runnable hideImageRunnable = new ChatCountdownTask(this);
 
-	int loadAttempts = 0;
+	int progressTick = 0;
 
     private Runnable hideRunnable = new ChatRefreshTask(this);
 	private Runnable showRunnable = new ChatUpdateTask(this);
@@ -204,13 +206,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      * Boxed state compared through intValue(). DEFAULT means no hi flow is running.
      */
     Integer hiState = HingConnectState.DEFAULT.getValue();
-    long hiLastRateTime;
+    long hiStartTime;
     long hiLastTime;
     int hiCountdown = 30;
     int hiAnswerCountdown = 30;
     int hiConnectCountdown = 30;
-    int hiRequestTimeout = 60;
-    int hiScanCountdown = 10;
+    int hiMaxCountdown = 60;
+    int hiRetryCount = 10;
     int hiRateCounter = 0;
     /**
      * True on the answering side and false on the requesting side. Many branches below depend on
@@ -222,13 +224,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     String connectedDeviceAddress;
     boolean hiRequestSent = false;
     private BluetoothAdapter bluetoothAdapter;
-    PopupWindow hiOptionPopup;
+    PopupWindow scanPopup;
     private View hiOptionView;
     BluetoothHelper hiConnector;
-    private final int scanTimeoutMillis = 30000;
-    Runnable scanTimeoutRunnable = new ScanTimeoutTask(this);
-    Runnable hiStatusRunnable = new HiStatusTask(this);
-    Runnable hiAnswerRunnable = new HiAnswerTask(this);
+    final int scanTimeoutMillis = 30000;
+    Runnable scanTimeoutRunnable = new ChatRefreshRunnable(this);
+    Runnable hiStatusRunnable = new CountdownTicker(this);
+    Runnable hiAnswerRunnable = new AnsweringTicker(this);
     Dialog redBagDialog;
 
     @SuppressWarnings("deprecation")
@@ -503,7 +505,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (isGreetChatFlag()) {
 
             showRightTextHeaderWithListeners(StringUtils.isNotEmpty(chatRecent.getChatNick()) ? chatRecent.getChatNick() :
-                    "", getString(R.string.chat_clear_msg), new GreetBackClickListener(this), new ClearSevenDaysMessagesClickListener(this));
+                    "", getString(R.string.chat_clear_msg), new EndHChatClickListener(this), new ClearSevenDaysMessagesClickListener(this));
         } else {
             String text = "";
 
@@ -515,7 +517,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
 
-            showRightTextHeaderWithListeners(text, isGreetChatFlag() ? "更多" : "TA的资料", new ChatBackClickListener(this), new ChatUserCardClickListener(this));
+            showRightTextHeaderWithListeners(text, isGreetChatFlag() ? "更多" : "TA的资料", new StopHChatClickListener(this), new ChatUserCardClickListener(this));
         }
 
         initMessageList();
@@ -566,7 +568,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
 
-                resourceCloseView2.setOnClickListener(new ResourceCloseClickListener(this));
+                resourceCloseView2.setOnClickListener(new ChatHideEmojiListener(this));
             }
         }
     }
@@ -656,7 +658,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private void initEmoticonPager() {
         emoticonPager = (ViewPager) findViewById(R.id.chat_face_pager);
 
-        faceTexts = SpannableUtil.faceList;
+        faceTexts = SpannableUtil.faceTexts;
 
         List<View> pageViews = new ArrayList<View>();
         View nullView1 = buildEmoticonPage(0);
@@ -1156,7 +1158,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 if (StringUtils.isEmpty(editStr.trim())) {
                     ToastUtil.INSTANCE.showToast("请输入发送消息!");
                 } else {
-                    String content = SpannableUtil.buildSpannable(editStr);
+                    String content = SpannableUtil.replaceEmojis(editStr);
                     ChatMessage msg = new ChatMessage();
                     msg.setFhpic(HiApplcation.getInstance().getCurrentUser().getHpic());
                     msg.setFid(HiApplcation.getInstance().getCurrentUser().getId());
@@ -1231,29 +1233,31 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         hiButton.setClickable(true);
 
         // The popup is built once and reused on later calls.
-        if (hiOptionPopup == null || hiOptionView == null) {
+        if (scanPopup == null || hiOptionView == null) {
             hiOptionView = LayoutInflater.from(this).inflate(2130968869, null, false);
-            hiOptionPopup = new PopupWindow(hiOptionView, -1, -1, true);
-            hiOptionPopup.setAnimationStyle(2131034139);
+            scanPopup = new PopupWindow(hiOptionView, -1, -1, true);
+            scanPopup.setAnimationStyle(2131034139);
 
             Button thirdButton = (Button) hiOptionView.findViewById(2131559586);
             Button firstButton = (Button) hiOptionView.findViewById(2131559584);
-            ((Button) hiOptionView.findViewById(2131559585)).setOnClickListener(new HiPopupSecondButtonListener(this));
-            firstButton.setOnClickListener(new HiPopupFirstButtonListener(this));
-            thirdButton.setOnClickListener(new HiPopupThirdButtonListener(this));
-            hiOptionView.setOnTouchListener(new HiPopupTouchListener(this));
-            hiOptionPopup.setBackgroundDrawable(new BitmapDrawable());
+            ((Button) hiOptionView.findViewById(2131559585)).setOnClickListener(new ChatWebViewClickListener(this));
+            firstButton.setOnClickListener(new ChatMenuClickListener(this));
+            thirdButton.setOnClickListener(new ChatPopupDismissListener(this));
+            hiOptionView.setOnTouchListener(new ChatPopupTouchListener(this));
+            scanPopup.setBackgroundDrawable(new BitmapDrawable());
         }
 
         // Showing is skipped while the activity is finishing.
         if (!isFinishing()) {
-            hiOptionPopup.showAtLocation(hiOptionView, Gravity.CENTER, 0, 0);
+            scanPopup.showAtLocation(hiOptionView, Gravity.CENTER, 0, 0);
         }
     }
 
     void setHiConnectorEnabled(boolean enabled) {
         if (enabled) {
             hiConnector.scanLeDevice(true);
+            // Without a device ready in time, scanTimeoutRunnable closes the link and scans again.
+            uiHandler.postDelayed(scanTimeoutRunnable, scanTimeoutMillis);
         } else {
             hiButton.setClickable(true);
             hiConnector.scanLeDevice(false);
@@ -1379,7 +1383,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         hiPanel.setVisibility(View.GONE);
     }
 
-    private void showHiStatus(String text) {
+    void showTip(String text) {
 
         if (hiGuideLayoutTop.getVisibility() == View.VISIBLE) {
             hideHiGuide();
@@ -1442,7 +1446,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    final void onHiOtherRequest() {
+    final void onHiOtherRequest() throws com.c.a.c.b_2 {
 
         // A request for another chat is accepted only when idle. Otherwise the sender gets an
         // HHIGHING reply, and the state stays unchanged.
@@ -1588,7 +1592,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // In ANSWERING the rejection goes to the current chat. In OTHERANSWER it goes to
         // recentMessage's chat, which is the one that sent the request.
         if (hiState.intValue() == HingConnectState.ANSWERING.getValue()) {
-            showHiStatus("你拒绝了对方的H聊申请");
+            showTip("你拒绝了对方的H聊申请");
             ChatMessageHelper.saveChatMessage(chatRecent.getChatId(), MessageType.HREJECT.getValue(), null);
             resetHiRequestPanel();
             hiState = HingConnectState.DEFAULT.getValue();
@@ -1993,7 +1997,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         MessageDialog dialog = new MessageDialog(this, getResources().getString(R.string.chat_if_exit_hi), getResources().getString(R.string.cancel), getResources()
                 .getString(R.string.ok), true);
-        dialog.setPositiveListener(new ChatRefreshRunnable(this));
+        dialog.setPositiveListener(new OpenUserinfoSetListener(this));
         dialog.show();
     }
 
@@ -2098,7 +2102,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         redBagPointPanel = (RelativeLayout) redBagView.findViewById(R.id.chat_red_bag_point_panel);
 
         //点击布局关闭弹窗
-        (redBagView.findViewById(R.id.chat_red_bag_root)).setOnClickListener(new ChatPopupDismissListener(this));
+        (redBagView.findViewById(R.id.chat_red_bag_root)).setOnClickListener(new ChatBackClickListener(this));
 
         TextView pointText = (TextView) redBagView.findViewById(R.id.chat_red_bag_point);
         TextView pointText2 = (TextView) redBagView.findViewById(R.id.chat_red_bag_point2);
@@ -2311,7 +2315,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     private EventListener connectionListener;
 
-    private ChatItemCallback scanCallbackListener = new RedBagDetailCallback(this);
+    private ChatMessageCallback scanCallbackListener = new RedBagDetailCallback(this);
 
     final RecentMessage buildRecentFromMessage(ChatMessage msg) {
         RecentMessage greetRecent;

@@ -12,11 +12,11 @@ class ChatCountdownTask implements Runnable {
   public void run() {
     // Shows the count, decrements it and reruns every second; for example, 3 shows 3, 2, 1. At 0
     // the preview hides.
-    if (activity.countdownSeconds == 0) {
+    if (activity.imageLoadCountdown == 0) {
       activity.hideImagePreview();
     } else {
-      activity.countdownView.setText("" + activity.countdownSeconds);
-      activity.countdownSeconds--;
+      activity.imageLoadText.setText("" + activity.imageLoadCountdown);
+      activity.imageLoadCountdown--;
       if (activity.handler == null) {
         return;
       }

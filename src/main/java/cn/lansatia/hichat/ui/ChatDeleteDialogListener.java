@@ -23,10 +23,10 @@ class ChatDeleteDialogListener implements DialogInterface.OnClickListener {
     // ChatMessage or the cast throws.
     ChatTask chatTask =
         new ChatTask((ChatMessage) message, null, null, activity.chatRecent,
-            activity.chatHandler, activity.sending);
+            activity.handler, activity.greetToDefaultPending);
     ThreadPool.execute(chatTask);
-    if (activity.sending)
-      activity.sending = false;
+    if (activity.greetToDefaultPending)
+      activity.greetToDefaultPending = false;
     dialog.dismiss();
   }
 

@@ -28,9 +28,9 @@ class ChatImageLoadListener extends SimpleImageLoadingListener {
   @Override
   public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     activity.imageLoadProgress.setVisibility(View.GONE);
-    // imageLoaded is set before the handler check, so it is true even when no hide task can be
+    // imageReadFlag is set before the handler check, so it is true even when no hide task can be
     // posted.
-    activity.imageLoaded = true;
+    activity.imageReadFlag = true;
     if (activity.handler == null) {
       return;
     }

@@ -17,6 +17,6 @@ class ChatMessageSendTask implements Runnable {
 
     @Override
     public void run() {
-        this.holder.activity.updateMessage(this.message);
+        this.holder.activity.appendMessage(this.message);
     }
 }

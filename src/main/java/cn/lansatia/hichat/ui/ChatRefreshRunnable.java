@@ -1,7 +1,8 @@
 package cn.lansatia.hichat.ui;
 
 /**
- * Restarts the scan and refreshes, unless a hi request was sent or no connector exists.
+ * Scan timeout: restarts the scan and waits again, unless a hi request was sent or no connector
+ * exists.
  */
 class ChatRefreshRunnable implements Runnable {
 
@@ -19,7 +20,7 @@ class ChatRefreshRunnable implements Runnable {
 		if (activity.hiConnector != null) {
 			activity.hiConnector.close();
 			activity.hiConnector.scanLeDevice(true);
-			activity.uiHandler.refresh();
+			activity.uiHandler.postDelayed(this, activity.scanTimeoutMillis);
 		}
 	}
 	

@@ -31,7 +31,7 @@ class ClearSevenDaysMessagesActionListener implements ActionSheetListener {
                 owner.activity.messageList.clear();
                 // Empty view height is the screen height less the status bar and a 58 dp header.
                 // At 3x density: 1920 - 72 - 174 = 1674 px.
-                owner.activity.messageListView.showEmptyView((int) R.layout.chat_history_placeholder, owner.activity.screenHeight - HiApplcation.getInstance().getStatusBarHeight() - DensityUtil.dpToPx(58));
+                owner.activity.messageListView.setFooterLayoutWithHeight((int) R.layout.chat_history_placeholder, owner.activity.screenHeight - HiApplcation.getInstance().getStatusBarHeight() - DensityUtil.dpToPx(58));
                 owner.activity.messageAdapter.notifyDataSetChanged();
                 ToastUtil.INSTANCE.showToast("招呼已被清除!");
             } else {

@@ -30,13 +30,13 @@ class ControlMessageReceiver extends BroadcastReceiver {
                     // the state before this message. The same holds for 202 and 203. The handler
                     // runs even in DEFAULT.
                     if (activity.hiState != HingConnectState.DEFAULT.getValue()) {
-                        activity.handleHiException("对方拒绝此次H聊，H聊结束");
+                        activity.showTip("对方拒绝此次H聊，H聊结束");
                     }
                     activity.onHiError(message);
                     break;
                 case 202:
                     if (activity.hiState != HingConnectState.DEFAULT.getValue()) {
-                        activity.handleHiException("对方取消了此次H聊，H聊结束");
+                        activity.showTip("对方取消了此次H聊，H聊结束");
                     }
                     activity.onHiCancelled(message);
                     break;
@@ -51,7 +51,7 @@ class ControlMessageReceiver extends BroadcastReceiver {
                     break;
                 case 203:
                     if (activity.hiState != HingConnectState.DEFAULT.getValue()) {
-                        activity.handleHiException("对方取消了此次H聊，H聊结束");
+                        activity.showTip("对方取消了此次H聊，H聊结束");
                     }
                     activity.onHiClosed(message);
                     break;

@@ -58,7 +58,7 @@ class CountdownTicker implements Runnable {
                 if (activity.hiStartTime == activity.hiLastTime) {
                     activity.stopHiConnection();
                     activity.finishHi();
-                    activity.handleHiException("对方无响应，H聊结束");
+                    activity.showTip("对方无响应，H聊结束");
                 } else {
                     activity.hiStartTime = activity.hiLastTime;
                 }

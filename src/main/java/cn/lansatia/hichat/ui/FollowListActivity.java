@@ -67,7 +67,7 @@ public class FollowListActivity extends BaseActivity {
      * The title is computed once and cached. Only the COMMENT and FOLLOW chat ids get a label; any
      * other id leaves it null.
      */
-    final String isGestureLoginRequired() {
+    final String getListLabel() {
         if(!StringUtils.isNotEmpty(title)){
              if(SystemSender.COMMENT.getCode().equals(recentMessage.getChatId())){
                  title = SystemSender.COMMENT.getLabel();
@@ -83,7 +83,7 @@ public class FollowListActivity extends BaseActivity {
      * created here because loadMessages reads messageAdapter.isShowLoadMore().
      */
     private void isGestureTimeout() {
-        showRightTextHeaderWithListeners(isGestureLoginRequired(),
+        showRightTextHeaderWithListeners(getListLabel(),
                 getString(R.string.chat_list_clear_text),
                 new FollowListBackListener(this), new FollowListClearClickListener(this));
 

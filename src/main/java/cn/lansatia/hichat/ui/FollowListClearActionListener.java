@@ -29,7 +29,7 @@ class FollowListClearActionListener implements ActionSheetListener {
                 owner.activity.listView.requestLayout();
                 owner.activity.messageAdapter.notifyDataSetChanged();
                 // Empty view height is the screen height less the status bar and a 58 dp header.
-                owner.activity.listView.showEmptyView((int) R.layout.follow_list_placeholder, owner.activity.screenHeight - HiApplcation.getInstance().getStatusBarHeight() - DensityUtil.dpToPx(58));
+                owner.activity.listView.setFooterLayoutWithHeight((int) R.layout.follow_list_placeholder, owner.activity.screenHeight - HiApplcation.getInstance().getStatusBarHeight() - DensityUtil.dpToPx(58));
                 ToastUtil.INSTANCE.showToast(owner.activity.getListLabel() + "已经清除!");
             } else {
                 ToastUtil.INSTANCE.showToast("没有任何" + owner.activity.getTitle() + "!");

@@ -1,11 +1,11 @@
 package cn.lansatia.hichat.ui;
 
-import cn.lansatia.hichat.ui.view.HeaderRightClickCallback;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
 /**
  * Listener for header click events in gallery activity
  */
-class GalleryBackClickListener implements HeaderRightClickCallback {
+class GalleryBackClickListener implements HeaderLeftClickCallback {
 
     final GalleryActivity activity;
 

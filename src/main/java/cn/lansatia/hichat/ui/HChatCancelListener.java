@@ -28,7 +28,7 @@ class HChatCancelListener implements View.OnClickListener {
                 || activity.hiState.intValue() == HingConnectState.ANSWERING.getValue()) {
             // The answerer only resets its own state. The requester also stops the connection it
             // opened.
-            if (activity.isHiAnswerer) {
+            if (activity.isHiRequest) {
                 activity.resetHiAnswerState();
             } else {
                 activity.resetHiState();

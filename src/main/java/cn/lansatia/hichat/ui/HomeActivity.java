@@ -207,11 +207,11 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
         // Checks run in order: empty account, empty password, then the account must be exactly 11
         // characters. An empty or wrong-length account shows the same prompt.
         if (StringUtils.isEmpty(this.phoneEdit.getText().toString())) {
-            this.showInfoDialog(this, getString(R.string.info), getString(R.string.please_input_account));
+            this.showAlertDialog(this, getString(R.string.info), getString(R.string.please_input_account));
         } else if ("".equals(this.passwordEdit.getText().toString())) {
-            this.showInfoDialog(this, getString(R.string.info), getString(R.string.please_input_password));
+            this.showAlertDialog(this, getString(R.string.info), getString(R.string.please_input_password));
         } else if (this.phoneEdit.getText().toString().length() != 11) {
-            this.showInfoDialog(this, getString(R.string.info), getString(R.string.please_input_account));
+            this.showAlertDialog(this, getString(R.string.info), getString(R.string.please_input_account));
         } else {
             result = true;
         }
@@ -233,17 +233,17 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
         String oauthId = this.phoneEdit.getEditableText().toString().trim();
         String password = this.passwordEdit.getEditableText().toString();
         if (StringUtils.isEmpty(oauthId)) {
-            this.showInfoDialog(this, getString(R.string.info), getString(R.string.phone_number_null));
+            this.showAlertDialog(this, getString(R.string.info), getString(R.string.phone_number_null));
             return;
         }
         if (StringUtils.isEmpty(password)) {
-            this.showInfoDialog(this, getString(R.string.info), getString(R.string.please_input_password));
+            this.showAlertDialog(this, getString(R.string.info), getString(R.string.please_input_password));
             return;
         }
         // Password length must be 6 to 12 characters inclusive; 5 or 13 gets the same prompt as an
         // empty password.
         if (password.length() < 6 || password.length() > 12) {
-            this.showInfoDialog(this, getString(R.string.info), getString(R.string.please_input_password));
+            this.showAlertDialog(this, getString(R.string.info), getString(R.string.please_input_password));
             return;
         }
         // 显示登录进度对话框
@@ -341,8 +341,8 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
             dialog = new MessageDialog(this, String.format(this.getString(R.string.appeal_title_with_count), countDown), this
                     .getResources().getString(R.string.cancel), this.getResources().getString(R.string.ok), false);
         }
-        dialog.setOnConfirmClickListener(new HomeAppealDialogListener(this, title, contentStr, btnTxt));
-        dialog.setOnCancelClickListener(new HomeDialogDismissListener(this));
+        dialog.setPositiveListener(new HomeAppealDialogListener(this, title, contentStr, btnTxt));
+        dialog.setNegativeListener(new HomeDialogDismissListener(this));
         dialog.show();
     }
 

@@ -392,12 +392,12 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Type 1 clears the profile tab's messages. Type 2 also resets the chat list, returns to
+		// Type 1 refreshes the profile tab. Type 2 also resets the chat list, returns to
 		// tab 0 and restarts the push service.
 		int sw = intent.getIntExtra("refresh_type", 0);
 		if (sw == 1) {
 
-			meFragment.clearMessages();
+			meFragment.markNeedsRefresh();
 		}
 
 		if (sw == 2) {
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 			recentChatFragment.clearMessages();
 			recentChatFragment.requestRecentMessages();
 			switchTab();
-			meFragment.clearMessages();
+			meFragment.markNeedsRefresh();
 			HiApplcation.getInstance().startPushService();
 		}
 

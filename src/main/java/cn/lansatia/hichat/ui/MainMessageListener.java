@@ -31,7 +31,7 @@ class MainMessageListener implements EventListener {
     public boolean onRefresh(){
         // Skipped when the fragment is absent or already loaded. The return value is true either
         // way.
-        if (activity.recentChatFragment != null && !activity.recentChatFragment.isDataLoaded()) {
+        if (activity.recentChatFragment != null && !activity.recentChatFragment.loadedOnce) {
             activity.runOnUiThread(new MainRefreshRedDotTask(this));
         }
 
@@ -84,10 +84,10 @@ class MainMessageListener implements EventListener {
                 message.getType() == MessageType.FOLLOWTYPE.getValue()||
                 message.getType() == MessageType.SEXFOLLOW.getValue()||
                 message.getType() == MessageType.TOPICCOMMENT.getValue()) || message.getType() == MessageType.REWARD.getValue()) {
-            activity.recentChatFragment.refreshRecentChats();
+            activity.recentChatFragment.requestRecentMessages();
 
             // The red dot is posted only after the fragment reports its data as loaded.
-            if (activity.recentChatFragment.isDataLoaded()) {
+            if (activity.recentChatFragment.loadedOnce) {
                 activity.runOnUiThread(new MainShowRedDotTask(this));
             }
         }

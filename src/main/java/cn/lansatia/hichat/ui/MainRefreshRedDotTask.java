@@ -20,6 +20,6 @@ class MainRefreshRedDotTask implements Runnable {
     @Override
     public void run(){
         // recentChatFragment must be non-null when this runs. The poster checks it before posting.
-        owner.activity.recentChatFragment.refreshRecentChats();
+        owner.activity.recentChatFragment.requestRecentMessages();
     }
 }

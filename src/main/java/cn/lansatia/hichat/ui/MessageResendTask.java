@@ -3,7 +3,7 @@ package cn.lansatia.hichat.ui;
 import cn.lansatia.hichat.common.entity.ChatMessage;
 
 /**
- * Same update path as ChatMessageSendTask: one message handed to the activity's updateMessage.
+ * Same update path as ChatMessageSendTask: one message handed to the activity's appendMessage.
  */
 class MessageResendTask implements Runnable {
 
@@ -16,6 +16,6 @@ class MessageResendTask implements Runnable {
     }
     @Override
     public void run() {
-        this.holder.activity.updateMessage(this.message);
+        this.holder.activity.appendMessage(this.message);
     }
 }

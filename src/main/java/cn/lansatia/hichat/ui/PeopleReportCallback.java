@@ -1,11 +1,11 @@
 package cn.lansatia.hichat.ui;
 
-import cn.lansatia.hichat.ui.view.HeaderRightClickCallback;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
 /**
  * Header right-button handler; submitting the report is left entirely to the activity.
  */
-class PeopleReportCallback implements HeaderRightClickCallback {
+class PeopleReportCallback implements HeaderLeftClickCallback {
 
     private final PeopleReportActivity activity;
 

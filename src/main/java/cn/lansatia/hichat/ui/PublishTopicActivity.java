@@ -227,7 +227,7 @@ public class PublishTopicActivity extends BaseActivity {
     @Override
     protected void onStop() {
         // Playback is stopped whenever the screen leaves the foreground.
-        if (voicePlayer != null && voicePlayer.isPlaying) {
+        if (voicePlayer != null && voicePlayer.playing) {
             voicePlayer.stopPlaying();
         }
         super.onStop();
@@ -235,7 +235,7 @@ public class PublishTopicActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        if (voicePlayer != null && voicePlayer.isPlaying) {
+        if (voicePlayer != null && voicePlayer.playing) {
             voicePlayer.stopPlaying();
         }
         hideSoftInputView(contentInput);
@@ -503,7 +503,7 @@ public class PublishTopicActivity extends BaseActivity {
         }
         if (gpsGuideState != UsedState.Used.getValue()) {
             View contentView = getLayoutInflater().inflate(R.layout.publish_gps_guide, null, false);
-            contentView.setOnClickListener(new PublishTopicDialogDismissListener(this));
+            contentView.setOnClickListener(new PublishTopicLocationDialogListener(this));
             gpsGuidePopup = new PopupWindow(contentView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, true);
             gpsGuidePopup.showAsDropDown(helpButton);
             gpsGuideState = UsedState.Used.getValue();
@@ -521,7 +521,7 @@ public class PublishTopicActivity extends BaseActivity {
         }
         if (commentGuideState != UsedState.Used.getValue()) {
             View contentView = getLayoutInflater().inflate(R.layout.publish_comment_guide, null, false);
-            contentView.setOnClickListener(new PublishTopicOptionDialogListener(this));
+            contentView.setOnClickListener(new PublishTopicDialogDismissListener(this));
             commentGuidePopup = new PopupWindow(contentView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, true);
             commentGuidePopup.showAsDropDown(helpButton);
             commentGuideState = UsedState.Used.getValue();
@@ -541,7 +541,7 @@ public class PublishTopicActivity extends BaseActivity {
             // channelType 1.
             if (channelType == 1) {
                 View contentView = getLayoutInflater().inflate(R.layout.publish_text_image_guide, null, false);
-                contentView.setOnClickListener(new PublishTopicExitDialogListener(this));
+                contentView.setOnClickListener(new PublishTopicOptionDialogListener(this));
                 textImageGuidePopup = new PopupWindow(contentView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, true);
                 textImageGuidePopup.showAsDropDown(helpButton);
                 textImageGuideState = UsedState.Used.getValue();
@@ -583,7 +583,7 @@ public class PublishTopicActivity extends BaseActivity {
         MessageDialog dao = new MessageDialog(this, getString(R.string.exit_inputting),
                 getString(R.string.number_of_pictures_caps),
                 getString(R.string.gallery_confirm_exit), true);
-        dao.setPositiveListener(new PublishTopicConnectionListener(this));
+        dao.setPositiveListener(new PublishTopicExitDialogListener(this));
         dao.show();
     }
 
@@ -721,7 +721,7 @@ public class PublishTopicActivity extends BaseActivity {
 
     final void showLoading() {
         // Kept in a field so startUserLogin can dismiss it.
-        loadingDialog3 = DialogUtil.createBackLoadingDialog(this, "", new PublishTopicLoadingCancelListener(this));
+        loadingDialog3 = DialogUtil.createBackLoadingDialog(this, "", new PublishTopicConnectionListener(this));
         loadingDialog3.show();
     }
 

@@ -54,7 +54,7 @@ class PublishTopicPublishListener implements View.OnClickListener {
         //判断是否在播放语音
         if(this.activity.channelType != null && 3 == this.activity.channelType && this.activity.voicePlayer != null && this.activity.voicePlayer.playing){
             // Type 3 stops any playing voice before the upload starts.
-            this.activity.voicePlayer.stop();
+            this.activity.voicePlayer.stopPlaying();
         }
 
         this.activity.showLoading();

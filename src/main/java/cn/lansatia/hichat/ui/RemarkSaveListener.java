@@ -1,8 +1,8 @@
 package cn.lansatia.hichat.ui;
 
-import cn.lansatia.hichat.ui.view.HeaderRightClickCallback;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
-class RemarkSaveListener implements HeaderRightClickCallback {
+class RemarkSaveListener implements HeaderLeftClickCallback {
 
     private final RemarkActivity activity;
 

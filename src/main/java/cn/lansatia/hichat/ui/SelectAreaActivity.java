@@ -75,7 +75,7 @@ public class SelectAreaActivity extends BaseActivity {
 
 	private void goToRegister() {
 		this.showImageHeader(getResources().getString(R.string.select_area_title));
-        this.setHeaderButton(getResources().getString(R.string.select_area_title),
+        this.showImageHeaderWithListener(getResources().getString(R.string.select_area_title),
             new SelectAreaBackListener(this));
 	}
 

@@ -29,7 +29,7 @@ class TagTopicLoadListener implements PullCallback {
   @Override
   public void onRefreshStart() {
     // A refresh turns load-more back on, then fetches from the start with a null cursor.
-    activity.topicListView.setPullLoadEnable(true, 3);
+    activity.topicListView.setAutoLoad(true, 3);
     ThreadPool.execute(new TopicListTask2(activity.presenter, true,
         HiApplcation.getInstance().getCurrentUser().getId(), activity.tag, null));
   }

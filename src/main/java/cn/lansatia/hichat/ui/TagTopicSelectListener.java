@@ -18,7 +18,7 @@ class TagTopicSelectListener implements TagListener {
   public void onTagSelected(Tag tag) {
     if (tag != null) {
       activity.tag = tag;
-      activity.topicAdapter.setCurrentTag(tag);
+      activity.topicAdapter.setFilterTag(tag);
       activity.setTitleText("#" + activity.tag.getName());
       // Cleared first so the refresh shows only the new tag's topics.
       activity.topics.clear();

@@ -16,7 +16,7 @@ class TagTopicTouchListener implements View.OnTouchListener {
    */
   @Override
   public boolean onTouch(View v, MotionEvent event) {
-    activity.topicAdapter.reset();
+    activity.topicAdapter.dismissAllPopups();
     return false;
   }
 }

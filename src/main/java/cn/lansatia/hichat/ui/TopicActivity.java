@@ -123,8 +123,9 @@ public class TopicActivity extends BaseActivity {
         }
     };
 
-    int pendingCount = 0;
-    Runnable pendingRunnable = new TopicPendingRunnable(this);
+    int scrollState = 0;
+    Runnable updateTask = new TopicVoiceTimerRunnable(this);
+    Runnable recordTask = new TopicVoiceRecordRunnable(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,11 +238,11 @@ public class TopicActivity extends BaseActivity {
         topicAdapter.setTopics(hotTopics);
         listView.setAdapter(topicAdapter);
 
-        listView.setOnTouchListener(new TopicListTouchListener(TopicActivity.this));
+        listView.setOnTouchListener(new TopicScrollTouchListener(TopicActivity.this));
 
         // Fills topics from the local database first, so the network check below sees cached rows.
         resetTopicsIfSingle();
-        listView.setXListViewListener(new TopicListRefreshListener(TopicActivity.this));
+        listView.setXListViewListener(new TopicLoadListener(TopicActivity.this));
 
         if (NetworkUtil.isNetworkAvailable(TopicActivity.this)) {
             // With cached rows, refresh runs in the background over them and actions are fetched
@@ -385,10 +386,10 @@ public class TopicActivity extends BaseActivity {
 
     private void initViews() {
         showDoubleImageHeaderWithListeners(channelName, R.drawable.channel,
-                new TopicHeaderShareClickListener(TopicActivity.this),
-                new TopicHeaderPublishClickListener(TopicActivity.this));
+                new TopicShareDialogClickListener(TopicActivity.this),
+                new TopicDialogClickListener(TopicActivity.this));
         contentLayout = (LinearLayout) findViewById(R.id.content_lay);
-        contentLayout.setOnTouchListener(new TopicContentTouchListener(TopicActivity.this));
+        contentLayout.setOnTouchListener(new TopicDoubleTapTouchListener(TopicActivity.this));
 
         initTypeButtons();
 

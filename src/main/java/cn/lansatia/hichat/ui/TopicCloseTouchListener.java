@@ -13,7 +13,7 @@ class TopicCloseTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		this.activity.resetInputPanel();
 		this.activity.hideMoreMenu();
-		this.activity.adapter.closeOpenItem();
+		this.activity.adapter.dismissPopup();
 		// Returns false, so the view still receives the touch after the panels close.
 		return false;
 	}

@@ -298,7 +298,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 
-		showLoading(getResources().getString(R.string.hint_loading));
+		showLoading();
 
 		initListView();
 
@@ -578,7 +578,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		if (contentType == 0 || contentType == 4 || contentType == 3) {
 			if (topic.getContent() != null && StringUtils.isNotEmpty(topic.getContent().trim())) {
 				contentView.setVisibility(View.VISIBLE);
-				SpannableString spans = SpannableUtil.buildSpannable(this, topic.getContent());
+				SpannableString spans = SpannableUtil.buildFaceSpannableImage(this, topic.getContent());
 				contentView.setText(spans);
 			} else {
 				contentView.setVisibility(View.GONE);
@@ -874,7 +874,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 					String userId = HiApplcation.getInstance().getCurrentUser().getId();
 					// A null replyToUserId posts a top-level comment.
 					ThreadPool.execute(new TopicTask2(uiHandler, userId, topic.getId(), Long.parseLong(userId), replyToUserId, SpannableUtil
-							.parseEmoticons(comment)));
+							.replaceEmojis(comment)));
 				}
 			} else {
 				showToast("评论不能为空!");
@@ -1238,7 +1238,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		shareMenuLayout = (LinearLayout) shareMenuView.findViewById(R.id.share_menu_layout);
 
 		Button cancelBtn = (Button) shareMenuView.findViewById(R.id.share_menu_cancel_btn);
-		cancelBtn.setOnClickListener(new TopicShareCancelClickListener(this, topic));
+		cancelBtn.setOnClickListener(new TopicDetailRefreshClickListener(this, topic));
 
 		HListView shareListView = (HListView) shareMenuView.findViewById(R.id.share_listview);
 		List<Share> shareList = new ArrayList<Share>();

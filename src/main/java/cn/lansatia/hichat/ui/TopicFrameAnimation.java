@@ -36,8 +36,8 @@ public abstract class TopicFrameAnimation extends AnimationDrawable {
   /**
    * Sum of all frame durations in ms. For example, frames of 100, 100 and 200 give 400.
    */
-  public int getTotalDuration() {
-    int total = 0;
+  public long getTotalDuration() {
+    long total = 0;
     for (int i = 0; i < this.getNumberOfFrames(); i++) {
       total = total + this.getDuration(i);
     }

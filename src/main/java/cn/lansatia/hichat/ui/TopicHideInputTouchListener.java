@@ -11,7 +11,7 @@ class TopicHideInputTouchListener implements View.OnTouchListener {
 	}
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		this.activity.adapter.closeOpenItem();
+		this.activity.adapter.dismissPopup();
 		this.activity.hideMoreMenu();
 		this.activity.showReplyInput(null, null, false);
 		// Returns false, leaving the touch to the view after the menu and any open item close.

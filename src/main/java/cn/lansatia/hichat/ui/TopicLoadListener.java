@@ -40,7 +40,7 @@ class TopicLoadListener implements PullCallback {
   @Override
   public void onRefreshStart() {
     activity.isRefresh = true;
-    activity.listView.setPullLoadEnable(true, 5);
+    activity.listView.setAutoLoad(true, 5);
     if (NetworkUtil.isNetworkAvailable(activity)) {
       ThreadPool.execute(new TopicTask(activity.topics, activity.channelId,
           activity.isRefresh, activity.handler));

@@ -22,11 +22,11 @@ class TopicRecordListener implements ProgressListener {
   public void onFailure(int time, String message) {
     // recordings are capped at 60 seconds: stop and send automatically
     if (time > 60) {
-      activity.voiceRecorder.stopRecord();
+      activity.voiceRecorder.stopAndGetSeconds();
       activity.recordButton.setPressed(false);
       activity.recordButton.setClickable(false);
       activity.voiceLayout.setVisibility(View.INVISIBLE);
-      // Set to 60 directly, since the value returned by stopRecord is not used here.
+      // Set to 60 directly, since the value returned by stopAndGetSeconds is not used here.
       activity.recordTime = 60;
       // Clearing both flags makes the later finger lift skip a second stop and send.
       activity.loadingMore = false;

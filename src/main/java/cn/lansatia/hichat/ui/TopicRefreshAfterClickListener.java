@@ -13,7 +13,7 @@ class TopicRefreshAfterClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View paramView) {
-		this.activity.refreshTopic(this.activity.topic);
+		this.activity.openReport(this.activity.topic);
 		this.activity.dismissMoreMenu();
 	}
 }

@@ -37,7 +37,7 @@ public class TopicReportActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_report);
         showImageHeaderWithIcon("举报内容", R.drawable.submit,
-                new TopicReportSubmitListener(TopicReportActivity.this));
+                new TopicReportCallback(TopicReportActivity.this));
         reportType = getIntent().getIntExtra("type", 0);
         reportTopic = (Topic) getIntent().getSerializableExtra("report_content");
         isGestureTimeout();

@@ -1,11 +1,11 @@
 package cn.lansatia.hichat.ui;
 
-import cn.lansatia.hichat.ui.view.HeaderRightClickCallback;
+import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
 /**
  * Handles the header right button click by only forwarding to goToRegister.
  */
-class TopicReportCallback implements HeaderRightClickCallback {
+class TopicReportCallback implements HeaderLeftClickCallback {
   
   final TopicReportActivity activity;
   

@@ -16,7 +16,7 @@ class TopicScrollTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    activity.topicAdapter.reset();
+    activity.topicAdapter.dismissAllPopups();
     return false;
   }
 }

@@ -28,11 +28,11 @@ class TopicVoiceButtonTouchListener implements View.OnTouchListener {
           activity.loading = true;
           // The press time the record runnable checks against its 500 ms minimum.
           activity.lastTopicTime = System.currentTimeMillis();
-          activity.handler.postDelayed(activity.hideTipTask, 600);
+          activity.handler.postDelayed(activity.recordTask, 600);
           break;
         }
         case MotionEvent.ACTION_UP: {
-          activity.handler.removeCallbacks(activity.hideTipTask);
+          activity.handler.removeCallbacks(activity.recordTask);
           activity.loading = false;
           // loadingMore is set only once recording has really started, so a quick tap stops
           // nothing.
@@ -40,7 +40,7 @@ class TopicVoiceButtonTouchListener implements View.OnTouchListener {
             activity.loadingMore = false;
             activity.voiceLayout.setVisibility(View.INVISIBLE);
             activity.voiceChart.stop();
-            activity.recordTime = activity.voiceRecorder.stopRecord();
+            activity.recordTime = activity.voiceRecorder.stopAndGetSeconds();
             activity.handler.removeCallbacks(activity.updateTask);
             // refreshable is false when the finger was lifted in the cancel zone, so the recording
             // is not sent.

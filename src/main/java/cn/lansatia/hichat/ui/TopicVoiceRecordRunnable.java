@@ -28,8 +28,8 @@ class TopicVoiceRecordRunnable implements Runnable {
         && !activity.loadingMore) {
       // In channel type 3, stops any voice playback first.
       if (activity.channelType == 3 && activity.voicePlayListener != null
-          && activity.voicePlayListener.isPlaying) {
-        activity.voicePlayListener.stop();
+          && activity.voicePlayListener.playing) {
+        activity.voicePlayListener.stopPlaying();
       }
       // Returns before any state changes, so there is nothing to undo when storage is low.
       if (!NetworkUtil.hasEnoughStorage()) {
@@ -44,7 +44,7 @@ class TopicVoiceRecordRunnable implements Runnable {
       // Reset to 0; TopicVoiceTimerRunnable counts seconds in this field.
       activity.scrollState = 0;
       activity.voiceChart.start();
-      activity.voiceRecorder.startRecord(HiConfig.topicDir + File.separator + "voice");
+      activity.voiceRecorder.start(HiConfig.topicDir + File.separator + "voice");
       activity.handler.post(activity.updateTask);
       activity.refreshable = true;
     }

@@ -14,7 +14,7 @@ class UserCardTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View v, MotionEvent event) {
     // Any touch resets the adapter. Returning false lets the touched view still handle the event.
-    activity.adapter.reset();
+    activity.adapter.dismissAllPopups();
     return false;
   }
   

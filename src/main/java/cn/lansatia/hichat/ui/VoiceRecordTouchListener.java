@@ -50,7 +50,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
                 // Any voice message that is playing is stopped before recording begins.
                 if (activity.voicePlayer != null && activity.voicePlayer.playing) {
-                    activity.voicePlayer.stop();
+                    activity.voicePlayer.stopPlaying();
                 }
 
                 // Recording exceptions are swallowed, but the event still counts as handled.
@@ -58,7 +58,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     v.setPressed(true);
                     activity.headerLayout.setVisibility(View.VISIBLE);
                     activity.headerText.setText(activity.getString(R.string.recording_determine_by_release));
-                    activity.locationHelper.startRecording(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode() + File.separator
+                    activity.locationHelper.start(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode() + File.separator
                             + "message" + File.separator + activity.chatRecent.getChatId() + File.separator + "voice");
                 } catch (Exception e) {
                     // recording failures are ignored
@@ -79,16 +79,16 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 activity.headerLayout.setVisibility(View.INVISIBLE);
                 try {
                     // Lifting above the button cancels. The voice directory here must match the
-                    // one passed to startRecording.
+                    // one passed to start.
                     if (event.getY() < 0) {
-                        activity.locationHelper.cancelRecording();
+                        activity.locationHelper.stop();
                     } else {
                         // stop recording voice
-                        int seconds = activity.locationHelper.stopRecording();
+                        int seconds = activity.locationHelper.stopAndGetSeconds();
                         // Only recordings longer than one second are sent; one second or less
                         // shows the activity's toast instead.
                         if (seconds > 1) {
-                            activity.sendVoiceMessage(activity.locationHelper.getRecordPath(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode()
+                            activity.sendVoiceMessage(activity.locationHelper.resolveOutputPath(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode()
                                     + File.separator + "message" + File.separator + activity.chatRecent.getChatId() + File.separator + "voice"), seconds);
                         } else {
                             activity.headerLayout.setVisibility(View.INVISIBLE);

@@ -15,8 +15,16 @@ public class ArticleKind implements Serializable {
 	// 选中状态, local only
 	private boolean isSelected;
 
+	public Long getId() {
+		return id;
+	}
+
 	public String getName() {
 		return name;
+	}
+
+	public boolean isSelected() {
+		return isSelected;
 	}
 
 	public void setSelected(boolean isSelected) {

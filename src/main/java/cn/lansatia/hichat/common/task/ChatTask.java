@@ -2,7 +2,7 @@ package cn.lansatia.hichat.common.task;
 
 import android.os.Bundle;
 
-import c.b.a.c_2;
+import org.jivesoftware.smack.chat.Chat;
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.common.chat.ChatManager;
 import cn.lansatia.hichat.common.constants.MessageAction;
@@ -324,17 +324,17 @@ public class ChatTask implements Runnable {
                 }
                 Message message = buildMessage(chatMessage);
 
-                c_2 chat = SmackService.INSTANCE.getChatManager().a(chatMessage.getUid() + "@" + AppConfig.serverHost, null);
-                if (SmackService.INSTANCE.isConnected()) {
-                    chat.a(MessageBuilder.sendMessage(message));
+                Chat chat = SmackService.INSTANCE.getChatManager().createChat(chatMessage.getUid() + "@" + AppConfig.serverHost, null);
+                if (SmackService.INSTANCE.isInServer()) {
+                    chat.sendMessage(MessageBuilder.sendMessage(message).getMessage());
                     ChatManager.INSTANCE.saveMessage(chatMessage);
                     notifyMessageState(chatMessage, MessageAction.REFRESH.getValue());
                 } else {
                     restartSmackIfNeeded();
                     Thread.sleep(3000L);
-                    c_2 newChat = SmackService.INSTANCE.getChatManager().a(chatMessage.getUid() + "@" + AppConfig.serverHost, null);
-                    if (SmackService.INSTANCE.isConnected()) {
-                        newChat.a(MessageBuilder.sendMessage(message));
+                    Chat newChat = SmackService.INSTANCE.getChatManager().createChat(chatMessage.getUid() + "@" + AppConfig.serverHost, null);
+                    if (SmackService.INSTANCE.isInServer()) {
+                        newChat.sendMessage(MessageBuilder.sendMessage(message).getMessage());
                     } else {
                         chatMessage.setSendState(2);
                         ChatManager.INSTANCE.saveMessage(chatMessage);
@@ -345,9 +345,9 @@ public class ChatTask implements Runnable {
                 restartSmackIfNeeded();
                 Thread.sleep(3000L);
                 Message message = buildMessage(chatMessage);
-                c_2 chat = SmackService.INSTANCE.getChatManager().a(chatMessage.getUid() + "@" + AppConfig.serverHost, null);
-                if (SmackService.INSTANCE.isConnected()) {
-                    chat.a(MessageBuilder.sendMessage(message));
+                Chat chat = SmackService.INSTANCE.getChatManager().createChat(chatMessage.getUid() + "@" + AppConfig.serverHost, null);
+                if (SmackService.INSTANCE.isInServer()) {
+                    chat.sendMessage(MessageBuilder.sendMessage(message).getMessage());
                 } else {
                     chatMessage.setSendState(2);
                     ChatManager.INSTANCE.saveMessage(chatMessage);

@@ -738,7 +738,7 @@ public class TopicListAdapter extends BaseListAdapter<Topic> {
 						.considerExifParams(true)
 						.cacheOnDisk(true)
 						.build());
-						holder.playIcon.setOnClickListener(new TopicPreviewClickListener(this, topic));
+						holder.playIcon.setOnClickListener(new PictureFirstListener(this, topic));
 					}else if (i == 1) {
 						ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + topic.getPictures().get(1) + "@!400-400", holder.thumbIcon,new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.color.picture_default_2)

@@ -45,11 +45,11 @@ public class CircleArticlesActivity extends BaseActivity {
     private void initView() {
         // Gives "<circleName>·<label>" when a name was passed, otherwise the label alone.
         String title = StringUtils.isNotEmpty(circleName) ? circleName + "·" + getString(R.string.circle_articles) : getString(R.string.circle_articles);
-        setTitleText(title + "");
+        showImageHeader(title + "");
         listView = (XListView) findViewById(R.id.xlistView);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
-        listView.setLoadMoreEnabled(true, 3);
+        listView.setAutoLoad(true, 3);
         listView.setFootViewMargin(DensityUtil.dpToPx(50.0F));
         listView.setDividerHeight(0);
         adapter = new CircleArticleAdapter(this, articles, screenWidth);
@@ -72,7 +72,7 @@ public class CircleArticlesActivity extends BaseActivity {
     private void finishLoading() {
         if (listView != null) {
             listView.stopRefresh();
-            listView.stopLoadMore();
+            listView.resetFooterState();
         }
     }
 
@@ -100,7 +100,7 @@ public class CircleArticlesActivity extends BaseActivity {
             this.articles.addAll(articles);
         }
         if (!hasValue && !fresh) {
-            listView.setLoadMoreEnabled(false, 3);
+            listView.setAutoLoad(false, 3);
         }
     }
 
@@ -110,19 +110,19 @@ public class CircleArticlesActivity extends BaseActivity {
      */
     public void showLoadMoreError() {
         if (articles == null || articles.size() == 0) {
-            boolean added = listView.showEmptyView(R.layout.footer_not_network, listView.getHeight());
+            boolean added = listView.setFooterLayoutWithHeight(R.layout.footer_not_network, listView.getHeight());
             if (!added) ToastUtil.INSTANCE.showToast(getString(R.string.get_data_failed));
         } else {
-            listView.hideEmptyView();
+            listView.removeCustomFooter();
         }
     }
 
     public void showRefreshError() {
         if (articles == null || articles.size() == 0) {
-            boolean added = listView.showEmptyView(R.layout.footer_error, listView.getHeight());
+            boolean added = listView.setFooterLayoutWithHeight(R.layout.footer_error, listView.getHeight());
             if (!added) ToastUtil.INSTANCE.showToast(getString(R.string.refresh_failed));
         } else {
-            listView.hideEmptyView();
+            listView.removeCustomFooter();
         }
     }
 }

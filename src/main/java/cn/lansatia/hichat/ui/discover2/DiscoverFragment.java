@@ -351,6 +351,12 @@ public class DiscoverFragment extends BaseFragment {
 
     List<Topic> topicList_data = new ArrayList<Topic>();
 
+    public void scrollToTop() {
+        if (topicList != null) {
+            topicList.setSelection(0);
+        }
+    }
+
     public void finishLoadMore() {
         topicList.stopRefresh();
         topicList.resetFooterState();

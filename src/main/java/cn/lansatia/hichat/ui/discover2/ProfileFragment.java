@@ -409,6 +409,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         startActivityForResult(intent, 1004);
     }
 
+    public void scrollToTop() {
+        if (listView != null) {
+            listView.setSelection(0);
+        }
+    }
+
     public void stopListRefresh() {
         // Ends the pull-to-refresh indicator of the list.
         listView.stopRefresh();

@@ -110,6 +110,12 @@ public class RecentMessageFragment extends BaseFragment {
 		return adapter;
 	}
 
+	public void scrollToTop() {
+		if (listView != null) {
+			listView.setSelection(0);
+		}
+	}
+
 	@Override
 	public void markNeedsRefresh() {
 		super.markNeedsRefresh();

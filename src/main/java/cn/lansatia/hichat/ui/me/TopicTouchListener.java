@@ -17,7 +17,7 @@ class TopicTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.topicAdapter.stopPlayback();
+        activity.topicAdapter.dismissAllPopups();
         return false;
     }
 }

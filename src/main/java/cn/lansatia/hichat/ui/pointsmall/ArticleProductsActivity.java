@@ -39,16 +39,16 @@ public class ArticleProductsActivity extends BaseActivity {
     }
 
     private void initView() {
-        setTitleText(getString(R.string.product_title));
+        showImageHeader(getString(R.string.product_title));
         listView = (XPinterestListView) findViewById(R.id.product_list);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
-        listView.setLoadMoreEnabled(true, 3);
+        listView.enableAutoLoad(true, 3);
         listView.setFootViewMargin(DensityUtil.dpToPx(50.0F));
         listView.setDividerHeight(0);
         // The adapter shares the products list, so updateProducts changes what it shows without
         // building a new adapter.
-        adapter = new ProductAdapter(this, products, screenWidth);
+        adapter = new ProductAdapter(this, products);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setXListViewListener(new ProductsListListener(this));
@@ -67,7 +67,7 @@ public class ArticleProductsActivity extends BaseActivity {
     private void finishLoading() {
         if (listView != null) {
             listView.stopRefresh();
-            listView.stopLoadMore();
+            listView.onLoadComplete();
         }
     }
 
@@ -95,7 +95,7 @@ public class ArticleProductsActivity extends BaseActivity {
             this.products.addAll(products);
         }
         if (!hasValue && !fresh) {
-            listView.setLoadMoreEnabled(false, 3);
+            listView.enableAutoLoad(false, 3);
         }
     }
 
@@ -105,19 +105,19 @@ public class ArticleProductsActivity extends BaseActivity {
      */
     public void showLoadMoreError() {
         if (products == null || products.size() == 0) {
-            boolean added = listView.showEmptyView(R.layout.footer_not_more_data, listView.getHeight());
+            boolean added = listView.setHeaderLayout(R.layout.footer_not_more_data, listView.getHeight());
             if (!added) ToastUtil.INSTANCE.showToast(getString(R.string.get_data_failed));
         } else {
-            listView.hideEmptyView();
+            listView.removeHeaderLayout();
         }
     }
 
     public void showRefreshError() {
         if (products == null || products.size() == 0) {
-            boolean added = listView.showEmptyView(R.layout.footer_error, listView.getHeight());
+            boolean added = listView.setHeaderLayout(R.layout.footer_error, listView.getHeight());
             if (!added) ToastUtil.INSTANCE.showToast(getString(R.string.refresh_failed));
         } else {
-            listView.hideEmptyView();
+            listView.removeHeaderLayout();
         }
     }
 }

@@ -34,8 +34,8 @@ import cn.lansatia.hichat.common.entity.UserInfo;
 import cn.lansatia.hichat.common.entity.vo.ArticleCommentVo;
 import cn.lansatia.hichat.ui.UserCardActivity;
 import cn.lansatia.hichat.ui.adapter.ArticleCommentAdapter;
-import cn.lansatia.hichat.ui.adapter.FaceGridAdapter;
-import cn.lansatia.hichat.ui.adapter.FacePagerAdapter;
+import cn.lansatia.hichat.ui.adapter.FaceAdapter;
+import cn.lansatia.hichat.ui.adapter.ViewListPagerAdapter;
 import cn.lansatia.hichat.ui.base.BaseActivity;
 import cn.lansatia.hichat.ui.view.EmoticonsEditText;
 import cn.lansatia.hichat.ui.view.xlist.XListView;
@@ -61,7 +61,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
     private int softInputHeight;
     private int contentHeight;
     private int commentType = -1;
-    private final int maxCommentLength = 1000;
+    final int maxCommentLength = 1000;
     private Long replyToId = null;
     private Runnable showInputRunnable;
     ArticleCommentAdapter commentAdapter;
@@ -86,7 +86,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
         // list may run.
         if (this.article != null) {
             commentType = getCommentType(this.article.getFromId(), HiApplcation.getInstance().getCurrentUser().getId());
-            setTitleText("评论");
+            showImageHeader("评论");
             initViews();
             if (this.type == 0) {
                 setReplyTarget(null, null, true);
@@ -103,14 +103,14 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
 
     private void initViews() {
         commentList = (XListView) findViewById(R.id.comment_list);
-        commentList.setHeader(null);
+        commentList.addHeaderLayout(null);
         commentList.setPullLoadEnable(false);
         commentList.setPullRefreshEnable(true);
         commentList.setDividerHeight(0);
         commentAdapter = new ArticleCommentAdapter(this, comments, screenWidth, commentType);
         commentList.setAdapter(commentAdapter);
         commentList.setOnTouchListener(new ListTouchListener(this));
-        commentList.setLoadMoreEnabled(true, 3);
+        commentList.setAutoLoad(true, 3);
         commentList.setXListViewListener(new CommentsListListener(this));
         commentList.setSelection(0);
         facePanelLayout = (LinearLayout) findViewById(R.id.input_layout);
@@ -136,7 +136,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
         inputEdit.setOnTouchListener(new InputTouchListener(this));
         inputEdit.addTextChangedListener(new InputTextWatcher(this));
         // Starts the first load as soon as the list is set up.
-        commentList.autoRefresh();
+        commentList.startRefresh();
         // This replaces the ListTouchListener set above, since a view holds only one touch
         // listener.
         commentList.setOnTouchListener(new ListPanelTouchListener(this));
@@ -307,7 +307,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
         faces = SpannableUtil.faceTexts;
         List<View> views = new ArrayList<View>();
         views.add(createFacePage(0));
-        FacePagerAdapter pagerAdapter = new FacePagerAdapter(views);
+        ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(views);
         facePager.setAdapter(pagerAdapter);
     }
 
@@ -321,7 +321,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
                 pageList.addAll(faces.subList(0, faces.size()));
                 break;
         }
-        FaceGridAdapter faceGridAdapter = new FaceGridAdapter(this, pageList);
+        FaceAdapter faceGridAdapter = new FaceAdapter(this, pageList);
         gridView.setAdapter(faceGridAdapter);
         gridView.setOnItemClickListener(new FaceItemClickListener(this, faceGridAdapter));
         return view;
@@ -334,7 +334,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
         inputEdit.setHint("这一刻的性情······");
         inputEdit.setText("");
         replyToId = null;
-        commentList.hideEmptyView();
+        commentList.removeCustomFooter();
         comments.add(0, comment);
         commentAdapter.notifyDataSetChanged();
     }
@@ -345,7 +345,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
     public void removeComment(ArticleCommentVo comment) {
         comments.remove(comment);
         if (comments.size() == 0) {
-            commentList.showEmptyLayout(R.layout.footer_no_comment);
+            commentList.setFooterLayout(R.layout.footer_no_comment);
         }
         commentAdapter.notifyDataSetChanged();
     }
@@ -359,10 +359,10 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
      */
     public void showLoadMoreError() {
         if (comments == null || comments.size() == 0) {
-            boolean added = commentList.showEmptyView(R.layout.footer_error, commentList.getHeight());
+            boolean added = commentList.setFooterLayoutWithHeight(R.layout.footer_error, commentList.getHeight());
             if (!added) ToastUtil.INSTANCE.showToast(getString(R.string.refresh_failed));
         } else {
-            commentList.hideEmptyView();
+            commentList.removeCustomFooter();
             ToastUtil.INSTANCE.showToast(getString(R.string.refresh_failed));
         }
     }
@@ -375,21 +375,21 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
     public void updateComments(List<ArticleCommentVo> commentData, boolean refresh) {
         if (commentData != null) {
             if (refresh) {
-                commentList.setLoadMoreEnabled(true, 3);
+                commentList.setAutoLoad(true, 3);
                 if (commentData.size() == 0) {
                     comments.clear();
-                    commentList.showEmptyLayout(R.layout.footer_no_comment);
+                    commentList.setFooterLayout(R.layout.footer_no_comment);
                 } else {
-                    commentList.hideEmptyView();
+                    commentList.removeCustomFooter();
                     comments.clear();
                     comments.addAll(commentData);
                 }
             } else {
                 if (commentData.size() == 0) {
-                    commentList.setLoadMoreEnabled(false, 3);
+                    commentList.setAutoLoad(false, 3);
                     ToastUtil.INSTANCE.showToastRes(R.string.no_more_data);
                 } else {
-                    commentList.hideEmptyView();
+                    commentList.removeCustomFooter();
                     comments.addAll(commentData);
                 }
             }
@@ -402,7 +402,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
     }
 
     public void stopLoadMore() {
-        commentList.stopLoadMore();
+        commentList.resetFooterState();
     }
 
     public void stopAllLoading() {

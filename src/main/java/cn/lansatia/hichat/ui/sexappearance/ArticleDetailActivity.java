@@ -120,7 +120,7 @@ public class ArticleDetailActivity extends BaseActivity {
 		}
 		// On the by-id path the article is still null here, so the fallback title shows until
 		// bindArticle sets the real one.
-		initTitleBar(
+		showDoubleImageHeaderWithListeners(
 				article != null && StringUtils.isNotEmpty(article.getTitle()) ? article
 						.getTitle() : "色相详情", R.drawable.update_share,
 				new InitialTitleLeftListener(this), new InitialTitleRightListener(this));
@@ -142,7 +142,7 @@ public class ArticleDetailActivity extends BaseActivity {
 	 * Builds the page from the fetched article.
 	 */
 	private void bindArticle() {
-		initTitleBar(StringUtils.isNotEmpty(article.getTitle()) ? article.getTitle() : "色相详情",
+		showDoubleImageHeaderWithListeners(StringUtils.isNotEmpty(article.getTitle()) ? article.getTitle() : "色相详情",
 				R.drawable.update_share, new TitleLeftListener(this), new TitleRightListener(this));
 		webView.setOnCustomScroolChangeListener(new WebScrollListener(this));
 		// The follow click listener is attached only while the article is not followed.
@@ -229,7 +229,7 @@ public class ArticleDetailActivity extends BaseActivity {
 				productButton.startAnimation(fadeInAnimation);
 			}
 			bottomBar.startAnimation(fadeInAnimation);
-			getTitleBar().startAnimation(fadeInAnimation);
+			getHeader().startAnimation(fadeInAnimation);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class ArticleDetailActivity extends BaseActivity {
 				productButton.startAnimation(fadeOutAnimation);
 			}
 			bottomBar.startAnimation(fadeOutAnimation);
-			getTitleBar().startAnimation(fadeOutAnimation);
+			getHeader().startAnimation(fadeOutAnimation);
 		}
 	}
 
@@ -321,7 +321,7 @@ public class ArticleDetailActivity extends BaseActivity {
 	 * An empty target is ignored. Setting shareInProgress first keeps onPause from pausing WebView
 	 * timers during the share.
 	 */
-	private void shareTo(String target) {
+	void shareTo(String target) {
 		if (StringUtils.isEmpty(target)) {
 			return;
 		}
@@ -331,7 +331,7 @@ public class ArticleDetailActivity extends BaseActivity {
 		if (StringUtils.isNotEmpty(imageUrl)) {
 			// The cover path gets the image host in front and the "@!200-200" suffix. An empty
 			// cover sends a null image.
-			imageUrl = HiApplcation.getInstance().getImageHost() + imageUrl
+			imageUrl = HiApplcation.getInstance().getImageBaseUrl() + imageUrl
 					+ "@!200-200";
 		}else {
 			imageUrl = null;

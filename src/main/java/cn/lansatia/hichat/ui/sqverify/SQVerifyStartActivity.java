@@ -120,7 +120,7 @@ public class SQVerifyStartActivity extends BaseActivity {
         MessageDialog confirmBox = new MessageDialog(SQVerifyStartActivity.this, getResources().getString(
                 R.string.sq_verify_quit_msg), getResources().getString(R.string.sq_verify_cancel), getResources()
                 .getString(R.string.sq_verify_quit), true);
-        confirmBox.setOnConfirmListener(new QuitDialogListener(this));
+        confirmBox.setPositiveListener(new QuitDialogListener(this));
         confirmBox.show();
     }
 
@@ -138,7 +138,7 @@ public class SQVerifyStartActivity extends BaseActivity {
             confirmBox = new MessageDialog(SQVerifyStartActivity.this, msg, null, getResources().getString(
                     R.string.sq_verify_quit), true);
         }
-        confirmBox.setOnConfirmListener(new QuitDialogAltListener(this));
+        confirmBox.setPositiveListener(new QuitDialogAltListener(this));
         confirmBox.show();
     }
 

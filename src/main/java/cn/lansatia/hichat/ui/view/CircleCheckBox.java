@@ -32,6 +32,12 @@ public class CircleCheckBox extends CheckBox {
 		setText(circle.getName());
 	}
 
+	/** Forgets the circle and the listener, so that a recycled box reports no old circle. */
+	public void reset() {
+		circle = null;
+		circleCheckedListener = null;
+	}
+
 	public void setOnCheckedStateChangedListener(OnCircleCheckedListener listener) {
 		circleCheckedListener = listener;
 		setOnClickListener(new CheckBoxClickListener(this));
