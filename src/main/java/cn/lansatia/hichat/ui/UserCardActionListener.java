@@ -39,8 +39,8 @@ class UserCardActionListener implements XListViewListener {
 
   @Override
   public void onRefresh() {
-    // The header state is set before the network check, so it changes even when offline.
-    activity.listView.setHeaderState(true, 3);
+    // Auto load is turned back on before the network check, so it changes even when offline.
+    activity.listView.enableAutoLoad(true, 3);
     activity.firstLoad = true;
     if (NetworkUtil.isNetworkAvailable(activity)) {
       UserAttentionTask attentionTask =

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import cn.lansatia.hichat.R;
@@ -22,7 +23,7 @@ public class WebView2Activity extends BaseActivity{
         setContentView(R.layout.accountweb_activity);
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
-        initTitleBar(title, new TitleBarListener(this));
+        showImageHeaderWithListener(title, new TitleBarListener(this));
         initWebView();
     }
 
@@ -42,7 +43,7 @@ public class WebView2Activity extends BaseActivity{
         webView.getSettings().setAllowFileAccess(true);
         webView.loadUrl(url);
         webView.setWebChromeClient(new ProgressWebChromeClient(WebView2Activity.this));
-        webView.setWebViewClient(new WebViewClientImpl(this));
+        webView.setWebViewClient(new WebViewClient());
     }
 
     @Override

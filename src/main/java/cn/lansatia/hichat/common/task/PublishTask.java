@@ -289,7 +289,7 @@ public class PublishTask implements Runnable {
 						data.putInt("point", point);
 					}
 					 
-				}catch (JSONException e) {
+				}catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

@@ -15,7 +15,7 @@ class ControlRefreshListener implements PullCallback {
     public void onRefreshStart() {
         // A null scan callback means BLE is not supported; only the alert is shown then.
         if (activity.initScanCallback() == null) {
-            activity.showAlert(activity, "\u63d0\u793a", activity.getString(R.string.dialog_not_support_ble));
+            activity.showAlertDialog(activity, "\u63d0\u793a", activity.getString(R.string.dialog_not_support_ble));
         } else {
             // An active scan is stopped and released before initBluetooth runs again.
             if (activity.bluetoothHelper != null && activity.bluetoothHelper.isScanning()) {

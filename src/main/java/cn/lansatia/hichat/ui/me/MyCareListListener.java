@@ -7,9 +7,9 @@ import cn.lansatia.hichat.common.task.CarePersonTask;
 import cn.lansatia.hichat.common.util.NetworkUtil;
 import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.ToastUtil;
-import cn.lansatia.hichat.ui.view.xlist.XListViewListener;
+import cn.lansatia.hichat.ui.view.xlist.PullCallback;
 
-class MyCareListListener implements XListViewListener {
+class MyCareListListener implements PullCallback {
 	final UserinfoMyCareActivity activity;
 
 	MyCareListListener(UserinfoMyCareActivity activity) {
@@ -50,7 +50,7 @@ class MyCareListListener implements XListViewListener {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			// Refresh passes true with a null cursor, while load-more passes false and the last
 			// card id.
-			activity.listView.setLoadState(true, 3);
+			activity.listView.setAutoLoad(true, 3);
 			ThreadPool.execute(new CarePersonTask(CarePersonOperation.QUERY,
 					HiApplcation.getInstance().getCurrentUser().getId(), true, null, activity.carePresenter));
 		} else {

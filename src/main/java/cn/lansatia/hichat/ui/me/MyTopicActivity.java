@@ -32,7 +32,7 @@ public class MyTopicActivity extends BaseActivity{
 
 	List<Topic> topics = new ArrayList<Topic>();
 	private LinearLayout footerView;
-	TopicHandler topicHandler = new TopicHandler(this);
+	TopicHandler loader = new TopicHandler(this);
 	private VoicePlayListener voicePlayer;
 
 	@Override
@@ -40,8 +40,8 @@ public class MyTopicActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_me_mytopic);
 		this.setupHeaderAndPlayer();
-		// The first load runs on the thread pool and reports back through topicHandler.
-		ThreadPool.execute(new TopicLoadTask(topicHandler, null, true, null, true));
+		// The first load runs on the thread pool and reports back through loader.
+		ThreadPool.execute(new TopicLoadTask(loader, null, true, null, true));
 
 		// Shows the refresh indicator during that load. isGestureLoginRequired stops it.
 		listView.startRefresh();
@@ -86,7 +86,7 @@ public class MyTopicActivity extends BaseActivity{
 			voicePlayer.release();	
 		
 		// Releases the player first, then drops the handler reference before the base teardown.
-		this.topicHandler = null;
+		this.loader = null;
 		super.onDestroy();
 	}
 

@@ -16,6 +16,6 @@ class PopupBackClickListener implements View.OnClickListener {
             activity.popupWindow.dismiss();
         }
         // The list is refreshed even when no popup was showing.
-        activity.listView.refresh();
+        activity.listView.startRefresh();
     }
 }

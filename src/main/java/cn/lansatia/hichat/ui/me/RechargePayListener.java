@@ -23,9 +23,9 @@ class RechargePayListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog is shown before the task is queued, so it is already up when the recharge
 		// starts.
-		activity.loadingDialog13 = DialogUtil.createDismissLoadingDialog(
+		activity.loadingDialog = DialogUtil.createDismissLoadingDialog(
 				activity, activity.getString(R.string.common_recharging), null);
-		activity.loadingDialog13.show();
+		activity.loadingDialog.show();
 
 		// 充值
 		ThreadPool.execute(new RechargeTask(HiApplcation.getInstance()

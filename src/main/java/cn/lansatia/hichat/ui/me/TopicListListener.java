@@ -21,7 +21,7 @@ class TopicListListener implements PullCallback {
      */
     @Override
     public void onRefreshStart() {
-        activity.listView.setLoadingState(true, 5);
+        activity.listView.setAutoLoad(true, 5);
         if (NetworkUtil.isNetworkAvailable(activity)) {
             ThreadPool.execute(new TopicLoadTask(activity.loader, null, true, null));
         } else {

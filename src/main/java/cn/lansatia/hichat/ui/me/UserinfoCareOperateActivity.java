@@ -19,7 +19,7 @@ public class UserinfoCareOperateActivity extends BaseActivity {
     UserinfoCareHandler presenter = new UserinfoCareHandler(this);
     private LinearLayout rootLayout;
     EditText searchEdit;
-    String keyWord;
+    String keyword;
     Dialog loadingDialog;
     private boolean searching = false; //是否正在搜索
 
@@ -80,7 +80,7 @@ public class UserinfoCareOperateActivity extends BaseActivity {
     }
 
     public String goToRegister() {
-        return keyWord;
+        return keyword;
     }
 
 

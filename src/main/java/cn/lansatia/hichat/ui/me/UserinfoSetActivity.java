@@ -103,7 +103,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 		clearCacheLayout.setOnClickListener(this);
 		autoUpdateCheck.setOnClickListener(this);
 
-		gestureLayout.setOnClickListener(new GestureLayoutClickListener(this));
+		gestureLayout.setOnClickListener(new SetGestureClickListener(this));
 	}
 
 	private void startUserLogin() {

@@ -72,8 +72,8 @@ public class UserinfoSetGestureActivity extends BaseActivity {
 			gestureClearLayout.setVisibility(View.GONE);
 		}
 
-		gestureCheck.setOnClickListener(new GestureCheckClickListener(this));
-		gestureClearLayout.setOnClickListener(new GestureClearClickListener(this));
+		gestureCheck.setOnClickListener(new GestureSwitchClickListener(this));
+		gestureClearLayout.setOnClickListener(new GestureUpdateClickListener(this));
 	}
 
 }

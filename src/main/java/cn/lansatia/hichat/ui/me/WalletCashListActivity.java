@@ -37,7 +37,7 @@ public class WalletCashListActivity extends BaseActivity {
     	
     	presenter = new WalletCashListHandler(this);
     	isGestureLoginRequired();
-    	listView.c();
+    	listView.startRefresh();
 	}
     
     private void isGestureLoginRequired() {
@@ -49,12 +49,12 @@ public class WalletCashListActivity extends BaseActivity {
     
     private void isGestureTimeout() {
 		listView = (XListView) findViewById(R.id.wallet_finance_list);
-		listView.a(null);
+		listView.addHeaderLayout(null);
 
 		// The list starts with pull-to-refresh on and load-more off.
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
-		listView.a(true, 3);
+		listView.setAutoLoad(true, 3);
 
 		items = new ArrayList<WalletCashSimple>();
 		adapter = new WalletCashAdapter(this, items);
@@ -70,12 +70,12 @@ public class WalletCashListActivity extends BaseActivity {
  		// only a failed refresh shows a toast.
  		if (items.size() == 0) {
  			if (isLoadMore) {
- 				if (!listView.a(
+ 				if (!listView.setFooterLayoutWithHeight(
  						R.layout.ui_module_nodata_view, listView.getHeight())) {
  					ToastUtil.INSTANCE.showToast(getString(R.string.no_data));
  				}
  			} else {
- 				if (!listView.a(
+ 				if (!listView.setFooterLayoutWithHeight(
  						R.layout.data_error_view, listView.getHeight())) {
  					ToastUtil.INSTANCE.showToast(getString(R.string.lbs_getDataFailed));
  				}
@@ -88,8 +88,8 @@ public class WalletCashListActivity extends BaseActivity {
 
  		listView.requestLayout();
  		adapter.notifyDataSetChanged();
- 		listView.d();
- 		listView.b();
+ 		listView.stopRefresh();
+ 		listView.resetFooterState();
  	}
 
  	/**
@@ -97,14 +97,14 @@ public class WalletCashListActivity extends BaseActivity {
  	 * items and page unchanged.
  	 */
  	public void onLoadSuccess(boolean hasMore,List<WalletCashSimple> list, int nextPage) {
- 		listView.e();
+ 		listView.removeCustomFooter();
 
  		if (nextPage == 1) {
  			items.clear();
  		}
 
  		if (!hasMore && nextPage > 1) {
- 			listView.a(false, 3);
+ 			listView.setAutoLoad(false, 3);
  		} else {
  			if (list != null && list.size() > 0) {
  				items.addAll(list);

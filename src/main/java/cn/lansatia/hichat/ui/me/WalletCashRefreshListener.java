@@ -5,12 +5,12 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.task.WalletCashTask;
 import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.ToastUtil;
-import cn.lansatia.hichat.ui.view.xlist.XListViewListener;
+import cn.lansatia.hichat.ui.view.xlist.PullCallback;
 
 /**
  * 币记录上拉/下拉刷新
  */
-class WalletCashRefreshListener implements XListViewListener {
+class WalletCashRefreshListener implements PullCallback {
     final WalletCashListActivity activity;
 
     WalletCashRefreshListener(WalletCashListActivity activity) {
@@ -41,7 +41,7 @@ class WalletCashRefreshListener implements XListViewListener {
     @Override
     public void onRefreshStart() {
         // Refresh resets to page 1 before requesting, so later load-more pages count from there.
-        activity.listView.setLoadState(true, 3);
+        activity.listView.setAutoLoad(true, 3);
         activity.page = 1;
         ThreadPool.execute(new WalletCashTask(HiApplcation.getInstance().getCurrentUser().getId(),
                 activity.page, activity.presenter));

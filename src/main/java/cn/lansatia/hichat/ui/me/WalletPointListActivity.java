@@ -36,7 +36,7 @@ public class WalletPointListActivity extends BaseActivity {
     	
     	presenter = new WalletPointListHandler(this);
 		isGestureLoginRequired();
-		listView.c();
+		listView.startRefresh();
 	}
     
     private void isGestureLoginRequired() {
@@ -48,12 +48,12 @@ public class WalletPointListActivity extends BaseActivity {
     
     private void isGestureTimeout() {
 		listView = (XListView) findViewById(R.id.wallet_finance_list);
-		listView.a(null);
+		listView.addHeaderLayout(null);
 
 		// Pull-to-refresh is enabled and load-more is disabled at start.
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
-		listView.a(true, 3);
+		listView.setAutoLoad(true, 3);
 
 		items = new ArrayList<WalletPointSimple>();
 		adapter = new WalletPointAdapter(this, items);
@@ -69,12 +69,12 @@ public class WalletPointListActivity extends BaseActivity {
  		// are present, only a refresh failure shows a toast.
  		if (items.size() == 0) {
  			if (isLoadMore) {
- 				if (!listView.a(
+ 				if (!listView.setFooterLayoutWithHeight(
  						R.layout.ui_module_nodata_view, listView.getHeight())) {
  					ToastUtil.INSTANCE.showToast(getString(R.string.no_data));
  				}
  			} else {
- 				if (!listView.a(
+ 				if (!listView.setFooterLayoutWithHeight(
  						R.layout.data_error_view, listView.getHeight())) {
  					ToastUtil.INSTANCE.showToast(getString(R.string.lbs_getDataFailed));
  				}
@@ -87,8 +87,8 @@ public class WalletPointListActivity extends BaseActivity {
 
  		listView.requestLayout();
  		adapter.notifyDataSetChanged();
- 		listView.d();
- 		listView.b();
+ 		listView.stopRefresh();
+ 		listView.resetFooterState();
  	}
 
  	/**
@@ -96,14 +96,14 @@ public class WalletPointListActivity extends BaseActivity {
  	 * leaves both items and page as they were.
  	 */
  	public void onLoadSuccess(boolean hasMore,List<WalletPointSimple> list, int nextPage) {
- 		listView.e();
+ 		listView.removeCustomFooter();
 
  		if (nextPage == 1) {
  			items.clear();
  		}
 
  		if (!hasMore && nextPage > 1) {
- 			listView.a(false, 3);
+ 			listView.setAutoLoad(false, 3);
  		} else {
  			if (list != null && list.size() > 0) {
  				page = nextPage + 1;

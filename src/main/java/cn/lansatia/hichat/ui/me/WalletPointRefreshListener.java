@@ -5,12 +5,12 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.task.WalletPointTask;
 import cn.lansatia.hichat.common.util.ThreadPool;
 import cn.lansatia.hichat.common.util.ToastUtil;
-import cn.lansatia.hichat.ui.view.xlist.XListViewListener;
+import cn.lansatia.hichat.ui.view.xlist.PullCallback;
 
 /**
  * 记录上拉/下拉刷新
  */
-class WalletPointRefreshListener implements XListViewListener {
+class WalletPointRefreshListener implements PullCallback {
     final WalletPointListActivity activity;
 
     WalletPointRefreshListener(WalletPointListActivity activity) {
@@ -42,7 +42,7 @@ class WalletPointRefreshListener implements XListViewListener {
     public void onRefreshStart() {
         // Page is reset to 1 before the request, so the refreshed list restarts from the first
         // page.
-        activity.listView.setLoadState(true, 3);
+        activity.listView.setAutoLoad(true, 3);
         activity.page = 1;
         ThreadPool.execute(new WalletPointTask(HiApplcation.getInstance().getCurrentUser().getId(),
                 activity.page, activity.presenter));
