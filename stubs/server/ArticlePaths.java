@@ -42,6 +42,27 @@ class ArticlePaths extends Paths {
 			a.addProperty("browseCount", Json.i(a, "browseCount", 0) + 1);
 			return Json.ok(article(a, q.uid()));
 		});
+		route("/sex_appearance/articleList.action", q -> {
+			List<JsonObject> rows = new ArrayList<>();
+			for (JsonObject a : Store.newestFirst(store.all("articles"))) {
+				if ((q.s("kindId") == null || q.s("kindId").equals(Json.s(a, "kindId")))
+						&& (q.s("circleId") == null || q.s("circleId").equals(Json.s(a, "circleId")))) {
+					rows.add(a);
+				}
+			}
+			List<JsonObject> out = new ArrayList<>();
+			for (JsonObject a : page(rows, q.l("lastId"), false, q.i("pageSize", 20))) {
+				out.add(article(a, q.uid()));
+			}
+			return Json.ok(out);
+		});
+		route("/sex_appearance/articleKinds.action", q -> {
+			List<JsonObject> out = new ArrayList<>();
+			for (JsonObject k : store.all("articleKinds")) {
+				out.add(Json.pick(k, "id", "name"));
+			}
+			return Json.ok(out);
+		});
 		route("/sex_appearance/getTopic.action", q -> {
 			JsonObject f = store.get("featured", q.l("id"));
 			if (f == null) {
@@ -60,13 +81,16 @@ class ArticlePaths extends Paths {
 		route("/sex_appearance/removeTopicComment.action", q -> remove(q));
 	}
 
-	/** common.entity.SexAppearanceArticle */
+	/** common.entity.SexAppearanceArticle, and common.entity.Article (coverPic, follow, fromId, productIdList) */
 	private JsonObject article(JsonObject a, Long viewer) {
 		long id = a.get("id").getAsLong();
-		JsonObject o = Json.pick(a, "id", "title", "desc", "picture", "browseCount");
+		JsonObject o = Json.pick(a, "id", "title", "desc", "picture", "browseCount", "fromId");
 		o.addProperty("sexAppearanceVoId", Json.l(a, "issueId"));
 		o.add("from", Json.o("name", a.get("from")));
+		o.addProperty("coverPic", Json.s(a, "picture"));
+		o.add("productIdList", Json.a(a, "productIds"));
 		counts(o, "articles", id, viewer);
+		o.add("follow", o.get("isFollow"));
 		return o;
 	}
 
@@ -112,8 +136,12 @@ class ArticlePaths extends Paths {
 	/** common.entity.SexArticleComment (and SexTopicComment) */
 	private JsonObject view(JsonObject c, Long viewer) {
 		JsonObject u = store.get("users", Json.l(c, "uid"));
+		JsonObject card = u == null ? null : userCard(u, viewer);
+		if (card != null) {
+			card.addProperty("uid", Json.l(c, "uid"));
+		}
 		return Json.o("id", c.get("id"), "content", c.get("content"), "gmtCreate", c.get("gmtCreate"),
-				"gmtCreateFormat", date(Json.l(c, "gmtCreate", 0), "yyyy-MM-dd HH:mm"), "userInfo", u == null ? null : userCard(u, viewer),
+				"gmtCreateFormat", date(Json.l(c, "gmtCreate", 0), "yyyy-MM-dd HH:mm"), "userInfo", card,
 				"isSend", true);
 	}
 
@@ -134,7 +162,7 @@ class ArticlePaths extends Paths {
 			return Json.fail(OTHER, "请输入评论内容");
 		}
 		JsonObject c = store.insert("articleComments", Json.o("kind", kind, "itemId", id, "uid", q.uid(), "content", q.s("content"),
-				"gmtCreate", now()));
+				"replyId", q.l("replyId"), "gmtCreate", now()));
 		return Json.ok(view(c, q.uid()));
 	}
 

@@ -10,6 +10,7 @@ import java.util.List;
  * The quiz ("SQ verify"): without answers it hands out the questions; with answers (q_&lt;id&gt; =
  * the chosen key) it scores them out of 100, keeps the score as the user's sex value, which
  * opens private chat from {@link SysPaths#CHAT_SEXVAL}, or hands out the questions not yet answered.
+ * A user who took it gets 602 with the score.
  */
 class QuizPaths extends Paths {
 
@@ -44,6 +45,9 @@ class QuizPaths extends Paths {
 					answered++;
 				}
 			}
+			if (answered == 0 && Json.i(u, "sexvalTestState", 0) == 1) {
+				return Json.fail(602, "" + Json.i(u, "sexVal", 0));
+			}
 			if (answered == 0 || !open.isEmpty()) {
 				List<JsonObject> questions = new ArrayList<>();
 				for (JsonObject question : open) {
@@ -58,7 +62,6 @@ class QuizPaths extends Paths {
 			}
 			int result = max == 0 ? 0 : Math.round(100f * score / max);
 			u.addProperty("sexVal", result);
-			u.addProperty("isSexvalTest", true);
 			u.addProperty("sexvalTestState", 1);
 			return Json.ok(Json.o("next", false, "score", result, "max", all.size(), "passScore", SysPaths.CHAT_SEXVAL,
 					"isSendChat", result >= SysPaths.CHAT_SEXVAL));

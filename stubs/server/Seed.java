@@ -77,9 +77,11 @@ final class Seed {
 		province(s, "浙江", "杭州", "西湖区,上城区,滨江区");
 
 		s.insert("issues", Json.o("title", "第一期", "deployDate", t - DAY));
-		s.insert("articles", Json.o("issueId", 1, "title", "旅行中的小确幸", "desc", "路上的风景和人", "picture", "seed/article1_w480_h240.png",
+		s.insert("articleKinds", Json.o("name", "生活"));
+		s.insert("articleKinds", Json.o("name", "美食"));
+		s.insert("articles", Json.o("issueId", 1, "kindId", 1, "productIds", Json.el(Arrays.asList(1, 3)), "circleId", 1, "title", "旅行中的小确幸", "desc", "路上的风景和人", "picture", "seed/article1_w480_h240.png",
 				"from", "嗨聊编辑部", "content", "<p>旅行的意义在于路上遇见的人和事。</p>", "browseCount", 0));
-		s.insert("articles", Json.o("issueId", 1, "title", "一周家常菜", "desc", "七天不重样", "picture", "seed/article2_w480_h240.png",
+		s.insert("articles", Json.o("issueId", 1, "kindId", 2, "circleId", 2, "title", "一周家常菜", "desc", "七天不重样", "picture", "seed/article2_w480_h240.png",
 				"from", "嗨聊编辑部", "content", "<p>周一：番茄炒蛋；周二：红烧肉……</p>", "browseCount", 0));
 		s.insert("featured", Json.o("issueId", 1, "topicId", 3, "background", "seed/featured1_w480_h240.png", "level", "1", "browseCount", 0));
 
@@ -140,13 +142,13 @@ final class Seed {
 			boolean hort) {
 		JsonObject p = s.insert("products", Json.o("categoryId", categoryId, "circleId", circleId, "name", name, "type", categoryId == 3 ? 2 : 1,
 				"summary", summary, "recommandText", summary, "costPrice", price, "costPriceMax", price + 20, "maxPointRatio", 0.5,
-				"costPoint", maxPoint, "haulagePoint", 0, "exchange", 10, "buyLimit", 5, "sexPower", 0, "sexValuePower", 0, "hort", hort));
+				"costPoint", maxPoint, "haulagePoint", 0, "exchange", 10, "buyLimit", 5, "sexPower", -1, "sexValuePower", 0, "hort", hort));
 		String id = p.get("id").getAsString();
 		p.addProperty("defaultPic", "seed/product" + id + ".png");
 		Json.a(p, "attributes").add(Json.o("key", id + "-1", "desc", "标准款", "pic", "seed/product" + id + ".png", "price", price,
-				"maxPoint", maxPoint, "stock", 100, "count", 0));
+				"maxPoint", maxPoint, "stock", 100, "count", 1));
 		Json.a(p, "attributes").add(Json.o("key", id + "-2", "desc", "加强款", "pic", "seed/product" + id + "b.png", "price", price + 20,
-				"maxPoint", maxPoint, "stock", 50, "count", 0));
+				"maxPoint", maxPoint, "stock", 50, "count", 1));
 	}
 
 	private static void province(Store s, String name, String city, String areas) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The points mall: categories, products (hot, by category, by circle, recommended in a circle),
+ * The points mall: categories, products (hot, by category, by circle, recommended in a circle, of an article),
  * product detail, orders (bought with points and the wallet's cash; what is left to pay stays
  * unpaid: payment always answers unpaid), the user's orders, detail, cancel and refund.
  * Order states are the app's OrderStatus: 0 to pay, 1 paid and waiting check, 99 cancelled;
@@ -35,6 +35,21 @@ class ShopPaths extends Paths {
 			List<JsonObject> rows = store.find("products", "circleId", q.l("circleId"));
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject p : rows.subList(0, Math.min(4, rows.size()))) {
+				out.add(product(p));
+			}
+			return Json.ok(out);
+		});
+		route("/shop/product/listByArticle.action", q -> {
+			JsonObject a = store.get("articles", q.l("articleId"));
+			List<JsonObject> rows = new ArrayList<>();
+			for (JsonElement id : a == null ? new com.google.gson.JsonArray() : Json.a(a, "productIds")) {
+				JsonObject p = store.get("products", id.getAsLong());
+				if (p != null) {
+					rows.add(p);
+				}
+			}
+			List<JsonObject> out = new ArrayList<>();
+			for (JsonObject p : page(Store.newestFirst(rows), q.l("lastId"), false, q.i("pageSize", 10))) {
 				out.add(product(p));
 			}
 			return Json.ok(out);

@@ -309,7 +309,7 @@ class UserPaths extends Paths {
 		o.addProperty("userId", Json.s(u, "userId"));
 		o.addProperty("crtAmout", Json.d(u, "cash", 0));
 		o.addProperty("higingCode", Json.s(u, "lansatiaCode"));
-		o.addProperty("isSexvalTest", Json.b(u, "isSexvalTest"));
+		o.addProperty("isSexvalTest", Json.i(u, "sexvalTestState", 0) == 0);
 		o.addProperty("allowChatSexval", "" + SysPaths.CHAT_SEXVAL);
 		o.addProperty("isSendChat", Json.d(u, "sexVal", 0) >= SysPaths.CHAT_SEXVAL);
 		o.addProperty("isPrivateChatFlag", "0".equals(Json.s(u, "chatFlag")));

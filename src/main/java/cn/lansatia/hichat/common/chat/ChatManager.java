@@ -313,6 +313,7 @@ public enum ChatManager {
                 return res;
             }
         } catch (Exception e) {
+e.printStackTrace(); //DBGTMP
         }
         return 0;
     }

@@ -72,7 +72,7 @@ public class SQVerifyStartHandler extends Handler {
                         activity.showErrorMessage(null);
                     }
                 } else {
-                    String tips = bundle.getString("tipsContent");
+                    String tips = bundle.getString("tipContent");
                     activity.showErrorMessage(tips);
                 }
             }
@@ -121,7 +121,7 @@ public class SQVerifyStartHandler extends Handler {
                         activity.showErrorMessage(null);
                     }
                 } else {
-                    String errorMessage = bundle.getString("tipsContent");
+                    String errorMessage = bundle.getString("tipContent");
                     activity.showErrorMessage(errorMessage);
                 }
             }

@@ -15,15 +15,18 @@ class InputTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
 	/**
-	 * An input emptied by hand drops the reply target.
+	 * An input emptied by hand drops the reply target. Only a change that removed text counts, so
+	 * the clearing that follows (setText("") on an empty field) does not call back again.
 	 */
 	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (before > 0) {
+			activity.onInputChanged();
+		}
+	}
+
+	@Override
 	public void afterTextChanged(Editable s) {
-		activity.onInputChanged();
 	}
 }
