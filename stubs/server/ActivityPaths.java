@@ -172,11 +172,16 @@ class ActivityPaths extends Paths {
 		return out;
 	}
 
-	/** common.entity.vo.ActionVo: a page of events, with the recommended ones on the first page. */
+	/** common.entity.vo.ActionVo: a page of events, with the recommended ones among them on the first page. */
 	private String actionVo(Req q, List<JsonObject> rows) {
-		JsonObject vo = Json.o("activitys", actions(page(Store.newestFirst(rows), q.l("gmtId"), q.b("isUp", true), q.i("pageSize", 10))));
+		List<JsonObject> recommended = new ArrayList<>();
+		List<JsonObject> others = new ArrayList<>();
+		for (JsonObject a : Store.newestFirst(rows)) {
+			(Json.b(a, "recommend") ? recommended : others).add(a);
+		}
+		JsonObject vo = Json.o("activitys", actions(page(others, q.l("gmtId"), q.b("isUp", true), q.i("pageSize", 10))));
 		if (q.l("gmtId") == null) {
-			vo.add("recommend", Json.el(actions(store.find("activities", "recommend", true))));
+			vo.add("recommend", Json.el(actions(recommended)));
 		}
 		return Json.ok(vo);
 	}

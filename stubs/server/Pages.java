@@ -32,7 +32,7 @@ final class Pages {
 			for (JsonElement t : Json.a(row, "tickets")) {
 				body.append("<li>").append(esc(Json.s(t.getAsJsonObject(), "title") + " ￥" + Json.s(t.getAsJsonObject(), "amt"))).append("</li>");
 			}
-			body.append("</ul>");
+			body.append("</ul><p><a href=\"highingactbook://\">已报名的人</a> <a href=\"highingactcomment://\">评论</a></p>");
 		} else if (path.contains("/lansatiaShop") && (row = store.get("products", n)) != null) {
 			title = Json.s(row, "name");
 			body.append("<p>").append(esc(Json.s(row, "summary"))).append("</p><p>￥").append(Json.s(row, "costPrice")).append("</p>");

@@ -1228,6 +1228,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent();
 		intent.setClass(this, SharedToWeChatActivity.class);
 		intent.putExtra("topic", topic);
+		intent.putExtra("code", ShareChannel.WECHATMOMENTS.getKey());
 		startActivity(intent);
 	}
 

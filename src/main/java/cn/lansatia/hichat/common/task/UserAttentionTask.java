@@ -24,7 +24,7 @@ import org.json.JSONException;
 
 /**
  * Runs one user-card action chosen by the constructor. Each action replies with its own what:
- * query 1, shield 2, cancel attention 3, attention 4, cancel shield 5.
+ * query 1, shield 2, attention 3, cancel attention 4, cancel shield 5 (the handler's codes).
  */
 public class UserAttentionTask implements Runnable {
 
@@ -244,7 +244,7 @@ public class UserAttentionTask implements Runnable {
 		UserCardHandler h = viewRef.get();
 		if (h != null) {
 			Message msg = MessageFactory.obtainMessage();
-			msg.what = 3;
+			msg.what = 4;
 			msg.setData(bundle);
 			h.sendMessage(msg);
 		}
@@ -271,7 +271,7 @@ public class UserAttentionTask implements Runnable {
 		UserCardHandler h = viewRef.get();
 		if (h != null) {
 			Message msg = MessageFactory.obtainMessage();
-			msg.what = 4;
+			msg.what = 3;
 			msg.setData(bundle);
 			h.sendMessage(msg);
 		}

@@ -374,7 +374,8 @@ public class BaseActivity extends ActionBarActivity {
     }
 
     public void showAlertDialog(Context c, String title, String message) {
-        showMessageDialog(c, message, title);
+        // showMessageDialog shows its second argument as the title (see ShowMessageDialogTask).
+        showMessageDialog(c, title, message);
     }
 
 }

@@ -24,12 +24,12 @@ class PasswordToggleListener implements View.OnClickListener{
         int tag = (int) activity.passwordToggle.getTag();
         switch (tag){
             case 0:
-                activity.verifyCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT); //文本形式输入
+                activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT); //文本形式输入
                 activity.passwordToggle.setImageResource(R.drawable.password_show);
                 activity.passwordToggle.setTag(Integer.valueOf(1));
                 break;
             case 1:
-                activity.verifyCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 activity.passwordToggle.setImageResource(R.drawable.password_no_show);
                 activity.passwordToggle.setTag(Integer.valueOf(0));
                 break;

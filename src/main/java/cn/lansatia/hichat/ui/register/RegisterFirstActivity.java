@@ -44,7 +44,8 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
 
     private CheckBox agreeCheckBox; //同意用户协议选择框
     private Button nextButton,getCodeButton;
-    private EditText phoneEdit,passwordEdit;
+    private EditText phoneEdit;
+    EditText passwordEdit;
     EditText verifyCodeEdit;
     TextView resendText;
     private TextView agreementText;
@@ -195,7 +196,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
             this.showMessageDialog(this,this.getString(R.string.title_message),getString(R.string.phone_inconsistency));
         }else {
             if (NetworkUtil.isNetworkAvailable(this)) {
-                ThreadPool.execute(new LoginTask(controller,phoneText,verifyCode,passwordText));
+                ThreadPool.execute(new LoginTask(controller,phoneText,passwordText,verifyCode));
                 // The loading dialog opens after the task is queued. goToRegister closes it and
                 // drops the reference.
                 loadingDialog = DialogUtil.createLoadingDialog(this,"");
