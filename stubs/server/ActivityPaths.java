@@ -12,7 +12,7 @@ import java.util.Map;
  * Events: lists (discovery, recommended, by circle, by channel, by area, mine), the areas that
  * have events, detail with tickets, booking (points and the wallet's cash count at once; what is
  * left to pay stays unpaid: payment always answers unpaid), whether one is booked, booked users,
- * comments, and event orders with their states (1 to pay, 4 booked, 99 cancelled; a refund is
+ * comments, and event orders with their states (1 to pay, 4 booked, 7 cancelled; a refund is
  * asked for with returnGoods 1).
  */
 class ActivityPaths extends Paths {
@@ -42,7 +42,7 @@ class ActivityPaths extends Paths {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject order : Store.newestFirst(store.find("activityOrders", "uid", q.uid()))) {
 				JsonObject a = store.get("activities", Json.l(order, "activityId"));
-				if (a != null && Json.i(order, "status", 0) != 99 && !rows.contains(a)) {
+				if (a != null && Json.i(order, "status", 0) != 7 && !rows.contains(a)) {
 					rows.add(a);
 				}
 			}
@@ -156,7 +156,7 @@ class ActivityPaths extends Paths {
 			if (status != 1 && status != 4) {
 				return Json.fail(OTHER, "订单不能取消");
 			}
-			order.addProperty("status", 99);
+			order.addProperty("status", 7);
 			JsonObject u = me(q);
 			addPoints(u, Json.i(order, "payPoint", 0), "活动订单取消退回");
 			addCash(u, Json.d(order, "payCash", 0), "活动订单取消退款", Json.s(order, "orderCode"), "活动退款");
@@ -188,7 +188,7 @@ class ActivityPaths extends Paths {
 
 	private JsonObject bookedBy(Long activityId, Long uid) {
 		for (JsonObject order : store.find("activityOrders", "activityId", activityId, "uid", uid)) {
-			if (Json.i(order, "status", 0) != 99) {
+			if (Json.i(order, "status", 0) != 7) {
 				return order;
 			}
 		}

@@ -230,7 +230,7 @@ abstract class Paths {
 	int booked(JsonObject a) {
 		int booked = 0;
 		for (JsonObject order : store.find("activityOrders", "activityId", a.get("id").getAsLong())) {
-			if (Json.i(order, "status", 0) != 99) {
+			if (Json.i(order, "status", 0) != 7) {
 				booked += Json.i(order, "totalBook", 0);
 			}
 		}

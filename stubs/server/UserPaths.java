@@ -281,7 +281,7 @@ class UserPaths extends Paths {
 		u.addProperty("points", 0);
 		u.addProperty("cash", 0.0);
 		u.addProperty("sexVal", 0);
-		u.addProperty("chatFlag", "1");
+		u.addProperty("chatFlag", "0");
 		u.addProperty("dataVersion", 1);
 		u.addProperty("gmtCreate", now());
 		store.insert("users", u);
@@ -312,7 +312,8 @@ class UserPaths extends Paths {
 		o.addProperty("isSexvalTest", Json.i(u, "sexvalTestState", 0) == 0);
 		o.addProperty("allowChatSexval", "" + SysPaths.CHAT_SEXVAL);
 		o.addProperty("isSendChat", Json.d(u, "sexVal", 0) >= SysPaths.CHAT_SEXVAL);
-		o.addProperty("isPrivateChatFlag", "0".equals(Json.s(u, "chatFlag")));
+		// the switch sends the flag it had before the change, inverted ("1" when it was off)
+		o.addProperty("isPrivateChatFlag", "1".equals(Json.s(u, "chatFlag")));
 		o.addProperty("continuousSignInDay", WalletPaths.signDays(u));
 		o.addProperty("continuousSignInPoint", WalletPaths.signPoint(WalletPaths.signDays(u) + 1));
 		o.addProperty("isSignin", !WalletPaths.signedToday(u));

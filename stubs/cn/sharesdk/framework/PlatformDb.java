@@ -2,7 +2,7 @@ package cn.sharesdk.framework;
 
 /**
  * Stand-in for ShareSDK's store of a signed-in account. No third-party sign-in is possible here,
- * so it holds no account: every value is null.
+ * so it holds no account: every value is null, and the picture's address is empty.
  */
 public class PlatformDb {
 
@@ -19,7 +19,7 @@ public class PlatformDb {
 	}
 
 	public String getUserIcon() {
-		return null;
+		return "";
 	}
 
 	public String getUserName() {

@@ -16,7 +16,7 @@ public class PasswordService {
 		ResponseCallback.execute(new ResponseCallback.Request() {
 			@Override
 			public String send() {
-				return PasswordApi.resetPassword(mobile, MD5Util.md5(newPassword), null);
+				return PasswordApi.resetPassword(mobile, MD5Util.md5(newPassword), "");
 			}
 		}, callback);
 	}

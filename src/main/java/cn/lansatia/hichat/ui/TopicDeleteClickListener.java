@@ -10,8 +10,8 @@ class TopicDeleteClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View paramView) {
-		// Ignored until a topic is loaded. Otherwise it opens the report flow.
+		// Ignored until a topic is loaded. Otherwise it opens the creator's card.
 		if (this.activity.topic != null)
-			this.activity.openReport(this.activity.topic);
+			this.activity.openTopicCreatorCard(this.activity.topic);
 	}
 }

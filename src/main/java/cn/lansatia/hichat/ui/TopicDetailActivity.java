@@ -1364,7 +1364,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void openTopicCreatorCard(Topic topic) {
+	void openTopicCreatorCard(Topic topic) {
 		// Playback is stopped only for voice topics, channel type 3.
 		if (topic.getChannelType() == 3 && voicePlayListener != null) {
 			if (voicePlayListener.playing) {

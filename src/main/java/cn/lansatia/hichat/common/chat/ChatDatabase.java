@@ -56,9 +56,8 @@ public enum ChatDatabase {
 
     public void saveChannel(Channel channel, String userId) {
     	try {
-    		// A channel that already has a channelId is passed on unchanged. Otherwise it reuses
-    		// the channelId of a stored row with the same id and owner. belongId is set only when
-    		// database.c(Channel.class) holds.
+    		// A channel that already has a channelId is passed on unchanged. Otherwise it is stored
+    		// for userId, reusing the channelId of a stored row with the same id and owner.
     		if(channel.getChannelId() != null) {
     			database.a(channel);
     		}else {
@@ -69,6 +68,7 @@ public enum ChatDatabase {
     					channel.setChannelId(local.getChannelId());
     				database.a(channel);
     			}else {
+    				channel.setBelongId(userId);
     				database.a(channel);
     			}
     			

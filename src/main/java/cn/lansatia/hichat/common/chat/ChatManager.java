@@ -313,7 +313,6 @@ public enum ChatManager {
                 return res;
             }
         } catch (Exception e) {
-e.printStackTrace(); //DBGTMP
         }
         return 0;
     }

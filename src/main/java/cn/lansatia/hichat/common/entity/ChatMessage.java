@@ -202,8 +202,8 @@ public class ChatMessage extends Message implements Serializable
             if (object.has("messageId")) {
                 chatMessage.setMessageId(object.getString("messageId"));
             }
-            if (object.has("")) {
-                chatMessage.setFid(object.getString(""));
+            if (object.has("fid")) {
+                chatMessage.setFid(object.getString("fid"));
             }
             if (object.has("uid")) {
                 chatMessage.setUid(object.getString("uid"));
@@ -211,8 +211,8 @@ public class ChatMessage extends Message implements Serializable
             if (object.has("fnick")) {
                 chatMessage.setFnick(object.getString("fnick"));
             }
-            if (object.has("")) {
-                chatMessage.setFhpic(object.getString(""));
+            if (object.has("fhpic")) {
+                chatMessage.setFhpic(object.getString("fhpic"));
             }
             if (object.has("type")) {
                 chatMessage.setType(object.getInt("type"));
@@ -235,8 +235,8 @@ public class ChatMessage extends Message implements Serializable
             if (object.has("topicContent")) {
                 chatMessage.setTopicContent(object.getString("topicContent"));
             }
-            if (object.has("")) {
-                chatMessage.setfSex(object.getInt(""));
+            if (object.has("fSex")) {
+                chatMessage.setfSex(object.getInt("fSex"));
             }
             if (object.has("fhFlag")) {
                 chatMessage.setFhFlag(object.getInt("fhFlag"));

@@ -83,8 +83,7 @@ public class XListViewHeader extends LinearLayout {
 
         //刷新进度条图
         progressImage = (ImageView) findViewById(R.id.xlist_header_progressbar);
-        // startLoading casts this drawable to AnimationDrawable. Any arrowResId passed to
-        // setThemeResources must therefore also be an animation list.
+        // startLoading animates this drawable; a plain image from setThemeResources stays still.
         progressImage.setImageResource(R.anim.loading_common);
 
         rotateUpAnimation = new RotateAnimation(0.0f, -180.0f,
@@ -163,8 +162,10 @@ public class XListViewHeader extends LinearLayout {
     }
 
     private void startLoading() {
-        loadingAnimation = (AnimationDrawable) progressImage.getDrawable();
-        loadingAnimation.start();
+        if (progressImage.getDrawable() instanceof AnimationDrawable) {
+            loadingAnimation = (AnimationDrawable) progressImage.getDrawable();
+            loadingAnimation.start();
+        }
     }
 
     private void stopLoading() {
