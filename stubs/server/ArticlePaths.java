@@ -141,8 +141,7 @@ class ArticlePaths extends Paths {
 			card.addProperty("uid", Json.l(c, "uid"));
 		}
 		return Json.o("id", c.get("id"), "content", c.get("content"), "gmtCreate", c.get("gmtCreate"),
-				"gmtCreateFormat", date(Json.l(c, "gmtCreate", 0), "yyyy-MM-dd HH:mm"), "userInfo", card,
-				"isSend", true);
+				"gmtCreateFormat", date(Json.l(c, "gmtCreate", 0), "yyyy-MM-dd HH:mm:ss"), "userInfo", card);
 	}
 
 	private String comments(Req q, String kind, Long id) {

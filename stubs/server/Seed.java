@@ -66,6 +66,7 @@ final class Seed {
 		product(s, 2, 2, "保温杯", "全天保温", 59, 30, true);
 		product(s, 2, 3, "运动水壶", "大容量", 39, 20, false);
 		product(s, 3, 3, "会员月卡", "一个月会员", 15, 15, false);
+		s.get("products", 5L).addProperty("sexValuePower", 60); // only for users whose quiz gave 60 or more
 
 		s.insert("rechargeCards", Json.o("point", 60, "rmb", 6));
 		s.insert("rechargeCards", Json.o("point", 300, "rmb", 30));

@@ -10,8 +10,8 @@ import java.util.List;
  * The points mall: categories, products (hot, by category, by circle, recommended in a circle, of an article),
  * product detail, orders (bought with points and the wallet's cash; what is left to pay stays
  * unpaid: payment always answers unpaid), the user's orders, detail, cancel and refund.
- * Order states are the app's OrderStatus: 0 to pay, 1 paid and waiting check, 99 cancelled;
- * statusRefund 2 once refunded.
+ * Order states are the app's OrderStatus: 0 to pay, 2 paid (no reviewer here: a paid order passes
+ * the check at once), 99 cancelled; statusRefund 2 once refunded.
  */
 class ShopPaths extends Paths {
 
@@ -69,6 +69,15 @@ class ShopPaths extends Paths {
 		route("/shop/order/detail.action", q -> {
 			JsonObject o = myOrder(q);
 			return o == null ? Json.fail(OTHER, "订单不存在") : Json.ok(order(o));
+		});
+		route("/shop/order/paying.action", q -> {
+			// the app's note after a payment; the "code" is the order's code or id
+			JsonObject o = store.first("orders", "code", q.s("code"));
+			o = o != null ? o : store.get("orders", q.l("code"));
+			if (o == null || !String.valueOf(q.uid()).equals(Json.s(o, "uid"))) {
+				return Json.fail(OTHER, "订单不存在");
+			}
+			return Json.i(o, "status", 0) == 0 ? Json.fail(OTHER, "订单未支付") : Json.ok(order(o));
 		});
 		route("/shop/order/repeal.action", q -> {
 			JsonObject o = myOrder(q);
@@ -145,10 +154,13 @@ class ShopPaths extends Paths {
 		int points = Math.min(q.i("pledgePoint", 0), Math.min(Json.i(u, "points", 0), Json.i(attribute, "maxPoint", 0) * count));
 		points = Math.max(0, Math.min(points, (int) Math.round(price * exchange)));
 		double left = price - (double) points / exchange;
-		// no pledgeRMB: the wallet's cash pays what it can
-		double fromWallet = q.s("pledgeRMB") == null ? Math.min(left, Json.d(u, "cash", 0)) : 0;
+		// pledgeRMB: what the wallet's cash pays (the user chose the balance); none: all by Alipay
+		double fromWallet = Math.min(left, Math.max(0, q.d("pledgeRMB", 0)));
+		if (fromWallet > Json.d(u, "cash", 0)) {
+			return Json.fail(OTHER, "钱包余额不足");
+		}
 		JsonObject o = Json.o("uid", u.get("id"), "productId", p.get("id"), "attributeKey", attribute.get("key"),
-				"status", left - fromWallet > 0.001 ? 0 : 1, "statusRefund", 0, "payType", fromWallet > 0 && points > 0 ? 9 : fromWallet > 0 ? 1 : points > 0 ? 8 : 3,
+				"status", left - fromWallet > 0.001 ? 0 : 2, "statusRefund", 0, "payType", fromWallet > 0 && points > 0 ? 9 : fromWallet > 0 ? 1 : points > 0 ? 8 : 3,
 				"amountPrice", price, "amountPoint", points, "paidCash", fromWallet, "amountHaulagePrice", 0.0,
 				"contactName", q.s("realname"), "contactPhone", q.s("phone"), "addressProvince", q.s("province"), "addressCity", q.s("city"),
 				"addressContent", q.s("address"), "remark", q.s("remark"), "gmtCreate", now());

@@ -70,14 +70,14 @@ class WalletPaths extends Paths {
 				return Json.fail(OTHER, "订单不存在");
 			}
 			// payment is not rebuilt: an order that still needs money stays unpaid
-			return Json.i(order, "status", 0) == 5 ? Json.ok(pointOrder(order)) : Json.fail(OTHER, "订单未支付");
+			return Json.i(order, "status", 0) == 1 ? Json.ok(pointOrder(order)) : Json.fail(OTHER, "订单未支付");
 		});
 		route("/shop/point_order/cancel.action", q -> {
 			JsonObject order = pointOrder(q);
 			if (order == null || Json.i(order, "status", 0) != 0) {
 				return Json.fail(OTHER, "订单不能取消");
 			}
-			order.addProperty("status", 99);
+			order.addProperty("status", 9);
 			addCash(me(q), Json.d(order, "pledge", 0), "充值取消退款", Json.s(order, "code"), "退款");
 			return Json.ok("订单已取消");
 		});
@@ -179,8 +179,9 @@ class WalletPaths extends Paths {
 		return o;
 	}
 
+	/** Point order states as the app reads them: 0 to pay, 1 paid, 9 cancelled. */
 	private void settle(JsonObject u, JsonObject order) {
-		order.addProperty("status", 5);
+		order.addProperty("status", 1);
 		addPoints(u, Json.i(order, "point", 0), "积分充值");
 	}
 

@@ -149,7 +149,7 @@ public class RechargeSubmitActivity extends BaseActivity {
         if(paid) {
             submitVo.getOrder().setStatus(96);
         }
-        intent.putExtra("", submitVo.getOrder());
+        intent.putExtra("pointOrder", submitVo.getOrder());
         startActivity(intent);
         ActivityStack.getInstance().finishActivity(this);
     }

@@ -406,8 +406,9 @@ public class ProductDetailActivity extends BaseActivity {
 							this));
 		}
 
+		// closes this popup (ProductDetailCloseClickListener toggles the share popup)
 		popupView.findViewById(R.id.btn_close_select_product_attribute)
-				.setOnClickListener(new ProductDetailCloseClickListener(this));
+				.setOnClickListener(new ProductDetailBuyNowClickListener(this));
 
 		popupView.findViewById(R.id.layout_select_product_attribute_shadow)
 				.setOnTouchListener(new ProductDetailTouchListener(this));
