@@ -8,7 +8,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The small web pages the app opens (about, help, agreement … under /pages/ and the home URL):
  * an article, event, product, topic or channel page from the store when the address names one
- * (hue, activitys, lansatiaShop, topic, channel/share, with ?id= or /&lt;id&gt;), else a plain page
+ * (hue or sex_appearance/article, activitys, lansatiaShop, topic or a featured sex_appearance/topic,
+ * channel/share, with ?id= or /&lt;id&gt;), else a plain page
  * titled by its address.
  */
 final class Pages {
@@ -22,7 +23,10 @@ final class Pages {
 		String title = "嗨聊";
 		StringBuilder body = new StringBuilder();
 		JsonObject row;
-		if ((path.contains("/hue") || path.contains("/shareHue")) && (row = store.get("articles", n)) != null) {
+		if (path.contains("/sex_appearance/topic") && store.get("featured", n) != null) {
+			n = Json.l(store.get("featured", n), "topicId");
+		}
+		if ((path.contains("/hue") || path.contains("/shareHue") || path.contains("/sex_appearance/article")) && (row = store.get("articles", n)) != null) {
 			title = Json.s(row, "title");
 			body.append("<p>").append(esc(Json.s(row, "desc"))).append("</p>").append(Json.s(row, "content"));
 		} else if ((path.contains("/activitys") || path.contains("/shareActivity")) && (row = store.get("activities", n)) != null) {
