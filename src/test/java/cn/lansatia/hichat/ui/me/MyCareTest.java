@@ -1,0 +1,68 @@
+package cn.lansatia.hichat.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.lansatia.hichat.R;
+import cn.lansatia.hichat.common.entity.User;
+import cn.lansatia.hichat.common.util.ApiResponseParser;
+import cn.lansatia.hichat.service.UserApi;
+import cn.lansatia.hichat.ui.TopicTestUser;
+import cn.lansatia.hichat.ui.UserCardActivity;
+import cn.lansatia.hichat.ui.view.dialog.ActionDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCareTest {
+
+	static UserinfoCareOperateActivity search(UserinfoMyCareActivity care, String code) {
+		((ViewGroup) care.findViewById(R.id.header)).getChildAt(0).performClick();
+		Intent next = shadowOf(care).getNextStartedActivity();
+		UserinfoCareOperateActivity add = Robolectric.buildActivity(UserinfoCareOperateActivity.class, next).setup().get();
+		((EditText) add.findViewById(R.id.user_careoperation_search_edit)).setText(code);
+		((ViewGroup) add.findViewById(R.id.header)).getChildAt(0).performClick();
+		return add;
+	}
+
+	@Test
+	public void addFromSearchThenListAndRemove() throws Exception {
+		User me = NewUser.register();
+		UserinfoMyCareActivity care = Robolectric.buildActivity(UserinfoMyCareActivity.class).setup().get();
+		UserinfoCareOperateActivity add = search(care, "10002");
+		TopicTestUser.await(add::isFinishing);
+		Intent cardIntent = shadowOf(add).getNextStartedActivity();
+		UserCardActivity card = Robolectric.buildActivity(UserCardActivity.class, cardIntent).setup().get();
+		card.findViewById(R.id.user_card_addFriendBtn).performClick();
+		TopicTestUser.await(() -> UserApi.listMyAttentions(me.getId(), true, null).contains("10002"));
+
+		UserinfoMyCareActivity list = Robolectric.buildActivity(UserinfoMyCareActivity.class).setup().get();
+		TopicTestUser.await(() -> list.userCards.size() == 1);
+		assertEquals("阿蓝", list.userCards.get(0).getNick());
+		int row = list.listView.getHeaderViewsCount();
+		TopicTestUser.await(() -> list.listView.getChildCount() > row);
+		list.listView.getChildAt(row).performLongClick();
+		NewUser.tapSheet("取消");
+		TopicTestUser.await(() -> list.userCards.isEmpty());
+		assertTrue(ApiResponseParser.parseUserCardList(UserApi.listMyAttentions(me.getId(), true, null)).isEmpty());
+	}
+
+	@Test
+	public void unknownAccountIsNotFound() throws Exception {
+		NewUser.register();
+		UserinfoMyCareActivity care = Robolectric.buildActivity(UserinfoMyCareActivity.class).setup().get();
+		UserinfoCareOperateActivity add = search(care, "99999");
+		TopicTestUser.await(() -> ShadowDialog.getLatestDialog() instanceof ActionDialog);
+		assertFalse(add.isFinishing());
+	}
+}
