@@ -154,6 +154,15 @@ class ShopPaths extends Paths {
 		int points = Math.min(q.i("pledgePoint", 0), Math.min(Json.i(u, "points", 0), Json.i(attribute, "maxPoint", 0) * count));
 		points = Math.max(0, Math.min(points, (int) Math.round(price * exchange)));
 		double left = price - (double) points / exchange;
+		// the exchange form (OrderInformationActivity, no attributeKey) pays the points price and reads a tip
+		boolean byPoints = q.s("attributeKey") == null;
+		if (byPoints) {
+			points = Json.i(p, "costPoint", 0) + Json.i(p, "haulagePoint", 0);
+			left = 0;
+			if (points > Json.i(u, "points", 0)) {
+				return Json.fail(OTHER, "积分不足，无法兑换");
+			}
+		}
 		// pledgeRMB: what the wallet's cash pays (the user chose the balance); none: all by Alipay
 		double fromWallet = Math.min(left, Math.max(0, q.d("pledgeRMB", 0)));
 		if (fromWallet > Json.d(u, "cash", 0)) {
@@ -176,6 +185,9 @@ class ShopPaths extends Paths {
 		attribute.addProperty("stock", Json.i(attribute, "stock", 0) - count);
 		addPoints(u, -points, "商城购物");
 		addCash(u, -fromWallet, "商城购物", Json.s(o, "code"), Json.s(p, "name"));
+		if (byPoints) {
+			return Json.ok("兑换成功，订单号" + Json.s(o, "code"));
+		}
 		return Json.ok(Json.o("orderId", o.get("id"), "orderCode", o.get("code"), "productName", p.get("name"), "attributeName", attribute.get("desc"),
 				"amount", left - fromWallet, "balanceAmount", Json.d(u, "cash", 0), "balancePoint", Json.i(u, "points", 0), "order", order(o)));
 	}

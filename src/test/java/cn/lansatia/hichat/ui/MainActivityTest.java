@@ -1,0 +1,163 @@
+package cn.lansatia.hichat.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import cn.lansatia.hichat.HiApplcation;
+import cn.lansatia.hichat.R;
+import cn.lansatia.hichat.TestServer;
+import cn.lansatia.hichat.appservice.HichatService;
+import cn.lansatia.hichat.common.chat.ChatManager;
+import cn.lansatia.hichat.common.constants.MessageType;
+import cn.lansatia.hichat.common.entity.ChatMessage;
+import cn.lansatia.hichat.common.entity.User;
+import cn.lansatia.hichat.common.util.ApiResponseParser;
+import cn.lansatia.hichat.common.util.ChatListManager;
+import cn.lansatia.hichat.common.util.MD5Util;
+import cn.lansatia.hichat.common.util.UserPrefs;
+import cn.lansatia.hichat.service.LoginApi;
+import cn.lansatia.hichat.ui.view.stickylistheaders.StickyListHeadersListView;
+
+/** The main screen: its four tabs, the unread dot, the update check and the heartbeat. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	User user;
+
+	/** Logs in through the login Api and stores the user as LoginActivity does. */
+	@Before
+	public void login() throws Exception {
+		TestServer.start();
+		user = ApiResponseParser.parseUser(LoginApi.login("13800000001", MD5Util.md5("123456")));
+		HiApplcation.getInstance().setUser(user);
+		UserPrefs.getInstance(HiApplcation.getInstance()).saveUser(user);
+	}
+
+	static void until(BooleanSupplier done) throws InterruptedException {
+		boolean ok = false;
+		for (int i = 0; i < 100 && !(ok = done.getAsBoolean()); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(ok);
+	}
+
+	static void tap(View tab) {
+		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static View view(MainActivity main, String tag, int id) {
+		return main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
+	}
+
+	static boolean shown(MainActivity main, String tag) {
+		return main.getSupportFragmentManager().findFragmentByTag(tag).isVisible();
+	}
+
+	@Test
+	public void fourTabsShowChannelsDiscoveryMessagesAndProfile() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(main.tabButtons[0].isSelected());
+		assertTrue(shown(main, "channel"));
+		StickyListHeadersListView channels = (StickyListHeadersListView) view(main, "channel", R.id.circle_channel_list);
+		until(() -> channels.getAdapter().getCount() > 0);
+
+		tap(main.tabButtons[1]);
+		assertTrue(shown(main, "discover") && !shown(main, "channel"));
+		TextView circle = (TextView) view(main, "discover", R.id.discovery_circle_one_name);
+		until(() -> circle.getText().length() > 0);
+
+		tap(main.tabButtons[2]);
+		assertTrue(shown(main, "recentchat") && main.tabButtons[2].isSelected() && !main.tabButtons[1].isSelected());
+
+		tap(main.tabButtons[3]);
+		assertTrue(shown(main, "me"));
+		assertEquals(user.getNick(), ((TextView) view(main, "me", R.id.me_usernick)).getText().toString());
+	}
+
+	@Test
+	public void unreadMessageShowsTheRedDotUntilTheMessagesTab() throws Exception {
+		// a text message from user 10002 as the chat receives it
+		ChatMessage message = new ChatMessage();
+		message.setMessageId("dot-" + System.nanoTime());
+		message.setType(MessageType.TEXT.getValue());
+		message.setContent("hi");
+		message.setChatId("10002");
+		message.setBelongId(user.getId());
+		ChatManager.INSTANCE.handleIncomingMessage(message, null, false, false);
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		until(() -> main.dotImage.getVisibility() == View.VISIBLE);
+		tap(main.tabButtons[2]);
+		assertEquals(View.GONE, main.dotImage.getVisibility());
+		// a message that comes in while another tab is shown
+		tap(main.tabButtons[0]);
+		ChatListManager.INSTANCE.dispatchNewMessage(message);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, main.dotImage.getVisibility());
+	}
+
+	@Test
+	public void newerVersionOnTheServerOffersAnUpdateOncePerDay() throws Exception {
+		UserPrefs.getInstance(HiApplcation.getInstance()).remove("lastCheckUpdate");
+		System.setProperty("hichat.server.appVersion", "99");
+		try {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			until(() -> ShadowDialog.getLatestDialog() != null);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertEquals("版本 1.99", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+			// accepting downloads the package and hands it to the installer
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			Environment.getExternalStorageDirectory().mkdirs();
+			dialog.findViewById(R.id.btn_dialog_positive).performClick();
+			until(() -> {
+				Intent next = shadowOf(main).getNextStartedActivity();
+				return next != null && "application/vnd.android.package-archive".equals(next.getType());
+			});
+			ShadowDialog.reset();
+			// checked again only on another day
+			Robolectric.buildActivity(MainActivity.class).setup();
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(ShadowDialog.getLatestDialog());
+		} finally {
+			System.clearProperty("hichat.server.appVersion");
+		}
+	}
+
+	@Test
+	public void heartbeatThatTheServerRefusesAsksToLogInAgain() throws Exception {
+		User unknown = new User();
+		unknown.setId("99999");
+		HiApplcation.getInstance().setUser(unknown);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the push service that the main screen asks for
+		Robolectric.buildService(HichatService.class, shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		String relogin = main.getString(R.string.timeout_relogin);
+		until(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(relogin, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+		dialog.findViewById(R.id.btn_dialog_positive).performClick();
+		assertNull(HiApplcation.getInstance().getCurrentUser().getId());
+	}
+}
