@@ -9,6 +9,8 @@ public class SignInRecord implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	/** the local database's row id */
+	private int id;
 	private String uid;
 	private Long time;
 
