@@ -28,16 +28,19 @@ public final class AccountSteps {
 	private AccountSteps() {
 	}
 
-	/** Runs the main looper until the condition holds (the app's tasks run on real threads). */
+	/**
+	 * Runs the main looper until the condition holds (the app's tasks run on real threads), for up
+	 * to 30 seconds: a cold JVM or a loaded machine makes the first calls slow.
+	 */
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			if (done.getAsBoolean()) {
-				return;
+		long end = System.nanoTime() + 30_000_000_000L;
+		while (!done.getAsBoolean()) {
+			if (System.nanoTime() > end) {
+				throw new AssertionError("timed out");
 			}
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
-		throw new AssertionError("timed out");
 	}
 
 	/** The next screen the activity starts, waiting for it. */

@@ -1,15 +1,11 @@
 package cn.lansatia.hichat.ui;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -17,7 +13,6 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
@@ -45,10 +40,9 @@ public final class TopicTestUser {
 		return user;
 	}
 
-	/** The text of the app's last toast (ToastUtil shows it in its own view). */
+	/** The text of the app's last toast. */
 	public static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.txt_toast)).getText().toString();
+		return AccountSteps.toast();
 	}
 
 	/**
@@ -92,14 +86,8 @@ public final class TopicTestUser {
 		return new JSONObject(json).getJSONObject("content").getLong("topicId");
 	}
 
-	/** Runs the main looper until the condition holds (the app's tasks run on real threads). */
+	/** Runs the main looper until the condition holds. */
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-		if (!done.getAsBoolean()) {
-			throw new AssertionError("timed out");
-		}
+		AccountSteps.await(done);
 	}
 }

@@ -1,9 +1,8 @@
 package cn.lansatia.hichat.ui.activity;
 
-import static cn.lansatia.hichat.ui.activity.EventSteps.await;
-import static cn.lansatia.hichat.ui.activity.EventSteps.newUser;
-import static cn.lansatia.hichat.ui.activity.EventSteps.next;
-import static cn.lansatia.hichat.ui.activity.EventSteps.toast;
+import static cn.lansatia.hichat.ui.AccountSteps.await;
+import static cn.lansatia.hichat.ui.AccountSteps.next;
+import static cn.lansatia.hichat.ui.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import cn.lansatia.hichat.common.entity.Action;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.ui.PublishTopicActivity;
 import cn.lansatia.hichat.ui.circle.CircleDetailActivity;
+import cn.lansatia.hichat.ui.me.NewUser;
 import cn.lansatia.hichat.ui.pointsmall.ActionOrderDetailsActivity;
 import cn.lansatia.hichat.ui.pointsmall.MyOrdersActivity;
 
@@ -44,7 +44,7 @@ public class EventsTest {
 
 	@Before
 	public void user() throws Exception {
-		user = newUser();
+		user = NewUser.register();
 	}
 
 	static String text(Activity a, int id) {

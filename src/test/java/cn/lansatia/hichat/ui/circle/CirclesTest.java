@@ -1,9 +1,9 @@
 package cn.lansatia.hichat.ui.circle;
 
-import static cn.lansatia.hichat.ui.activity.EventSteps.await;
-import static cn.lansatia.hichat.ui.activity.EventSteps.newUser;
-import static cn.lansatia.hichat.ui.activity.EventSteps.next;
-import static cn.lansatia.hichat.ui.activity.EventSteps.toast;
+import static cn.lansatia.hichat.ui.AccountSteps.await;
+import static cn.lansatia.hichat.ui.me.NewUser.register;
+import static cn.lansatia.hichat.ui.AccountSteps.next;
+import static cn.lansatia.hichat.ui.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ public class CirclesTest {
 
 	@Before
 	public void user() throws Exception {
-		newUser();
+		register();
 	}
 
 	/** The first view under root (depth first) showing this text. */
