@@ -15,8 +15,6 @@ public class Main {
 		if (args.length > 1) {
 			System.setProperty("hichat.server.data", new File(args[1]).getAbsolutePath());
 		}
-		StubServer server = StubServer.fromSettings();
-		server.start();
-		Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+		StubServer.fromSettings().start();
 	}
 }

@@ -53,7 +53,6 @@ public class StubServer {
 	final String secret;
 	final Map<String, Route> routes = new HashMap<>();
 	final ObjectStore objects;
-	private HttpServer http;
 
 	public StubServer(int port, File dataDir) {
 		this.port = port;
@@ -100,24 +99,11 @@ public class StubServer {
 				store.save();
 			}
 		}
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
-		log("listening on http://127.0.0.1:" + getPort() + HOME + (dataDir == null ? " (data in memory)" : " (data in " + dataDir + ")"));
-	}
-
-	public synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
-			((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
-			http = null;
-		}
-	}
-
-	/** The port it listens on (the real one when started with port 0). */
-	public int getPort() {
-		return http != null ? http.getAddress().getPort() : port;
+		log("listening on http://127.0.0.1:" + port + HOME + (dataDir == null ? " (data in memory)" : " (data in " + dataDir + ")"));
 	}
 
 	static void log(String line) {

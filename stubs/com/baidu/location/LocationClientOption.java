@@ -11,7 +11,7 @@ public class LocationClientOption {
 	boolean needAddress;
 
 	public enum LocationMode {
-		Hight_Accuracy, Battery_Saving, Device_Sensors
+		Hight_Accuracy
 	}
 
 	public void setOpenGps(boolean open) {

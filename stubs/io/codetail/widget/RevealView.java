@@ -10,13 +10,10 @@ import android.view.View;
  */
 public class RevealView extends View {
 
-	private boolean mIsAnimating;
-
 	public RevealView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setmIsAnimating(boolean animating) {
-		mIsAnimating = animating;
 	}
 }

@@ -20,8 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSystemClock;
 
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.GuideActivity;
 import cn.lansatia.hichat.ui.HomeActivity;
 import cn.lansatia.hichat.ui.MainActivity;
@@ -47,18 +47,7 @@ public class Start {
 		TestServer.start();
 		// The host's clock moves on as a device's does: screens that animate a pull-to-refresh
 		// header on their first layout (ultra-ptr's autoRefresh) post until time has passed.
-		Thread clock = new Thread(() -> {
-			while (true) {
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e) {
-					return;
-				}
-				ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-			}
-		});
-		clock.setDaemon(true);
-		clock.start();
+		AccountSteps.runClock();
 		pictures.mkdirs();
 		Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		while (true) {

@@ -28,10 +28,6 @@ public class j {
 		return sql;
 	}
 
-	public Object[] getArgs() {
-		return args;
-	}
-
 	/** The values as text, for SQLiteDatabase.rawQuery (SQLite compares them by column affinity). */
 	public String[] getStringArgs() {
 		String[] strings = new String[args.length];

@@ -9,15 +9,13 @@ import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.common.entity.ChatMessage;
 import cn.lansatia.hichat.common.entity.Message;
 
-import org.jivesoftware.smack.chat.Chat;
-
 public class ChatMessageHelper {
 
 
     public static ChatMessage saveChatMessage(String fuid, Integer type, String content) {
         try {
             Message message = buildMessage(fuid, type, content);
-            Chat chat = SmackService.INSTANCE.getChatManager().createChat(fuid + "@" + AppConfig.serverHost, null);
+            org.jivesoftware.smack.chat.Chat chat = SmackService.INSTANCE.getChatManager().createChat(fuid + "@" + AppConfig.serverHost, null);
             if (SmackService.INSTANCE.isInServer()) {
                 chat.sendMessage(MessageBuilder.sendMessage(message).getMessage());
             }

@@ -256,7 +256,7 @@ public class SexAppearanceApi {
 
         return res;
     }
-
+	
     /**
      * Lists the article kinds, the tabs of the article list.
      */

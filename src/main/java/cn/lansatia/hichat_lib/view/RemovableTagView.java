@@ -31,10 +31,6 @@ public class RemovableTagView extends TagView {
 		invalidate();
 	}
 
-	public boolean isRemovable() {
-		return removable;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

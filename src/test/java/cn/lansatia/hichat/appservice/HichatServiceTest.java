@@ -1,5 +1,6 @@
 package cn.lansatia.hichat.appservice;
 
+import static cn.lansatia.hichat.ui.AccountSteps.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +27,10 @@ import cn.lansatia.hichat.common.constants.ServerStatus;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.AppPrefs;
-import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.common.util.PrefKeys;
 import cn.lansatia.hichat.common.util.UserPrefs;
-import cn.lansatia.hichat.service.RegistrationApi;
 import cn.lansatia.hichat.service.SmackService;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.MainActivity;
 
 /** The background: the push service (chat login, heartbeat, screen events) and the reconnect on a network change. */
@@ -49,21 +47,10 @@ public class HichatServiceTest {
 		TestServer.start();
 		app = HiApplcation.getInstance();
 		if (user == null) {
-			String mobile = String.format("147%08d", System.nanoTime() % 100000000);
-			RegistrationApi.sendRegistrationSms(mobile);
-			user = ApiResponseParser.parseUser(RegistrationApi.register(mobile, MD5Util.md5("123456"), TestServer.smsCode(mobile)));
+			user = ApiResponseParser.parseUser(AccountSteps.register(AccountSteps.newPhone()));
 		}
 		app.setUser(user);
 		UserPrefs.getInstance(app).saveUser(user);
-	}
-
-	static void until(BooleanSupplier done) throws InterruptedException {
-		boolean ok = false;
-		for (int i = 0; i < 100 && !(ok = done.getAsBoolean()); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue(ok);
 	}
 
 	static Intent pushServiceStart() {
@@ -82,13 +69,13 @@ public class HichatServiceTest {
 
 		ServiceController<HichatService> service = Robolectric.buildService(HichatService.class, pushServiceStart()).create().startCommand(0, 1);
 		try {
-			until(SmackService.INSTANCE::isInServer);
-			until(() -> "http://127.0.0.1:18080/oss/hichat/".equals(AppPrefs.getInstance(app).getString(PrefKeys.imgServerHost)));
+			await(SmackService.INSTANCE::isInServer);
+			await(() -> "http://127.0.0.1:18080/oss/hichat/".equals(AppPrefs.getInstance(app).getString(PrefKeys.imgServerHost)));
 			assertEquals("http://127.0.0.1:18080/oss/hichat/", app.getToken());
-			until(() -> shadowOf(app).getBroadcastIntents().stream()
+			await(() -> shadowOf(app).getBroadcastIntents().stream()
 					.anyMatch(i -> "cn.lansatia.hichat.broadcast.newSexAppearance".equals(i.getAction())));
 			// the server's stickers are fetched into the sticker folder
-			until(() -> new File(HiConfig.rootDir + "/stickers/1.a").isFile() && new File(HiConfig.rootDir + "/stickers/2.a").isFile());
+			await(() -> new File(HiConfig.rootDir + "/stickers/1.a").isFile() && new File(HiConfig.rootDir + "/stickers/2.a").isFile());
 			service.destroy();
 			assertEquals(ServerStatus.SERVICESTOPED.getValue(), SmackService.INSTANCE.getState());
 		} finally {
@@ -100,7 +87,7 @@ public class HichatServiceTest {
 	public void unlockingTheScreenOrGettingTheNetworkBackRestartsTheService() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Robolectric.buildService(HichatService.class, pushServiceStart()).create().startCommand(0, 1);
-		until(SmackService.INSTANCE::isInServer);
+		await(SmackService.INSTANCE::isInServer);
 		shadowOf(app).clearStartedServices();
 
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));

@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.lansatia.hichat.R;
@@ -24,6 +25,8 @@ import cn.lansatia.hichat.service.RegistrationApi;
 
 /** What the account tests share: waiting for the app's tasks, and reading what the user sees. */
 public final class AccountSteps {
+
+	private static Thread clock;
 
 	private AccountSteps() {
 	}
@@ -41,6 +44,28 @@ public final class AccountSteps {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
+	}
+
+	/**
+	 * Moves the main looper's clock on as time passes on a device: a pull-to-refresh layout's
+	 * scroller posts itself again until the clock has passed the end of its scroll.
+	 */
+	public static synchronized void runClock() {
+		if (clock != null) {
+			return;
+		}
+		clock = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					return;
+				}
+				ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+			}
+		});
+		clock.setDaemon(true);
+		clock.start();
 	}
 
 	/** The next screen the activity starts, waiting for it. */
@@ -63,19 +88,20 @@ public final class AccountSteps {
 		return message == null ? null : message.getText().toString();
 	}
 
-	/** Clicks the view under root that shows this text (an action sheet's item, say). */
-	public static boolean clickText(View root, String text) {
+	/** The first view under root that shows this text, or null. */
+	public static View find(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root.performClick();
+			return root;
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-					return true;
+				View found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
 				}
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** Taps the left (0) or right (1) button of the HeaderLayout under root. */

@@ -240,7 +240,10 @@ public class ChatActivityTest {
 		File voice = dir.newFile("v.amr");
 		Files.write(voice.toPath(), "#!AMR\n voice".getBytes("UTF-8"));
 		chat.sendVoiceMessage(voice.getPath(), 3);
-		sent = await(() -> sentOut(a).getType() == MessageType.VOICE.getValue() ? sentOut(a) : null);
+		sent = await(() -> {
+			ChatMessage m = sentOut(a);
+			return m != null && m.getType() == MessageType.VOICE.getValue() ? m : null;
+		});
 		assertEquals("3", sent.getSubContent());
 		assertEquals("#!AMR\n voice", HttpUtil.httpGet(HiApplcation.getInstance().getToken() + sent.getContent()).trim());
 	}

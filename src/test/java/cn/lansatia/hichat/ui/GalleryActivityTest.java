@@ -130,7 +130,7 @@ public class GalleryActivityTest {
 		preview.findViewById(R.id.box).performClick();
 		pager.setCurrentItem(0);
 		preview.findViewById(R.id.box).performClick();
-		assertEquals(preview.getString(R.string.gallery_selection_full), TopicTestUser.toast());
+		assertEquals(preview.getString(R.string.gallery_selection_full), AccountSteps.toast());
 		preview.getHeader().getmRightTextView().performClick();
 		shadowOf(gallery).receiveResult(next, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
 		assertTrue(gallery.isFinishing());
@@ -157,7 +157,7 @@ public class GalleryActivityTest {
 		GalleryActivity gallery = open(1000, 1);
 		select(gallery, 1);
 		select(gallery, 2);
-		assertEquals(gallery.getString(2131231052), TopicTestUser.toast());
+		assertEquals(gallery.getString(2131231052), AccountSteps.toast());
 		assertEquals(gallery.getString(R.string.selected_num, 1, 1),
 				((TextView) gallery.findViewById(R.id.txt_photo_selected)).getText().toString());
 	}
@@ -166,9 +166,9 @@ public class GalleryActivityTest {
 	public void anEmptyStoreShowsAToast() throws Exception {
 		Intent intent = new Intent().putExtra("image_camera", false);
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
-		waitFor(() -> TopicTestUser.toast() != null);
-		assertEquals(gallery.getString(R.string.image_data_error), TopicTestUser.toast());
+		waitFor(() -> AccountSteps.toast() != null);
+		assertEquals(gallery.getString(R.string.image_data_error), AccountSteps.toast());
 		gallery.getHeader().getChildAt(0).performClick();
-		assertEquals(gallery.getString(R.string.add_post_photo_selected), TopicTestUser.toast());
+		assertEquals(gallery.getString(R.string.add_post_photo_selected), AccountSteps.toast());
 	}
 }

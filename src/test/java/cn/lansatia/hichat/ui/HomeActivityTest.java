@@ -1,7 +1,6 @@
 package cn.lansatia.hichat.ui;
 
 import static cn.lansatia.hichat.ui.AccountSteps.await;
-import static cn.lansatia.hichat.ui.AccountSteps.clickText;
 import static cn.lansatia.hichat.ui.AccountSteps.dialogMessage;
 import static cn.lansatia.hichat.ui.AccountSteps.next;
 import static cn.lansatia.hichat.ui.AccountSteps.toast;
@@ -17,13 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.TestServer;
 import cn.lansatia.hichat.common.util.UserPrefs;
 import cn.lansatia.hichat.common.util.ChatHelper;
+import cn.lansatia.hichat.ui.me.NewUser;
 import cn.lansatia.hichat.ui.me.UserinfoSetActivity;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -55,7 +54,7 @@ public class HomeActivityTest {
 
 		UserinfoSetActivity settings = Robolectric.buildActivity(UserinfoSetActivity.class).setup().get();
 		settings.findViewById(R.id.set_cache_text).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
+		NewUser.tapSheet("退出登录");
 		assertEquals(HomeActivity.class.getName(), next(settings).getComponent().getClassName());
 		assertFalse(ChatHelper.isLoggedIn());
 		assertNull(UserPrefs.getInstance(home).getUser());

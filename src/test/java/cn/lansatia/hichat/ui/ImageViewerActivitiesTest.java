@@ -29,7 +29,7 @@ public class ImageViewerActivitiesTest {
 				.putExtra("pic_path", "seed/avatar.png");
 		SmoothImageActivity activity = Robolectric.buildActivity(SmoothImageActivity.class, intent).setup().get();
 		ImageView image = (ImageView) activity.findViewById(R.id.smooth_image);
-		TopicTestUser.await(() -> image.getDrawable() instanceof BitmapDrawable);
+		AccountSteps.await(() -> image.getDrawable() instanceof BitmapDrawable);
 		activity.findViewById(R.id.root_layout).performClick();
 		assertTrue(activity.isFinishing());
 	}

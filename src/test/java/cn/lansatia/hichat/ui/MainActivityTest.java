@@ -1,5 +1,6 @@
 package cn.lansatia.hichat.ui;
 
+import static cn.lansatia.hichat.ui.AccountSteps.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,17 +23,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
-import cn.lansatia.hichat.TestServer;
 import cn.lansatia.hichat.appservice.HichatService;
 import cn.lansatia.hichat.common.chat.ChatManager;
 import cn.lansatia.hichat.common.constants.MessageType;
 import cn.lansatia.hichat.common.entity.ChatMessage;
 import cn.lansatia.hichat.common.entity.User;
-import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.ChatListManager;
-import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.common.util.UserPrefs;
-import cn.lansatia.hichat.service.LoginApi;
 import cn.lansatia.hichat.ui.view.stickylistheaders.StickyListHeadersListView;
 
 /** The main screen: its four tabs, the unread dot, the update check and the heartbeat. */
@@ -46,19 +41,7 @@ public class MainActivityTest {
 	/** Logs in through the login Api and stores the user as LoginActivity does. */
 	@Before
 	public void login() throws Exception {
-		TestServer.start();
-		user = ApiResponseParser.parseUser(LoginApi.login("13800000001", MD5Util.md5("123456")));
-		HiApplcation.getInstance().setUser(user);
-		UserPrefs.getInstance(HiApplcation.getInstance()).saveUser(user);
-	}
-
-	static void until(BooleanSupplier done) throws InterruptedException {
-		boolean ok = false;
-		for (int i = 0; i < 100 && !(ok = done.getAsBoolean()); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue(ok);
+		user = TopicTestUser.login("13800000001");
 	}
 
 	static void tap(View tab) {
@@ -80,12 +63,12 @@ public class MainActivityTest {
 		assertTrue(main.tabButtons[0].isSelected());
 		assertTrue(shown(main, "channel"));
 		StickyListHeadersListView channels = (StickyListHeadersListView) view(main, "channel", R.id.circle_channel_list);
-		until(() -> channels.getAdapter().getCount() > 0);
+		await(() -> channels.getAdapter().getCount() > 0);
 
 		tap(main.tabButtons[1]);
 		assertTrue(shown(main, "discover") && !shown(main, "channel"));
 		TextView circle = (TextView) view(main, "discover", R.id.discovery_circle_one_name);
-		until(() -> circle.getText().length() > 0);
+		await(() -> circle.getText().length() > 0);
 
 		tap(main.tabButtons[2]);
 		assertTrue(shown(main, "recentchat") && main.tabButtons[2].isSelected() && !main.tabButtons[1].isSelected());
@@ -107,7 +90,7 @@ public class MainActivityTest {
 		ChatManager.INSTANCE.handleIncomingMessage(message, null, false, false);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		until(() -> main.dotImage.getVisibility() == View.VISIBLE);
+		await(() -> main.dotImage.getVisibility() == View.VISIBLE);
 		tap(main.tabButtons[2]);
 		assertEquals(View.GONE, main.dotImage.getVisibility());
 		// a message that comes in while another tab is shown
@@ -123,14 +106,14 @@ public class MainActivityTest {
 		System.setProperty("hichat.server.appVersion", "99");
 		try {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			until(() -> ShadowDialog.getLatestDialog() != null);
+			await(() -> ShadowDialog.getLatestDialog() != null);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertEquals("版本 1.99", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
 			// accepting downloads the package and hands it to the installer
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			Environment.getExternalStorageDirectory().mkdirs();
 			dialog.findViewById(R.id.btn_dialog_positive).performClick();
-			until(() -> {
+			await(() -> {
 				Intent next = shadowOf(main).getNextStartedActivity();
 				return next != null && "application/vnd.android.package-archive".equals(next.getType());
 			});
@@ -154,7 +137,7 @@ public class MainActivityTest {
 		// the push service that the main screen asks for
 		Robolectric.buildService(HichatService.class, shadowOf(main.getApplication()).getNextStartedService()).create().startCommand(0, 1);
 		String relogin = main.getString(R.string.timeout_relogin);
-		until(() -> ShadowDialog.getLatestDialog() != null);
+		await(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(relogin, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
 		dialog.findViewById(R.id.btn_dialog_positive).performClick();

@@ -42,7 +42,7 @@ public class PublishTopicActivityTest {
 	public void publishesTextPictureAndTagIntoTheChannel() throws Exception {
 		TopicTestUser.login("13800000001");
 		TopicActivity channel = TopicActivityTest.open("1");
-		TopicTestUser.await(() -> channel.topics.size() > 0);
+		AccountSteps.await(() -> channel.topics.size() > 0);
 		channel.findViewById(R.id.pic_publish_button).performClick();
 		ShadowActivity.IntentForResult publishIntent = shadowOf(channel).getNextStartedActivityForResult();
 		PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class, publishIntent.intent).setup().get();
@@ -51,7 +51,7 @@ public class PublishTopicActivityTest {
 		ShadowActivity.IntentForResult tagIntent = shadowOf(publish).getNextStartedActivityForResult();
 		TagEditActivity tagEdit = Robolectric.buildActivity(TagEditActivity.class, tagIntent.intent).setup().get();
 		tagEdit.inputGroup.getInputTag().setText("周");
-		TopicTestUser.await(() -> tagEdit.currentTags.size() > 0);
+		AccountSteps.await(() -> tagEdit.currentTags.size() > 0);
 		assertEquals("周末", tagEdit.currentTags.get(0).getName());
 		tagEdit.inputGroup.getInputTag().setText("新标签");
 		tagEdit.findViewById(R.id.save_button).performClick();
@@ -65,8 +65,8 @@ public class PublishTopicActivityTest {
 		String text = "发一条" + System.nanoTime();
 		((EditText) publish.findViewById(R.id.publish_topic_content)).setText(text);
 		publish.findViewById(R.id.publish_topic_camera).performClick();
-		TopicTestUser.await(publish::isFinishing);
-		assertEquals(publish.getString(R.string.publish_success), TopicTestUser.toast());
+		AccountSteps.await(publish::isFinishing);
+		assertEquals(publish.getString(R.string.publish_success), AccountSteps.toast());
 
 		shadowOf(channel).receiveResult(publishIntent.intent, Activity.RESULT_OK, shadowOf(publish).getResultIntent());
 		Topic shown = channel.topics.stream().filter(t -> text.equals(t.getContent())).findFirst().get();
@@ -85,7 +85,7 @@ public class PublishTopicActivityTest {
 				.putExtra("recordTime", 4).putExtra("channelName", "跑步");
 		PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().get();
 		publish.findViewById(R.id.publish_topic_camera).performClick();
-		TopicTestUser.await(publish::isFinishing);
+		AccountSteps.await(publish::isFinishing);
 		Topic topic = (Topic) shadowOf(publish).getResultIntent().getSerializableExtra("content");
 		Topic stored = ApiResponseParser.parseTopic(TopicApi.getTopicContent("10002", topic.getId()));
 		assertEquals(4, stored.getMediaLength().intValue());

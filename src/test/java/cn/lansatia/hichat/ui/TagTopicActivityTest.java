@@ -24,7 +24,7 @@ public class TagTopicActivityTest {
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(TagTopicActivity.class.getName(), next.getComponent().getClassName());
 		TagTopicActivity a = Robolectric.buildActivity(TagTopicActivity.class, next).setup().get();
-		TopicTestUser.await(() -> a.topics.size() >= 2);
+		AccountSteps.await(() -> a.topics.size() >= 2);
 		assertTrue(a.topics.stream().allMatch(t -> t.getTags().stream().anyMatch(tag -> "美食".equals(tag.getName()))));
 		assertTrue(a.topics.stream().anyMatch(t -> "今天做了红烧肉，配方分享一下。".equals(t.getContent())));
 	}

@@ -49,7 +49,7 @@ public class TopicActivityTest {
 	public void channelListsItsTopicsAndOpensOne() throws Exception {
 		TopicTestUser.login("13800000001");
 		TopicActivity a = open("1");
-		TopicTestUser.await(() -> a.topics.size() > 0);
+		AccountSteps.await(() -> a.topics.size() > 0);
 		View row = row(a.listView, "周末去了郊外徒步，空气很好。");
 		assertNotNull(row);
 		row.findViewById(R.id.contentLayout).performClick();
@@ -60,12 +60,12 @@ public class TopicActivityTest {
 
 	/** Opens the channel's more popup once its topics have loaded and clicks its collect item. */
 	static void clickCollect(TopicActivity a, String label, int tip) throws Exception {
-		TopicTestUser.await(() -> a.topics.size() > 0);
+		AccountSteps.await(() -> a.topics.size() > 0);
 		TopicTestUser.clickHeaderRight(a);
 		TextView collect = a.popupView.findViewById(R.id.collect_text);
 		assertEquals(label, collect.getText().toString());
 		collect.performClick();
-		TopicTestUser.await(() -> a.getString(tip).equals(TopicTestUser.toast()));
+		AccountSteps.await(() -> a.getString(tip).equals(AccountSteps.toast()));
 	}
 
 	@Test

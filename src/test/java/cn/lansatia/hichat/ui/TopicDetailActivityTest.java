@@ -40,20 +40,20 @@ public class TopicDetailActivityTest {
 	public void showsCommentsAndAddsOne() throws Exception {
 		TopicTestUser.login("13800000002");
 		TopicDetailActivity a = open(1);
-		TopicTestUser.await(() -> a.comments.size() > 0);
+		AccountSteps.await(() -> a.comments.size() > 0);
 		assertTrue(a.comments.stream().anyMatch(c -> "看起来很棒！".equals(c.getContent())));
 		String text = "我也想去" + System.nanoTime();
 		((EditText) a.findViewById(R.id.et_message_input)).setText(text);
 		a.findViewById(R.id.ib_chat_send).performClick();
-		TopicTestUser.await(() -> text.equals(a.comments.get(0).getContent()));
-		assertEquals("评论成功", TopicTestUser.toast());
+		AccountSteps.await(() -> text.equals(a.comments.get(0).getContent()));
+		assertEquals("评论成功", AccountSteps.toast());
 	}
 
 	@Test
 	public void repliesToACommentAndDeletesItsOwn() throws Exception {
 		TopicTestUser.login("13800000001");
 		TopicDetailActivity a = open(1);
-		TopicTestUser.await(() -> a.comments.size() > 0);
+		AccountSteps.await(() -> a.comments.size() > 0);
 		ListView list = (ListView) a.findViewById(R.id.topic_detail_listview);
 		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 720, 4000);
@@ -63,11 +63,11 @@ public class TopicDetailActivityTest {
 		String text = "谢谢" + System.nanoTime();
 		input.setText(text);
 		a.findViewById(R.id.ib_chat_send).performClick();
-		TopicTestUser.await(() -> text.equals(a.comments.get(0).getContent()));
+		AccountSteps.await(() -> text.equals(a.comments.get(0).getContent()));
 		list.layout(0, 0, 720, 4000);
 		assertTrue(TopicTestUser.click(list, "回复 阿蓝:" + text));
 		assertTrue(TopicTestUser.click(null, a.getString(R.string.toast_delete_comment)));
-		TopicTestUser.await(() -> "删除成功".equals(TopicTestUser.toast()));
+		AccountSteps.await(() -> "删除成功".equals(AccountSteps.toast()));
 		assertTrue(a.comments.stream().noneMatch(c -> text.equals(c.getContent())));
 	}
 
@@ -79,7 +79,7 @@ public class TopicDetailActivityTest {
 		TopicApi.removeTopic("10001", id);
 		((EditText) a.findViewById(R.id.et_message_input)).setText("还在吗");
 		a.findViewById(R.id.ib_chat_send).performClick();
-		TopicTestUser.await(() -> "该话题已被删除".equals(TopicTestUser.toast()));
+		AccountSteps.await(() -> "该话题已被删除".equals(AccountSteps.toast()));
 		assertTrue(a.comments.isEmpty());
 	}
 
@@ -88,9 +88,9 @@ public class TopicDetailActivityTest {
 		TopicTestUser.login("13800000002");
 		long id = TopicTestUser.publish("10001", 2, "关注我" + System.nanoTime());
 		TopicDetailActivity a = open(id);
-		TopicTestUser.await(() -> a.topic.getCommentCount() != null);
+		AccountSteps.await(() -> a.topic.getCommentCount() != null);
 		a.findViewById(R.id.share_layout).performClick();
-		TopicTestUser.await(() -> {
+		AccountSteps.await(() -> {
 			try {
 				return ApiResponseParser.parseTopic(TopicApi.getTopicContent("10002", id)).getIsFollow();
 			} catch (Exception e) {
@@ -107,7 +107,7 @@ public class TopicDetailActivityTest {
 		a.findViewById(R.id.share_icon).performClick();
 		((View) ReflectionHelpers.getField(a, "moreMenuView")).findViewById(R.id.menu_delete_containter).performClick();
 		assertTrue(TopicTestUser.click(null, "删除"));
-		TopicTestUser.await(a::isFinishing);
+		AccountSteps.await(a::isFinishing);
 		assertEquals("该话题已被删除", ApiResponseParser.getContent(TopicApi.getTopicContent("10001", id)));
 	}
 
@@ -123,7 +123,7 @@ public class TopicDetailActivityTest {
 		TopicReportActivity r = Robolectric.buildActivity(TopicReportActivity.class, report).setup().get();
 		View submit = ((ViewGroup) r.findViewById(R.id.header)).getChildAt(0);
 		submit.performClick();
-		assertEquals(r.getString(R.string.reason_non_selected), TopicTestUser.toast());
+		assertEquals(r.getString(R.string.reason_non_selected), AccountSteps.toast());
 		r.findViewById(R.id.reason_second).performClick();
 		submit.performClick();
 		assertTrue(r.isFinishing());

@@ -22,7 +22,7 @@ public class TopicFollowsActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicFollowsActivity.class)
 				.putExtra("topic", ApiResponseParser.parseTopic(TopicApi.getTopicContent("10001", 1L)));
 		TopicFollowsActivity a = Robolectric.buildActivity(TopicFollowsActivity.class, intent).setup().get();
-		TopicTestUser.await(() -> a.users.size() > 0);
+		AccountSteps.await(() -> a.users.size() > 0);
 		assertTrue(a.users.stream().anyMatch(u -> u.getUid() == 10002L && "阿蓝".equals(u.getNick())));
 	}
 }

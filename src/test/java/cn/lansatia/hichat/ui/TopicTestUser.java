@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 
@@ -38,11 +37,6 @@ public final class TopicTestUser {
 		HiApplcation.getInstance().setUser(user);
 		UserPrefs.getInstance(HiApplcation.getInstance()).saveUser(user);
 		return user;
-	}
-
-	/** The text of the app's last toast. */
-	public static String toast() {
-		return AccountSteps.toast();
 	}
 
 	/**
@@ -84,10 +78,5 @@ public final class TopicTestUser {
 		params.put("content", content);
 		String json = HttpUtil.postWithRetry(AppConfig.getFeedbackUrl() + "/topic/add.actions", params);
 		return new JSONObject(json).getJSONObject("content").getLong("topicId");
-	}
-
-	/** Runs the main looper until the condition holds. */
-	public static void await(BooleanSupplier done) throws InterruptedException {
-		AccountSteps.await(done);
 	}
 }

@@ -45,10 +45,10 @@ public class UserCardActivityTest {
 		User me = NewUser.register();
 		UserCardActivity card = card("10002");
 		TextView nick = (TextView) card.findViewById(R.id.uer_info_nick);
-		TopicTestUser.await(() -> "阿蓝".equals(nick.getText().toString()));
+		AccountSteps.await(() -> "阿蓝".equals(nick.getText().toString()));
 
 		card.findViewById(R.id.user_card_addFriendBtn).performClick();
-		TopicTestUser.await(() -> card.userCard.isAttention());
+		AccountSteps.await(() -> card.userCard.isAttention());
 		assertEquals(View.VISIBLE, card.findViewById(R.id.userInfo_attentionLayout).getVisibility());
 		assertEquals(View.GONE, card.findViewById(R.id.user_card_addFriendBtn).getVisibility());
 		assertTrue(serverCard(me, "10002").isAttention());
@@ -60,14 +60,14 @@ public class UserCardActivityTest {
 		RemarkActivity edit = Robolectric.buildActivity(RemarkActivity.class, remark.intent).setup().get();
 		((EditText) edit.findViewById(R.id.new_star_remark_value)).setText("老同学");
 		((ViewGroup) edit.findViewById(R.id.header)).getChildAt(0).performClick();
-		TopicTestUser.await(edit::isFinishing);
+		AccountSteps.await(edit::isFinishing);
 		assertEquals("老同学", serverCard(me, "10002").getNickRemark());
 		shadowOf(card).receiveResult(remark.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
 		assertEquals("老同学", nick.getText().toString());
 
 		card.findViewById(R.id.top_bar_right_user_card).performClick();
 		NewUser.tapSheet("屏蔽");
-		TopicTestUser.await(() -> {
+		AccountSteps.await(() -> {
 			try {
 				return serverCard(me, "10002").isShield();
 			} catch (Exception e) {
@@ -75,7 +75,7 @@ public class UserCardActivityTest {
 			}
 		});
 		card.findViewById(R.id.userInfo_attentionLayout).performClick();
-		TopicTestUser.await(() -> !card.userCard.isAttention());
+		AccountSteps.await(() -> !card.userCard.isAttention());
 		assertEquals(View.VISIBLE, card.findViewById(R.id.user_card_addFriendBtn).getVisibility());
 		assertFalse(serverCard(me, "10002").isAttention());
 	}
@@ -108,7 +108,7 @@ public class UserCardActivityTest {
 		shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK,
 				new Intent().putExtra("selectPic", NewUser.picture("proof.jpg", 200, 400)));
 		submit.performClick();
-		TopicTestUser.await(form::isFinishing);
+		AccountSteps.await(form::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 	}
 }

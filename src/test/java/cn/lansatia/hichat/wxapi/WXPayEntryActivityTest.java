@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.lansatia.hichat.ui.TopicTestUser;
+import cn.lansatia.hichat.ui.AccountSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
@@ -18,7 +18,7 @@ public class WXPayEntryActivityTest {
 	@Test
 	public void anUnpaidAnswerFromWeChatShowsThePaymentFailed() {
 		WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
-		assertEquals("支付失败", TopicTestUser.toast());
+		assertEquals("支付失败", AccountSteps.toast());
 		assertTrue(activity.isFinishing());
 	}
 }

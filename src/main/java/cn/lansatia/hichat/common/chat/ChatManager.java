@@ -29,7 +29,6 @@ import com.c.a.b.d.c_2;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import com.google.gson.Gson;
 
 /**
  * 聊天管理器 单例.
@@ -1256,7 +1255,7 @@ public enum ChatManager {
         if (topic.getPictures() != null && topic.getPictures().size() > 0) {
             mesageResource.setContentPhoto(topic.getPictures().get(0));
         }
-        chatMessage.setTopicContent(new Gson().toJson(mesageResource));
+        chatMessage.setTopicContent(new com.google.gson.Gson().toJson(mesageResource));
         return chatMessage;
     }
 
@@ -1296,8 +1295,8 @@ public enum ChatManager {
         if (topic.getPictures() != null && topic.getPictures().size() > 0) {
             mesageResource.setContentPhoto(topic.getPictures().get(0));
         }
-        chatMessage.setTopicContent(new Gson().toJson(mesageResource));
-        chatMessage.setRedMoney(new Gson().toJson(redBagMessage));
+        chatMessage.setTopicContent(new com.google.gson.Gson().toJson(mesageResource));
+        chatMessage.setRedMoney(new com.google.gson.Gson().toJson(redBagMessage));
         return chatMessage;
     }
 

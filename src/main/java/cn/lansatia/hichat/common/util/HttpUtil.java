@@ -34,9 +34,6 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import org.json.JSONException;
-import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 public class HttpUtil {
 
@@ -46,14 +43,14 @@ public class HttpUtil {
 
     private static String httpPrefix = "http:";
 
-    private static final DisplayImageOptions imageOptions;
+    private static final com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
     static {
         imageOptions = (new DisplayImageOptions.Builder())
                 .cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
-                .imageScaleType(ImageScaleType.EXACTLY)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .extraForDownloader(new ImageSize(800,800)).build();
+                .extraForDownloader(new com.nostra13.universalimageloader.core.assist.ImageSize(800,800)).build();
     }
 
     public static String charset() {
@@ -391,7 +388,7 @@ public class HttpUtil {
         byte[] bytes = null;
         params.put("deviceType", "2");
         params.put("dvc", HiApplcation.getInstance().getAppDeviceId());
-        Gson gson = new Gson();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String json = gson.toJson(params);
         try {
             bytes = ("p=" + cipher.encrypt(json, getEncryptKey())).getBytes(HttpUtil.charset());
@@ -611,7 +608,7 @@ public class HttpUtil {
                 backStr = uploadFile(topicType, ossBucket, filePath);
             } else {
                 //处理大图, 按800x800加载, 并将路径传给上传func
-                Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + filePath, new ImageSize(800, 800), imageOptions);
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + filePath, new com.nostra13.universalimageloader.core.assist.ImageSize(800, 800), imageOptions);
                 //存图至本地
                 String fileTmp = PhotoUtil.saveJpeg(HiConfig.tmpDir, bitmap, true);
                 if (StringUtils.isNotEmpty(fileTmp)) {

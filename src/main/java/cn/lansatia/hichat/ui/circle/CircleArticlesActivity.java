@@ -45,7 +45,7 @@ public class CircleArticlesActivity extends BaseActivity {
     private void initView() {
         // Gives "<circleName>·<label>" when a name was passed, otherwise the label alone.
         String title = StringUtils.isNotEmpty(circleName) ? circleName + "·" + getString(R.string.circle_articles) : getString(R.string.circle_articles);
-        showImageHeader(title + "");
+        setTitleText(title + "");
         listView = (XListView) findViewById(R.id.xlistView);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);

@@ -8,11 +8,9 @@ import java.util.ArrayList;
 import cn.lansatia.hichat.ui.base.BaseListAdapter;
 
 class DiscoveryListAdapter extends BaseListAdapter {
-	final DiscoveryFragment fragment;
 
 	DiscoveryListAdapter(final DiscoveryFragment fragment){
 		super(fragment.getActivity(), new ArrayList());
-		this.fragment = fragment;
 	}
 
 

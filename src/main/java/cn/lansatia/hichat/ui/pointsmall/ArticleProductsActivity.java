@@ -39,7 +39,7 @@ public class ArticleProductsActivity extends BaseActivity {
     }
 
     private void initView() {
-        showImageHeader(getString(R.string.product_title));
+        setTitleText(getString(R.string.product_title));
         listView = (XPinterestListView) findViewById(R.id.product_list);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);

@@ -406,7 +406,6 @@ public class ProductDetailActivity extends BaseActivity {
 							this));
 		}
 
-		// closes this popup (ProductDetailCloseClickListener toggles the share popup)
 		popupView.findViewById(R.id.btn_close_select_product_attribute)
 				.setOnClickListener(new ProductDetailBuyNowClickListener(this));
 

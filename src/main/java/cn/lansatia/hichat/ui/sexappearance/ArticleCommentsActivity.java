@@ -86,7 +86,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
         // list may run.
         if (this.article != null) {
             commentType = getCommentType(this.article.getFromId(), HiApplcation.getInstance().getCurrentUser().getId());
-            showImageHeader("评论");
+            setTitleText("评论");
             initViews();
             if (this.type == 0) {
                 setReplyTarget(null, null, true);

@@ -86,7 +86,7 @@ public class ArticleListActivity extends BaseActivity {
 	}
 
 	private void initToolbar() {
-		showImageHeader("色相");
+		setTitleText("色相");
 	}
 
 	private void initEmptyViews() {

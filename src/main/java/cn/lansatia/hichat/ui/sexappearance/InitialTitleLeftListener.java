@@ -1,20 +1,11 @@
 package cn.lansatia.hichat.ui.sexappearance;
 
-import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
-
 /**
  * Back button of the header shown while the article loads.
  */
-class InitialTitleLeftListener implements HeaderLeftClickCallback {
-
-	final ArticleDetailActivity activity;
+class InitialTitleLeftListener extends TitleLeftListener {
 
 	InitialTitleLeftListener(ArticleDetailActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick() {
-		activity.onBackPressed();
+		super(activity);
 	}
 }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.service.ChannelUrls;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.TopicTestUser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +44,15 @@ public class ChannelCreateActivityTest {
 		assertTrue(TopicTestUser.click(null, "图片"));
 		((EditText) a.findViewById(R.id.create_channel_tag)).setText("骑行规则：注意安全");
 		a.findViewById(R.id.channel_create_submit).performClick();
-		TopicTestUser.await(a::isFinishing);
-		assertEquals("提交成功，审核结果请查看三三通知", TopicTestUser.toast());
+		AccountSteps.await(a::isFinishing);
+		assertEquals("提交成功，审核结果请查看三三通知", AccountSteps.toast());
 		assertTrue(ChannelUrls.searchChannelsByCircle("10001", "1", name, 1L).contains("\"type\":2"));
 	}
 
 	@Test
 	public void aTakenNameIsRefused() throws Exception {
 		ChannelCreateActivity a = form("跑步");
-		TopicTestUser.await(() -> a.findViewById(R.id.create_channel_name_finished).getVisibility() == View.VISIBLE);
+		AccountSteps.await(() -> a.findViewById(R.id.create_channel_name_finished).getVisibility() == View.VISIBLE);
 		assertEquals("频道名已存在", ((android.widget.TextView) a.findViewById(R.id.create_channel_name_status)).getText().toString());
 		a.findViewById(R.id.channel_create_submit).performClick();
 		assertFalse(a.isFinishing());

@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.service.ChannelUrls;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.PublishTopicActivity;
 import cn.lansatia.hichat.ui.TopicActivity;
 import cn.lansatia.hichat.ui.TopicTestUser;
@@ -45,7 +46,7 @@ public class ChannelDetailActivityTest {
 		morePopup(topics).findViewById(R.id.channel_open_layout).performClick();
 		ChannelDetailActivity a = Robolectric.buildActivity(ChannelDetailActivity.class, shadowOf(topics).getNextStartedActivity())
 				.setup().get();
-		TopicTestUser.await(() -> a.findViewById(R.id.channel_detail_scroll).getVisibility() == View.VISIBLE);
+		AccountSteps.await(() -> a.findViewById(R.id.channel_detail_scroll).getVisibility() == View.VISIBLE);
 		return a;
 	}
 
@@ -65,11 +66,11 @@ public class ChannelDetailActivityTest {
 		ChannelIntrMorifyActivity m = Robolectric.buildActivity(ChannelIntrMorifyActivity.class, edit.intent).setup().get();
 		((EditText) m.findViewById(R.id.channel_intro_et)).setText("太短");
 		TopicTestUser.clickHeaderRight(m);
-		assertEquals("不能少于10个字", TopicTestUser.toast());
+		assertEquals("不能少于10个字", AccountSteps.toast());
 		String intro = "周末一起去郊外走走，分享路线和照片" + System.nanoTime();
 		((EditText) m.findViewById(R.id.channel_intro_et)).setText(intro);
 		TopicTestUser.clickHeaderRight(m);
-		TopicTestUser.await(m::isFinishing);
+		AccountSteps.await(m::isFinishing);
 		shadowOf(a).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(m).getResultIntent());
 		assertEquals(intro, text(a, R.id.channel_detail_intro));
 		assertEquals(intro, ApiResponseParser.parseChannelDetail(ChannelUrls.getChannelInfo(10001L, 1L)).getChannel().getMemo());
@@ -86,7 +87,7 @@ public class ChannelDetailActivityTest {
 		PublishTopicActivity p = Robolectric.buildActivity(PublishTopicActivity.class, apply.intent).setup().get();
 		((EditText) p.findViewById(R.id.publish_topic_content)).setText("我每天都跑步，想帮忙管理");
 		p.findViewById(R.id.publish_topic_camera).performClick();
-		TopicTestUser.await(p::isFinishing);
+		AccountSteps.await(p::isFinishing);
 		shadowOf(a).receiveResult(apply.intent, Activity.RESULT_OK, shadowOf(p).getResultIntent());
 		assertEquals("申请审核中", text(a, R.id.channel_detail_apply));
 		assertEquals("申请审核中", text(open("5"), R.id.channel_detail_apply));

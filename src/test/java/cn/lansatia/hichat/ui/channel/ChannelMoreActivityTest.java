@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.lansatia.hichat.common.entity.ChannelSimpleVo;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.TopicTestUser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,7 @@ public class ChannelMoreActivityTest {
 	static List<Long> ids(int type) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelMoreActivity.class).putExtra("type", type);
 		ChannelMoreActivity a = Robolectric.buildActivity(ChannelMoreActivity.class, intent).setup().get();
-		TopicTestUser.await(() -> a.channels.size() > 0);
+		AccountSteps.await(() -> a.channels.size() > 0);
 		List<Long> ids = new ArrayList<Long>();
 		for (ChannelSimpleVo c : a.channels) {
 			ids.add(c.getId());

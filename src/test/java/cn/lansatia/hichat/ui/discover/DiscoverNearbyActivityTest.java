@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.lansatia.hichat.common.entity.Topic;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.TopicTestUser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class DiscoverNearbyActivityTest {
 		shadowOf(manager).simulateLocation(here);
 		DiscoverNearbyActivity a = Robolectric.buildActivity(DiscoverNearbyActivity.class).setup().get();
 		ListAdapter topics = ((HeaderViewListAdapter) a.listView.getAdapter()).getWrappedAdapter();
-		TopicTestUser.await(() -> topics.getCount() > 0);
+		AccountSteps.await(() -> topics.getCount() > 0);
 		Set<Long> ids = new HashSet<Long>();
 		for (int i = 0; i < topics.getCount(); i++) {
 			ids.add(((Topic) topics.getItem(i)).getId());

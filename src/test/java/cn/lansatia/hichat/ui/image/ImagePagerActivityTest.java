@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.TestServer;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.GalleryActivityTest;
-import cn.lansatia.hichat.ui.TopicTestUser;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +41,7 @@ public class ImagePagerActivityTest {
 			}
 		}
 		ImageView image = page.imageView;
-		TopicTestUser.await(() -> image.getDrawable() instanceof BitmapDrawable);
+		AccountSteps.await(() -> image.getDrawable() instanceof BitmapDrawable);
 		assertEquals(View.GONE, page.progressBar.getVisibility());
 		pager.onBackPressed();
 		assertTrue(pager.isFinishing());

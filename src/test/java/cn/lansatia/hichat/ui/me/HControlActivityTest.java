@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.util.UserPrefs;
-import cn.lansatia.hichat.ui.TopicTestUser;
+import cn.lansatia.hichat.ui.AccountSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class HControlActivityTest {
@@ -35,10 +35,10 @@ public class HControlActivityTest {
 	/** Lets the screen's scan find the device; the GATT link the screen then opens. */
 	static BluetoothGatt find(HControlActivity activity) throws Exception {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		TopicTestUser.await(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+		AccountSteps.await(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
 		BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
 		shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -40, RECORD);
-		TopicTestUser.await(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
+		AccountSteps.await(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
 		return shadowOf(device).getBluetoothGatts().get(0);
 	}
 
@@ -50,7 +50,7 @@ public class HControlActivityTest {
 				BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
 		shadowOf(gatt).addDiscoverableService(service);
 		shadowOf(gatt).notifyConnection(ADDRESS);
-		TopicTestUser.await(() -> "已经连接到小H".equals(TopicTestUser.toast()));
+		AccountSteps.await(() -> "已经连接到小H".equals(AccountSteps.toast()));
 		return gatt;
 	}
 
@@ -70,7 +70,7 @@ public class HControlActivityTest {
 		activity.findViewById(R.id.shake_button_high_voltage).performClick();
 		assertArrayEquals(new byte[] { 2, 100 }, shadowOf(gatt).getLatestWrittenBytes());
 		// Finding the device marks the user as an owner, on the server and in the app.
-		TopicTestUser.await(() -> Integer.valueOf(1).equals(HiApplcation.getInstance().getCurrentUser().gethFlag()));
+		AccountSteps.await(() -> Integer.valueOf(1).equals(HiApplcation.getInstance().getCurrentUser().gethFlag()));
 		assertEquals(1, UserPrefs.getInstance(activity).getInt("user_hflag"));
 	}
 
@@ -81,11 +81,11 @@ public class HControlActivityTest {
 		HControlActivity activity = Robolectric.buildActivity(HControlActivity.class).setup().get();
 		BluetoothGatt gatt = connect(activity);
 		shadowOf(gatt).notifyDisconnection(ADDRESS);
-		TopicTestUser.await(() -> "设备已断开".equals(TopicTestUser.toast()));
+		AccountSteps.await(() -> "设备已断开".equals(AccountSteps.toast()));
 		assertEquals(activity.getString(R.string.h_status_unconnected),
 				((TextView) activity.findViewById(R.id.control_status)).getText().toString());
 		activity.findViewById(R.id.shake_button_two).performClick();
-		assertEquals("尚未连接小H，请下拉扫描并连接小H", TopicTestUser.toast());
+		assertEquals("尚未连接小H，请下拉扫描并连接小H", AccountSteps.toast());
 	}
 
 	@Test
@@ -95,7 +95,7 @@ public class HControlActivityTest {
 		HControlActivity activity = Robolectric.buildActivity(HControlActivity.class).setup().get();
 		find(activity);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-		assertEquals("连接超时", TopicTestUser.toast());
+		assertEquals("连接超时", AccountSteps.toast());
 	}
 
 	@Test
@@ -103,7 +103,7 @@ public class HControlActivityTest {
 		NewUser.register();
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		HControlActivity activity = Robolectric.buildActivity(HControlActivity.class).setup().get();
-		TopicTestUser.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		AccountSteps.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivity().getAction());
 	}
 }

@@ -22,6 +22,7 @@ import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.service.LoginApi;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.AppealActivity;
 import cn.lansatia.hichat.ui.TopicTestUser;
 import cn.lansatia.hichat.ui.WebViewActivity;
@@ -44,12 +45,12 @@ public class MeSettingsTest {
 		assertTrue(privateChat.isChecked());
 
 		privateChat.performClick();
-		TopicTestUser.await(() -> HiApplcation.getInstance().getCurrentUser().getIsPrivateChatFlag());
+		AccountSteps.await(() -> HiApplcation.getInstance().getCurrentUser().getIsPrivateChatFlag());
 		assertTrue(serverFlag(me));
 
 		privateChat.performClick();
 		NewUser.tapSheet("确定");
-		TopicTestUser.await(() -> !HiApplcation.getInstance().getCurrentUser().getIsPrivateChatFlag());
+		AccountSteps.await(() -> !HiApplcation.getInstance().getCurrentUser().getIsPrivateChatFlag());
 		assertFalse(serverFlag(me));
 	}
 
@@ -62,7 +63,7 @@ public class MeSettingsTest {
 		assertFalse(feedback.isFinishing());
 		((EditText) feedback.findViewById(R.id.feedback_content_edit)).setText("希望增加夜间模式");
 		right.getChildAt(right.getChildCount() - 1).performClick();
-		TopicTestUser.await(feedback::isFinishing);
+		AccountSteps.await(feedback::isFinishing);
 	}
 
 	@Test
@@ -93,6 +94,6 @@ public class MeSettingsTest {
 		assertFalse(appeal.isFinishing());
 		((EditText) appeal.findViewById(R.id.contact)).setText("13800000002");
 		right.getChildAt(right.getChildCount() - 1).performClick();
-		TopicTestUser.await(appeal::isFinishing);
+		AccountSteps.await(appeal::isFinishing);
 	}
 }

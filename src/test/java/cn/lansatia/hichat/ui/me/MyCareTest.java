@@ -19,7 +19,7 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.service.UserApi;
-import cn.lansatia.hichat.ui.TopicTestUser;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.UserCardActivity;
 import cn.lansatia.hichat.ui.view.dialog.ActionDialog;
 
@@ -40,20 +40,20 @@ public class MyCareTest {
 		User me = NewUser.register();
 		UserinfoMyCareActivity care = Robolectric.buildActivity(UserinfoMyCareActivity.class).setup().get();
 		UserinfoCareOperateActivity add = search(care, "10002");
-		TopicTestUser.await(add::isFinishing);
+		AccountSteps.await(add::isFinishing);
 		Intent cardIntent = shadowOf(add).getNextStartedActivity();
 		UserCardActivity card = Robolectric.buildActivity(UserCardActivity.class, cardIntent).setup().get();
 		card.findViewById(R.id.user_card_addFriendBtn).performClick();
-		TopicTestUser.await(() -> UserApi.listMyAttentions(me.getId(), true, null).contains("10002"));
+		AccountSteps.await(() -> UserApi.listMyAttentions(me.getId(), true, null).contains("10002"));
 
 		UserinfoMyCareActivity list = Robolectric.buildActivity(UserinfoMyCareActivity.class).setup().get();
-		TopicTestUser.await(() -> list.userCards.size() == 1);
+		AccountSteps.await(() -> list.userCards.size() == 1);
 		assertEquals("阿蓝", list.userCards.get(0).getNick());
 		int row = list.listView.getHeaderViewsCount();
-		TopicTestUser.await(() -> list.listView.getChildCount() > row);
+		AccountSteps.await(() -> list.listView.getChildCount() > row);
 		list.listView.getChildAt(row).performLongClick();
 		NewUser.tapSheet("取消");
-		TopicTestUser.await(() -> list.userCards.isEmpty());
+		AccountSteps.await(() -> list.userCards.isEmpty());
 		assertTrue(ApiResponseParser.parseUserCardList(UserApi.listMyAttentions(me.getId(), true, null)).isEmpty());
 	}
 
@@ -62,7 +62,7 @@ public class MyCareTest {
 		NewUser.register();
 		UserinfoMyCareActivity care = Robolectric.buildActivity(UserinfoMyCareActivity.class).setup().get();
 		UserinfoCareOperateActivity add = search(care, "99999");
-		TopicTestUser.await(() -> ShadowDialog.getLatestDialog() instanceof ActionDialog);
+		AccountSteps.await(() -> ShadowDialog.getLatestDialog() instanceof ActionDialog);
 		assertFalse(add.isFinishing());
 	}
 }

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.TopicTestUser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,7 +19,7 @@ public class MyTopicActivityTest {
 		String text = "我的内容" + System.nanoTime();
 		TopicTestUser.publish("10002", 3, text);
 		MyTopicActivity a = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
-		TopicTestUser.await(() -> a.topics.stream().anyMatch(t -> text.equals(t.getContent())));
+		AccountSteps.await(() -> a.topics.stream().anyMatch(t -> text.equals(t.getContent())));
 		assertTrue(a.topics.stream().allMatch(t -> t.getCreatorId() == 10002L));
 	}
 }

@@ -3,8 +3,6 @@ package cn.lansatia.hichat.ui.me;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,12 +10,10 @@ import java.io.FileOutputStream;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.lansatia.hichat.HiApplcation;
-import cn.lansatia.hichat.TestServer;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
-import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.common.util.UserPrefs;
-import cn.lansatia.hichat.service.RegistrationApi;
+import cn.lansatia.hichat.ui.AccountSteps;
 
 /** A newly registered user, kept as the app's register path keeps it; a picture; taps on the sheets the app shows. */
 public final class NewUser {
@@ -26,10 +22,7 @@ public final class NewUser {
 	}
 
 	public static User register() throws Exception {
-		TestServer.start();
-		String mobile = "139" + (System.nanoTime() % 100000000L + 100000000L + "").substring(1);
-		RegistrationApi.sendRegistrationSms(mobile);
-		User user = ApiResponseParser.parseUser(RegistrationApi.register(mobile, MD5Util.md5("123456"), TestServer.smsCode(mobile)));
+		User user = ApiResponseParser.parseUser(AccountSteps.register(AccountSteps.newPhone()));
 		HiApplcation.getInstance().setUser(user);
 		UserPrefs.getInstance(HiApplcation.getInstance()).saveUser(user);
 		return user;
@@ -49,7 +42,7 @@ public final class NewUser {
 	/** Taps the item with this text on the dialog shown last (an action sheet). */
 	public static void tapSheet(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		View item = find(dialog.getWindow().getDecorView(), text);
+		View item = AccountSteps.find(dialog.getWindow().getDecorView(), text);
 		if (item == null) {
 			throw new AssertionError("no item " + text);
 		}
@@ -58,21 +51,6 @@ public final class NewUser {
 
 	/** Whether a view under root shows this text. */
 	public static boolean shows(View root, String text) {
-		return find(root, text) != null;
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return AccountSteps.find(root, text) != null;
 	}
 }

@@ -28,10 +28,10 @@ import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.common.util.StringUtils;
 import cn.lansatia.hichat.service.LoginApi;
 import cn.lansatia.hichat.service.UserRelationApi;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.ClipImageActivity;
 import cn.lansatia.hichat.ui.GalleryActivity;
 import cn.lansatia.hichat.ui.MainActivity;
-import cn.lansatia.hichat.ui.TopicTestUser;
 import cn.lansatia.hichat.ui.view.dialog.ActionDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class ProfileTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.fourth_tab).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		Fragment profile = main.getSupportFragmentManager().findFragmentByTag("me");
-		TopicTestUser.await(() -> profile.isVisible());
+		AccountSteps.await(() -> profile.isVisible());
 		profile.getView().findViewById(R.id.me_avator).performClick();
 		ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(GalleryActivity.class.getName(), gallery.intent.getComponent().getClassName());
@@ -57,7 +57,7 @@ public class ProfileTest {
 				.putExtra("filePath", dir.getPath() + "/");
 		ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, clipIntent).setup().get();
 		ViewGroup right = (ViewGroup) ((ViewGroup) clip.findViewById(R.id.header)).getChildAt(2);
-		TopicTestUser.await(() -> {
+		AccountSteps.await(() -> {
 			right.getChildAt(right.getChildCount() - 1).performClick();
 			return clip.isFinishing();
 		});
@@ -65,7 +65,7 @@ public class ProfileTest {
 		assertTrue(new File(picked.getStringExtra("imagePath")).length() > 0);
 
 		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, picked);
-		TopicTestUser.await(() -> StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getHpic()));
+		AccountSteps.await(() -> StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getHpic()));
 		String hpic = HiApplcation.getInstance().getCurrentUser().getHpic();
 		assertEquals(hpic, ApiResponseParser.parseUserMe(UserRelationApi.getMyInfo(me.getId())).getHpic());
 	}
@@ -80,7 +80,7 @@ public class ProfileTest {
 		((EditText) edit.findViewById(R.id.user_name)).setText("新名字");
 		((EditText) edit.findViewById(R.id.user_description)).setText("爱旅行");
 		((ViewGroup) edit.findViewById(R.id.header)).getChildAt(0).performClick();
-		TopicTestUser.await(edit::isFinishing);
+		AccountSteps.await(edit::isFinishing);
 		assertEquals(MainActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("新名字", HiApplcation.getInstance().getCurrentUser().getNick());
 		User again = ApiResponseParser.parseUser(LoginApi.login(me.getMobile(), MD5Util.md5("123456")));
@@ -94,7 +94,7 @@ public class ProfileTest {
 		UserinfoActivity edit = Robolectric.buildActivity(UserinfoActivity.class).setup().get();
 		((EditText) edit.findViewById(R.id.user_name)).setText(" ");
 		((ViewGroup) edit.findViewById(R.id.header)).getChildAt(0).performClick();
-		TopicTestUser.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof ActionDialog);
+		AccountSteps.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof ActionDialog);
 		assertTrue(!edit.isFinishing());
 	}
 }

@@ -1,5 +1,9 @@
 package cn.lansatia.hichat.ui.me;
 
+import static cn.lansatia.hichat.ui.AccountSteps.await;
+import static cn.lansatia.hichat.ui.AccountSteps.next;
+import static cn.lansatia.hichat.ui.AccountSteps.toast;
+import static cn.lansatia.hichat.ui.me.NewUser.tapSheet;
 import static cn.lansatia.hichat.ui.pointsmall.MallSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,21 +45,21 @@ public class WalletTest {
 		MainActivity main = home.get();
 		main.findViewById(R.id.fourth_tab).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		View profile = main.getSupportFragmentManager().findFragmentByTag("me").getView();
-		until(() -> profile.findViewById(DAYS[new Date().getDay()]) != null);
+		await(() -> profile.findViewById(DAYS[new Date().getDay()]) != null);
 		profile.findViewById(DAYS[new Date().getDay()]).performClick();
-		until(() -> "打卡成功，5".equals(toast()));
+		await(() -> "打卡成功，5".equals(toast()));
 		assertEquals("已连续打卡1天，明天打卡可得10积分", text(main, R.id.me_sign_picture_tv));
 		// once a day: a second sign-in is answered 602 (which the profile shows nothing for)
 		assertTrue(ChannelUrls.signIn(uid).contains("\"state\":602"));
 		home.pause().stop().destroy(); // its lists' refresh animations stop with it
 
 		MyWalletActivity wallet = show(MyWalletActivity.class, new Intent());
-		until(() -> wallet.findViewById(R.id.current_points) != null);
+		await(() -> wallet.findViewById(R.id.current_points) != null);
 		assertEquals("5", text(wallet, R.id.current_points));
 		assertEquals("0.00", text(wallet, R.id.current_amount));
 		wallet.findViewById(R.id.points_layout).performClick();
 		WalletPointListActivity points = Robolectric.buildActivity(WalletPointListActivity.class, next(wallet)).setup().get();
-		until(() -> records(points.listView) == 1);
+		await(() -> records(points.listView) == 1);
 		View record = points.listView.getAdapter().getView(1, null, points.listView);
 		assertEquals("签到", ((android.widget.TextView) record.findViewById(R.id.point_type_view)).getText().toString());
 		assertEquals("+5", ((android.widget.TextView) record.findViewById(R.id.point_view)).getText().toString());
@@ -67,7 +71,7 @@ public class WalletTest {
 		String uid = login("13800000002").getId();
 		int pointsBefore = ApiResponseParser.parseWalletSimpleVo(UserApi.getWalletInfo(uid)).getCrtPoint();
 		RechargeSubmitActivity recharge = Robolectric.buildActivity(RechargeSubmitActivity.class).setup().get();
-		until(() -> recharge.rechargeList.size() == 3);
+		await(() -> recharge.rechargeList.size() == 3);
 		recharge.findViewById(R.id.balance_pay_layout).performClick();
 		recharge.findViewById(R.id.finish_recharge_text).performClick();
 		PointOrderDetailsActivity order = show(PointOrderDetailsActivity.class, next(recharge));
@@ -76,7 +80,7 @@ public class WalletTest {
 		assertEquals(pointsBefore + 60, (int) ApiResponseParser.parseWalletSimpleVo(UserApi.getWalletInfo(uid)).getCrtPoint());
 
 		WalletCashListActivity cash = Robolectric.buildActivity(WalletCashListActivity.class).setup().get();
-		until(() -> records(cash.listView) > 0);
+		await(() -> records(cash.listView) > 0);
 		cash.listView.getAdapter().getView(1, null, cash.listView).performClick();
 		WalletCashDetialActivity detail = Robolectric.buildActivity(WalletCashDetialActivity.class, next(cash)).setup().get();
 		assertEquals("-6.0", text(detail, R.id.wallet_finance_detail_amount));
@@ -88,7 +92,7 @@ public class WalletTest {
 	public void anUnpaidRechargeIsListedAndCancelled() throws Exception {
 		newUser();
 		RechargeSubmitActivity recharge = Robolectric.buildActivity(RechargeSubmitActivity.class).setup().get();
-		until(() -> recharge.rechargeList.size() == 3);
+		await(() -> recharge.rechargeList.size() == 3);
 		recharge.findViewById(R.id.balance_pay_layout).performClick();
 		assertEquals(recharge.getString(R.string.wallet_balance_not_enough), toast());
 		GridView cards = (GridView) recharge.findViewById(R.id.points_recharge_list);
@@ -101,18 +105,18 @@ public class WalletTest {
 		assertEquals(View.VISIBLE, order.findViewById(R.id.btn_state).getVisibility());
 		ShadowToast.reset();
 		order.findViewById(R.id.btn_state).performClick();
-		until(() -> "支付失败".equals(toast()));
+		await(() -> "支付失败".equals(toast()));
 
 		MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
 		((android.support.v4.view.ViewPager) orders.findViewById(R.id.view_page)).setCurrentItem(2);
 		ListView list = orders.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.listView);
-		until(() -> records(list) == 1);
+		await(() -> records(list) == 1);
 		list.getAdapter().getView(1, null, list).performClick();
 		assertEquals(PointOrderDetailsActivity.class.getName(), shadowOf(orders).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		order.findViewById(R.id.orderdetail_head_operation_textview).performClick();
-		tap(order.getString(R.string.dialog_button_ok));
-		until(() -> order.findViewById(R.id.btn_state).getVisibility() == View.GONE);
+		tapSheet(order.getString(R.string.dialog_button_ok));
+		await(() -> order.findViewById(R.id.btn_state).getVisibility() == View.GONE);
 	}
 
 	private static int records(ListView list) {

@@ -1,5 +1,9 @@
 package cn.lansatia.hichat.ui.pointsmall;
 
+import static cn.lansatia.hichat.ui.AccountSteps.await;
+import static cn.lansatia.hichat.ui.AccountSteps.next;
+import static cn.lansatia.hichat.ui.AccountSteps.toast;
+import static cn.lansatia.hichat.ui.me.NewUser.tapSheet;
 import static cn.lansatia.hichat.ui.pointsmall.MallSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,10 +38,10 @@ public class MallTest {
 	public void buyingAProductLeavesAnUnpaidOrder() throws Exception {
 		newUser();
 		ProductsActivity mall = Robolectric.buildActivity(ProductsActivity.class).setup().get();
-		until(() -> mall.categories.size() == 3);
+		await(() -> mall.categories.size() == 3);
 		ProductListFragment hot = (ProductListFragment) mall.getSupportFragmentManager().getFragments().get(0);
 		ListView list = hot.getView().findViewById(R.id.product_list);
-		until(() -> list.getAdapter().getCount() > 2);
+		await(() -> list.getAdapter().getCount() > 2);
 		// the first row's first cell
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(1, null, list);
 		((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
@@ -73,7 +77,7 @@ public class MallTest {
 		Intent toOrder = next(submit);
 		assertEquals("支付失败", toast());
 		OrderDetailsActivity order = show(OrderDetailsActivity.class, toOrder);
-		until(() -> "待付款".equals(text(order, R.id.status)));
+		await(() -> "待付款".equals(text(order, R.id.status)));
 		assertEquals("张三", text(order, R.id.contact_name));
 		assertEquals(View.VISIBLE, order.findViewById(R.id.pay_order_btn).getVisibility());
 	}
@@ -85,7 +89,7 @@ public class MallTest {
 		ShopApi.buyProduct(4L, uid, "4-1", null, null, 1, "李四", "13912345678", "广东", "广州", "天河路2号", null);
 		MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
 		ListView list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
-		until(() -> list.getAdapter().getCount() > 2);
+		await(() -> list.getAdapter().getCount() > 2);
 		list.getAdapter().getView(1, null, list).performClick();
 		IntentForResult toOrder = shadowOf(orders).getNextStartedActivityForResult();
 		OrderDetailsActivity order = show(OrderDetailsActivity.class, toOrder.intent);
@@ -93,10 +97,10 @@ public class MallTest {
 		assertEquals("李四", text(order, R.id.contact_name));
 
 		order.findViewById(R.id.pay_order_btn).performClick();
-		until(() -> "支付失败".equals(toast()));
+		await(() -> "支付失败".equals(toast()));
 		order.findViewById(R.id.action_btn).performClick();
-		tap(order.getString(R.string.cancel_order));
-		until(() -> "已取消".equals(text(order, R.id.status)));
+		tapSheet(order.getString(R.string.cancel_order));
+		await(() -> "已取消".equals(text(order, R.id.status)));
 		assertEquals(order.getString(R.string.order_closed), toast());
 	}
 
@@ -122,8 +126,8 @@ public class MallTest {
 
 		assertEquals("申请退款", text(order, R.id.action_btn));
 		order.findViewById(R.id.action_btn).performClick();
-		tap("不想买了");
-		until(() -> "退款请求发送成功".equals(toast()));
+		tapSheet("不想买了");
+		await(() -> "退款请求发送成功".equals(toast()));
 		assertEquals("退款中", text(order, R.id.refund_status_text));
 		assertEquals(cash, ApiResponseParser.parseWalletSimpleVo(UserApi.getWalletInfo(uid)).getCrtAmount(), 0.001);
 	}
@@ -161,12 +165,12 @@ public class MallTest {
 		((EditText) form.findViewById(R.id.et_receive_user)).setText("赵六");
 		((EditText) form.findViewById(R.id.et_mobile)).setText("13912345678");
 		form.findViewById(R.id.btn_confirm_exchange).performClick();
-		tap(form.getString(R.string.dialog_button_ok));
-		until(() -> "积分不足，无法兑换".equals(toast()));
+		tapSheet(form.getString(R.string.dialog_button_ok));
+		await(() -> "积分不足，无法兑换".equals(toast()));
 
 		login("13800000001");
 		form.findViewById(R.id.btn_confirm_exchange).performClick();
-		tap(form.getString(R.string.dialog_button_ok));
+		tapSheet(form.getString(R.string.dialog_button_ok));
 		assertEquals(MyOrdersActivity.class.getName(), next(form).getComponent().getClassName());
 		assertTrue(toast().startsWith("兑换成功"));
 	}

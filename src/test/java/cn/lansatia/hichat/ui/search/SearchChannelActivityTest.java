@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.lansatia.hichat.R;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.TopicActivity;
 import cn.lansatia.hichat.ui.adapter.ChannelAdapter;
 import cn.lansatia.hichat.ui.TopicTestUser;
@@ -30,7 +31,7 @@ public class SearchChannelActivityTest {
 		((EditText) a.findViewById(R.id.keyword_edit_view)).setText(keyword);
 		a.findViewById(R.id.search_text).performClick();
 		ListView list = (ListView) a.findViewById(R.id.channel_list_view);
-		TopicTestUser.await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ChannelAdapter);
+		AccountSteps.await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ChannelAdapter);
 		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 720, 2000);
 		return list;
@@ -55,7 +56,7 @@ public class SearchChannelActivityTest {
 		String name = "露营" + System.nanoTime() % 10000;
 		ListView list = search(a, name);
 		list.findViewById(R.id.power_check).performClick();
-		TopicTestUser.await(() -> a.powerPopup != null);
+		AccountSteps.await(() -> a.powerPopup != null);
 		a.powerPopup.getContentView().findViewById(R.id.createTxt).performClick();
 		Intent create = shadowOf(a).getNextStartedActivity();
 		assertEquals(ChannelCreateActivity.class.getName(), create.getComponent().getClassName());

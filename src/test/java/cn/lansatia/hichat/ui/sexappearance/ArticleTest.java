@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.util.TempDataBundle;
 import cn.lansatia.hichat.service.SexAppearanceApi;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.pointsmall.ArticleProductsActivity;
 import cn.lansatia.hichat.ui.TopicTestUser;
 import cn.lansatia.hichat.ui.me.NewUser;
@@ -30,25 +31,25 @@ public class ArticleTest {
 	public void listDetailFollowAndComment() throws Exception {
 		TopicTestUser.login("13800000001");
 		ArticleListActivity list = Robolectric.buildActivity(ArticleListActivity.class).setup().get();
-		TopicTestUser.await(() -> list.articleKinds.size() > 0);
+		AccountSteps.await(() -> list.articleKinds.size() > 0);
 		assertEquals("生活", list.articleKinds.get(0).getName());
 		ListView page = (ListView) ((ViewPager) list.findViewById(R.id.view_pager)).getChildAt(0);
-		TopicTestUser.await(() -> page.getAdapter().getCount() > 1);
+		AccountSteps.await(() -> page.getAdapter().getCount() > 1);
 		page.getAdapter().getView(1, null, page).performClick();
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
 
 		ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, next).setup().get();
-		TopicTestUser.await(() -> detail.bottomBar.getVisibility() == View.VISIBLE);
+		AccountSteps.await(() -> detail.bottomBar.getVisibility() == View.VISIBLE);
 		long follows = detail.article.getFollowCount();
 		detail.followLayout.performClick();
-		TopicTestUser.await(() -> Boolean.TRUE.equals(detail.article.getFollow()));
+		AccountSteps.await(() -> Boolean.TRUE.equals(detail.article.getFollow()));
 		assertEquals(follows + 1, (long) detail.article.getFollowCount());
 		detail.findViewById(R.id.product_button).performClick();
 		ArticleProductsActivity products = Robolectric.buildActivity(ArticleProductsActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
 		View grid = products.findViewById(R.id.product_list);
-		TopicTestUser.await(() -> NewUser.shows(grid, "无线连接，轻巧便携") && NewUser.shows(grid, "全天保温"));
+		AccountSteps.await(() -> NewUser.shows(grid, "无线连接，轻巧便携") && NewUser.shows(grid, "全天保温"));
 		detail.findViewById(R.id.comment_layout).performClick();
 		next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ArticleCommentsActivity.class.getName(), next.getComponent().getClassName());
@@ -56,7 +57,7 @@ public class ArticleTest {
 		ArticleCommentsActivity comments = Robolectric.buildActivity(ArticleCommentsActivity.class, next).setup().get();
 		comments.inputEdit.setText("写得真好");
 		comments.sendButton.performClick();
-		TopicTestUser.await(() -> comments.comments.size() > 0 && "写得真好".equals(comments.comments.get(0).getContent()));
+		AccountSteps.await(() -> comments.comments.size() > 0 && "写得真好".equals(comments.comments.get(0).getContent()));
 	}
 
 	@Test
@@ -68,7 +69,7 @@ public class ArticleTest {
 		TempDataBundle.putTemporary(bundle, firstPage);
 		Intent open = new Intent().putExtra("bundle", bundle).putExtra("IsNetAvailable", true);
 		SexAppearanceListActivity list = Robolectric.buildActivity(SexAppearanceListActivity.class, open).setup().get();
-		TopicTestUser.await(() -> list.entities.size() > 0);
+		AccountSteps.await(() -> list.entities.size() > 0);
 		int i = 0;
 		while (list.entities.get(i).getType() != 2) {
 			i++;
@@ -80,7 +81,7 @@ public class ArticleTest {
 
 		SexAppearanceDetailActivity detail = Robolectric.buildActivity(SexAppearanceDetailActivity.class, next).setup().get();
 		String title = list.entities.get(i).getSexAppearanceArticle().getTitle();
-		TopicTestUser.await(() -> shadowOf(detail.webView).getLastLoadDataWithBaseURL() != null);
+		AccountSteps.await(() -> shadowOf(detail.webView).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains(title));
 		detail.findViewById(R.id.layout_concern).performClick();
 		TextView follows = (TextView) detail.findViewById(R.id.count_concern);
@@ -92,7 +93,7 @@ public class ArticleTest {
 		SexAppearanceArticleCommentsActivity comments = Robolectric.buildActivity(SexAppearanceArticleCommentsActivity.class, next).setup().get();
 		comments.inputEdit.setText("收藏了");
 		comments.sendButton.performClick();
-		TopicTestUser.await(() -> comments.comments.size() > 0 && "收藏了".equals(comments.comments.get(0).getContent()));
+		AccountSteps.await(() -> comments.comments.size() > 0 && "收藏了".equals(comments.comments.get(0).getContent()));
 	}
 
 	@Test
@@ -102,7 +103,7 @@ public class ArticleTest {
 		TempDataBundle.putTemporary(bundle, SexAppearanceApi.getSexAppearanceList(null));
 		SexAppearanceListActivity list = Robolectric.buildActivity(SexAppearanceListActivity.class,
 				new Intent().putExtra("bundle", bundle)).setup().get();
-		TopicTestUser.await(() -> list.entities.size() > 0);
+		AccountSteps.await(() -> list.entities.size() > 0);
 		int i = 0;
 		while (list.entities.get(i).getType() != 1) {
 			i++;
@@ -115,13 +116,13 @@ public class ArticleTest {
 				shadowOf(detail).getNextStartedActivity()).setup().get();
 		comments.inputEditText.setText("好话题");
 		comments.sendButton.performClick();
-		TopicTestUser.await(() -> comments.comments.size() > 0 && "好话题".equals(comments.comments.get(0).getContent()));
+		AccountSteps.await(() -> comments.comments.size() > 0 && "好话题".equals(comments.comments.get(0).getContent()));
 		int count = comments.comments.size();
 
 		int row = comments.commentList.getHeaderViewsCount();
-		TopicTestUser.await(() -> comments.commentList.getChildCount() > row);
+		AccountSteps.await(() -> comments.commentList.getChildCount() > row);
 		comments.commentList.getChildAt(row).performLongClick();
 		NewUser.tapSheet("确定");
-		TopicTestUser.await(() -> comments.comments.size() == count - 1);
+		AccountSteps.await(() -> comments.comments.size() == count - 1);
 	}
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.lansatia.hichat.R;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.TopicTestUser;
 import cn.lansatia.hichat.ui.activity.ActivityDetailActivity;
 import it.sephiroth.android.library.widget.HListView;
@@ -26,7 +27,7 @@ public class SharePopupWindowTest {
 		TopicTestUser.login("13800000002");
 		ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class,
 				new Intent().putExtra("type", 1).putExtra("activity_id", 1L)).setup().get();
-		TopicTestUser.await(() -> ReflectionHelpers.getField(detail, "registerDetail") != null);
+		AccountSteps.await(() -> ReflectionHelpers.getField(detail, "registerDetail") != null);
 		((ViewGroup) detail.getHeader().getChildAt(2)).getChildAt(2).performClick();
 		SharePopupWindow popup = ReflectionHelpers.getField(detail, "registerDetailPanel");
 		assertTrue(popup.isShowing());
@@ -34,6 +35,6 @@ public class SharePopupWindowTest {
 		assertEquals(5, list.getAdapter().getCount());
 		list.getAdapter().getView(3, null, list).performClick();
 		assertFalse(popup.isShowing());
-		TopicTestUser.await(() -> detail.getString(R.string.share_failed).equals(TopicTestUser.toast()));
+		AccountSteps.await(() -> detail.getString(R.string.share_failed).equals(AccountSteps.toast()));
 	}
 }

@@ -24,6 +24,7 @@ import cn.lansatia.hichat.common.entity.RecentMessage;
 import cn.lansatia.hichat.common.entity.SQTestAnswer;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.service.SexValueTestApi;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.me.NewUser;
 import cn.lansatia.hichat.ui.TopicTestUser;
 
@@ -56,12 +57,12 @@ public class SharedByRecentMessageActivityTest {
 
 		SharedByRecentMessageActivity share = Robolectric.buildActivity(SharedByRecentMessageActivity.class, SharedToWeChatActivityTest.shareFromTopicDetail(1, 5)).setup().get();
 		ListView list = (ListView) share.findViewById(R.id.recent_list_view);
-		TopicTestUser.await(() -> list.getChildCount() > 0);
+		AccountSteps.await(() -> list.getChildCount() > 0);
 		list.getChildAt(0).performClick();
 		assertTrue(TopicTestUser.click(null, "发送"));
-		assertEquals("已分享", TopicTestUser.toast());
+		assertEquals("已分享", AccountSteps.toast());
 		assertTrue(share.isFinishing());
-		TopicTestUser.await(() -> {
+		AccountSteps.await(() -> {
 			List<ChatMessage> sent = ChatManager.INSTANCE.loadChatHistory(user.getId(), "10001", null, 20);
 			return sent != null && !sent.isEmpty() && sent.get(0).getType() == 180;
 		});

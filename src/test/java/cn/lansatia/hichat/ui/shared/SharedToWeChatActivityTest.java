@@ -30,6 +30,7 @@ import cn.lansatia.hichat.common.entity.Topic;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.AppConfig;
 import cn.lansatia.hichat.service.TopicApi;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.TopicDetailActivity;
 import cn.lansatia.hichat.ui.TopicTestUser;
 import it.sephiroth.android.library.widget.HListView;
@@ -55,7 +56,7 @@ public class SharedToWeChatActivityTest {
 		TopicTestUser.login("13800000002");
 		Intent intent = shareFromTopicDetail(3, 2);
 		SharedToWeChatActivity poster = Robolectric.buildActivity(SharedToWeChatActivity.class, intent).setup().get();
-		TopicTestUser.await(poster::isFinishing);
+		AccountSteps.await(poster::isFinishing);
 		assertEquals(View.GONE, poster.findViewById(R.id.share_to_wechat_main_layout).getVisibility());
 		Bitmap qr = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.share_to_wechat_qr_code)).getDrawable()).getBitmap();
 		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
@@ -71,7 +72,7 @@ public class SharedToWeChatActivityTest {
 		Intent intent = shareFromTopicDetail(3, 2);
 		((Topic) intent.getSerializableExtra("topic")).getPictures().set(1, "gone/none.png");
 		SharedToWeChatActivity poster = Robolectric.buildActivity(SharedToWeChatActivity.class, intent).setup().get();
-		TopicTestUser.await(poster::isFinishing);
+		AccountSteps.await(poster::isFinishing);
 		assertEquals(View.VISIBLE, poster.findViewById(R.id.share_to_wechat_main_layout).getVisibility());
 	}
 }

@@ -22,6 +22,7 @@ import cn.lansatia.hichat.common.entity.SQTestAnswer;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.common.util.UserPrefs;
 import cn.lansatia.hichat.service.SexValueTestApi;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.MainActivity;
 import cn.lansatia.hichat.ui.TopicTestUser;
 import cn.lansatia.hichat.ui.me.NewUser;
@@ -33,7 +34,7 @@ public class SQVerifyTest {
 	private static SQVerifyStartActivity exam(Intent intent) throws Exception {
 		SQVerifyStartActivity exam = Robolectric.buildActivity(SQVerifyStartActivity.class, intent).setup().get();
 		ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.question_viewFlipper);
-		TopicTestUser.await(() -> flipper.getChildCount() == 1 || shadowOf(exam).peekNextStartedActivity() != null);
+		AccountSteps.await(() -> flipper.getChildCount() == 1 || shadowOf(exam).peekNextStartedActivity() != null);
 		return exam;
 	}
 
@@ -54,7 +55,7 @@ public class SQVerifyTest {
 			button.performClick();
 		}
 		assertEquals("(5/5)提交", button.getText().toString());
-		TopicTestUser.await(() -> shadowOf(exam).peekNextStartedActivity() != null);
+		AccountSteps.await(() -> shadowOf(exam).peekNextStartedActivity() != null);
 		Intent result = shadowOf(exam).getNextStartedActivity();
 		assertEquals(SQVerifySuccessActivity.class.getName(), result.getComponent().getClassName());
 		SQVerifySuccessActivity success = Robolectric.buildActivity(SQVerifySuccessActivity.class, result).setup().get();
@@ -69,7 +70,7 @@ public class SQVerifyTest {
 		TopicTestUser.login("13800000002");
 		SQVerifyStartActivity exam = exam(null);
 		exam.findViewById(R.id.next_question).performClick();
-		TopicTestUser.await(() -> ShadowDialog.getLatestDialog() instanceof ActionDialog);
+		AccountSteps.await(() -> ShadowDialog.getLatestDialog() instanceof ActionDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, ((ViewFlipper) exam.findViewById(R.id.question_viewFlipper)).getChildCount());
 	}
