@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.entity.Action;
@@ -185,6 +186,10 @@ public class EventsTest {
 		await(() -> listView.getAdapter().getCount() > listView.getHeaderViewsCount() + listView.getFooterViewsCount());
 		View row = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
 		assertEquals("私房菜体验课", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals("去支付", ((TextView) row.findViewById(R.id.secondary_button)).getText().toString());
+		ShadowToast.reset();
+		row.findViewById(R.id.secondary_button).performClick();
+		await(() -> "支付失败".equals(toast()));
 		row.performClick();
 		ActionOrderDetailsActivity order = order(next(orders));
 		order.findViewById(R.id.order_details_actions).performClick();

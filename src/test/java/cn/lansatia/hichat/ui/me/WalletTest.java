@@ -102,7 +102,7 @@ public class WalletTest {
 		assertEquals("支付失败", toast());
 		PointOrderDetailsActivity order = show(PointOrderDetailsActivity.class, toOrder);
 		assertEquals("300", text(order, R.id.orderdetail_number_content));
-		assertEquals(View.VISIBLE, order.findViewById(R.id.btn_state).getVisibility());
+		assertTrue(order.findViewById(R.id.btn_state).isShown());
 		ShadowToast.reset();
 		order.findViewById(R.id.btn_state).performClick();
 		await(() -> "支付失败".equals(toast()));

@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
@@ -79,7 +81,8 @@ public class MallTest {
 		OrderDetailsActivity order = show(OrderDetailsActivity.class, toOrder);
 		await(() -> "待付款".equals(text(order, R.id.status)));
 		assertEquals("张三", text(order, R.id.contact_name));
-		assertEquals(View.VISIBLE, order.findViewById(R.id.pay_order_btn).getVisibility());
+		assertTrue(order.findViewById(R.id.pay_order_btn).isShown());
+		assertFalse(order.findViewById(R.id.refund_success).isShown());
 	}
 
 	/** My orders lists the order; its details pay (unpaid again) and cancel it. */
@@ -90,7 +93,13 @@ public class MallTest {
 		MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
 		ListView list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
 		await(() -> list.getAdapter().getCount() > 2);
-		list.getAdapter().getView(1, null, list).performClick();
+		View row = list.getAdapter().getView(1, null, list);
+		// the unpaid row's second button pays
+		assertEquals("去支付", ((TextView) row.findViewById(R.id.btn_confirm)).getText().toString());
+		row.findViewById(R.id.btn_confirm).performClick();
+		await(() -> "支付失败".equals(toast()));
+		ShadowToast.reset();
+		row.performClick();
 		IntentForResult toOrder = shadowOf(orders).getNextStartedActivityForResult();
 		OrderDetailsActivity order = show(OrderDetailsActivity.class, toOrder.intent);
 		assertEquals("待付款", text(order, R.id.status));
