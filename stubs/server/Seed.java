@@ -110,7 +110,7 @@ final class Seed {
 	private static void user(Store s, String mobile, String nick, int sex, String province, String city, String desc) {
 		JsonObject u = s.insert("users", Json.o("mobile", mobile, "password", PASSWORD, "nick", nick, "sex", sex, "province", province,
 				"city", city, "desc", desc, "isCompleted", 1, "hFlag", 0, "points", 500, "cash", 100.0, "sexVal", 0,
-				"chatFlag", "0", "origin", 0, "dataVersion", 1, "gmtCreate", System.currentTimeMillis()));
+				"chatFlag", "0", "origin", 1, "dataVersion", 1, "gmtCreate", System.currentTimeMillis()));
 		u.addProperty("lansatiaCode", u.get("id").getAsString());
 		u.addProperty("hpic", "seed/user" + u.get("id").getAsString() + ".png");
 	}

@@ -50,7 +50,7 @@ class UserPaths extends Paths {
 			if (!checkCode("reg:", mobile, q.s("validataCode"))) {
 				return Json.fail(OTHER, "验证码错误");
 			}
-			JsonObject u = newUser(Json.o("mobile", mobile, "password", q.s("pwd"), "origin", 0));
+			JsonObject u = newUser(Json.o("mobile", mobile, "password", q.s("pwd"), "origin", 1));
 			return Json.ok(user(u));
 		});
 		route("/registory/registoryThirdPart.action", q -> {

@@ -53,7 +53,7 @@ public class HomeActivityTest {
 		assertEquals("10002", UserPrefs.getInstance(home).getUser().getId());
 
 		UserinfoSetActivity settings = Robolectric.buildActivity(UserinfoSetActivity.class).setup().get();
-		settings.findViewById(R.id.set_cache_text).performClick();
+		AccountSteps.find(settings.getWindow().getDecorView(), "Log out").performClick();
 		NewUser.tapSheet("退出登录");
 		assertEquals(HomeActivity.class.getName(), next(settings).getComponent().getClassName());
 		assertFalse(ChatHelper.isLoggedIn());

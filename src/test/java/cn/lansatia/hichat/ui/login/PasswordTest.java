@@ -7,6 +7,8 @@ import static cn.lansatia.hichat.ui.AccountSteps.register;
 import static cn.lansatia.hichat.ui.AccountSteps.tapHeader;
 import static cn.lansatia.hichat.ui.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.service.LoginApi;
 import cn.lansatia.hichat.ui.me.ResetPasswordActivity;
+import cn.lansatia.hichat.ui.me.UserinfoSetActivity;
 
 /** Find a forgotten password by SMS code, and change it while logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +94,11 @@ public class PasswordTest {
 	@Test
 	public void changingThePasswordNeedsTheOldOne() throws Exception {
 		HiApplcation.getInstance().setUser(ApiResponseParser.parseUser(LoginApi.login(phone, MD5Util.md5("123456"))));
-		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+		UserinfoSetActivity settings = Robolectric.buildActivity(UserinfoSetActivity.class).setup().get();
+		assertTrue(settings.findViewById(R.id.set_reset_password_layout).isShown());
+		settings.findViewById(R.id.set_reset_password_layout).performClick();
+		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+				shadowOf(settings).getNextStartedActivity()).setup().get();
 		type(reset, R.id.user_reset_newpassowrd, "000000");
 		type(reset, R.id.user_reset_password, "112233");
 		tapHeader(reset.findViewById(R.id.header), 0);
