@@ -89,6 +89,16 @@ public class UserCardActivityTest {
 	}
 
 	@Test
+	public void avatarZoomGrowsToTheScreenWidth() throws Exception {
+		NewUser.register();
+		UserCardActivity card = card("10002");
+		card.findViewById(R.id.img_user_info_header_user_card).performClick();
+		SmoothImageActivity zoom = Robolectric.buildActivity(SmoothImageActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+		View image = zoom.findViewById(R.id.smooth_image);
+		AccountSteps.await(() -> image.getLayoutParams().width == zoom.getResources().getDisplayMetrics().widthPixels);
+	}
+
+	@Test
 	public void reportNeedsAReasonAndAScreenshot() throws Exception {
 		NewUser.register();
 		UserCardActivity card = card("10002");
