@@ -61,6 +61,7 @@ import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.HttpUtil;
 import cn.lansatia.hichat.common.util.MD5Util;
+import cn.lansatia.hichat.common.util.StringListHolder;
 import cn.lansatia.hichat.common.util.UserPrefs;
 import cn.lansatia.hichat.service.LoginApi;
 import cn.lansatia.hichat.service.RegistrationApi;
@@ -157,9 +158,21 @@ public class ChatActivityTest {
 		assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(GreetStage.GREET.getValue(), next.getIntExtra("recentType", 0));
 
-		// back to A: B's delivery receipt marks the message sent
+		// the greeting screen has no input bar: its row names A, and a tap there opens the chat with A, where B answers
+		ChatActivity greetings = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+		View sender = await(() -> laidOut(greetings.messageListView).findViewById(R.id.ll_nick_layout));
+		assertTrue(sender.isShown());
+		assertEquals(a.getNick(), ((TextView) sender.findViewById(R.id.tv_fname)).getText().toString());
+		sender.performClick();
+		ChatActivity answer = Robolectric.buildActivity(ChatActivity.class, shadowOf(greetings).getNextStartedActivity()).setup().get();
+		((EditText) answer.findViewById(R.id.chat_text_content)).setText("hi " + a.getNick());
+		answer.findViewById(R.id.chat_send_bt).performClick();
+		await(() -> StringListHolder.INSTANCE.contains(a.getId()));
+
+		// back to A: B's answer arrives, and B's delivery receipt has marked A's message sent
 		loginAs(a);
-		await(() -> last(a.getId(), b.getId()).getSendState() == 1);
+		await(() -> ("hi " + a.getNick()).equals(last(a.getId(), b.getId()).getContent()));
+		await(() -> ChatManager.INSTANCE.loadChatHistory(a.getId(), b.getId(), null, 20).get(1).getSendState() == 1);
 	}
 
 	@Test
