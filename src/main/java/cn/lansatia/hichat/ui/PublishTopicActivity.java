@@ -382,7 +382,7 @@ public class PublishTopicActivity extends BaseActivity {
      * @param pos the index of the image within the "added images" queue
      * @param filePath the file path of the image
      */
-    private void openPhotoProcess(int pos, String filePath) {
+    void openPhotoProcess(int pos, String filePath) {
         hideSoftInputView(contentInput);
         // Images that fail the 0.25 aspect ratio check open in the browser instead of the editor.
         if (!PhotoUtil.isAspectRatioOk(filePath, 0.25)) {

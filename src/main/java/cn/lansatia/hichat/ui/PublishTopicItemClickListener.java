@@ -18,7 +18,7 @@ class PublishTopicItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.selectedPictures == null || position == activity.selectedPictures.length) {
             activity.openGallery();
         } else {
-            activity.replacePicture(position, activity.selectedPictures[position]);
+            activity.openPhotoProcess(position, activity.selectedPictures[position]);
         }
     }
 }

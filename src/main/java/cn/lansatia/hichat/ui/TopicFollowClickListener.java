@@ -27,9 +27,9 @@ class TopicFollowClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		if (NetworkUtil.isNetworkAvailable(this.activity)) {
 			if (!this.topic.getIsFollow()) {
-				// Share stays unclickable until the animation callback finishes and turns it back
+				// Follow stays unclickable until the animation callback finishes and turns it back
 				// on.
-				this.activity.shareLayout.setClickable(false);
+				this.activity.followLayout.setClickable(false);
 				TopicHolder localTopicHolder = new TopicHolder(this.activity);
 				localTopicHolder.topic = this.topic;
 				localTopicHolder.imageView = this.activity.followIcon;

@@ -2,12 +2,14 @@ package cn.lansatia.hichat.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -22,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
@@ -31,6 +35,9 @@ import cn.lansatia.hichat.common.entity.Topic;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.HttpUtil;
 import cn.lansatia.hichat.service.TopicApi;
+import cn.lansatia.hichat.ui.photoprocess.PhotoProcessActivity;
+
+import it.sephiroth.android.library.widget.HListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicActivityTest {
@@ -39,6 +46,7 @@ public class PublishTopicActivityTest {
 	public TemporaryFolder dir = new TemporaryFolder();
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void publishesTextPictureAndTagIntoTheChannel() throws Exception {
 		TopicTestUser.login("13800000001");
 		TopicActivity channel = TopicActivityTest.open("1");
@@ -62,6 +70,18 @@ public class PublishTopicActivityTest {
 		publish.findViewById(R.id.publish_topic_image_container).performClick();
 		ShadowActivity.IntentForResult gallery = shadowOf(publish).getNextStartedActivityForResult();
 		shadowOf(publish).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("selectPic", new String[] {picture.getPath()}));
+		// tapping the added picture opens the editor, whose saved picture takes its place
+		((GridView) publish.findViewById(R.id.gv_photos)).performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult edit = shadowOf(publish).getNextStartedActivityForResult();
+		PhotoProcessActivity editor = Robolectric.buildActivity(PhotoProcessActivity.class, edit.intent).setup().get();
+		AccountSteps.await(() -> ReflectionHelpers.getField(editor, "ready"));
+		((HListView) ReflectionHelpers.getField(editor, "listView")).performItemClick(null, 1, 1);
+		editor.getHeader().getmRightTextView().performClick();
+		AccountSteps.await(editor::isFinishing);
+		shadowOf(publish).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		String edited = shadowOf(editor).getResultIntent().getStringExtra("path");
+		assertNotEquals(picture.getPath(), edited);
+		assertEquals(edited, publish.pictureAdapter.getItem(0));
 		String text = "发一条" + System.nanoTime();
 		((EditText) publish.findViewById(R.id.publish_topic_content)).setText(text);
 		publish.findViewById(R.id.publish_topic_camera).performClick();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.lansatia.hichat.HiApplcation;
 import cn.lansatia.hichat.R;
+import cn.lansatia.hichat.common.entity.ChatMessageResource;
 import cn.lansatia.hichat.common.entity.Topic;
 import cn.lansatia.hichat.common.entity.UserCard;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
@@ -89,7 +92,8 @@ public class TopicDetailActivityTest {
 		long id = TopicTestUser.publish("10001", 2, "关注我" + System.nanoTime());
 		TopicDetailActivity a = open(id);
 		AccountSteps.await(() -> a.topic.getCommentCount() != null);
-		a.findViewById(R.id.share_layout).performClick();
+		a.findViewById(R.id.follow_layout).performClick();
+		AccountSteps.await(() -> "1".equals(((TextView) a.findViewById(R.id.follow_count)).getText().toString()));
 		AccountSteps.await(() -> {
 			try {
 				return ApiResponseParser.parseTopic(TopicApi.getTopicContent("10002", id)).getIsFollow();
@@ -97,6 +101,12 @@ public class TopicDetailActivityTest {
 				throw new RuntimeException(e);
 			}
 		});
+		// share sends the topic to its creator as a chat
+		HiApplcation.getInstance().getCurrentUser().setIsSendChat(true);
+		a.findViewById(R.id.share_layout).performClick();
+		Intent chat = shadowOf(a).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("" + id, ((ChatMessageResource) chat.getSerializableExtra("chatMessageResource")).getContentId());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import cn.lansatia.hichat.common.util.ActivityStack;
 import cn.lansatia.hichat.common.util.ResponseStateUtil;
 import cn.lansatia.hichat.common.util.TestStatus;
 import cn.lansatia.hichat.common.util.UserPrefs;
+import cn.lansatia.hichat.ui.sqverify.SQVerifyFailActivity;
 import cn.lansatia.hichat.ui.sqverify.SQVerifyStartActivity;
 import cn.lansatia.hichat.ui.sqverify.SQVerifySuccessActivity;
 
@@ -97,7 +98,7 @@ public class SQVerifyStartHandler extends Handler {
                     }
                     user.setSexvalTestState(TestStatus.TESTED.getCode());
                     UserPrefs.getInstance(activity).saveUser(user);
-                    Intent intent = new Intent(activity, SQVerifySuccessActivity.class);
+                    Intent intent = new Intent(activity, score < passScore ? SQVerifyFailActivity.class : SQVerifySuccessActivity.class);
                     intent.putExtra("score", "" + score);
                     intent.putExtra("passScore", "" + passScore);
                     activity.startActivity(intent);

@@ -13,9 +13,8 @@ class StickerApplyListener implements StickerListener {
 
     @Override
     public void onApplied(StickerEntity entity) {
-        // The selection resets to -1 once applied. runOnUiThread lets this be called from any
-        // thread.
-        parent.activity.stickerAdapter.setSelectedPosition(-1);
+        // The selection stays on the applied sticker, so saving draws it. runOnUiThread lets this
+        // be called from any thread.
         parent.activity.runOnUiThread(new StickerRefreshTask(this));
     }
 

@@ -54,7 +54,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     /**
      * Prefix joined directly to local paths to form the URI passed to ImageLoader.
      */
-    private String fileUriPrefix =  "file:/";
+    private String fileUriPrefix =  "file://";
     /**
      * Package-visible because SubmitClickListener rejects submission when it is empty.
      */

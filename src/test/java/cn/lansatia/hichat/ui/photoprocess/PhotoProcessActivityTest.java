@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.lansatia.hichat.HiConfig;
 import cn.lansatia.hichat.ui.GalleryActivityTest;
@@ -38,18 +39,8 @@ public class PhotoProcessActivityTest {
 		return activity;
 	}
 
-	@Test
-	public void filterAndStickerAreSavedToANewPicture() throws Exception {
-		String picture = GalleryActivityTest.picture("p.jpg", 300, 400);
-		new File(HiConfig.rootDir + "/stickers/").mkdirs();
-		new File(GalleryActivityTest.picture("s.png", 40, 40)).renameTo(new File(HiConfig.rootDir + "/stickers/7.a"));
-		PhotoProcessActivity activity = open(picture);
-		assertEquals(9, activity.listView.getAdapter().getCount());
-		activity.listView.performItemClick(null, 1, 1);
-		activity.findViewById(cn.lansatia.hichat.R.id.tab_sticker).performClick();
-		assertEquals(1, activity.listView.getAdapter().getCount());
-		activity.listView.performItemClick(null, 0, 0);
-		GalleryActivityTest.waitFor(() -> activity.stickerAdapter.getSelectedPosition() == -1);
+	/** Saves and gives the picture the editor hands back, which must be a new one. */
+	static String save(PhotoProcessActivity activity, String picture) throws Exception {
 		activity.getHeader().getmRightTextView().performClick();
 		GalleryActivityTest.waitFor(activity::isFinishing);
 		Intent result = shadowOf(activity).getResultIntent();
@@ -58,6 +49,25 @@ public class PhotoProcessActivityTest {
 		String saved = result.getStringExtra("path");
 		assertNotEquals(picture, saved);
 		assertTrue(saved.startsWith(HiConfig.rootDir + "/filter/") && new File(saved).length() > 0);
+		return saved;
+	}
+
+	@Test
+	public void aStickerOrAFilterIsSavedToANewPicture() throws Exception {
+		String picture = GalleryActivityTest.picture("p.jpg", 300, 400);
+		new File(HiConfig.rootDir + "/stickers/").mkdirs();
+		new File(GalleryActivityTest.picture("s.png", 40, 40)).renameTo(new File(HiConfig.rootDir + "/stickers/7.a"));
+		PhotoProcessActivity activity = open(picture);
+		activity.findViewById(cn.lansatia.hichat.R.id.tab_sticker).performClick();
+		assertEquals(1, activity.listView.getAdapter().getCount());
+		activity.listView.performItemClick(null, 0, 0);
+		GalleryActivityTest.waitFor(() -> ReflectionHelpers.getField(activity.stickerView, "sticker") != null);
+		save(activity, picture);
+
+		PhotoProcessActivity filtered = open(picture);
+		assertEquals(9, filtered.listView.getAdapter().getCount());
+		filtered.listView.performItemClick(null, 1, 1);
+		save(filtered, picture);
 	}
 
 	@Test

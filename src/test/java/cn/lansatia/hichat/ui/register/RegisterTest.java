@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import cn.lansatia.hichat.ui.circle.CircleGuideActivity;
 import cn.lansatia.hichat.ui.login.a.ProfileDialogLauncher;
 
 import com.mob.tools.MobUIShell;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 /** Register with phone and SMS code, then the profile; the profile dialog of a third-party account. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +97,9 @@ public class RegisterTest {
 		assertEquals(RegisterTwoActivity.class.getName(), two.getComponent().getClassName());
 
 		RegisterTwoActivity profile = Robolectric.buildActivity(RegisterTwoActivity.class, two).setup().get();
-		picture("avatar1");
+		pick(profile, R.id.iv_avatar, new Intent().putExtra("imagePath", picture("avatar1")));
+		ImageView avatar = (ImageView) profile.findViewById(R.id.iv_avatar);
+		await(() -> avatar.getDrawable() instanceof CircleBitmapDisplayer.CircleDrawable);
 		UserPrefs.getInstance(profile).putString("hpic", "avatar1");
 		type(profile, R.id.et_nick, "新来的");
 		profile.findViewById(R.id.iv_man).performClick();

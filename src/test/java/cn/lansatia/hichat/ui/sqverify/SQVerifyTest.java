@@ -38,6 +38,16 @@ public class SQVerifyTest {
 		return exam;
 	}
 
+	/** Taps the option of this id on each question and Next after it, and gives the screen that opens. */
+	private static Intent answerAll(SQVerifyStartActivity exam, int option) throws Exception {
+		ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.question_viewFlipper);
+		for (int i = 0; i < 5; i++) {
+			flipper.getChildAt(i).findViewById(option).performClick();
+			exam.findViewById(R.id.next_question).performClick();
+		}
+		return AccountSteps.next(exam);
+	}
+
 	@Test
 	public void welcomeExamAndResult() throws Exception {
 		assertTrue(NewUser.register().isSexvalTest());
@@ -50,13 +60,10 @@ public class SQVerifyTest {
 		ViewFlipper flipper = (ViewFlipper) exam.findViewById(R.id.question_viewFlipper);
 		TextView button = (TextView) exam.findViewById(R.id.next_question);
 		assertEquals("(1/5)下一题", button.getText().toString());
-		for (int i = 0; i < 5; i++) {
-			flipper.getChildAt(i).findViewById(R.id.first_option_layout).performClick();
-			button.performClick();
-		}
+		assertTrue(flipper.getCurrentView().isShown());
+		assertEquals("1、约会时迟到了，你会？", ((TextView) flipper.getCurrentView().findViewById(R.id.sqquestion_procedure)).getText().toString());
+		Intent result = answerAll(exam, R.id.first_option_layout);
 		assertEquals("(5/5)提交", button.getText().toString());
-		AccountSteps.await(() -> shadowOf(exam).peekNextStartedActivity() != null);
-		Intent result = shadowOf(exam).getNextStartedActivity();
 		assertEquals(SQVerifySuccessActivity.class.getName(), result.getComponent().getClassName());
 		SQVerifySuccessActivity success = Robolectric.buildActivity(SQVerifySuccessActivity.class, result).setup().get();
 		assertEquals("100", ((TextView) success.findViewById(R.id.score)).getText().toString());
@@ -94,14 +101,17 @@ public class SQVerifyTest {
 
 	@Test
 	public void failAndRuleScreens() throws Exception {
-		Intent intent = new Intent().putExtra("score", "30").putExtra("passScore", "60");
+		NewUser.register();
+		Intent intent = answerAll(exam(null), R.id.third_option_layout);
+		assertEquals(SQVerifyFailActivity.class.getName(), intent.getComponent().getClassName());
 		SQVerifyFailActivity fail = Robolectric.buildActivity(SQVerifyFailActivity.class, intent).setup().get();
-		assertEquals("30", ((TextView) fail.findViewById(R.id.text_sq_verify_fail_score)).getText().toString());
+		assertEquals("10", ((TextView) fail.findViewById(R.id.text_sq_verify_fail_score)).getText().toString());
 		assertEquals("60", ((TextView) fail.findViewById(R.id.text_sq_verify_fail_success_alert)).getText().toString());
 		fail.findViewById(R.id.btn_ok).performClick();
 		assertTrue(fail.isFinishing());
 
 		SQVerifySuccessRuleActivity rule = Robolectric.buildActivity(SQVerifySuccessRuleActivity.class).setup().get();
+		assertTrue(((ViewFlipper) rule.findViewById(R.id.flipper_sq_verify_success_rule)).getCurrentView().isShown());
 		for (int i = 0; i < 3; i++) {
 			rule.findViewById(R.id.btn_sq_verify_success_rule_next).performClick();
 		}
