@@ -2,7 +2,7 @@ package io.codetail.a;
 
 import android.animation.Animator;
 
-/** Stand-in for CircularReveal's animator: wraps the platform animator of the reveal. */
+/** Stand-in for CircularReveal's animator: wraps the animator of the reveal's radius. */
 public class f {
 
 	private final Animator animator;
