@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -30,6 +33,11 @@ import cn.lansatia.hichat.common.entity.ChatMessage;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.common.util.ChatListManager;
 import cn.lansatia.hichat.common.util.UserPrefs;
+import cn.lansatia.hichat.ui.activity.ActivityListActivity;
+import cn.lansatia.hichat.ui.circle.AllCirclesActivity;
+import cn.lansatia.hichat.ui.discover.DiscoverNearbyActivity;
+import cn.lansatia.hichat.ui.pointsmall.ProductsActivity;
+import cn.lansatia.hichat.ui.sexappearance.SexAppearanceListActivity;
 import cn.lansatia.hichat.ui.view.stickylistheaders.StickyListHeadersListView;
 
 /** The main screen: its four tabs, the unread dot, the update check and the heartbeat. */
@@ -76,6 +84,40 @@ public class MainActivityTest {
 		tap(main.tabButtons[3]);
 		assertTrue(shown(main, "me"));
 		assertEquals(user.getNick(), ((TextView) view(main, "me", R.id.me_usernick)).getText().toString());
+	}
+
+	/** Under native graphics, as the start runs: a main looper that never rests fails here. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void discoverTabRestsAndEachEntryOpensItsScreen() throws Exception {
+		Handler mainLooper = new Handler(Looper.getMainLooper());
+		Thread guard = new Thread(() -> {
+			try {
+				Thread.sleep(120_000);
+				mainLooper.post(() -> fail("the main looper never rests"));
+			} catch (InterruptedException done) {
+			}
+		});
+		guard.start();
+		try {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			tap(main.tabButtons[1]);
+			View discover = main.getSupportFragmentManager().findFragmentByTag("discover").getView();
+			TextView circle = (TextView) discover.findViewById(R.id.discovery_circle_one_name);
+			ListView actions = (ListView) discover.findViewById(R.id.discovery_action_list);
+			await(() -> circle.getText().length() > 0 && actions.getAdapter().getCount() > 0);
+
+			int[] entries = {R.id.discovery_mall_entry, R.id.discovery_nearby_entry, R.id.discovery_all_actions,
+					R.id.discovery_all_circles, R.id.discovery_sexappearance_entry};
+			Class<?>[] screens = {ProductsActivity.class, DiscoverNearbyActivity.class, ActivityListActivity.class,
+					AllCirclesActivity.class, SexAppearanceListActivity.class};
+			for (int i = 0; i < entries.length; i++) {
+				discover.findViewById(entries[i]).performClick();
+				assertEquals(screens[i].getName(), AccountSteps.next(main).getComponent().getClassName());
+			}
+		} finally {
+			guard.interrupt();
+		}
 	}
 
 	@Test
