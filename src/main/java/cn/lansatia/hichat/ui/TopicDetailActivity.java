@@ -750,8 +750,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			followIcon.setImageResource(R.drawable.unfollow_yellow_icon);
 		}
-		followLayout.setOnClickListener(new TopicFollowClickListener(this, topic));
-		shareLayout.setOnClickListener(new TopicShareClickListener(this));
+		shareLayout.setOnClickListener(new TopicFollowClickListener(this, topic));
+		followLayout.setOnClickListener(new TopicShareClickListener(this));
 		creatorAvatar.setOnClickListener(new TopicDeleteClickListener(this));
 		creatorNick.setOnClickListener(new TopicReportClickListener(this));
 

@@ -8,7 +8,7 @@ import cn.lansatia.hichat.common.util.StringUtils;
 
 /**
  * Runs when the follow animation ends. It marks the topic followed, bumps the count, restores the
- * icon and unlocks follow.
+ * icon and unlocks share.
  */
 class TopicFollowAnimationCallback extends TopicFrameAnimation {
 	private final TopicHolder holder;
@@ -40,6 +40,6 @@ class TopicFollowAnimationCallback extends TopicFrameAnimation {
 		}
 		holder.imageView
 				.setImageResource(R.drawable.topic_icon_old_follow);
-		listener.activity.followLayout.setClickable(true);
+		listener.activity.shareLayout.setClickable(true);
 	}
 }

@@ -27,9 +27,9 @@ class TopicFollowClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		if (NetworkUtil.isNetworkAvailable(this.activity)) {
 			if (!this.topic.getIsFollow()) {
-				// Follow stays unclickable until the animation callback finishes and turns it back
+				// Share stays unclickable until the animation callback finishes and turns it back
 				// on.
-				this.activity.followLayout.setClickable(false);
+				this.activity.shareLayout.setClickable(false);
 				TopicHolder localTopicHolder = new TopicHolder(this.activity);
 				localTopicHolder.topic = this.topic;
 				localTopicHolder.imageView = this.activity.followIcon;

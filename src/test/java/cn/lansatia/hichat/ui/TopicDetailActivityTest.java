@@ -1,6 +1,7 @@
 package cn.lansatia.hichat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +93,7 @@ public class TopicDetailActivityTest {
 		long id = TopicTestUser.publish("10001", 2, "关注我" + System.nanoTime());
 		TopicDetailActivity a = open(id);
 		AccountSteps.await(() -> a.topic.getCommentCount() != null);
-		a.findViewById(R.id.follow_layout).performClick();
+		a.findViewById(R.id.share_layout).performClick();
 		AccountSteps.await(() -> "1".equals(((TextView) a.findViewById(R.id.follow_count)).getText().toString()));
 		AccountSteps.await(() -> {
 			try {
@@ -101,12 +102,18 @@ public class TopicDetailActivityTest {
 				throw new RuntimeException(e);
 			}
 		});
-		// share sends the topic to its creator as a chat
+		// the chat control sends the topic to its creator as a chat
 		HiApplcation.getInstance().getCurrentUser().setIsSendChat(true);
-		a.findViewById(R.id.share_layout).performClick();
+		a.findViewById(R.id.follow_layout).performClick();
 		Intent chat = shadowOf(a).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("" + id, ((ChatMessageResource) chat.getSerializableExtra("chatMessageResource")).getContentId());
+		// the creator sees the follow control on his own topic, and no chat control
+		TopicTestUser.login("13800000001");
+		TopicDetailActivity own = open(id);
+		AccountSteps.await(() -> own.topic.getCommentCount() != null);
+		assertTrue(own.findViewById(R.id.follow_count).isShown());
+		assertFalse(own.findViewById(R.id.follow_layout).isShown());
 	}
 
 	@Test
