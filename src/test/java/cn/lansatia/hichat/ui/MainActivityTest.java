@@ -65,6 +65,13 @@ public class MainActivityTest {
 		return main.getSupportFragmentManager().findFragmentByTag(tag).isVisible();
 	}
 
+	/** Top and bottom of the view in its window. */
+	static int[] span(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return new int[] {at[1], at[1] + v.getHeight()};
+	}
+
 	@Test
 	public void fourTabsShowChannelsDiscoveryMessagesAndProfile() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -101,11 +108,19 @@ public class MainActivityTest {
 		guard.start();
 		try {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			// each tab's own list fills the room below its strip, down to the tab bar
+			View channel = main.getSupportFragmentManager().findFragmentByTag("channel").getView();
+			assertEquals(span(channel)[1], span(channel.findViewById(R.id.circle_channel_list))[1]);
 			tap(main.tabButtons[1]);
 			View discover = main.getSupportFragmentManager().findFragmentByTag("discover").getView();
 			TextView circle = (TextView) discover.findViewById(R.id.discovery_circle_one_name);
 			ListView actions = (ListView) discover.findViewById(R.id.discovery_action_list);
 			await(() -> circle.getText().length() > 0 && actions.getAdapter().getCount() > 0);
+			ListView list = (ListView) discover.findViewById(R.id.discovery_list);
+			assertArrayEquals(new int[] {span(discover.findViewById(R.id.tabBar))[1], span(discover)[1]}, span(list));
+			// the banner and the circles scroll with the list
+			assertNotNull(list.findViewById(R.id.discovery_ad_container));
+			assertNotNull(list.findViewById(R.id.discovery_all_circles));
 
 			int[] entries = {R.id.discovery_mall_entry, R.id.discovery_nearby_entry, R.id.discovery_all_actions,
 					R.id.discovery_all_circles, R.id.discovery_sexappearance_entry};
