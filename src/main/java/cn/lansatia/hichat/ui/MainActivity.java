@@ -64,6 +64,7 @@ import java.util.Calendar;
  */
 public class MainActivity extends BaseActivity implements RefreshListener {
 	private int currentTab;
+	AppUpdateHandler updatePresenter;
 	int pendingTab;
 	int pageIndex = 0;
 	RecentMessageFragment recentChatFragment;
@@ -261,6 +262,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 			if (isAutoUpdate) {
 				if(today != preferences.getInt("lastCheckUpdate")){
 					AppUpdateHandler handler = new AppUpdateHandler(this);
+					updatePresenter = handler;
 					// autoDownload is false and the action is CHECK, so this only checks for a
 					// newer version.
 					ThreadPool.execute(new AppUpdateTask(AppUpdateTask.getVersionCode(this), handler, autoDownload, UpdateAction.CHECK));

@@ -60,6 +60,7 @@ public class ActivityDetailActivity extends BaseActivity {
 		// type 0 shows an Action passed in the intent. Any other value loads the detail by
 		// activity_id.
 		type = getIntent().getIntExtra("type", 0);
+		activityDetailRequest = new ActivityDetailHandler(this);
 		if(type == 0){
 			action = (Action) getIntent().getSerializableExtra("action");
 			if(action == null){
@@ -96,7 +97,6 @@ public class ActivityDetailActivity extends BaseActivity {
 				
 			}
 		}
-		activityDetailRequest = new ActivityDetailHandler(this);
 		registerPending = false;
 	}
 	
