@@ -15,14 +15,12 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,17 +71,10 @@ public class GalleryActivityTest {
 		Robolectric.buildContentProvider(MediaProvider.class).create("media");
 	}
 
-	public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(30);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
 	static GalleryActivity open(int type, int max) throws Exception {
 		Intent intent = new Intent().putExtra("image_num", max).putExtra("image_type", type);
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
-		waitFor(() -> ((GridView) gallery.findViewById(R.id.gridView)).getChildCount() > 1);
+		AccountSteps.await(() -> ((GridView) gallery.findViewById(R.id.gridView)).getChildCount() > 1);
 		return gallery;
 	}
 
@@ -106,7 +97,7 @@ public class GalleryActivityTest {
 		assertEquals(a, next.getStringExtra("path"));
 
 		PhotoProcessActivity process = Robolectric.buildActivity(PhotoProcessActivity.class, next).setup().get();
-		waitFor(() -> ((HListView) process.findViewById(R.id.list_view)).getAdapter() != null);
+		AccountSteps.await(() -> ((HListView) process.findViewById(R.id.list_view)).getAdapter() != null);
 		process.getHeader().getmRightTextView().performClick();
 		shadowOf(gallery).receiveResult(next, Activity.RESULT_OK, shadowOf(process).getResultIntent());
 		assertTrue(gallery.isFinishing());
@@ -166,7 +157,7 @@ public class GalleryActivityTest {
 	public void anEmptyStoreShowsAToast() throws Exception {
 		Intent intent = new Intent().putExtra("image_camera", false);
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
-		waitFor(() -> AccountSteps.toast() != null);
+		AccountSteps.await(() -> AccountSteps.toast() != null);
 		assertEquals(gallery.getString(R.string.image_data_error), AccountSteps.toast());
 		gallery.getHeader().getChildAt(0).performClick();
 		assertEquals(gallery.getString(R.string.add_post_photo_selected), AccountSteps.toast());

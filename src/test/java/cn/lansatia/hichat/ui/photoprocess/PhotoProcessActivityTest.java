@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.lansatia.hichat.HiConfig;
+import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.GalleryActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +36,14 @@ public class PhotoProcessActivityTest {
 	static PhotoProcessActivity open(String path) throws Exception {
 		Intent intent = new Intent().putExtra("path", path).putExtra("type", 1).putExtra("pos", 3);
 		PhotoProcessActivity activity = Robolectric.buildActivity(PhotoProcessActivity.class, intent).setup().get();
-		GalleryActivityTest.waitFor(() -> activity.ready);
+		AccountSteps.await(() -> activity.ready);
 		return activity;
 	}
 
 	/** Saves and gives the picture the editor hands back, which must be a new one. */
 	static String save(PhotoProcessActivity activity, String picture) throws Exception {
 		activity.getHeader().getmRightTextView().performClick();
-		GalleryActivityTest.waitFor(activity::isFinishing);
+		AccountSteps.await(activity::isFinishing);
 		Intent result = shadowOf(activity).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(3, result.getIntExtra("pos", 0));
@@ -61,7 +62,7 @@ public class PhotoProcessActivityTest {
 		activity.findViewById(cn.lansatia.hichat.R.id.tab_sticker).performClick();
 		assertEquals(1, activity.listView.getAdapter().getCount());
 		activity.listView.performItemClick(null, 0, 0);
-		GalleryActivityTest.waitFor(() -> ReflectionHelpers.getField(activity.stickerView, "sticker") != null);
+		AccountSteps.await(() -> ReflectionHelpers.getField(activity.stickerView, "sticker") != null);
 		save(activity, picture);
 
 		PhotoProcessActivity filtered = open(picture);
