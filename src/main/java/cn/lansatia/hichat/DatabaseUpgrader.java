@@ -144,17 +144,17 @@ class DatabaseUpgrader implements com.c.a.c_2 {
                         //查询老数据
                         final List<com.c.a.b.d.c_2> oldData = aFinal.a(finalQuery);
                         final int s = oldData.size();
-                        int currentProcess = 1;
+                        int currentProcess = 0;
                         if (oldData != null && oldData.size() > 0) {
                             //逐条迁移老数据
                             for (com.c.a.b.d.c_2 mes : oldData) {
-                                // Incremented before use, so the first row already reports as the
-                                // second step.
+                                // Incremented before use, so the first row reports as step 1 and
+                                // the last row as step s.
                                 currentProcess++;
                                 if (progressListener != null) {
                                     // Spreads the rows over the range between progress and 100.
                                     // For example, with s = 50 and progress = 6.0, the first row
-                                    // reports 2/50 * 94 + 6 = 9.76.
+                                    // reports 1/50 * 94 + 6 = 7.88.
                                     progressListener.onProgress(currentProcess / (double) s * (100 - progress) + progress);
                                 }
                                 // A row that throws is skipped and the loop continues. Its data is
@@ -275,7 +275,7 @@ class DatabaseUpgrader implements com.c.a.c_2 {
                     //查询老数据
                     final List<com.c.a.b.d.c_2> oldData = aFinal.a(finalQuery);
                     final int s = oldData.size();
-                    int currentProcess = 1;
+                    int currentProcess = 0;
                     if (oldData != null && oldData.size() > 0) {
                         //逐条迁移老数据
                         for (com.c.a.b.d.c_2 mes : oldData) {
@@ -478,10 +478,11 @@ class DatabaseUpgrader implements com.c.a.c_2 {
             aFinal.a().setTransactionSuccessful();
         } catch (Exception e) {
             //异常处理
+            throw new RuntimeException(e);
         } finally {
             aFinal.a().endTransaction();
         }
-        // Sent whenever the version rose, whether or not the steps above were committed.
+        // Sent only when the version rose and the steps above were committed.
         if (progressListener != null && newVersion > oldVersion) {
 
             progressListener.onProgress(100);
