@@ -66,6 +66,10 @@ public class HichatService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
         // Records the stopped state in SmackService whenever this service is destroyed.
         SmackService.INSTANCE.setState(ServerStatus.SERVICESTOPED.getValue());
     }
