@@ -176,7 +176,7 @@ public class PushReceiver extends BroadcastReceiver {
                     intent.setClass(context, NotifyRedirectActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("MainNotifyType", JumpPageType.MAIN.getCode());
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     HiApplcation.getInstance().getNotificationBuilder().setContentIntent(pendingIntent);
                     Notification notification = buildNotification("", notifyMessage.getContent());
                     HiApplcation.getInstance().getNotificationManager().notify(notificationId, notification);
@@ -188,7 +188,7 @@ public class PushReceiver extends BroadcastReceiver {
             intent.setClass(context, NotifyRedirectActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("MainNotifyType", JumpPageType.MAIN.getCode());
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             HiApplcation.getInstance().getNotificationBuilder().setContentIntent(pendingIntent);
             Notification notification = buildNotification("", msg);
             HiApplcation.getInstance().getNotificationManager().notify(notificationId, notification);
