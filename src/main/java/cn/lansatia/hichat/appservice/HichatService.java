@@ -70,6 +70,10 @@ public class HichatService extends Service {
             timer.cancel();
             timer = null;
         }
+        if (null != screenObserver) {
+            screenObserver.stopScreenStateUpdate();
+            screenObserver = null;
+        }
         // Records the stopped state in SmackService whenever this service is destroyed.
         SmackService.INSTANCE.setState(ServerStatus.SERVICESTOPED.getValue());
     }

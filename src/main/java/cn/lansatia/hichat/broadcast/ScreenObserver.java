@@ -16,6 +16,7 @@ public class ScreenObserver {
 
     private Context context;
     private ScreenReceiver receiver;
+    private boolean receiverRegistered;
     ScreenListener listener;
 
     private static String TAG = "ScreenObserver";
@@ -38,7 +39,7 @@ public class ScreenObserver {
     }
 
     /**
-     * Registers the receiver on every call, then reports the current state right away.
+     * Registers the receiver if it is not registered yet, then reports the current state right away.
      */
     public void setListener(ScreenListener listener) {
         this.listener = listener;
@@ -60,12 +61,26 @@ public class ScreenObserver {
         }
     }
 
+    /**
+     * Unregisters the receiver; call when the owning component is destroyed.
+     */
+    public void stopScreenStateUpdate() {
+        if (receiverRegistered) {
+            context.unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+    }
+
     private void registerScreenReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         context.registerReceiver(receiver, filter);
+        receiverRegistered = true;
     }
 
     /**
