@@ -34,11 +34,17 @@ class ScreenReceiver extends BroadcastReceiver {
                 if (!HiApplcation.getInstance().isKeyguardLocked()) {
                     // state becomes OFF only while the keyguard is unlocked.
                     owner.state = ScreenMode.OFF;
+                } else {
+                    // Locked: no longer ON, so the unlock that follows is still reported.
+                    owner.state = ScreenMode.DEFAULT;
                 }
                 owner.listener.onScreenOff();
 
             }else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-                owner.listener.onUserPresent();
+                if (ScreenMode.ON != owner.state) {
+                    owner.state = ScreenMode.ON;
+                    owner.listener.onUserPresent();
+                }
             }
 	}
 }
