@@ -12,7 +12,7 @@ public enum PayType {
     POINT(8, "积分抵扣"),
     MIX(9, "混合支付");
 
-    static Map<Integer, PayType> codeMap;
+    static volatile Map<Integer, PayType> codeMap;
     static Map<String, String> stringCache = null;
     static Object cacheLock = new Object();
     static Object mapLock = new Object();
@@ -28,10 +28,13 @@ public enum PayType {
     public static PayType fromCode(int code) {
         if (codeMap == null) {
             synchronized (mapLock) {
-                // The map is filled from values() and keyed by each constant's code.
-                codeMap = new HashMap<Integer, PayType>();
-                for (PayType type : values()) {
-                    codeMap.put(type.getCode(), type);
+                if (codeMap == null) {
+                    // The map is filled from values() and keyed by each constant's code.
+                    Map<Integer, PayType> map = new HashMap<Integer, PayType>();
+                    for (PayType type : values()) {
+                        map.put(type.getCode(), type);
+                    }
+                    codeMap = map;
                 }
             }
         }
