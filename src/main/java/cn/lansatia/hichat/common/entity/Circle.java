@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * @Description: 圈子实体类
  */
-@h(a = "Circle", b = "CREATE UNIQUE INDEX Circle_i ON CircleChannel(id, belongId)")
+@h(a = "Circle", b = "CREATE UNIQUE INDEX Circle_i ON Circle(id, belongId)")
 public class Circle implements Serializable {
 
 	/**
