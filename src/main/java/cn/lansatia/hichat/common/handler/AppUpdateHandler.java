@@ -100,7 +100,7 @@ public class AppUpdateHandler extends Handler {
 	}
 
 	public void showUpdateDialog(final AppUpdateHandler handler, final String apkName, final String dlurl, String desc, final boolean showTips) {
-		if (updateDialog != null || activityRef.get() == null || activityRef.get().isFinishing()) {
+		if ((updateDialog != null && updateDialog.isShowing()) || activityRef.get() == null || activityRef.get().isFinishing()) {
 			return;
 		}
 		
@@ -108,7 +108,6 @@ public class AppUpdateHandler extends Handler {
                 this, apkName, dlurl, handler, showTips));
         updateDialog.setCancelable(false);
         updateDialog.show();
-		updateDialog =null;
 	}
 
 	/**
