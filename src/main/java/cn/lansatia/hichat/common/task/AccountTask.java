@@ -118,8 +118,9 @@ public class AccountTask implements Runnable {
             HomeHandler handler = this.callbackRef.get();
             if (handler == null) { return; }
             msg.what = 102;
-            // The receiver gets the account name in obj. The bundle is not attached on this path.
+            // The receiver gets the account name in obj and the result state in the bundle.
             msg.obj = this.accountName;
+            msg.setData(bundle);
             handler.sendMessage(msg);
         }
         if (modeLogin == this.mode) {
