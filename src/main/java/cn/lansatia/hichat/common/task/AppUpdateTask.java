@@ -156,50 +156,66 @@ public class AppUpdateTask implements Runnable {
                 savePath = Environment.getExternalStorageDirectory() + "/download";
                 URL url = new URL(downloadUrl);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-                httpURLConnection.connect();
-                int fileTotalLength = httpURLConnection.getContentLength();
-                InputStream inputStream = httpURLConnection.getInputStream();
-                File file = new File(savePath);
-                if (!file.exists()) {
-                    file.mkdir();
-                }
-                File apkFile2 = new File(savePath, apkFileName);
-                FileOutputStream fileOutputStream = new FileOutputStream(apkFile2);
-                final byte[] buffer = new byte[4096];
-                int readedLength = 0;
-                int readLength = 0;
-                long oldTime = System.currentTimeMillis();
-                long newTime = oldTime;
-                while ((readLength = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, readLength);
-                    readedLength += readLength;
-                    if (handlerRef.get() != null) {
-                        Message message = MessageFactory.obtainMessage();
-                        message.what = 1;
-                        message.arg1 = (int) ((readedLength / (float) fileTotalLength) * 100);
-                        newTime = System.currentTimeMillis();
-                        if ((newTime - oldTime) >= 1000) {
-                            oldTime = newTime;
-                            handlerRef.get().sendMessage(message);
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    httpURLConnection.connect();
+                    int fileTotalLength = httpURLConnection.getContentLength();
+                    inputStream = httpURLConnection.getInputStream();
+                    File file = new File(savePath);
+                    if (!file.exists()) {
+                        file.mkdir();
+                    }
+                    File apkFile2 = new File(savePath, apkFileName);
+                    fileOutputStream = new FileOutputStream(apkFile2);
+                    final byte[] buffer = new byte[4096];
+                    int readedLength = 0;
+                    int readLength = 0;
+                    long oldTime = System.currentTimeMillis();
+                    long newTime = oldTime;
+                    while ((readLength = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, readLength);
+                        readedLength += readLength;
+                        if (handlerRef.get() != null) {
+                            Message message = MessageFactory.obtainMessage();
+                            message.what = 1;
+                            message.arg1 = (int) ((readedLength / (float) fileTotalLength) * 100);
+                            newTime = System.currentTimeMillis();
+                            if ((newTime - oldTime) >= 1000) {
+                                oldTime = newTime;
+                                handlerRef.get().sendMessage(message);
+                            }
+                        }
+
+                        if (cancelDownload) {
+                            break;
                         }
                     }
-
-                    if (cancelDownload) {
-                        break;
+                    // 仅在读取完毕（未取消）时通知下载成功
+                    if (readLength <= 0 && handlerRef.get() != null) {
+                        Message message = MessageFactory.obtainMessage();
+                        message.what = 2;
+                        Bundle bundle = new Bundle();
+                        bundle.putString("apkPath", savePath);
+                        bundle.putString("apkName", apkFileName);
+                        message.setData(bundle);
+                        handlerRef.get().sendMessage(message);
+                    }
+                } finally {
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } finally {
+                            httpURLConnection.disconnect();
+                        }
                     }
                 }
-                // 仅在读取完毕（未取消）时通知下载成功
-                if (readLength <= 0 && handlerRef.get() != null) {
-                    Message message = MessageFactory.obtainMessage();
-                    message.what = 2;
-                    Bundle bundle = new Bundle();
-                    bundle.putString("apkPath", savePath);
-                    bundle.putString("apkName", apkFileName);
-                    message.setData(bundle);
-                    handlerRef.get().sendMessage(message);
-                }
-                fileOutputStream.close();
-                inputStream.close();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
