@@ -42,39 +42,44 @@ public class CacheClearTask implements Runnable {
 					.formatSize(UserinfoSetActivity.lastPage);
 			Bundle data = new Bundle();
 			data.putString("cacheSize", formatSize);
-			if (activityRef.get() != null) {
+			UserinfoSetHandler2 handler = activityRef.get();
+			if (handler != null) {
 				Message message = MessageFactory.obtainMessage();
 				message.what = 9999;
 				message.setData(data);
-				activityRef.get().sendMessage(message);
+				handler.sendMessage(message);
 			}
 		} else if (CacheAction.ClearImage == action) {
 			// Clearing happens only while the handler is alive; if it was collected, nothing is
 			// deleted.
-			if (activityRef.get() != null) {
+			UserinfoSetHandler2 handler = activityRef.get();
+			if (handler != null) {
 				ImageLoader.getInstance().clearDiskCache();
-				activityRef.get().sendEmptyMessage(3006);
+				handler.sendEmptyMessage(3006);
 			}
 		} else if (CacheAction.ClearPersonnal == action) {
-			if (activityRef.get() != null) {
+			UserinfoSetHandler2 handler = activityRef.get();
+			if (handler != null) {
 				File file = new File(HiConfig.personalDir);
 				CacheUtil.deleteFilesWithProgress(file,
-						activityRef.get(), 8888);
-				activityRef.get().sendEmptyMessage(3006);
+						handler, 8888);
+				handler.sendEmptyMessage(3006);
 			}
 		} else if (CacheAction.ClearTopic == action) {
-			if (activityRef.get() != null) {
+			UserinfoSetHandler2 handler = activityRef.get();
+			if (handler != null) {
 				File file = new File(HiConfig.topicDir);
 				CacheUtil.deleteFilesWithProgress(file,
-						activityRef.get(), 8888);
-				activityRef.get().sendEmptyMessage(3006);
+						handler, 8888);
+				handler.sendEmptyMessage(3006);
 			}
 		} else if (CacheAction.ClearPhoto == action) {
-			if (activityRef.get() != null) {
+			UserinfoSetHandler2 handler = activityRef.get();
+			if (handler != null) {
 				File file = new File(HiConfig.photoDir);
 				CacheUtil.deleteFilesWithProgress(file,
-						activityRef.get(), 8888);
-				activityRef.get().sendEmptyMessage(3006);
+						handler, 8888);
+				handler.sendEmptyMessage(3006);
 			}
 		}
 	}
