@@ -80,12 +80,13 @@ public class CarePersonTask implements Runnable {
 				LogUtil.error("carePerson deleteById", "error");
 			}
 		}
-		if (handler.get() != null) {
+		UserinfoMyCareHandler h = handler.get();
+		if (h != null) {
 			Message msg = MessageFactory.obtainMessage();
 			msg.what = 1;
 			bundle.putSerializable("carePerson", carePerson);
 			msg.setData(bundle);
-			handler.get().sendMessage(msg);
+			h.sendMessage(msg);
 		}
 	}
 
@@ -112,12 +113,13 @@ public class CarePersonTask implements Runnable {
 				bundle.putInt("resultType", ApiResultCode.Error.getCode());
 			}
 		}
-		if (handler.get() != null) {
+		UserinfoMyCareHandler h = handler.get();
+		if (h != null) {
 			Message msg = MessageFactory.obtainMessage();
 			msg.what = 2;
 			bundle.putString("res", result);
 			msg.setData(bundle);
-			handler.get().sendMessage(msg);
+			h.sendMessage(msg);
 		}
 	}
 
