@@ -251,6 +251,7 @@ public class ChatTask implements Runnable {
     private void sendChatMessage() {
 
         try {
+            boolean uploading = false;
             try {
                 chatMessage.setMsgTime(System.currentTimeMillis());
                 if (chatMessage.getId() == null) {
@@ -291,6 +292,7 @@ public class ChatTask implements Runnable {
                     ChatManager.INSTANCE.saveMessage(chatMessage);
                     notifyMessageState(chatMessage, MessageAction.SENDFAILMSG.getValue());
                 }
+                uploading = true;
                 //发送语音信息
                 if (chatMessage.getType() != null && chatMessage.getType() == MessageType.VOICE.getValue()) {
                     if (StringUtils.isNotEmpty(chatMessage.getLocalPath()) && StringUtils.isNotEmpty(chatMessage.getSubContent())) {
@@ -322,6 +324,7 @@ public class ChatTask implements Runnable {
                         chatMessage.setContent(filePath);
                     }
                 }
+                uploading = false;
                 Message message = buildMessage(chatMessage);
 
                 Chat chat = SmackService.INSTANCE.getChatManager().createChat(chatMessage.getUid() + "@" + AppConfig.serverHost, null);
@@ -335,6 +338,8 @@ public class ChatTask implements Runnable {
                     Chat newChat = SmackService.INSTANCE.getChatManager().createChat(chatMessage.getUid() + "@" + AppConfig.serverHost, null);
                     if (SmackService.INSTANCE.isInServer()) {
                         newChat.sendMessage(MessageBuilder.sendMessage(message).getMessage());
+                        ChatManager.INSTANCE.saveMessage(chatMessage);
+                        notifyMessageState(chatMessage, MessageAction.REFRESH.getValue());
                     } else {
                         chatMessage.setSendState(2);
                         ChatManager.INSTANCE.saveMessage(chatMessage);
@@ -342,6 +347,9 @@ public class ChatTask implements Runnable {
                     }
                 }
             } catch (Exception ex) {
+                if (uploading) {
+                    throw ex;
+                }
                 restartSmackIfNeeded();
                 Thread.sleep(3000L);
                 Message message = buildMessage(chatMessage);
