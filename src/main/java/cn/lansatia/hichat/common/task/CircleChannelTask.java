@@ -141,11 +141,12 @@ public class CircleChannelTask implements Runnable{
 			bundle.putString("resultContent", ApiResponseParser.getContent(result));
 	   }
 	   
-	   if(callbackRef.get() != null){
+	   ChannelTopicHandler handler = callbackRef.get();
+	   if(handler != null){
 		   Message message = MessageFactory.obtainMessage();
 		   message.what = 19;
 		   message.setData(bundle);
-		   callbackRef.get().sendMessage(message);
+		   handler.sendMessage(message);
 	   }
 	   
    }
@@ -304,11 +305,12 @@ public class CircleChannelTask implements Runnable{
 				}
 			}else if(parseCode == ResultState.FILTER_STATE.getValue()){
 				bundle.putBoolean("system_tip", true);
-				if (callbackRef.get() != null) {
+				ChannelTopicHandler handler = callbackRef.get();
+				if (handler != null) {
 					Message message = MessageFactory.obtainMessage();
 					message.what = 20;
 					message.setData(bundle);
-					callbackRef.get().sendMessage(message);
+					handler.sendMessage(message);
 				}
 				
 			}else {
@@ -350,11 +352,12 @@ public class CircleChannelTask implements Runnable{
 			   bundle.putBoolean("hasResult", false);
 		   } 
 		}
-		if (callbackRef.get() != null) {
+		ChannelTopicHandler handler = callbackRef.get();
+		if (handler != null) {
 			Message message = MessageFactory.obtainMessage();
 			message.what = 17;
 			message.setData(bundle);
-			callbackRef.get().sendMessage(message);
+			handler.sendMessage(message);
 		}
 	}
 	
@@ -396,11 +399,12 @@ public class CircleChannelTask implements Runnable{
 				bundle.putBoolean("hasResult", false);
 			}
 		}
-		if (callbackRef.get() != null) {
+		ChannelTopicHandler handler = callbackRef.get();
+		if (handler != null) {
 			Message message = MessageFactory.obtainMessage();
 			message.what = 17;
 			message.setData(bundle);
-			callbackRef.get().sendMessage(message);
+			handler.sendMessage(message);
 		}
 	}
 	
@@ -451,11 +455,12 @@ public class CircleChannelTask implements Runnable{
 		}else{
 			bundle.putBoolean("hasResult", false);
 		}
-		if(callbackRef.get() != null){
+		ChannelTopicHandler handler = callbackRef.get();
+		if(handler != null){
 			Message message = MessageFactory.obtainMessage();
 			message.what = 4;
 			message.setData(bundle);
-			callbackRef.get().sendMessage(message);
+			handler.sendMessage(message);
 		}
 	}
 	
@@ -477,11 +482,12 @@ public class CircleChannelTask implements Runnable{
 				   bundle.putBoolean("hasResult", false);
 			   }
 			}
-			if(callbackRef.get() != null){
+			ChannelTopicHandler handler = callbackRef.get();
+			if(handler != null){
 				Message message = MessageFactory.obtainMessage();
 				message.what = 1;
 				message.setData(bundle);
-				callbackRef.get().sendMessage(message);
+				handler.sendMessage(message);
 			}
 		  }
 		}
