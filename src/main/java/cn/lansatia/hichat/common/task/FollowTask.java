@@ -154,7 +154,6 @@ public class FollowTask  implements Runnable {
         int resultState = ResponseStateUtil.parseResponseCode(jsonContent, resultData);
         resultData.putInt("resultState", resultState);
 
-        resultData.putInt("resultState", 200);
         if (resultState == ResultState.SUCCESS_STATE.getValue()) {
             try {
                 PointOrderVo loadResult = ApiResponseParser.parsePointOrderVo(jsonContent);
