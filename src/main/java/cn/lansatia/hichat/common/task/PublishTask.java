@@ -397,8 +397,10 @@ public class PublishTask implements Runnable {
 			t.setCreatorId(Long.parseLong(HiApplcation.getInstance().getCurrentUser().getId()));
 			// This is the last cancel check; the state then becomes CONNECTAPP just before the
 			// request.
-			if(getState() == ConnectAction.DISCONNECTBYUSER.getValue()) return;
-			setState(ConnectAction.CONNECTAPP.getValue());
+			synchronized (lock) {
+				if(state == ConnectAction.DISCONNECTBYUSER.getValue()) return;
+				state = ConnectAction.CONNECTAPP.getValue();
+			}
 			String response = HttpUtil.postWithRetry(AppConfig.getFeedbackUrl() + "/topic/add.actions", params);
 			int resultState = ResponseStateUtil.parseResponseCode(response, data);
 			data.putInt("resultState", resultState);
