@@ -38,11 +38,12 @@ public class SimpleRequestTask implements Runnable{
 			}else if(ResultState.OTHER_STATE.getValue() == parseCode){
 			     bundle.putString("resultContent", ApiResponseParser.getContent(result));
 			}
-			if(callbackRef.get() != null){
+			ChannelIntroHandler callback = callbackRef.get();
+			if(callback != null){
 				Message message = MessageFactory.obtainMessage();
 				message.what = 1;
 				message.setData(bundle);
-				callbackRef.get().sendMessage(message);
+				callback.sendMessage(message);
 			}
 		}
 
