@@ -56,18 +56,19 @@ public class StartupTask implements Runnable {
                 HiConfig.rootDir + "/filter/"));
         ChatManager.INSTANCE.markStaleSendingAsFailed();
 
-        if (handlerRef.get() != null) {
+        SplashHandler handler = handlerRef.get();
+        if (handler != null) {
             // At 3000 ms or more, only message 4 is sent and the splash wait is skipped. Otherwise
             // 1 is sent now and 3 after the rest of 2500 ms; e.g. 900 ms of loading gives 3 after
             // 1600 ms. Between 2500 and 2999 ms the delay is negative, and Handler treats that as
             // no delay.
             long loading = System.currentTimeMillis() - begin;
             if (loading >= 3 * 1000) {
-                handlerRef.get().sendEmptyMessage(4);
+                handler.sendEmptyMessage(4);
                 return;
             }
-            handlerRef.get().sendEmptyMessage(1);
-            handlerRef.get().sendEmptyMessageDelayed(3, 2500 - loading);
+            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessageDelayed(3, 2500 - loading);
         }
     }
 
