@@ -83,18 +83,20 @@ public class TopicFollowListTask implements Runnable {
 				} catch (Exception e) {
 					// A parse failure is sent immediately with resultType Error and no list.
 					bundle.putInt("resultType", ApiResultCode.Error.getCode());
-					if (viewRef.get() != null) {
+					TopicFollowsHandler handler = viewRef.get();
+					if (handler != null) {
 						Message msg = MessageFactory.obtainMessage();
 						msg.setData(bundle);
-						viewRef.get().sendMessage(msg);
+						handler.sendMessage(msg);
 					}
 					return;
 				}
 			}
-			if (viewRef.get() != null) {
+			TopicFollowsHandler handler = viewRef.get();
+			if (handler != null) {
 				Message msg = MessageFactory.obtainMessage();
 				msg.setData(bundle);
-				viewRef.get().sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 	}
 }
