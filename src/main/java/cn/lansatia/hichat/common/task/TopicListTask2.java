@@ -95,7 +95,7 @@ public class TopicListTask2 implements Runnable {
                 Message msg = MessageFactory.obtainMessage();
                 msg.what = 1;
                 msg.setData(resultBundle);
-                handlerRef.get().sendMessage(msg);
+                handler.sendMessage(msg);
             }
         } else {
             TagTopicHandler handler = handlerRef.get();
