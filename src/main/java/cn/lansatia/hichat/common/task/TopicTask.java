@@ -132,11 +132,12 @@ public class TopicTask implements Runnable {
             resultBundle.putString("resultContent", ApiResponseParser.getContent(result));
         }
 
-        if(handlerRef.get() != null){
+        TopicActivityHandler handler = handlerRef.get();
+        if(handler != null){
             Message msg = MessageFactory.obtainMessage();
             msg.what = 1;
             msg.setData(resultBundle);
-            handlerRef.get().sendMessage(msg);
+            handler.sendMessage(msg);
          }
     }
 
@@ -181,11 +182,12 @@ public class TopicTask implements Runnable {
                         ApiResultCode.Error.getCode());
             }
         }
-        if (handlerRef.get() != null) {
+        TopicActivityHandler handler = handlerRef.get();
+        if (handler != null) {
             Message msg = MessageFactory.obtainMessage();
             msg.what = 2;
             msg.setData(resultBundle);
-            handlerRef.get().sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
