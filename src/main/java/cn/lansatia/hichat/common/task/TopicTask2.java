@@ -188,11 +188,12 @@ public class TopicTask2 implements Runnable {
                     }
                 }
 
-                if (viewRef.get() != null) {
+                TopicDetailHandler contentHandler = viewRef.get();
+                if (contentHandler != null) {
                     Message msg = MessageFactory.obtainMessage();
                     msg.what = mode;
                     msg.setData(bundle);
-                    viewRef.get().sendMessage(msg);
+                    contentHandler.sendMessage(msg);
                 }
                 return;
 
@@ -218,11 +219,12 @@ public class TopicTask2 implements Runnable {
                     }
                 }
 
-                if (viewRef.get() != null) {
+                TopicDetailHandler commentsHandler = viewRef.get();
+                if (commentsHandler != null) {
                     Message msg = MessageFactory.obtainMessage();
                     msg.what = mode;
                     msg.setData(bundle);
-                    viewRef.get().sendMessage(msg);
+                    commentsHandler.sendMessage(msg);
                 }
                 return;
 
@@ -254,12 +256,12 @@ public class TopicTask2 implements Runnable {
                     }
                 }
 
-                if (viewRef.get() != null) {
+                TopicDetailHandler addHandler = viewRef.get();
+                if (addHandler != null) {
                     Message msg = MessageFactory.obtainMessage();
-                    TopicDetailHandler handler = viewRef.get();
                     msg.what = 3;
                     msg.setData(bundle);
-                    viewRef.get().sendMessage(msg);
+                    addHandler.sendMessage(msg);
                 }
 
                 return;
@@ -277,12 +279,12 @@ public class TopicTask2 implements Runnable {
                     bundle.putInt("resultType", ApiResultCode.Error.getCode());
                 }
 
-                if (viewRef.get() != null) {
+                TopicDetailHandler deleteHandler = viewRef.get();
+                if (deleteHandler != null) {
                     Message msg = MessageFactory.obtainMessage();
-                    TopicDetailHandler handler = viewRef.get();
                     msg.what = 4;
                     msg.setData(bundle);
-                    viewRef.get().sendMessage(msg);
+                    deleteHandler.sendMessage(msg);
                 }
 
                 return;
@@ -306,21 +308,23 @@ public class TopicTask2 implements Runnable {
 
                     } catch (Exception e) {
                         bundle.putInt("resultType", ApiResultCode.Error.getCode());
-                        if (viewRef.get() != null) {
+                        TopicDetailHandler errorHandler = viewRef.get();
+                        if (errorHandler != null) {
                             Message msg = MessageFactory.obtainMessage();
                             msg.what = mode;
                             msg.setData(bundle);
-                            viewRef.get().sendMessage(msg);
+                            errorHandler.sendMessage(msg);
                         }
                         return;
                     }
                 }
 
-                if (viewRef.get() != null) {
+                TopicDetailHandler followsHandler = viewRef.get();
+                if (followsHandler != null) {
                     Message msg = MessageFactory.obtainMessage();
                     msg.what = mode;
                     msg.setData(bundle);
-                    viewRef.get().sendMessage(msg);
+                    followsHandler.sendMessage(msg);
                 }
                 return;
 
@@ -364,12 +368,12 @@ public class TopicTask2 implements Runnable {
         if (ResponseStateUtil.parseResponseState(json, bundle)) {
             ChatDatabase.INSTANCE.deleteTopic(topic);
         }
-        if (viewRef.get() != null) {
+        TopicDetailHandler handler = viewRef.get();
+        if (handler != null) {
             Message msg = MessageFactory.obtainMessage();
-            TopicDetailHandler handler = viewRef.get();
             msg.what = 7;
             msg.setData(bundle);
-            viewRef.get().sendMessage(msg);
+            handler.sendMessage(msg);
         }
 
     }
@@ -408,12 +412,12 @@ public class TopicTask2 implements Runnable {
         } else if (ResultState.OTHER_STATE.getValue().intValue() == code) {
             bundle.putString("resultContent", ApiResponseParser.getContent(json));
         }
-        if (viewRef.get() != null) {
+        TopicDetailHandler handler = viewRef.get();
+        if (handler != null) {
             Message msg = MessageFactory.obtainMessage();
-            TopicDetailHandler handler = viewRef.get();
             msg.what = 8;
             msg.setData(bundle);
-            viewRef.get().sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
