@@ -229,8 +229,9 @@ public class UserAttentionTask implements Runnable {
 	private void cancelAttention() {
 		Bundle bundle = new Bundle();
 		String json = UserRelationApi.cancelAttention(HiApplcation.getInstance().getCurrentUser().getId(), userCard.getId());
+		boolean success = ResponseStateUtil.parseResponseState(json, bundle);
 		int errcode = bundle.getInt("resultType");
-		if (ResponseStateUtil.parseResponseState(json, bundle) || errcode == 601) {
+		if (success || errcode == 601) {
 			userCard.setAttention(false);
 			try {
 				UserCardCache.INSTANCE.saveUserCard(userCard);
@@ -257,8 +258,9 @@ public class UserAttentionTask implements Runnable {
 	private void attention() {
 		Bundle bundle = new Bundle();
 		String json = UserRelationApi.addAttention(HiApplcation.getInstance().getCurrentUser().getId(), userCard.getId());
+		boolean success = ResponseStateUtil.parseResponseState(json, bundle);
 	    int errcode =	bundle.getInt("resultType");
-		if (ResponseStateUtil.parseResponseState(json, bundle) || errcode==601) {
+		if (success || errcode==601) {
 			userCard.setAttention(true);
 			try {
 				UserCardCache.INSTANCE.saveUserCard(userCard);
