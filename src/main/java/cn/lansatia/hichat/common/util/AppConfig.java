@@ -31,9 +31,9 @@ public class AppConfig {
 	public static String getHomeUrl() {
 		if(StringUtils.isEmpty(homeUrl)){
 			if(getRelease()){
-				setHomeUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230824)+getUrlCode());
+				setHomeUrl(withUrlCode(HiApplcation.getInstance().getApplicationContext().getString(2131230824)));
 			}else{
-				setHomeUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230789)+getUrlCode());
+				setHomeUrl(withUrlCode(HiApplcation.getInstance().getApplicationContext().getString(2131230789)));
 			}
 		}
 		return homeUrl;
@@ -42,9 +42,9 @@ public class AppConfig {
 	public static String getAboutUrl() {
 		if(StringUtils.isEmpty(aboutUrl)){
 			if(getRelease()){
-				setAboutUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230830)+getUrlCode());
+				setAboutUrl(withUrlCode(HiApplcation.getInstance().getApplicationContext().getString(2131230830)));
 			}else{
-				setAboutUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230795)+getUrlCode());
+				setAboutUrl(withUrlCode(HiApplcation.getInstance().getApplicationContext().getString(2131230795)));
 			}
 		}
 		return aboutUrl;
@@ -53,9 +53,9 @@ public class AppConfig {
 	public static String getHelpUrl() {
 		if(StringUtils.isEmpty(helpUrl)){
 			if(getRelease()){
-				setHelpUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230829)+getUrlCode());
+				setHelpUrl(withUrlCode(HiApplcation.getInstance().getApplicationContext().getString(2131230829)));
 			}else{
-				setHelpUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230794)+getUrlCode());
+				setHelpUrl(withUrlCode(HiApplcation.getInstance().getApplicationContext().getString(2131230794)));
 			}
 		}
 		return helpUrl;
@@ -64,9 +64,9 @@ public class AppConfig {
 	public static String getFeedbackUrl() {
 		if(StringUtils.isEmpty(feedbackUrl)){
 			if(getRelease()){
-				setFeedbackUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230825)+getUrlCode());
+				setFeedbackUrl(withUrlCode(HiApplcation.getInstance().getApplicationContext().getString(2131230825)));
 			}else{
-				setFeedbackUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230790)+getUrlCode());
+				setFeedbackUrl(withUrlCode(HiApplcation.getInstance().getApplicationContext().getString(2131230790)));
 			}
 		}
 		return feedbackUrl;
@@ -75,9 +75,9 @@ public class AppConfig {
 	public static String getAgreementUrl() {
 		if(StringUtils.isEmpty(agreementUrl)){
 			if(getRelease()){
-				setAgreementUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230823)+getUrlCode());
+				setAgreementUrl(withUrlCode(HiApplcation.getInstance().getApplicationContext().getString(2131230823)));
 			}else{
-				setAgreementUrl(HiApplcation.getInstance().getApplicationContext().getString(2131230788)+getUrlCode());
+				setAgreementUrl(withUrlCode(HiApplcation.getInstance().getApplicationContext().getString(2131230788)));
 			}
 		}
 		return agreementUrl;
@@ -124,7 +124,7 @@ public class AppConfig {
 				
 			}
 		}
-		return release;
+		return release != null && release;
 	}
 	
 	private static void setRelease(Boolean flag) {
@@ -151,6 +151,11 @@ public class AppConfig {
 			}
 		}
 		return urlCode;
+	}
+
+	private static String withUrlCode(String base) {
+		String code = getUrlCode();
+		return StringUtils.isEmpty(code) ? null : base + code;
 	}
 	public static String getContactUrl() {
 		if(StringUtils.isEmpty(contactUrl)){
