@@ -243,7 +243,7 @@ public final class Base64Codec {
                                 tmp[y] = (byte) (a << 2 | b >> 4);
                                 result = tmp;
                             }
-                        } else if (!isPadChar(c3) && isPadChar(c4)) {
+                        } else if (isBase64Char(c3) && isPadChar(c4)) {
                             c = decodeTable[c3];
                             // "xxx=" carries 16 bits, and the low 2 bits of the third value must
                             // be zero. For example, "TWE=" gives 0x4D 0x61.
