@@ -154,7 +154,7 @@ public class HttpUtil {
                 conn = (HttpURLConnection) url.openConnection();
 
                 // set params
-                if (null == timeout || timeout.length <= 1 || timeout[0] == null) {
+                if (null == timeout || timeout.length < 1 || timeout[0] == null) {
                     conn.setConnectTimeout(30 * 1000);
                 } else {
                     conn.setConnectTimeout(timeout[0]);
@@ -215,7 +215,7 @@ public class HttpUtil {
                 conn = (HttpsURLConnection) url.openConnection();
 
                 // set params
-                if (null == timeout || timeout.length <= 1 || timeout[0] == null) {
+                if (null == timeout || timeout.length < 1 || timeout[0] == null) {
                     conn.setConnectTimeout(30 * 1000);
                 } else {
                     conn.setConnectTimeout(timeout[0]);
@@ -274,7 +274,7 @@ public class HttpUtil {
                 conn = (HttpURLConnection) url.openConnection();
 
                 // set params
-                if (null == timeout || timeout.length <= 1 || timeout[0] == null) {
+                if (null == timeout || timeout.length < 1 || timeout[0] == null) {
                     conn.setConnectTimeout(30 * 1000);
                 } else {
                     conn.setConnectTimeout(timeout[0]);
@@ -335,7 +335,7 @@ public class HttpUtil {
                 conn = (HttpsURLConnection) url.openConnection();
 
                 // set params
-                if (null == timeout || timeout.length <= 1 || timeout[0] == null) {
+                if (null == timeout || timeout.length < 1 || timeout[0] == null) {
                     conn.setConnectTimeout(30 * 1000);
                 } else {
                     conn.setConnectTimeout(timeout[0]);
