@@ -29,7 +29,7 @@ public class ListViewUtils {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The height is the sum of the item heights plus one divider between neighbours. For
         // example, three 40px items with a 2px divider give 120 + 2 × 2 = 124.
-        params.height = totalHeight + (listView.getDividerHeight() * (listView.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listView.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
