@@ -76,7 +76,7 @@ public class ShareUtil {
 		} else if (shareTarget == ShareChannel.SINAWEIBO.getKey()) {
 			platform = ShareSDK.getPlatform(context, SinaWeibo.NAME);
 			// Weibo takes a single text: subject and msg joined, then two spaces, then the url.
-			sp.setText(subject + msg + "  "+url);
+			sp.setText((StringUtils.isNotEmpty(subject) ? subject : "") + (StringUtils.isNotEmpty(msg) ? msg : "") + "  "+url);
 		}
 
 		// The callback is optional; with no listener, none is set here.
