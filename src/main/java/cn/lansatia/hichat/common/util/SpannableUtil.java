@@ -153,7 +153,7 @@ public class SpannableUtil {
 		      if(leng >= 0){
 		    	  source = source.substring(0, leng) + (StringUtils.isNotEmpty(codeToEmoji.get(temp)) ? codeToEmoji.get(temp) : "") +source.substring(leng2);
 		    	  }
-		      len  += codeToEmoji.get(temp).length() - 1;
+		      len  += (StringUtils.isNotEmpty(codeToEmoji.get(temp)) ? codeToEmoji.get(temp).length() : 0) - 1;
 		       }
 		}else{
 			source = "";
@@ -201,6 +201,9 @@ public class SpannableUtil {
 		      String temp = m.group();
 		      String realtemp = temp.substring(1);
 		      int iddraw = context.getResources().getIdentifier(realtemp, "drawable", context.getPackageName());
+		      if (iddraw == 0) {
+		    	  continue;
+		      }
 		      Drawable  drawable = context.getResources().getDrawable(iddraw);
 		      drawable.setBounds(0, 0, (int)size, (int)size);
 		      ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
@@ -237,6 +240,9 @@ public class SpannableUtil {
 		      int iddraw = context.getResources().getIdentifier(realtemp, "drawable", context.getPackageName());
 		      BitmapFactory.Options opts = new BitmapFactory.Options();
 		      Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), iddraw, opts);
+		      if (decodeResource == null) {
+		    	  continue;
+		      }
 		      ImageSpan span = new ImageSpan(context, decodeResource);
 		      int leng= string.indexOf(temp,len);
 		      int leng2 = leng+temp.length();
