@@ -147,8 +147,8 @@ public class TimeUtil {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd");
 		Date now = new Date(System.currentTimeMillis());
 		Date at = new Date(timestamp);
-		int day = Integer.parseInt(sdf.format(now))
-				- Integer.parseInt(sdf.format(at));
+		int day = (int) Math.round((truncateDate(now.getTime(), "yyyy-MM-dd").getTime()
+				- truncateDate(at.getTime(), "yyyy-MM-dd").getTime()) / (24 * 3600 * 1000.0));
 		String value = "";
 		switch (day) {
 		case 0:
