@@ -85,6 +85,11 @@ public class VoiceRecorder {
 			// file and prepare().
 			recorder.stop();
 			recorder.reset();
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			recorder.setAudioChannels(1); // MONO
+			recorder.setAudioEncodingBitRate(8000);
 			requestAudioFocus(context, false);
 		}
 		// 生成录音文件名，实际中的文件名是以当前时间生成的
@@ -117,7 +122,11 @@ public class VoiceRecorder {
 	 */
 	public void stop() {
 		if (recorder != null) {
-			recorder.stop();
+			requestAudioFocus(context, false);
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+			}
 			recorder.release();
 			recorder = null;
 			if (outputFile != null && outputFile.exists() && !outputFile.isDirectory()) {
