@@ -135,6 +135,9 @@ public class ChatMessageHandler implements ChatManagerListener {
 
         // 设置消息所属的用户
         message.setBelongId(HiApplcation.getInstance().getCurrentUser().getId());
+        if (message.getType() == null) {
+            return;
+        }
 
         // 红包退款消息需解析出相关用户信息，解析失败则不处理
         if (message.getType() == MessageType.REWARD_REFUND.getValue()) {
@@ -249,7 +252,7 @@ public class ChatMessageHandler implements ChatManagerListener {
                             //在数据保存到数据库之前过滤掉内容为空的不需要保存
                             if (StringUtils.isNotEmpty(message.getTopicContent()) && message.getType() == 180) {
                                 ChatMessageResource chatMessageResource = new ChatMessageResource().getChatMessageResource(message.getTopicContent());
-                                if (chatMessageResource.getContentType() == null || (chatMessageResource.getContentType() == 2 && StringUtils.isEmpty(chatMessageResource.getContentPhoto())
+                                if (chatMessageResource == null || chatMessageResource.getContentType() == null || (chatMessageResource.getContentType() == 2 && StringUtils.isEmpty(chatMessageResource.getContentPhoto())
                                 ) || (chatMessageResource.getContentType() == 1 && StringUtils.isEmpty(chatMessageResource.getContentStr()))) {
                                     return;
                                 }
