@@ -53,7 +53,10 @@ class ReconnectTask extends TimerTask {
         }
 
         // 下一次的重连时间
-        owner.cancelTimer();
+        Timer previous = owner.timer;
+        if (previous != null) {
+            previous.cancel();
+        }
         owner.timer = new Timer();
         owner.timer.schedule(new ReconnectTask(owner), owner.nextDelay);
     }
