@@ -223,6 +223,10 @@ public class VoicePlayListener implements SensorEventListener {
                 if (playing) {
                     stopPlaying();
                 }
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 // stopPlaying must run first, because configureAudioRoute overwrites mediaPlayer
                 // with a new instance.
                 configureAudioRoute();
@@ -230,12 +234,21 @@ public class VoicePlayListener implements SensorEventListener {
                 // The data source is always pendingRecord's voice path; name is used only for the
                 // existence check above.
                 FileInputStream is = new FileInputStream(new File(pendingRecord.getVoicePath()));
-                mediaPlayer.setDataSource(is.getFD());
+                try {
+                    mediaPlayer.setDataSource(is.getFD());
+                } finally {
+                    is.close();
+                }
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this));
                 mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
             } catch (Exception e) {
+                e.printStackTrace();
                 stopPlaying();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         }
     }
