@@ -159,17 +159,16 @@ public class CircleApi {
 			// match the order in which circles were added.
 			for(Map.Entry<Long, Circle> entry : circleMap.entrySet()){
 				param.put("circles["+i+"].circleId", ""+entry.getValue().getId());
-				
+				int k=0;
 				for(int j=0; j< channels.size(); j++){
 					// Ids are compared as int values. A null circle id or channel circleId throws
 					// NullPointerException here.
 					if(entry.getValue().getId().intValue() == channels.get(j).getCircleId().intValue() 
 							&& !channels.get(j).isRecommendChannel()){
 						
-						// Only slot [0] is written. When several non-recommend channels match one
-						// circle, each overwrites the last, so the final match in list order is
-						// sent.
-						param.put("circles["+ i +"].channelIds[0]", "" + channels.get(j).getId());
+						// Each non-recommend channel that matches the circle gets the next slot,
+						// in list order.
+						param.put("circles["+ i +"].channelIds["+ (k++) +"]", "" + channels.get(j).getId());
 						
 					}
 				}
