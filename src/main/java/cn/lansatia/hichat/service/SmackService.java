@@ -89,11 +89,11 @@ public enum SmackService {
                 }
 
             } catch (XMPPException xe) {
-                xmppConnection = null;
+                disconnect();
                 setState(ServerStatus.OUTLINE.getValue());
                 return false;
             } catch (Exception e) {
-                xmppConnection = null;
+                disconnect();
                 setState(ServerStatus.OUTLINE.getValue());
                 return false;
             }
@@ -141,10 +141,12 @@ public enum SmackService {
         Ping request = new Ping(user);
 
         PacketCollector collector = xmppConnection.createPacketCollector(new StanzaIdFilter(request.getStanzaId()));
-        xmppConnection.sendStanza(request);
-        IQ result = (IQ) collector.nextResult(sync_timeout);
-        collector.cancel();
-        return result;
+        try {
+            xmppConnection.sendStanza(request);
+            return (IQ) collector.nextResult(sync_timeout);
+        } finally {
+            collector.cancel();
+        }
     }
 
 
@@ -174,7 +176,7 @@ public enum SmackService {
     }
 
     public synchronized void disconnect() {
-        state = ServerStatus.OUTLINE.getValue();
+        setState(ServerStatus.OUTLINE.getValue());
         if (heartbeatTimer != null) {
             heartbeatTimer.cancel();
             heartbeatTimer = null;
