@@ -65,7 +65,7 @@ public class ClipImageActivity extends BaseActivity {
 		String dateStr = sdf.format( new Date());
         UserPrefs.getInstance(this).putString("hpic", dateStr);
 		PhotoUtil.saveCompressedJpeg(filePath, dateStr, bmp, 0.5f, true);
-		if(bmp!=null&&bmp.isRecycled())  bmp.recycle();
+		if(bmp!=null&&!bmp.isRecycled())  bmp.recycle();
 		return filePath+dateStr;
 	}
 }
