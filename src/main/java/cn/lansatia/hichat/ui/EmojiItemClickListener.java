@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -40,7 +41,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         }
       }
     } catch (Exception e) {
-
+      Log.e("EmojiItemClickListener", "Failed to insert face text", e);
     }
   }
   
