@@ -20,7 +20,7 @@ class FollowListClearActionListener implements ActionSheetListener {
         // Clear If button 0 is pressed.
         if (position == 0) {
             // The stored clear uses messages.get(0), so it only runs when the list is non-empty.
-            // Otherwise a toast built from getTitle is shown.
+            // Otherwise a toast built from getListLabel is shown.
             if (owner.activity.messages != null && owner.activity.messages.size() > 0) {
                 // Stored messages are marked read and cleared before the in-memory list is
                 // emptied.
@@ -32,7 +32,7 @@ class FollowListClearActionListener implements ActionSheetListener {
                 owner.activity.listView.setFooterLayoutWithHeight((int) R.layout.follow_list_placeholder, owner.activity.screenHeight - HiApplcation.getInstance().getStatusBarHeight() - DensityUtil.dpToPx(58));
                 ToastUtil.INSTANCE.showToast(owner.activity.getListLabel() + "已经清除!");
             } else {
-                ToastUtil.INSTANCE.showToast("没有任何" + owner.activity.getTitle() + "!");
+                ToastUtil.INSTANCE.showToast("没有任何" + owner.activity.getListLabel() + "!");
             }
         }
     }
