@@ -66,6 +66,7 @@ class MainFirstTabTouchListener implements View.OnTouchListener {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 activity.startTimeMs = 0;
                 activity.endTimeMs = 0;
+                activity.pageIndex = 0;
                 activity.pendingTab = 0;
 
                 activity.switchTab();
