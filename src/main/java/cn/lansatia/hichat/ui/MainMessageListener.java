@@ -83,7 +83,7 @@ class MainMessageListener implements EventListener {
         if (message != null && (message.getType() < 200 ||
                 message.getType() == MessageType.FOLLOWTYPE.getValue()||
                 message.getType() == MessageType.SEXFOLLOW.getValue()||
-                message.getType() == MessageType.TOPICCOMMENT.getValue()) || message.getType() == MessageType.REWARD.getValue()) {
+                message.getType() == MessageType.TOPICCOMMENT.getValue() || message.getType() == MessageType.REWARD.getValue())) {
             activity.recentChatFragment.requestRecentMessages();
 
             // The red dot is posted only after the fragment reports its data as loaded.
