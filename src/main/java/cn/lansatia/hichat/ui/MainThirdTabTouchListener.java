@@ -28,8 +28,8 @@ class MainThirdTabTouchListener implements View.OnTouchListener {
             // Detect a double tap on the tab
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // A first tap older than 300 ms is dropped, so this tap starts a new pair.
-                if (activity.startTimeMs != 0
-                        && System.currentTimeMillis() - activity.startTimeMs > 300) {
+                if (activity.startTimeMs == 0
+                        || System.currentTimeMillis() - activity.startTimeMs > 300) {
                     activity.pageIndex = 0;
                 }
 
