@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -348,6 +349,7 @@ public class PublishTopicActivity extends BaseActivity {
                 locationText.setVisibility(View.GONE);
                 contentInput.setHint("管理员需要与频道创建者共同管理该频道，请填写申请理由，500字以内。");
                 contentInput.setMaxEms(500);
+                contentInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(500) });
                 cameraButton.setOnClickListener(new PublishTopicSubmitWithImageListener(this));
                 break;
             default:
