@@ -46,11 +46,11 @@ class PublishTopicSubmitWithImageListener implements View.OnClickListener {
             // activity handler.
             activity.showLoading();
             activity.hideSoftInputView(activity.contentInput);
-            // This form sends only the first picture, or null when the array is null; later
+            // This form sends only the first picture, or null when the array is null or empty; later
             // pictures are not sent.
             activity.publishService = new PublishTask(activity.handler, activity.circleId, activity.channelId,
                     activity.contentInput.getText().toString().trim(),
-                    activity.selectedPictures == null ? null : activity.selectedPictures[0]);
+                    (activity.selectedPictures == null || activity.selectedPictures.length == 0) ? null : activity.selectedPictures[0]);
             ThreadPool.execute(activity.publishService);
         } else {
             ToastUtil.INSTANCE.showToastRes(R.string.error_network);
