@@ -13,6 +13,8 @@ class RedBagGetClickListener implements View.OnClickListener {
 
     final ChatActivity activity;
 
+    private Object claimingBag;
+
     RedBagGetClickListener(final ChatActivity activity) {
         this.activity = activity;
     }
@@ -24,6 +26,10 @@ class RedBagGetClickListener implements View.OnClickListener {
         if (activity.redBag != null && (
                 activity.redBag.getStatus() == RewardStatus.DEFAULT.getValue() ||
                         activity.redBag.getStatus() == RewardStatus.OTHERS.getValue())) {
+            if (activity.redBag == claimingBag && activity.redBag.getStatus() == RewardStatus.DEFAULT.getValue()) {
+                return;
+            }
+            claimingBag = activity.redBag;
             activity.redBag.setStatus(RewardStatus.DEFAULT.getValue());
             view.findViewById(R.id.reward_point).setVisibility(View.GONE);
             activity.animateViewTap(0, 360, view);
