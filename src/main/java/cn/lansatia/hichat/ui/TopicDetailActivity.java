@@ -333,6 +333,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		// Drops every pending message and the delayed input runnable before the handler is
 		// released, so none run after destroy.
 		uiHandler.removeCallbacksAndMessages(null);
+		hideLoading();
 		voicePlayListener.release();
 		uiHandler = null;
 
@@ -1311,8 +1312,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void hideLoading() {
-		// Skipped while the activity is finishing.
-		if (loadingDialog5 != null && loadingDialog5.isShowing() && !isFinishing()) {
+		// Also runs while the activity is finishing, and from onDestroy.
+		if (loadingDialog5 != null && loadingDialog5.isShowing()) {
 			loadingDialog5.dismiss();
 			loadingDialog5 = null;
 		}
