@@ -86,7 +86,7 @@ public class TopicFollowsActivity extends BaseActivity {
             if (resultCode == ApiResultCode.Success.getCode())
                 refreshLayout.loadMoreFinish(0);
             else
-                refreshLayout.refreshFinish(1);
+                refreshLayout.loadMoreFinish(1);
         }
         userAdapter.notifyDataSetChanged();
     }
