@@ -70,7 +70,19 @@ class TopicVoiceButtonTouchListener implements View.OnTouchListener {
           }
           break;
         }
-        // Other actions, such as cancel, are reported as unhandled.
+        case MotionEvent.ACTION_CANCEL: {
+          activity.handler.removeCallbacks(activity.recordTask);
+          activity.loading = false;
+          if (activity.loadingMore) {
+            activity.loadingMore = false;
+            activity.voiceLayout.setVisibility(View.INVISIBLE);
+            activity.voiceChart.stop();
+            activity.recordTime = activity.voiceRecorder.stopAndGetSeconds();
+            activity.handler.removeCallbacks(activity.updateTask);
+          }
+          break;
+        }
+        // Other actions are reported as unhandled.
         default:
           handled = false;
           break;
