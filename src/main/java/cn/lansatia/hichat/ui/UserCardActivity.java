@@ -115,6 +115,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 		userCard = (UserCard)getIntent().getSerializableExtra("user_card_info");
 		if (userCard == null || StringUtils.isEmpty(userCard.getId())) {
 			ActivityStack.getInstance().finishActivity(this);
+			return;
 		}
 		isGestureTimeout();
 		
