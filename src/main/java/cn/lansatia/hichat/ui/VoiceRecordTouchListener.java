@@ -53,7 +53,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     activity.voicePlayer.stopPlaying();
                 }
 
-                // Recording exceptions are swallowed, but the event still counts as handled.
+                // If recording cannot start, the button and header are reset and the gesture is not handled.
                 try {
                     v.setPressed(true);
                     activity.headerLayout.setVisibility(View.VISIBLE);
@@ -61,7 +61,9 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     activity.locationHelper.start(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode() + File.separator
                             + "message" + File.separator + activity.chatRecent.getChatId() + File.separator + "voice");
                 } catch (Exception e) {
-                    // recording failures are ignored
+                    v.setPressed(false);
+                    activity.headerLayout.setVisibility(View.INVISIBLE);
+                    return false;
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -95,6 +97,15 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                             activity.makeToast().show();
                         }
                     }
+                } catch (Exception e) {
+                    // recording failures are ignored
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                v.setPressed(false);
+                activity.headerLayout.setVisibility(View.INVISIBLE);
+                try {
+                    activity.locationHelper.stop();
                 } catch (Exception e) {
                     // recording failures are ignored
                 }
