@@ -48,6 +48,7 @@ public class WebView2Activity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        webView.destroy();
         super.onDestroy();
     }
 
