@@ -86,6 +86,9 @@ public class WebViewActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
 		super.onDestroy();
 	}
 	
