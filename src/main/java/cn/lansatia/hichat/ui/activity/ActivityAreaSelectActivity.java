@@ -56,11 +56,11 @@ public class ActivityAreaSelectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.city_select_layout);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Appending "" means these three fields are never null; a missing extra becomes the text
-		// "null".
+		// These three fields are never null; a missing title becomes the text "null", and a
+		// missing city or province becomes empty.
 		title = getIntent().getStringExtra("title")+"";
-		selectedCity = getIntent().getStringExtra("city")+"";
-		selectedProvince = getIntent().getStringExtra("province")+"";
+		selectedCity = getIntent().getStringExtra("city") != null ? getIntent().getStringExtra("city") : "";
+		selectedProvince = getIntent().getStringExtra("province") != null ? getIntent().getStringExtra("province") : "";
 		allArea = getIntent().getBooleanExtra("isAllArea", false);
 		// A location counts as known when all areas were chosen or both names are present. Only a
 		// specific city gets a ProvinceCity record.
