@@ -54,9 +54,11 @@ public class ActivityCommentActivity extends BaseActivity {
 		setContentView(R.layout.activity_comment_layout);
 		
 		activityId = getIntent().getLongExtra("activityId", -1);
-		// Any negative id finishes the screen, but the setup below still runs.
-		if(activityId < 0)
+		// Any negative id finishes the screen and skips the setup below.
+		if(activityId < 0) {
 			ActivityStack.getInstance().finishActivity(this);
+			return;
+		}
 		commentRequest = new ActivityCommentHandler(this);
 		startUserLogin();
 		initListView();
