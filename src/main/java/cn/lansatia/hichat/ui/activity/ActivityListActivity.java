@@ -119,6 +119,8 @@ public class ActivityListActivity extends BaseActivity {
 			if(actionsTemp.size() <= 0){
 				if(clear){
 					stopLoading(clear);
+					actions.clear();
+					adapter.notifyDataSetChanged();
 					/** 没有消息 */
 					if(actions.size() == 0){
 						View mFooterView = LayoutInflater.from(this).inflate(
