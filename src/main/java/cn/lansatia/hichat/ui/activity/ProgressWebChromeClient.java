@@ -24,10 +24,10 @@ class ProgressWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
 
         super.onProgressChanged(view, newProgress);
-        // Only 0 and 100 change visibility. Intermediate values leave the bar as it is.
+        // 100 hides the bar. Any lower value shows it.
         if (newProgress == 100) {
             activity.progressBar.setVisibility(View.GONE);
-        } else if (newProgress == 0) {
+        } else {
             activity.progressBar.setVisibility(View.VISIBLE);
         }
     }
