@@ -74,9 +74,9 @@ public class ActivityBookedUserAdapter extends BaseListAdapter<ActivityBookedUse
         // A null businessDate is passed as 0L.
         holder.dateView.setText(TimeUtil.getTimeAgo(item.getBusinessDate() == null ? 0L : item.getBusinessDate()));
 
-        // The remark is shown when non-empty, otherwise the nick. "" + nick turns a null nick into
-        // "null".
-        holder.remarkView.setText(StringUtils.isNotEmpty(item.getRemark()) ? item.getRemark() : ("" + item.getNick()));
+        // The remark is shown when non-empty, otherwise the nick. A null nick is shown as an empty
+        // string.
+        holder.remarkView.setText(StringUtils.isNotEmpty(item.getRemark()) ? item.getRemark() : (item.getNick() == null ? "" : item.getNick()));
 
         return convertView;
     }
