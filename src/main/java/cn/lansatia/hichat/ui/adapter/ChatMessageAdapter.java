@@ -237,6 +237,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 					if (sexFollowContent.getMtype() == 2) {
 						holder.typeIcon.setVisibility(View.VISIBLE);
 						holder.action.setText("赞了你");
+						holder.action.setVisibility(View.VISIBLE);
 						holder.periodical.setVisibility(View.VISIBLE);
 						holder.periodical
 								.setText("["
@@ -246,6 +247,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 												.getPeriodicalName() : "") + "]");
 					} else if (sexFollowContent.getMtype() == 1) {
 						holder.action.setText("评论了你");
+						holder.action.setVisibility(View.VISIBLE);
 						holder.periodical.setVisibility(View.VISIBLE);
 						holder.periodical
 								.setText("["
@@ -322,14 +324,14 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 
 					if (StringUtils.isNotEmpty(sexFollowContent.getComment())) {
 						holder.content.setVisibility(View.VISIBLE);
-						SpannableUtil.buildFaceSpannable(
+						SpannableString comment = SpannableUtil.buildFaceSpannable(
 								context,
 								SpannableUtil.replaceEmojis(StringUtils
 										.isNotEmpty(sexFollowContent
 												.getComment()) ? sexFollowContent
 										.getComment() : ""),
 								holder.content.getLineHeight());
-						holder.content.setText(sexFollowContent.getComment());
+						holder.content.setText(comment);
 					}
 					holder.avatar
 							.setOnClickListener(new SexFollowAvatarClickListener(
@@ -462,10 +464,10 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage> {
 							// The first span covers exactly the prefix and does not grow. The
 							// second covers the body and, being inclusive, extends with text
 							// inserted at either end.
-							builder.setSpan(commentColor, 0,
+							builder.setSpan(nickColor, 0,
 									replay.length(),
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-							builder.setSpan(nickColor, replay.length(),
+							builder.setSpan(commentColor, replay.length(),
 									replay.length() + comment.length(),
 									Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 							holder.content.setText(builder);
