@@ -668,7 +668,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
                     } else {
                         holder.statusText.setVisibility(View.GONE);
                     }
-                    if (chatMessage.isSend() && new File(chatMessage.getLocalPath()).exists()) {
+                    if (chatMessage.isSend() && StringUtils.isNotEmpty(chatMessage.getLocalPath()) && new File(chatMessage.getLocalPath()).exists()) {
                         ImageLoader.getInstance().displayImage("file://" + chatMessage.getLocalPath(), holder.imageView, photoOptions);
                     } else if (StringUtils.isNotEmpty(chatMessage.getContent())) {
                         ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + chatMessage.getContent() + "@!400-400", holder.imageView, photoOptions);
@@ -887,6 +887,9 @@ public class ChatMessageAdapter2 extends BaseListAdapter<ChatMessage> {
         }
         if (null != holder.sexIcon) {
             holder.sexIcon.setVisibility(View.GONE);
+        }
+        if (null != holder.fhIcon) {
+            holder.fhIcon.setVisibility(View.GONE);
         }
         if (null != holder.mediaLengthView) {
             holder.mediaLengthView.setText("");
