@@ -2,6 +2,7 @@ package cn.lansatia.hichat.ui.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -192,9 +193,9 @@ public class CommentAdapter extends BaseListAdapter<Comment>{
 			// nick. The comment text is part of the same string passed to Html.fromHtml.
 			if(comment.getPointUser() != null && (StringUtils.isNotEmpty(comment.getPointUser().getNick()) || StringUtils.isNotEmpty(comment.getPointUser().getNickRemark()))){
 				if(StringUtils.isNotEmpty(comment.getPointUser().getNickRemark())){
-					cmtHolder.content.setText(Html.fromHtml("<font color=\"#9377cf\">"+"回复 "+comment.getPointUser().getNickRemark() + ":</font>"+comment.getContent()));
+					cmtHolder.content.setText(Html.fromHtml("<font color=\"#9377cf\">"+"回复 "+TextUtils.htmlEncode(comment.getPointUser().getNickRemark()) + ":</font>"+TextUtils.htmlEncode(comment.getContent())));
 				}else{
-					cmtHolder.content.setText(Html.fromHtml("<font color=\"#9377cf\">"+"回复 "+comment.getPointUser().getNick() + ":</font>"+comment.getContent()));
+					cmtHolder.content.setText(Html.fromHtml("<font color=\"#9377cf\">"+"回复 "+TextUtils.htmlEncode(comment.getPointUser().getNick()) + ":</font>"+TextUtils.htmlEncode(comment.getContent())));
 				}
 			}else{
 				cmtHolder.content.setText(comment.getContent());
