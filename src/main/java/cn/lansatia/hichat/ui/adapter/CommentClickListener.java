@@ -33,7 +33,7 @@ class CommentClickListener implements OnClickListener{
 		// as strings, unlike the int comparison in the adapter's popup.
 		adapter.dismissPopup();
 		//如果是自己发的评论
-		if(HiApplcation.getInstance().getCurrentUser().getId().equals(String.valueOf(adapter.data.get(position).getCommentUser().getUid()))){
+		if(adapter.data.get(position).getCommentUser()!=null && HiApplcation.getInstance().getCurrentUser().getId().equals(String.valueOf(adapter.data.get(position).getCommentUser().getUid()))){
 			((TopicDetailActivity)adapter.context).hideSoftInput();
 			((TopicDetailActivity)adapter.context).isGestureLoginRequired();
 			// The red item is index 0 in the callback; the cancel item is separate.
@@ -44,7 +44,7 @@ class CommentClickListener implements OnClickListener{
 				SheetStyle.ActionSheet, 
 				new CommentDeleteCallback(this));
 			builder.setCancelable(true).show();
-		}else{
+		}else if(comment.getCommentUser()!=null){
 			// The reply target name prefers the remark, then the nick, as in the row.
 			if(StringUtils.isNotEmpty(comment.getCommentUser().getNickRemark())){
 				((TopicDetailActivity)adapter.context).showReplyInput(comment.getCommentUser().getNickRemark(),comment.getCommentUser().getUid(),true);
