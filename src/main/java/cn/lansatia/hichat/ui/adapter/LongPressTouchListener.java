@@ -36,6 +36,8 @@ class LongPressTouchListener implements View.OnTouchListener {
 			adapter.handler.postDelayed(new LongPressTask(this), 600L);
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			longPressFired = false;
+			pressed = false;
 			pressStartTime = 0;
 			// Clears every pending callback on the adapter's handler, not only this row's task.
 			adapter.handler.removeCallbacksAndMessages(null);
