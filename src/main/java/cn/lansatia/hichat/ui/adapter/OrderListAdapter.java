@@ -115,7 +115,7 @@ public class OrderListAdapter extends BaseListAdapter<Order> {
                 ImageLoader.getInstance().displayImage(HiApplcation.getInstance().getToken() + product.getDefaultPic(), viewHolder.image, imageOptions);
             }
             // The count is set only together with a non-empty attribute description.
-            if (StringUtils.isNotEmpty(product.getAttributeDesc())) {
+            if (product != null && StringUtils.isNotEmpty(product.getAttributeDesc())) {
                 viewHolder.attribute.setText("规格：" + product.getAttributeDesc());
                 viewHolder.count.setText("X " + product.getProductCount());
             }
