@@ -153,6 +153,12 @@ public class SexAppearanceAdapter extends BaseListAdapter<SexAppearanceEntity> {
         if(holder.dateText != null){
             holder.dateText.setText("");
         }
+        if(holder.contentLayout != null){
+            holder.contentLayout.setOnClickListener(null);
+        }
+        if(holder.topicLayout != null){
+            holder.topicLayout.setOnClickListener(null);
+        }
 
     }
 
