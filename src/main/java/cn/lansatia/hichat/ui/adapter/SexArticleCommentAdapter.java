@@ -151,6 +151,9 @@ public class SexArticleCommentAdapter extends BaseListAdapter<SexArticleComment>
             if (item.isSend() || (StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()) && item.getUserInfo() != null && StringUtils.isNotEmpty(item.getUserInfo().getId()) && item.getUserInfo().getId().equals(HiApplcation.getInstance().getCurrentUser().getId()))) {
 
                 view.setOnLongClickListener(new CommentLongClickListener(this,item));
+            } else {
+                view.setOnLongClickListener(null);
+                view.setLongClickable(false);
             }
         }
         return view;
