@@ -174,6 +174,8 @@ public class SexTopicCommentAdapter extends BaseListAdapter<SexTopicComment> {
                             && StringUtils.isNotEmpty(item.getUserInfo().getId()) && item.getUserInfo()
                             .getId().equals(HiApplcation.getInstance().getCurrentUser().getId()))) {
                 view.setOnLongClickListener(new TopicCommentLongClickListener(this,item));
+            } else {
+                view.setOnLongClickListener(null);
             }
         }
         return view;
