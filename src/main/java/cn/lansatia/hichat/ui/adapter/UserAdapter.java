@@ -59,7 +59,7 @@ public class UserAdapter extends BaseListAdapter<UserInfo>{
 			convertView.setTag(userHolder);
 		}else{
 			userHolder=(UserViewHolder) convertView.getTag();
-			// Recycled rows are cleared first because bindUser may leave the sex icon unset.
+			// Recycled rows are cleared first because bindUser may leave the sex icon and avatar listener unset.
 			resetHolder(userHolder);
 		}
 		bindUser(userHolder, user);
@@ -98,6 +98,7 @@ public class UserAdapter extends BaseListAdapter<UserInfo>{
 	
 	private void resetHolder(UserViewHolder userHolder){
 		PhotoUtil.clearImageView(userHolder.avatar);
+		userHolder.avatar.setOnClickListener(null);
 		PhotoUtil.clearImageView(userHolder.sexIcon);
 	}
 	
