@@ -156,11 +156,11 @@ public class UserCardAdapter extends BaseListAdapter<UserCard> {
             @Override
             public boolean onLongClick(View v) {
                 // With a topic the press is consumed and does nothing. Without one the listener
-                // gets the card and the event is left unconsumed.
+                // gets the card and the event is consumed, so no tap follows.
                 boolean rs = true;
                 if (topic == null) {
                     listener.onCardSelected(card);
-                    rs = false;
+                    rs = true;
                 }
                 return rs;
             }
