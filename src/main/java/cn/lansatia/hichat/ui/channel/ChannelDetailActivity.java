@@ -94,6 +94,7 @@ public class ChannelDetailActivity extends BaseActivity {
             loadingDialog9.show();
             if (!NetworkUtil.isNetworkAvailable(this)) {
                 ToastUtil.INSTANCE.showToastRes(R.string.error_network_no);
+                startUserLogin();
                 ActivityStack.getInstance().finishActivity(this);
             } else {
                 if (channelPresenter == null) {
