@@ -142,6 +142,10 @@ public class DiscoverNearbyActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         // Queued handler messages are dropped so none is handled after destroy.
         handler.removeCallbacksAndMessages(null);
         if (voicePlayer != null) {
