@@ -20,7 +20,8 @@ class NearbyLocationListener implements BDLocationListener {
             activity.isGestureTimeout();
         } else {
             // For example, latitude 31.2 and longitude 121.5 become "31.2,121.5".
-            activity.location = location.getLatitude() + "," + location.getLongitude();
+            activity.location = location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE
+                    ? null : location.getLatitude() + "," + location.getLongitude();
             if (activity.location == null || activity.location.length() <= 1) {
                 activity.stopListRefreshing();
                 activity.isGestureTimeout();
