@@ -14,13 +14,13 @@ class CirclePageChangeListener implements ViewPager.OnPageChangeListener {
 		// Jump back towards the middle at either end so the pager seems endless
 		if (positionOffset == 0d) {
 			// With 4 advertisements the positions run 0 to 39, so position 0 maps to 20 and
-			// position 39 maps to 21.
+			// position 39 maps to 19.
 			if (position <= 0) {
 				fragment.adPager.setCurrentItem(
 						fragment.advertisements.size() * 5, false);
 			} else if (position == fragment.advertisements.size() * 10 - 1) {
 				fragment.adPager.setCurrentItem(
-						fragment.advertisements.size() * 5 + 1, false);
+						fragment.advertisements.size() * 5 - 1, false);
 			}
 		}
 	}
