@@ -271,9 +271,14 @@ public class OrderListFragment extends Fragment {
 	}
 
 	public void notifyNoMoreData() {
-		// Only orders is checked. On channels 2 and 3 it is null, so this branch is always taken
-		// there.
-		if (orders == null || orders.size() == 0) {
+		// The list of the current channel is checked.
+		List<?> current = orders;
+		if (channelItem.getChannelItemId().intValue() == 2) {
+			current = actionOrders;
+		} else if (channelItem.getChannelItemId().intValue() == 3) {
+			current = pointOrders;
+		}
+		if (current == null || current.size() == 0) {
 			int height = listView.getHeight();
 			if (!listView.setFooterLayoutWithHeight(
 					R.layout.layout_footer_message, height)) {
