@@ -341,6 +341,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             } else {
                 sexText.setText(getString(R.string.sex_tag_age));
             }
+            sexImg.setVisibility(View.VISIBLE);
             if (User.Sex.Man.getVal().equals(user.getSex())) {
                 sexImg.setImageResource(R.drawable.topic_male_icon);
             } else if (User.Sex.Woman.getVal().equals(user.getSex())) {
