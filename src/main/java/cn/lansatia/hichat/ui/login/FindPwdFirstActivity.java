@@ -76,6 +76,7 @@ public class FindPwdFirstActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        authCodeTimer.cancel();
         authPresenter = null;
     }
 
