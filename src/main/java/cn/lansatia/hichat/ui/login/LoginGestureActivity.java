@@ -213,6 +213,7 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
         // List.equals compares element by element, so both BoardCell equality and order must
         // match.
         if (loseLine.equals(expectedPattern)) {
+            settings.putInt("u_gesture_pwd_wrong_times_" + user.getId(), 0);
             // For GESTURE_UPDATE, the set screen opens before this one finishes.
             if (gestureType == GestureAction.GESTURE_UPDATE.getValue()) {
                 Intent intent = new Intent(this, GestureSetActivity.class);
