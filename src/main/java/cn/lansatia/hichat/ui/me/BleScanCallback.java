@@ -3,6 +3,8 @@ package cn.lansatia.hichat.ui.me;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import cn.lansatia.hichat.ble.BleDeviceFilter;
 import cn.lansatia.hichat.common.task.SetHFlagTask;
 import cn.lansatia.hichat.common.util.HexEncoder;
@@ -15,6 +17,8 @@ import cn.lansatia.hichat.common.util.ThreadPool;
 class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 
     final HControlActivity activity;
+
+    private final AtomicBoolean updatePosted = new AtomicBoolean();
 
     BleScanCallback(final HControlActivity a) {
         activity = a;
@@ -34,7 +38,7 @@ class BleScanCallback implements BluetoothAdapter.LeScanCallback {
         if (activity.user != null && activity.user.gethFlag() != null && activity.user.gethFlag() == 0 && !SetHFlagTask.running) {
             ThreadPool.execute(new SetHFlagTask(activity.uiHandler, activity.user.getId()));
         }
-        if (activity.bluetoothHelper != null) {
+        if (activity.bluetoothHelper != null && updatePosted.compareAndSet(false, true)) {
             activity.runOnUiThread(new BleScanUpdateTask(this));
         }
     }
