@@ -26,7 +26,7 @@ class ResetPasswordSubmitListener implements HeaderLeftClickCallback {
 			activity.showMessageDialog(activity, "提示", "原密码不能为空");
 		} else if (StringUtils.isEmpty(password) || StringUtils.isEmpty(password.trim())) {
 			activity.showMessageDialog(activity, "提示", "新密码不能为空");
-		} else if (activity.confirmPwdEdit.getText().toString().length() < 6) {
+		} else if (password.length() < 6 || password.length() > 12) {
 			activity.showMessageDialog(activity, "提示", "密码长度为6~12位");
 		} else {
 			// When offline, nothing is sent and a toast is the only feedback.
