@@ -48,6 +48,9 @@ public class UserinfoSetGestureActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
+			if (prefs == null) {
+				isGestureLoginRequired();
+			}
 			gestureClearLayout.setVisibility(View.GONE);
 			gesturePassword = null;
 			// Overwrites the per-user key "gesture_pwd_<id>" with null.
