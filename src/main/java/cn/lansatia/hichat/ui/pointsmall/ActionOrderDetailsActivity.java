@@ -472,6 +472,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
                     }
                 }
                 ticketAdapter.notifyDataSetChanged();
+                qrPagerAdapter.notifyDataSetChanged();
             }
 
             // bindOrder runs before refreshTickets, and both read the order and lists that were
@@ -778,5 +779,13 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
             payButton.setText("去付款(还剩" + remaining / (60 * 1000) + "分)");
             payButton.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
