@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
@@ -242,6 +243,12 @@ public class ProductDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (webView != null) {
+			if (webView.getParent() instanceof ViewGroup) {
+				((ViewGroup) webView.getParent()).removeView(webView);
+			}
+			webView.destroy();
+		}
 		super.onDestroy();
 
 	}
