@@ -24,7 +24,7 @@ class ProductDetailIncreaseListener implements View.OnClickListener {
             // The stock toast takes precedence over the limit toast. With stock 5, limit 3 and
             // count 3, the next value is 4, which is below stock, so the limit toast shows. A null
             // stock refuses the increase without any toast.
-            if (((ProductAttribute)activity.product.getAttributes().get(activity.selectedIndex)).getStock() != null && i >= ((ProductAttribute)activity.product.getAttributes().get(activity.selectedIndex)).getStock().intValue())
+            if (((ProductAttribute)activity.product.getAttributes().get(activity.selectedIndex)).getStock() != null && i > ((ProductAttribute)activity.product.getAttributes().get(activity.selectedIndex)).getStock().intValue())
             {
                 ToastUtil.INSTANCE.showToast("\u6CA1\u6709\u66F4\u591A\u7684\u5E93\u5B58\u4E86");
             } else
