@@ -129,14 +129,15 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
                break;
             case R.id.btn_get_verify:
             case R.id.tv_resend:
-                // Stored before validation, so an empty or invalid entry still replaces the
+                // Stored only after validation, so an empty or invalid entry keeps the
                 // previously requested number.
-                phone = phoneEdit.getEditableText().toString();
-                if (StringUtils.isEmpty(phone)){
+                String inputPhone = phoneEdit.getEditableText().toString();
+                if (StringUtils.isEmpty(inputPhone)){
                     this.showMessageDialog(this,this.getString(R.string.title_message),getString(R.string.empty_phone));
-                }else if (!StringUtils.isMobileNumber(phone)){
+                }else if (!StringUtils.isMobileNumber(inputPhone)){
                     this.showMessageDialog(this,this.getString(R.string.title_message),getString(R.string.phone_incorrect));
                 }else {
+                    phone = inputPhone;
                     // Only on the first request, both views slide 500 ms to the left: the get-code
                     // button moves out and the next-button row moves in from the right. Later
                     // requests come from tv_resend.
@@ -243,6 +244,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         controller = null;
         System.gc();
     }
