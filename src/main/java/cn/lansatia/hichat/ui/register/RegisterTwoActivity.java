@@ -239,12 +239,14 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
                 break;
             default:
                 if (requestCode == LocationType.User.getValue() && resultCode == RESULT_OK) {
-                    province = data.getStringExtra("province");
-                    city = data.getStringExtra("city");
+                    String newProvince = data.getStringExtra("province");
+                    String newCity = data.getStringExtra("city");
 
                     // An empty province from the picker leaves the earlier area and the prefs
                     // unchanged.
-                    if (StringUtils.isNotEmpty(province)){
+                    if (StringUtils.isNotEmpty(newProvince)){
+                        province = newProvince;
+                        city = newCity;
                         if (city == null){
                             city = "";
                         }
