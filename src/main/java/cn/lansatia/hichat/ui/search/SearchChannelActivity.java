@@ -474,8 +474,9 @@ public class SearchChannelActivity extends BaseActivity implements SearchChannel
      * A null or empty list only closes the dialog, with no popup.
      */
     public void onChannelPowersLoaded(List<CreateChannelPower> channelPowerInfos) {
+        boolean stillWaiting = powerDialog != null && powerDialog.isShowing();
         dismissPowerDialog();
-        if (channelPowerInfos != null && channelPowerInfos.size() > 0) {
+        if (stillWaiting && channelPowerInfos != null && channelPowerInfos.size() > 0) {
             channelPowers.clear();
             channelPowers.addAll(channelPowerInfos);
             showCreateChannelPopup();
