@@ -166,6 +166,7 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
             // Mode 2 removes the given comment. Sending a comment uses mode 1.
             ThreadPool.execute(new ArticleCommentTask(inputHandler, ParseUtil.parseLongOrNull(userId), comment, 2));
         } else {
+            hideLoading();
             ToastUtil.INSTANCE.showToastRes(R.string.user_not_login);
         }
     }
