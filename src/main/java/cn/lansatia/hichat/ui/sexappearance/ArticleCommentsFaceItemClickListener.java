@@ -47,6 +47,7 @@ class ArticleCommentsFaceItemClickListener implements AdapterView.OnItemClickLis
             }
          }
       } catch (Exception e) {
+         Log.e("Alex", "Could not insert face", e);
       }
    }
 }
