@@ -2,6 +2,7 @@ package cn.lansatia.hichat.ui.sexappearance;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -61,6 +62,7 @@ public class SexAppearanceDetailActivity extends BaseActivity implements View.On
     private SexAppearanceEntity appearanceEntity;
     private SexAppearanceDetailHandler requestHandler;
     private String shareTitle;
+    private Drawable unfollowedIcon;
 
     PopupWindow sharePopup;
     View sharePopupView;
@@ -232,6 +234,8 @@ public class SexAppearanceDetailActivity extends BaseActivity implements View.On
                             ToastUtil.INSTANCE.showToast(getString(R.string.none_network_connected));
                         }
                     }
+                } else {
+                    ToastUtil.INSTANCE.showToast(getString(R.string.none_network_connected));
                 }
                 break;
             case R.id.layout_comment:
@@ -269,6 +273,7 @@ public class SexAppearanceDetailActivity extends BaseActivity implements View.On
      * 1, a count of 4 shows 5.
      */
     private void markFollowed() {
+        unfollowedIcon = followButton.getDrawable();
         followButton.setImageResource(R.drawable.ic_followed);
         followLayout.setClickable(false);
         if (appearanceEntity.getType() == 1) {
@@ -298,7 +303,7 @@ public class SexAppearanceDetailActivity extends BaseActivity implements View.On
      * becomes clickable again.
      */
     public void onFollowFailed() {
-        followButton.setImageResource(R.drawable.ic_followed);
+        followButton.setImageDrawable(unfollowedIcon);
         followLayout.setClickable(true);
         if (appearanceEntity.getType() == 1) {
             setFollowCountText(appearanceEntity.getSexAppearanceTopic().getFollowCount());
@@ -512,15 +517,15 @@ public class SexAppearanceDetailActivity extends BaseActivity implements View.On
 
         switch (appearanceEntity.getType()) {
             case 0:
-            case 1:
             case 2:
                 // Missing article or topic objects leave icon and title empty.
-                icon = appearanceEntity.getSexAppearanceArticle() == null ? "": (appearanceEntity.getSexAppearanceArticle().getPicture() + "");
-                title = appearanceEntity.getSexAppearanceArticle() == null ? "": (appearanceEntity.getSexAppearanceArticle().getTitle() + "");
+                icon = appearanceEntity.getSexAppearanceArticle() == null || appearanceEntity.getSexAppearanceArticle().getPicture() == null ? "": (appearanceEntity.getSexAppearanceArticle().getPicture() + "");
+                title = appearanceEntity.getSexAppearanceArticle() == null || appearanceEntity.getSexAppearanceArticle().getTitle() == null ? "": (appearanceEntity.getSexAppearanceArticle().getTitle() + "");
                 break;
+            case 1:
             case 3:
-                icon = appearanceEntity.getSexAppearanceTopic() == null ? "": (appearanceEntity.getSexAppearanceTopic().getBackground() + "");
-                title = appearanceEntity.getSexAppearanceTopic() == null ? "": (appearanceEntity.getSexAppearanceTopic().getTopicChannelName() + "");
+                icon = appearanceEntity.getSexAppearanceTopic() == null || appearanceEntity.getSexAppearanceTopic().getBackground() == null ? "": (appearanceEntity.getSexAppearanceTopic().getBackground() + "");
+                title = appearanceEntity.getSexAppearanceTopic() == null || appearanceEntity.getSexAppearanceTopic().getTopicChannelName() == null ? "": (appearanceEntity.getSexAppearanceTopic().getTopicChannelName() + "");
                 break;
         }
 
