@@ -138,6 +138,9 @@ public class SharedToWeChatActivity extends BaseActivity implements BitmapLoadLi
 
     // Pictures are shown unless the topic has none; text is hidden when a picture topic has no content
     private int resolvePictureType(Topic topic) {
+        if (topic.getPictures() == null) {
+            return modeNone;
+        }
         int ht = modePictures;
         switch (topic.getChannelType()) {
             case 1:
@@ -526,6 +529,14 @@ public class SharedToWeChatActivity extends BaseActivity implements BitmapLoadLi
             handler.removeCallbacks(pollRunnable);
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(pollRunnable);
+        }
+        super.onDestroy();
     }
 
 }
