@@ -293,8 +293,8 @@ public class SQVerifyStartActivity extends BaseActivity {
     }
 
     /**
-     * Clears all progress and reloads the list. questionNumber and maxQuestions keep their earlier
-     * values.
+     * Clears all progress and reloads the list. questionNumber restarts at 1 and maxQuestions is
+     * taken from the reloaded test.
      */
     public void onTestReloaded(Bundle input) {
         boolean hasResult = input.getBoolean("hasResult", false);
@@ -302,6 +302,7 @@ public class SQVerifyStartActivity extends BaseActivity {
             if (this.active) showErrorDialog((String)null);
         } else {
             questionIndex = 0;
+            questionNumber = 1;
             if(answers != null) answers.clear();
             if(questions != null) questions.clear();
             SqTestVo testVo = (SqTestVo) input.getSerializable("sqTestVo");
@@ -309,6 +310,7 @@ public class SQVerifyStartActivity extends BaseActivity {
                 if (this.active) showErrorDialog((String)null);
             } else {
                 questions.addAll(testVo.getQuestionList());
+                maxQuestions = testVo.getMax();
                 // questionIndex is already 0, so nextQuestion shows the first reloaded question.
                 if (this.active) nextQuestion();
             }
