@@ -112,13 +112,16 @@ public class HControlChart extends View {
 			public void run() {
 				int size = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
 						AudioFormat.ENCODING_PCM_16BIT), SAMPLE_RATE / 10 * 2);
-				AudioRecord record;
+				AudioRecord record = null;
 				try {
 					record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
 							AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
 					record.startRecording();
 				} catch (RuntimeException e) {
 					// No microphone or no permission: the chart stays flat.
+					if (record != null) {
+						record.release();
+					}
 					return;
 				}
 				short[] buffer = new short[SAMPLE_RATE / 10];
