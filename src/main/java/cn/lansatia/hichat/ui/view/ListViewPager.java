@@ -57,6 +57,7 @@ public class ListViewPager extends ViewPager {
 						if (horizontalDistance > 20) {
 							intercepting = true;
 						}
+						ev2.recycle();
 						return true;
 					} else {
 						if ((verticalDistance / horizontalDistance) > 1.5) {
@@ -64,6 +65,7 @@ public class ListViewPager extends ViewPager {
 							// 大角度才传递给移动列表
 							if (listView != null)
 								listView.dispatchTouchEvent(ev2);
+							ev2.recycle();
 							return false;
 						}
 					}
@@ -72,8 +74,10 @@ public class ListViewPager extends ViewPager {
 						if (listView != null)
 							listView.dispatchTouchEvent(ev2);
 					}
+					ev2.recycle();
 					return false;
 				} else {
+					ev2.recycle();
 					return super.dispatchTouchEvent(ev);
 				}
 
@@ -83,12 +87,14 @@ public class ListViewPager extends ViewPager {
 			case MotionEvent.ACTION_UP:
 				if (intercepting != null && intercepting) {
 					intercepting = null;
+					ev2.recycle();
 					return super.dispatchTouchEvent(ev);
 				} else {
 					intercepting = null;
 					if (listView != null)
 						listView.dispatchTouchEvent(ev2);
 					super.dispatchTouchEvent(ev);
+					ev2.recycle();
 					return false;
 				}
 		}
