@@ -197,6 +197,9 @@ public class NinePointLineView extends View {
 						lastCenterX = p.getCenterX();
 						lastCenterY = p.getCenterY();
 						int len = pattern.length();
+						if (len == 0) {
+							currentPoint = p;
+						}
 						if (len != 0) {
 							int lastId = (pattern.charAt(len - 1) - '0');
 							points[lastId].setNextId(p.getId());
