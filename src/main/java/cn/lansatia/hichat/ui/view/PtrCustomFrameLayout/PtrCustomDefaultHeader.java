@@ -105,6 +105,7 @@ public class PtrCustomDefaultHeader extends FrameLayout implements PtrUIHandler 
 		if (arr != null) {
 			// Index 0 of the styleable is read as the flip duration in ms; 150 when absent.
 			rotateDuration = arr.getInt(0, rotateDuration);
+			arr.recycle();
 		}
 
 		initAnimations();
