@@ -61,13 +61,18 @@ public class TextViewMeasure extends TextView {
         float scrWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         float paddingLeft = ((LinearLayout) this.getParent()).getPaddingLeft();
         float paddingRight = ((LinearLayout) this.getParent()).getPaddingRight();
-        int lines = (int) Math.ceil(getPaint().measureText(text) / (scrWidth - paddingLeft - paddingRight));
+        int lines = 0;
+        if (text.length() > 0) {
+            for (String paragraph : text.split("\n", -1)) {
+                lines += Math.max(1, (int) Math.ceil(getPaint().measureText(paragraph) / (scrWidth - paddingLeft - paddingRight)));
+            }
+        }
         if (getmMaxLines() != null && (lines >= getmMaxLines())) {
             lines = getmMaxLines();
         }
         float height = lines * (getPaint().getFontMetrics().bottom - getPaint().getFontMetrics().top);
         if (getmLineSpacingExtra() != null) {
-            height += (lines - 1) * getmLineSpacingExtra();
+            height += Math.max(lines - 1, 0) * getmLineSpacingExtra();
         }
         return height;
     }
