@@ -126,11 +126,11 @@ public abstract class BaseDialog extends Dialog {
 			lp.height = LayoutParams.MATCH_PARENT;
 		}
 		
-		// Touch-outside and the back key are enabled or disabled together.
+		// Touch-outside and the back key are enabled together only when setCancelableFlag allows it.
 		if(canceledOnTouchOutside){
 			
 			setCanceledOnTouchOutside(true);
-			setCancelable(true);//back 键设置为有效
+			setCancelable(cancelable);// back key follows setCancelableFlag
 		}else{
 			
 			setCanceledOnTouchOutside(false);
