@@ -174,6 +174,8 @@ public class PullToRefreshLayout extends FrameLayout {
 					pulling = false;
 					release();
 					return true;
+				} else if (pullDownY > 0 || pullUpY > 0) {
+					release();
 				}
 				break;
 		}
