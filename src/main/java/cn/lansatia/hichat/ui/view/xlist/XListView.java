@@ -181,8 +181,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             footerView.hide();
             footerView.setOnClickListener(null);
         } else {
-            // Enabling clears loadingMore. In this class it is otherwise cleared nowhere, so
-            // isBusy stays true after a pull load until this runs again.
+            // Enabling clears loadingMore, as resetFooterState does.
             loadingMore = false;
             footerView.show();
             footerView.setState(0);
@@ -333,7 +332,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 // reaches the bottom with pull and auto-load both off.
                 pendingLoadMore = true;
             }
-            xListViewListener.onRefreshEnd();
+            xListViewListener.onLoadStart();
         }
     }
 
@@ -344,11 +343,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (lastTouchY == -1) {
             lastTouchY = event.getRawY();
         }
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 lastTouchY = event.getRawY();
                 break;
             }
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
             case MotionEvent.ACTION_MOVE: {
                 final float deltaY = event.getRawY() - lastTouchY;
                 if (scrollToHideListener != null) {
@@ -378,7 +380,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 }
                 break;
             }
-            // Any action other than DOWN or MOVE, including UP and CANCEL, ends the gesture.
+            // Any other action, including UP and CANCEL but not a second finger, ends the gesture.
             default: {
                 final float deltaY = event.getRawY() - lastTouchY;
                 if (scrollToHideListener != null) {
@@ -387,13 +389,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 lastTouchY = -1; // reset
                 if (getFirstVisiblePosition() == 0) {
                     // invoke refresh
-                    if (pullRefreshEnabled && headerView.getVisiableHeight() > headerTriggerHeight) {
-                        // The callback fires only when nothing else is running. The header
-                        // switches to the refreshing state in both cases.
-                        if (!isBusy()) {
-                            if (xListViewListener != null) {
-                                xListViewListener.onRefreshStart();
-                            }
+                    // The header enters the refreshing state and the callback fires only when
+                    // nothing else is running.
+                    if (pullRefreshEnabled && headerView.getVisiableHeight() > headerTriggerHeight && !isBusy()) {
+                        if (xListViewListener != null) {
+                            xListViewListener.onRefreshStart();
                         }
                         refreshing = true;
                         headerView.setState(2); // 刷新中
@@ -494,6 +494,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    @Override
+    public void setOnScrollListener(AbsListView.OnScrollListener l) {
+        outerScrollListener = l;
+    }
+
     public void setXListViewListener(PullCallback xListViewListener) {
         this.xListViewListener = xListViewListener;
     }
@@ -526,13 +531,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /**
-     * Call this when an auto-load finishes. It is the only place that clears autoLoading.
+     * Call this when an auto-load or pull load finishes. It is the only place that clears
+     * autoLoading.
      */
     public void resetFooterState() {
         footerView.hide();
         footerView.setVisibility(View.VISIBLE);
         footerView.setState(0);
         autoLoading = false;
+        loadingMore = false;
     }
 
 
