@@ -328,8 +328,8 @@ public class XMeCardListView extends ListView implements
   }
 
   /**
-   * Sets loadingMore, which blocks refresh and auto load. Only setPullLoadEnable(true) clears it;
-   * onLoadComplete does not.
+   * Sets loadingMore, which blocks refresh and auto load. setPullLoadEnable(true) and
+   * onLoadComplete clear it.
    */
   final void loadMore() {
     loadingMore = true;
@@ -354,10 +354,14 @@ public class XMeCardListView extends ListView implements
       lastTouchY = event.getRawY();
     }
 
-    switch (event.getAction()) {
+    switch (event.getActionMasked()) {
     case MotionEvent.ACTION_DOWN:
 
       lastTouchY = event.getRawY();
+      break;
+
+    case MotionEvent.ACTION_POINTER_DOWN:
+    case MotionEvent.ACTION_POINTER_UP:
       break;
 
     case MotionEvent.ACTION_MOVE:
@@ -391,17 +395,17 @@ public class XMeCardListView extends ListView implements
       }
 
       break;
-    // UP, CANCEL and every other action land here, so a cancelled gesture can also start a refresh
-    // or a load.
+    // UP, CANCEL and every other action but a second finger land here, so a cancelled gesture can
+    // also start a refresh or a load.
     default:
 
       lastTouchY = -1; // reset
       if (getFirstVisiblePosition() == 0) {
 
-        // A release past headerHeight always enters the refreshing state, but onRefresh is called
-        // only when nothing else was busy.
-        if (pullRefreshEnabled && headerManager.getVisiableHeight() > headerHeight) {
-          if (!isBusy() && xListViewListener != null) {
+        // A release past headerHeight enters the refreshing state and calls onRefresh only when
+        // nothing else was busy.
+        if (pullRefreshEnabled && headerManager.getVisiableHeight() > headerHeight && !isBusy()) {
+          if (xListViewListener != null) {
             xListViewListener.onRefresh();
           }
 
@@ -580,9 +584,10 @@ public class XMeCardListView extends ListView implements
   }
 
   /**
-   * Clears footerShown so refresh and auto load can start again; loadingMore is not touched.
+   * Clears footerShown and loadingMore so refresh and auto load can start again.
    */
   public void onLoadComplete() {
+    loadingMore = false;
     footerView.hide();
     footerView.setVisibility(XListViewFooter.VISIBLE);
     footerView.setState(0);
