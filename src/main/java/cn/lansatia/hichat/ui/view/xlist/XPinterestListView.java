@@ -277,7 +277,7 @@ public class XPinterestListView extends MultiColumnListView implements e {
 
   /**
    * A footer load calls onRefresh; loadingMore then blocks refresh and auto load until
-   * setPullLoadEnable(true).
+   * setPullLoadEnable(true) or onLoadComplete.
    */
   final void loadMore() {
     loadingMore = true;
@@ -301,10 +301,14 @@ public class XPinterestListView extends MultiColumnListView implements e {
       lastTouchY = event.getRawY();
     }
 
-    switch (event.getAction()) {
+    switch (event.getActionMasked()) {
     case MotionEvent.ACTION_DOWN:
 
       lastTouchY = event.getRawY();
+      break;
+
+    case MotionEvent.ACTION_POINTER_DOWN:
+    case MotionEvent.ACTION_POINTER_UP:
       break;
 
     case MotionEvent.ACTION_MOVE:
@@ -326,16 +330,16 @@ public class XPinterestListView extends MultiColumnListView implements e {
       }
 
       break;
-    // UP, CANCEL and any other action all end the drag here.
+    // UP, CANCEL and any other action but a second finger end the drag here.
     default:
 
       lastTouchY = -1; // reset
       if (getFirstVisiblePosition() == 0) {
 
-        // A release past headerHeight always enters refreshing; onLoadEnd is called only if
-        // nothing else was busy.
-        if (pullRefreshEnabled && headerView.getVisiableHeight() > headerHeight) {
-          if (!isBusy() && xListViewListener != null) {
+        // A release past headerHeight enters refreshing and calls onLoadEnd only if nothing
+        // else was busy.
+        if (pullRefreshEnabled && headerView.getVisiableHeight() > headerHeight && !isBusy()) {
+          if (xListViewListener != null) {
             xListViewListener.onLoadEnd();
           }
 
@@ -411,6 +415,11 @@ public class XPinterestListView extends MultiColumnListView implements e {
 
   }
 
+  @Override
+  public void setOnScrollListener(e l) {
+    scrollListener = l;
+  }
+
   public void setXListViewListener(XPinterestListener l) {
     xListViewListener = l;
   }
@@ -478,9 +487,10 @@ public class XPinterestListView extends MultiColumnListView implements e {
   }
 
   /**
-   * Clears footerShown only; loadingMore stays as it was.
+   * Clears footerShown and loadingMore.
    */
   public void onLoadComplete() {
+    loadingMore = false;
     footerView.hide();
     footerView.setVisibility(XListViewFooter.VISIBLE);
     footerView.setState(0);
