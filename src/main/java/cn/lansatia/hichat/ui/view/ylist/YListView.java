@@ -297,9 +297,12 @@ public class YListView extends ListView implements
             lastY = ev.getRawY();
         }
 
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             lastY = ev.getRawY();
+            break;
+        case MotionEvent.ACTION_POINTER_DOWN:
+        case MotionEvent.ACTION_POINTER_UP:
             break;
         case MotionEvent.ACTION_MOVE:
             // Pulls are damped by 1.8, so a 90 px finger move changes the header or footer by 50
@@ -412,6 +415,11 @@ public class YListView extends ListView implements
             loadTriggered = true;
             listener.onLoadMore();
         }
+    }
+
+    @Override
+    public void setOnScrollListener(AbsListView.OnScrollListener l) {
+        scrollListener = l;
     }
 
     public void setXListViewListener(YListViewListener l) {
