@@ -49,7 +49,7 @@ public class YListViewFooter<mProgressBar> extends LinearLayout {
         } else if (state == STATE_NODATA) {
             noMoreView.setVisibility(View.VISIBLE);
         } else {
-            hintText.setVisibility(View.GONE);
+            hintText.setVisibility(View.VISIBLE);
             hintText.setText(R.string.xlistview_footer_hint_normal);
         }
     }
