@@ -121,8 +121,12 @@ public class CircleLoadTask implements Runnable {
 		String responseStr = null;
 		// State is checked before the request and again before replying. A cancel set during the
 		// call suppresses the reply but does not stop the request.
-		if (getState() != ConnectAction.DISCONNECTBYUSER.getValue()) {
-			setState(ConnectAction.CONNECTAPP.getValue());
+		boolean cancelled;
+		synchronized (lock) {
+			cancelled = state == ConnectAction.DISCONNECTBYUSER.getValue();
+			if (!cancelled) state = ConnectAction.CONNECTAPP.getValue();
+		}
+		if (!cancelled) {
 			if (StringUtils.isNotEmpty(userId)) {
 				responseStr = CircleApi.joinCircles(userId, joinCircleList);	
 			}
