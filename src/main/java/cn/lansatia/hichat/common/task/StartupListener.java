@@ -3,6 +3,7 @@ package cn.lansatia.hichat.common.task;
 import android.os.Bundle;
 import android.os.Message;
 
+import cn.lansatia.hichat.common.handler.SplashHandler;
 import cn.lansatia.hichat.common.util.MessageFactory;
 
 /**
@@ -19,24 +20,26 @@ class StartupListener implements ProgressCallback {
 
     @Override
     public void onProgress(double progress) {
-        if (this.task.handlerRef.get() != null) {
+        SplashHandler handler = this.task.handlerRef.get();
+        if (handler != null) {
             Bundle bundle = new Bundle();
             bundle.putDouble("vData", progress);
             Message msg = MessageFactory.obtainMessage();
             msg.what = 2;
             msg.setData(bundle);
-            this.task.handlerRef.get().sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
     @Override
     public void onFinish() {
-        if (this.task.handlerRef.get() != null) {
+        SplashHandler handler = this.task.handlerRef.get();
+        if (handler != null) {
             Message msg = MessageFactory.obtainMessage();
             // Progress and finish share what 2; the handler tells finish apart by the missing
             // "vData".
             msg.what = 2;
-            this.task.handlerRef.get().sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 

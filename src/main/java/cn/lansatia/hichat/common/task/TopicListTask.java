@@ -64,11 +64,12 @@ public class TopicListTask implements Runnable {
         // Without network nothing is requested, and the handler only gets "network" false.
         if (!hasNetwork) {
             data.putBoolean("network", false);
-            if (viewRef.get() != null) {
+            DiscoverNearbyHandler handler = viewRef.get();
+            if (handler != null) {
                 Message m = MessageFactory.obtainMessage();
                 m.what = 1;
                 m.setData(data);
-                viewRef.get().sendMessage(m);
+                handler.sendMessage(m);
             }
         } else {
             data.putBoolean("network", true);
@@ -99,11 +100,12 @@ public class TopicListTask implements Runnable {
 					// sent.
 					data.putInt("resultType", ApiResultCode.Error.getCode());
 				}
-                if (viewRef.get() != null) {
+                DiscoverNearbyHandler handler = viewRef.get();
+                if (handler != null) {
                     Message m = MessageFactory.obtainMessage();
                     m.what = 1;
                     m.setData(data);
-                    viewRef.get().sendMessage(m);
+                    handler.sendMessage(m);
                 }
             }
         }
