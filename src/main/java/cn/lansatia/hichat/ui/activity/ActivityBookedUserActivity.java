@@ -77,10 +77,12 @@ public class ActivityBookedUserActivity extends BaseActivity {
 		// running indicator is not stopped.
 		if(usersTemp != null){
 			if(usersTemp.size() <= 0){
-				// An empty refresh shows the empty footer only when nothing is listed. An empty
+				// An empty refresh clears the list and shows the empty footer. An empty
 				// load-more page turns auto-load off.
 				if(clear){
 					stopLoading(clear);
+					bookedUsers.clear();
+					adapter.notifyDataSetChanged();
 					/** 没有消息 */
 					if(bookedUsers.size() == 0){
 						View mFooterView = LayoutInflater.from(this).inflate(
