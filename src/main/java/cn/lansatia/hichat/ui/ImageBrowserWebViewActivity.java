@@ -95,6 +95,7 @@ public class ImageBrowserWebViewActivity extends BaseActivity {
         super.onDestroy();
         // Loading about:blank after super.onDestroy drops the page that holds the image.
         this.webView.loadUrl("about:blank");
+        this.webView.destroy();
         System.gc();
     }
 }

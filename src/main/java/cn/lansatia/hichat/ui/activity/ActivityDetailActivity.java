@@ -208,6 +208,13 @@ public class ActivityDetailActivity extends BaseActivity {
 		}
 	}
 	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void onResume() {
 		registerPending = false;
 		super.onResume();

@@ -257,6 +257,9 @@ public class ArticleDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
 		super.onDestroy();
 
 	}

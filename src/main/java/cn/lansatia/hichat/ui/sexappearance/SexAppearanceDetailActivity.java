@@ -409,6 +409,14 @@ public class SexAppearanceDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         shareInProgress = false;
