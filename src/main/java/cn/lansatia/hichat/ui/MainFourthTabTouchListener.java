@@ -68,6 +68,7 @@ class MainFourthTabTouchListener implements View.OnTouchListener {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 activity.startTimeMs = 0;
                 activity.endTimeMs = 0;
+                activity.pageIndex = 0;
                 // The timing fields live on the activity and are shared by all tab listeners.
                 activity.pendingTab = 3;
 
