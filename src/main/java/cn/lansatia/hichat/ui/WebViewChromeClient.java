@@ -15,11 +15,10 @@ class WebViewChromeClient extends WebChromeClient {
   @Override
   public void onProgressChanged(WebView view, int newProgress) {
     super.onProgressChanged(view, newProgress);
-    // Only the ends matter: 100 hides the progress bar and 0 shows it. Values in between leave it
-    // unchanged.
+    // 100 hides the progress bar. Any lower value shows it.
     if (newProgress == 100) {
       activity.progressBar.setVisibility(View.GONE);
-    } else if (newProgress == 0) {
+    } else {
       activity.progressBar.setVisibility(View.VISIBLE);
     }
   }

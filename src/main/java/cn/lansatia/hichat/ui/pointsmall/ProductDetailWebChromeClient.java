@@ -15,13 +15,11 @@ class ProductDetailWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        // The bar hides at 100 and reappears only when a new load reports 0; values in between
-        // leave it unchanged.
+        // The bar hides at 100. Any lower value shows it.
         if (newProgress == 100) {
             activity.progressBar.setVisibility(View.GONE);//加载完网页进度条消失
         } else {
-            if (newProgress == 0)
-                activity.progressBar.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }
