@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,8 +26,8 @@ class TopicFaceItemClickListener implements AdapterView.OnItemClickListener {
 		FaceText localFaceText = (FaceText) this.adapter.getItem(paramInt);
 		String str = localFaceText.text.toString();
 		// For example, with 995 characters typed, a 6-character face text is refused and a
-		// 5-character one fits exactly. Any exception here is swallowed, so a failed insert does
-		// nothing.
+		// 5-character one fits exactly. Any exception here is logged, and a failed insert does
+		// nothing else.
 		try {
 			// insert the face text only while the input stays within 1000 characters
 			if ((this.activity.inputEditText != null)
@@ -45,6 +46,7 @@ class TopicFaceItemClickListener implements AdapterView.OnItemClickListener {
 							i + str.length());
 			}
 		} catch (Exception localException) {
+			Log.e("TopicFaceItemClick", "Could not insert face", localException);
 		}
 
 	}

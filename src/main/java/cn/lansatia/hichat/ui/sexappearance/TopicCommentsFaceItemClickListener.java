@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -45,6 +46,7 @@ class TopicCommentsFaceItemClickListener implements AdapterView.OnItemClickListe
             }
          }
       } catch (Exception e) {
+         Log.e("TopicCommentsFace", "Could not insert face", e);
       }
    }
 }
