@@ -20,7 +20,7 @@ class FileOpenClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Only sent messages may open the local file. Received ones use the content, and nothing
 		// opens when the content is empty.
-		if (message.isSend() && new File(message.getLocalPath()).exists()) {
+		if (message.isSend() && StringUtils.isNotEmpty(message.getLocalPath()) && new File(message.getLocalPath()).exists()) {
 			adapter.openImagePager(message.getLocalPath(), 1);
 		} else if (StringUtils.isNotEmpty(message.getContent())) {
 			adapter.openImagePager(message.getContent(), 0);

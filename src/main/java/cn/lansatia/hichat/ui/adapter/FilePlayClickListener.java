@@ -3,6 +3,7 @@ package cn.lansatia.hichat.ui.adapter;
 import android.view.View;
 
 import cn.lansatia.hichat.common.entity.ChatMessage;
+import cn.lansatia.hichat.common.util.StringUtils;
 
 import java.io.File;
 
@@ -19,7 +20,7 @@ class FilePlayClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// A local copy is preferred and opens with mode 1; otherwise the content opens with mode
 		// 0.
-		if (new File(message.getLocalPath()).exists()) {
+		if (StringUtils.isNotEmpty(message.getLocalPath()) && new File(message.getLocalPath()).exists()) {
 			adapter.openImagePager(message.getLocalPath(), 1);
 		} else {
 			adapter.openImagePager(message.getContent(), 0);
