@@ -426,11 +426,13 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * The loading dialog closes whatever the result. The popup opens only for a non-empty list.
+	 * The loading dialog closes whatever the result. The popup opens only for a non-empty list,
+	 * and not once back has cancelled the dialog.
 	 */
 	public void onCreatePowersLoaded(List<CreateChannelPower> powers) {
+		boolean stillWaiting = loadingDialog11 != null && loadingDialog11.isShowing();
 		isGestureTimeout();
-		if (powers != null && powers.size() > 0) {
+		if (stillWaiting && powers != null && powers.size() > 0) {
 			createPowers.clear();
 			createPowers.addAll(powers);
 			showCreatePopup();
