@@ -210,23 +210,24 @@ public class FindPwdFirstActivity extends BaseActivity
         switch (v.getId()) {
             case R.id.getCodeButton:
             case R.id.resendText: {
-                // The phone is recorded before the checks below, and submit compares the typed
-                // phone against this value.
-                phone = phoneEdit.getEditableText().toString();
+                // The phone is recorded only after the checks below, so an empty or invalid entry
+                // keeps the previously requested number that submit compares against.
+                String inputPhone = phoneEdit.getEditableText().toString();
 
-                if (StringUtils.isEmpty(phone)) {
+                if (StringUtils.isEmpty(inputPhone)) {
                     showMessageDialog(this,
                             getString(R.string.message_dialog_hint),
                             getString(R.string.error_phone_empty));
                     return;
                 }
 
-                if (!StringUtils.isMobileNumber(phone)) {
+                if (!StringUtils.isMobileNumber(inputPhone)) {
                     showMessageDialog(this,
                             getString(R.string.message_dialog_hint),
                             getString(R.string.error_phone_format));
                     return;
                 }
+                phone = inputPhone;
 
                 // Runs only while the get-code button is visible, which means the first request.
                 // The button slides out left and the code layout slides in from the right, each
