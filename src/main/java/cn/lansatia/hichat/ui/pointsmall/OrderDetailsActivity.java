@@ -106,6 +106,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Drop pending messages so no task result reaches this activity after it is destroyed.
         handler.removeCallbacksAndMessages(null);
         handler = null;

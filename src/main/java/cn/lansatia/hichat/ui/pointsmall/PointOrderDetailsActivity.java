@@ -352,4 +352,12 @@ public class PointOrderDetailsActivity extends BaseActivity implements View.OnCl
 			payButton.setVisibility(View.VISIBLE);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }
