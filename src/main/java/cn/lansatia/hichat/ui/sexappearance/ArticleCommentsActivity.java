@@ -171,6 +171,12 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = DialogUtil.createLoadingDialog(this, "");
@@ -179,9 +185,9 @@ public class ArticleCommentsActivity extends BaseActivity implements View.OnClic
     }
 
     public void hideLoading() {
-        // The dialog is dropped after dismissal, so the next showLoading builds a new one. Nothing
-        // is dismissed once the activity is finishing.
-        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
+        // The dialog is dropped after dismissal, so the next showLoading builds a new one. It also
+        // runs while the activity is finishing, and from onDestroy.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
