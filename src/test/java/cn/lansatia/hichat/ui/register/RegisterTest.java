@@ -7,6 +7,7 @@ import static cn.lansatia.hichat.ui.AccountSteps.next;
 import static cn.lansatia.hichat.ui.AccountSteps.tapHeader;
 import static cn.lansatia.hichat.ui.AccountSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +112,25 @@ public class RegisterTest {
 		User user = ApiResponseParser.parseUser(LoginApi.login(phone, MD5Util.md5("123456")));
 		assertEquals("新来的", user.getNick());
 		assertEquals(1, (int) user.getIsCompleted());
+	}
+
+	@Test
+	public void areaPickedAgainAtProvinceLevelKeepsTheArea() throws Exception {
+		RegisterFirstActivity first = askCode(phone);
+		await(() -> first.getString(R.string.code_send_msg).equals(toast()));
+		submit(first, TestServer.smsCode(phone));
+		RegisterTwoActivity profile = Robolectric.buildActivity(RegisterTwoActivity.class, next(first)).setup().get();
+		picture("avatar3");
+		UserPrefs.getInstance(profile).putString("hpic", "avatar3");
+		type(profile, R.id.et_nick, "又选一次");
+		profile.findViewById(R.id.iv_woman).performClick();
+		pick(profile, R.id.ll_area, area());
+		// the picker confirmed at province level answers an empty province
+		pick(profile, R.id.ll_area, new Intent().putExtra("province", "").putExtra("city", ""));
+		assertEquals("广东深圳", ((TextView) profile.findViewById(R.id.tv_area)).getText().toString());
+		tapHeader(profile.findViewById(R.id.header), 1);
+		assertNotEquals(profile.getString(R.string.empty_area), dialogMessage());
+		assertEquals(CircleGuideActivity.class.getName(), next(profile).getComponent().getClassName());
 	}
 
 	@Test
