@@ -163,6 +163,26 @@ public class MallTest {
 		assertNull(detail.bottomPopup);
 	}
 
+	/** With one more left in stock than the buy limit, the chooser's count stops at the limit and says so, not that the stock ran out. */
+	@Test
+	public void theCountStopsAtTheBuyLimitWithOneMoreInStock() throws Exception {
+		String uid = newUser().getId();
+		Product card;
+		// other buyers leave 6 cards of the second kind (buy limit 5)
+		while ((card = ApiResponseParser.parseProduct(ShopApi.getProductDetail("5", uid))).getAttributes().get(1).getStock() > 6) {
+			int count = Math.min(5, card.getAttributes().get(1).getStock() - 6);
+			ShopApi.buyProduct(5L, uid, "5-2", null, null, count, "李四", "13912345678", "广东", "广州", "天河路2号", null);
+		}
+		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("product", card)).setup().get();
+		detail.findViewById(R.id.layout_buy).performClick();
+		detail.attributeViews.get(1).performClick();
+		for (int i = 0; i < 5; i++) {
+			detail.popupView.findViewById(R.id.layout_plus_select_product_attribute).performClick();
+		}
+		assertEquals("5", detail.countText.getText().toString());
+		assertEquals("该商品最多购买5个", toast());
+	}
+
 	/** The exchange form pays a product's points price; without enough points the server's tip shows. */
 	@Test
 	public void orderInformationExchangesForPoints() throws Exception {
