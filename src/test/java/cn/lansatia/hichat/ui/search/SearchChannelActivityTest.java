@@ -1,6 +1,7 @@
 package cn.lansatia.hichat.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.lansatia.hichat.R;
+import cn.lansatia.hichat.common.util.MemoryCache;
 import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.TopicActivity;
 import cn.lansatia.hichat.ui.adapter.ChannelAdapter;
@@ -61,5 +64,21 @@ public class SearchChannelActivityTest {
 		Intent create = shadowOf(a).getNextStartedActivity();
 		assertEquals(ChannelCreateActivity.class.getName(), create.getComponent().getClassName());
 		assertEquals(1L, create.getLongExtra("circle_id", -1));
+	}
+
+	@Test
+	public void backOnTheRightsCheckOpensNoCreatePopupLater() throws Exception {
+		TopicTestUser.login("13800000001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchChannelActivity.class).putExtra("type", 1)
+				.putExtra("circleId", 1L).putExtra("circleName", "旅行");
+		SearchChannelActivity a = Robolectric.buildActivity(SearchChannelActivity.class, intent).setup().get();
+		ListView list = search(a, "露营" + System.nanoTime() % 10000);
+		int puts = MemoryCache.INSTANCE.size();
+		list.findViewById(R.id.power_check).performClick();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		// the rights come back (their task leaves them in the memory cache) and are handled on the next turn
+		int[] turns = {0};
+		AccountSteps.await(() -> MemoryCache.INSTANCE.size() > puts && turns[0]++ > 0);
+		assertNull(a.powerPopup);
 	}
 }
