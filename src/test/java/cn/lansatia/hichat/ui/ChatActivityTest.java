@@ -23,6 +23,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -62,6 +63,7 @@ import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.common.util.HttpUtil;
 import cn.lansatia.hichat.common.util.MD5Util;
 import cn.lansatia.hichat.common.util.StringListHolder;
+import cn.lansatia.hichat.common.util.TimeUtil;
 import cn.lansatia.hichat.common.util.UserPrefs;
 import cn.lansatia.hichat.service.LoginApi;
 import cn.lansatia.hichat.service.RegistrationApi;
@@ -275,6 +277,15 @@ public class ChatActivityTest {
 		((EditText) chat.findViewById(R.id.chat_text_content)).setText("anyone?");
 		chat.findViewById(R.id.chat_send_bt).performClick();
 		await(() -> last(a.getId(), "10002") != null && last(a.getId(), "10002").getSendState() == 2);
+	}
+
+	/** The date above a message sent a month ago to the day (as the chat list shows it). */
+	@Test
+	public void aMessageFromAMonthAgoShowsItsDateNotToday() {
+		Calendar monthAgo = Calendar.getInstance();
+		monthAgo.add(Calendar.MONTH, -1);
+		long at = monthAgo.getTimeInMillis();
+		assertEquals(TimeUtil.formatDateTime(at), TimeUtil.formatRelativeDay(at));
 	}
 
 	private static ChatActivity chatWith(String userId) {
