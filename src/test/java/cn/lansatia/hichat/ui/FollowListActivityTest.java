@@ -61,4 +61,17 @@ public class FollowListActivityTest {
 		assertEquals("赞已经清除!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
 		assertTrue(ChatManager.INSTANCE.loadOlderMessages(me.getId(), null, 20, SystemSender.FOLLOW.getCode()).isEmpty());
 	}
+
+	@Test
+	public void clearingAnEmptyCommentListNamesComments() {
+		User me = new User();
+		me.setId("f" + System.nanoTime());
+		HiApplcation.getInstance().setUser(me);
+		RecentMessage comments = new RecentMessage();
+		comments.setChatId(SystemSender.COMMENT.getCode());
+		FollowListActivity list = Robolectric.buildActivity(FollowListActivity.class, new Intent().putExtra("recent", comments)).setup().get();
+		((HeaderLayout) list.findViewById(R.id.header)).getmRightTextView().performClick();
+		ChatActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清除所有消息").performClick();
+		assertEquals("没有任何评论!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
+	}
 }
