@@ -110,4 +110,18 @@ public class PasswordTest {
 		assertEquals(reset.getString(R.string.update_login_password_success), toast());
 		assertEquals(200, login(phone, "112233"));
 	}
+
+	@Test
+	public void aNewPasswordShorterThan6WithoutItsSpacesOrLongerThan12IsRefused() throws Exception {
+		HiApplcation.getInstance().setUser(ApiResponseParser.parseUser(LoginApi.login(phone, MD5Util.md5("123456"))));
+		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+		type(reset, R.id.user_reset_newpassowrd, "123456");
+		type(reset, R.id.user_reset_password, "  4321  ");
+		tapHeader(reset.findViewById(R.id.header), 0);
+		assertEquals("密码长度为6~12位", dialogMessage());
+		type(reset, R.id.user_reset_password, "1234567890123");
+		tapHeader(reset.findViewById(R.id.header), 0);
+		assertEquals("密码长度为6~12位", dialogMessage());
+		assertEquals(200, login(phone, "123456"));
+	}
 }
