@@ -2,12 +2,18 @@ package cn.lansatia.hichat.ui.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +25,7 @@ import cn.lansatia.hichat.R;
 import cn.lansatia.hichat.common.entity.User;
 import cn.lansatia.hichat.common.util.ApiResponseParser;
 import cn.lansatia.hichat.service.UserApi;
+import cn.lansatia.hichat.service.UserRelationApi;
 import cn.lansatia.hichat.ui.AccountSteps;
 import cn.lansatia.hichat.ui.UserCardActivity;
 import cn.lansatia.hichat.ui.view.dialog.ActionDialog;
@@ -55,6 +62,23 @@ public class MyCareTest {
 		NewUser.tapSheet("取消");
 		AccountSteps.await(() -> list.userCards.isEmpty());
 		assertTrue(ApiResponseParser.parseUserCardList(UserApi.listMyAttentions(me.getId(), true, null)).isEmpty());
+	}
+
+	@Test
+	public void aLongPressOnACardOpensOnlyTheDeleteSheet() throws Exception {
+		User me = NewUser.register();
+		UserRelationApi.addAttention(me.getId(), "10002");
+		UserinfoMyCareActivity list = Robolectric.buildActivity(UserinfoMyCareActivity.class).setup().get();
+		int row = list.listView.getHeaderViewsCount();
+		AccountSteps.await(() -> list.listView.getChildCount() > row);
+		View card = list.listView.getChildAt(row);
+		// the finger stays down a second, then lifts
+		card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(NewUser.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+		card.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
 	@Test
