@@ -1,9 +1,11 @@
 package cn.lansatia.hichat.ui.sexappearance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -15,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.lansatia.hichat.R;
+import cn.lansatia.hichat.common.entity.SexAppearanceEntity;
 import cn.lansatia.hichat.common.util.TempDataBundle;
 import cn.lansatia.hichat.service.SexAppearanceApi;
 import cn.lansatia.hichat.ui.AccountSteps;
@@ -94,6 +98,31 @@ public class ArticleTest {
 		comments.inputEdit.setText("收藏了");
 		comments.sendButton.performClick();
 		AccountSteps.await(() -> comments.comments.size() > 0 && "收藏了".equals(comments.comments.get(0).getContent()));
+	}
+
+	@Test
+	public void aRecycledRowOfAnotherUsersCommentOffersNoDelete() throws Exception {
+		NewUser.register();
+		Bundle bundle = new Bundle();
+		TempDataBundle.putTemporary(bundle, SexAppearanceApi.getSexAppearanceList(null));
+		SexAppearanceListActivity list = Robolectric.buildActivity(SexAppearanceListActivity.class,
+				new Intent().putExtra("bundle", bundle)).setup().get();
+		AccountSteps.await(() -> list.entities.size() > 0);
+		SexAppearanceEntity article = list.entities.stream().filter(e -> e.getType() == 2).findFirst().get();
+		SexAppearanceApi.submitArticleComment(String.valueOf(article.getSexAppearanceArticle().getId()), "10001", "路过看看");
+		SexAppearanceArticleCommentsActivity comments = Robolectric.buildActivity(SexAppearanceArticleCommentsActivity.class,
+				new Intent().putExtra("sexAppearanceEntity", article)).setup().get();
+		AccountSteps.await(() -> comments.comments.size() > 0);
+		comments.inputEdit.setText("我的评论");
+		comments.sendButton.performClick();
+		AccountSteps.await(() -> "我的评论".equals(comments.comments.get(0).getContent()));
+		int first = comments.commentList.getHeaderViewsCount();
+		AccountSteps.await(() -> comments.commentList.getChildCount() > first);
+		// the row of my comment is reused for the other user's comment (as on a scroll)
+		View row = comments.commentList.getAdapter().getView(first + 1, comments.commentList.getChildAt(first), comments.commentList);
+		Dialog before = ShadowDialog.getLatestDialog();
+		row.performLongClick();
+		assertSame("a sheet opened on the long press", before, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
