@@ -144,7 +144,6 @@ public class TimeUtil {
 
 	public static String formatRelativeDay(long timestamp) {
 
-		SimpleDateFormat sdf = new SimpleDateFormat("dd");
 		Date now = new Date(System.currentTimeMillis());
 		Date at = new Date(timestamp);
 		int day = (int) Math.round((truncateDate(now.getTime(), "yyyy-MM-dd").getTime()
