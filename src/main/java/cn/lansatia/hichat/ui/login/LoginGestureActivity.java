@@ -181,12 +181,12 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
     }
 
     @Override
-    public void isGestureLoginRequired() {
+    public void onPatternStart() {
 
     }
 
     @Override
-    public void isGestureTimeout() {
+    public void onPatternCleared() {
 
     }
 
@@ -201,18 +201,18 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
     }
 
     @Override
-    public void onWinningLine(List<BoardCell> winLine) {
+    public void onPatternCellAdded(List<BoardCell> pattern) {
         // The dot preview is cleared first so that only the current line stays green.
         resetDots();
-        highlightCells(winLine);
+        highlightCells(pattern);
     }
 
     @Override
-    public void onLosingLine(List<BoardCell> loseLine) {
+    public void onPatternDetected(List<BoardCell> pattern) {
         Log.d("LoginGestureActivity", "onPatternDetected");
         // List.equals compares element by element, so both BoardCell equality and order must
         // match.
-        if (loseLine.equals(expectedPattern)) {
+        if (pattern.equals(expectedPattern)) {
             settings.putInt("u_gesture_pwd_wrong_times_" + user.getId(), 0);
             // For GESTURE_UPDATE, the set screen opens before this one finishes.
             if (gestureType == GestureAction.GESTURE_UPDATE.getValue()) {
@@ -252,12 +252,12 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
         }
     }
 
-    private void highlightCells(List<BoardCell> winLine) {
-        if (winLine != null) {
-            for (int i = 0; i < winLine.size(); ++i) {
+    private void highlightCells(List<BoardCell> pattern) {
+        if (pattern != null) {
+            for (int i = 0; i < pattern.size(); ++i) {
                 // Dot number is row*3+column+1; for example, row 1, column 2 gives 6. Numbers
                 // outside 1..9 match no case and are skipped.
-                int id = winLine.get(i).getRow() * 3 + winLine.get(i).getColumn() + 1;
+                int id = pattern.get(i).getRow() * 3 + pattern.get(i).getColumn() + 1;
                 switch (id) {
                     case 1:
                         dot1.setImageResource(R.drawable.login_gesture_dot1_green);

@@ -137,7 +137,7 @@ public class GestureSetActivity extends BaseActivity implements BoardListener {
 	}
 	
 	/**
-	 * Resets all nine dots to the normal image. onWinningLine calls it before highlightDots so
+	 * Resets all nine dots to the normal image. onPatternCellAdded calls it before highlightDots so
 	 * only the latest pattern stays lit.
 	 */
 	private void startUserLogin() {
@@ -153,12 +153,12 @@ public class GestureSetActivity extends BaseActivity implements BoardListener {
 	}
 
 	@Override
-	public void onWinningLine(List<BoardCell> pattern) {
+	public void onPatternCellAdded(List<BoardCell> pattern) {
 		startUserLogin();
 		highlightDots(pattern);
 	}
 	@Override
-	public void onLosingLine(List<BoardCell> pattern) {
+	public void onPatternDetected(List<BoardCell> pattern) {
 		Log.d("GestureSetActivity", "onPatternDetected");
 		// An empty pattern is rejected. Input is locked and GestureSetResetTask is posted after
 		// 800 ms.
@@ -199,11 +199,11 @@ public class GestureSetActivity extends BaseActivity implements BoardListener {
 	}
 
 	@Override
-	public void isGestureLoginRequired() {
+	public void onPatternStart() {
 	}
 
 	@Override
-	public void isGestureTimeout() {
+	public void onPatternCleared() {
 		
 	}
 }

@@ -3,12 +3,12 @@ package cn.lansatia.hichat.ui.view;
 import java.util.List;
 
 public interface BoardListener {
-	void onWinningLine(List<BoardCell> winningPattern);
+	void onPatternCellAdded(List<BoardCell> pattern);
 
-	void onLosingLine(List<BoardCell> losingPattern);
+	void onPatternDetected(List<BoardCell> pattern);
 
-	void isGestureLoginRequired();
+	void onPatternStart();
 
-	void isGestureTimeout();
+	void onPatternCleared();
 
 }

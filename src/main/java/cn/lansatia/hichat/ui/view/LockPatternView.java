@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * A 3 by 3 grid of dots on which a pattern is drawn with one finger. The listener hears of the
- * start (isGestureLoginRequired), of each dot added with the pattern so far (onWinningLine), of
- * the finished pattern when the finger lifts (onLosingLine) and of each clear (isGestureTimeout).
+ * start (onPatternStart), of each dot added with the pattern so far (onPatternCellAdded), of
+ * the finished pattern when the finger lifts (onPatternDetected) and of each clear (onPatternCleared).
  */
 public class LockPatternView extends View {
 
@@ -67,7 +67,7 @@ public class LockPatternView extends View {
 		inProgress = false;
 		invalidate();
 		if (listener != null) {
-			listener.isGestureTimeout();
+			listener.onPatternCleared();
 		}
 	}
 
@@ -162,7 +162,7 @@ public class LockPatternView extends View {
 		drawn[cell.getRow()][cell.getColumn()] = true;
 		pattern.add(cell);
 		if (listener != null) {
-			listener.onWinningLine(new ArrayList<BoardCell>(pattern));
+			listener.onPatternCellAdded(new ArrayList<BoardCell>(pattern));
 		}
 	}
 
@@ -178,7 +178,7 @@ public class LockPatternView extends View {
 				clearPattern();
 				inProgress = true;
 				if (listener != null) {
-					listener.isGestureLoginRequired();
+					listener.onPatternStart();
 				}
 				BoardCell first = hitCell(touchX, touchY);
 				if (first != null) {
@@ -194,7 +194,7 @@ public class LockPatternView extends View {
 			case MotionEvent.ACTION_UP:
 				inProgress = false;
 				if (!pattern.isEmpty() && listener != null) {
-					listener.onLosingLine(new ArrayList<BoardCell>(pattern));
+					listener.onPatternDetected(new ArrayList<BoardCell>(pattern));
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL:
