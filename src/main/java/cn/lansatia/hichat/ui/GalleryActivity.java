@@ -270,7 +270,7 @@ public class GalleryActivity extends BaseActivity implements ImageSelectCallback
 	}
 	
 	@Override
-	public void isGestureLoginRequired() {
+	public void onCameraClick() {
 		try {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			File dir = new File(HiConfig.photoDir);

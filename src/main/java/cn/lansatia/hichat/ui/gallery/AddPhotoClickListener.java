@@ -19,7 +19,7 @@ class AddPhotoClickListener
     @Override
     public void onClick(View v) {
         if (this.owner.selected.size() < this.owner.maxCount) {
-            this.owner.callback.isGestureLoginRequired();
+            this.owner.callback.onCameraClick();
         } else {
             ToastUtil.INSTANCE.showToastRes(2131231052);
         }

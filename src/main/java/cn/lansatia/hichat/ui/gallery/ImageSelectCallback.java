@@ -8,5 +8,5 @@ public interface ImageSelectCallback {
      */
     void onSelectionChanged(List<String> paramList);
 
-    void isGestureLoginRequired();
+    void onCameraClick();
 }
