@@ -31,11 +31,11 @@ public class AppealActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_apply_for_membership);
 
-        isGestureTimeout();
+        initHeader();
 
         goToRegister();
 
-        isGestureLoginRequired();
+        readIntentExtras();
 
         loadingHelper = new AppealHandler(this);
     }
@@ -43,7 +43,7 @@ public class AppealActivity extends BaseActivity {
     /**
      * Reads the caller's extras. Any extra that is missing stays null.
      */
-    private void isGestureLoginRequired() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
         userId = intent.getStringExtra("user_id");
@@ -51,7 +51,7 @@ public class AppealActivity extends BaseActivity {
         uid=intent.getStringExtra("uid");
     }
 
-    private void isGestureTimeout() {
+    private void initHeader() {
         showDoubleImageHeaderWithListeners(
                 getResources().getString(R.string.add_appeal_title),
                 R.drawable.back,
@@ -69,7 +69,7 @@ public class AppealActivity extends BaseActivity {
      * StringUtils.isValidContact. Otherwise it shows one toast for the first failing check.
      * Content is checked first, so an empty form reports only the content error.
      */
-    final boolean startUserLogin() {
+    final boolean checkInput() {
         boolean flag = false;
 
         if (StringUtils.isEmpty(contentInput.getText().toString().trim())) {

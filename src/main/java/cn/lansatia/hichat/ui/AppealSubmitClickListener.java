@@ -14,9 +14,9 @@ class AppealSubmitClickListener implements HeaderRightClickCallback {
 
     @Override
     public void onClick() {
-        // Submits only when startUserLogin returns true. Both inputs are trimmed, and the request
+        // Submits only when checkInput returns true. Both inputs are trimmed, and the request
         // runs on the thread pool and reports to loadingHelper.
-        if (activity.startUserLogin()) {
+        if (activity.checkInput()) {
             ThreadPool.execute(new ContentRequestTask(activity.loadingHelper, activity.phone, activity.uid, activity.userId,
                     activity.origin, activity.contentInput.getText().toString().trim(), activity.contactInput.getText().toString().trim()));
         }
