@@ -128,7 +128,7 @@ public class GalleryActivity extends BaseActivity implements ImageSelectCallback
             if(imageAdapter.getSelected().size()==1 && PhotoUtil.isAspectRatioOk(imageAdapter.getSelected().get(0), 0.25)){
                 openPhotoProcess(imageAdapter.getSelected().get(0));
             }else{
-                startUserLogin();
+                finishWithSelection();
             }
         }
         if(imageType==1002){
@@ -157,13 +157,13 @@ public class GalleryActivity extends BaseActivity implements ImageSelectCallback
     private void returnSinglePath(String path){
         Intent intent = new Intent();
         // A blank processed path falls back to the first selected original. The path is wrapped in
-        // a one-element array to match startUserLogin's result shape.
+        // a one-element array to match finishWithSelection's result shape.
         intent.putExtra("selectPic", new String[]{StringUtils.isBlank(path) ? imageAdapter.getSelected().get(0):path });
         setResult(RESULT_OK, intent);
         ActivityStack.getInstance().finishActivity(this);
     }
 
-    private void startUserLogin(){
+    private void finishWithSelection(){
         Intent intent = new Intent();
         if(imageAdapter.getSelected() != null)
             intent.putExtra("selectPic", imageAdapter.getSelected().toArray(new String[imageAdapter.getSelected().size()]));
@@ -353,7 +353,7 @@ public class GalleryActivity extends BaseActivity implements ImageSelectCallback
         intent.putExtra("imagePath", path);
         // With "isRegister" the camera directory is used; otherwise the per-user head directory.
         // Both end in "/" because the clip screen appends the file name directly.
-        intent.putExtra("filePath",this.getIntent().getBooleanExtra("isRegister",false)?getCameraDir():isGestureTimeout());
+        intent.putExtra("filePath",this.getIntent().getBooleanExtra("isRegister",false)?getCameraDir():getHeadImageDir());
         startActivityForResult(intent, 2);
     }
 
@@ -367,7 +367,7 @@ public class GalleryActivity extends BaseActivity implements ImageSelectCallback
 	}
 
 	
-	public  String isGestureTimeout(){
+	public  String getHeadImageDir(){
 		// Resolves to HiConfig.personalDir/<higingCode>/head/ and creates it if missing.
 		File imageDir = new File(HiConfig.personalDir + File.separator + HiApplcation.getInstance().getCurrentUser().getHigingCode() + File.separator  + "head");
 		if (!imageDir.exists()) {
