@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 		revealInAnimator.a();
 	}
 
-	final void startUserLogin() {
+	final void startRevealOutAnimation() {
 		revealOutAnimator = io.codetail.a.j.a(revealView, screenWidth / 2, screenHeight / 2, smallRadius, largeRadius, true, 2);
 		revealOutAnimator.a(1000);
 		revealOutAnimator.a(new MainRevealListenerB(this));
@@ -200,10 +200,10 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 	}
 
 	/**
-	 * Calls b() on whichever reveal animators exist; each stays null until startUserLogin or
+	 * Calls b() on whichever reveal animators exist; each stays null until startRevealOutAnimation or
 	 * goToRegister has run.
 	 */
-	public void isGestureLoginRequired() {
+	public void cancelRevealAnimators() {
 		if (revealOutAnimator != null) {
 			revealOutAnimator.b();
 		}
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 			ChatListManager.INSTANCE.removeListener("Main");
 			EventReceiver.listeners.remove(this);
 			unregisterReceiver(broadcastReceiver);
-			isGestureLoginRequired();
+			cancelRevealAnimators();
 			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		} catch (Exception e) {
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 			lastBackPressTime = System.currentTimeMillis();
 		} else if (pendingRevealId != 1001L) {
 			pendingRevealId = 0;
-			isGestureLoginRequired();
+			cancelRevealAnimators();
 			handler.removeCallbacksAndMessages(null);
 			revealView.setmIsAnimating(false);
 			revealContainer.setX(screenWidth);
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 			} else if (type == JumpPageType.SEXIANG.getCode()) {
 				// This type opens the side panel inside this activity rather than starting another
 				// one.
-				isGestureTimeout();
+				startSlideOut();
 			} else if (type == JumpPageType.SEXIANG_ARTICLE.getCode()) {
 				NotifySexArticleDetail notifySexArticle = (NotifySexArticleDetail) intent.getSerializableExtra("notifyObject");
 				if (notifySexArticle != null) {
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 	 * Shows the side panel and slides the overlay left by one screen width over 500 ms. Work after
 	 * the slide is left to MainSlideAnimationListener.
 	 */
-	public void isGestureTimeout() {
+	public void startSlideOut() {
 		revealView.setmIsAnimating(false);
 		titleView.setTextColor(getResources().getColor(2131493058));
 		sidePanel.setVisibility(View.VISIBLE);

@@ -20,6 +20,6 @@ class MainRevealEndTask implements Runnable {
     @Override
     public void run(){
         // Runs on the activity's handler, 200 ms after MainRevealListenerA.c().
-        listener.activity.startUserLogin();
+        listener.activity.startRevealOutAnimation();
     }
 }

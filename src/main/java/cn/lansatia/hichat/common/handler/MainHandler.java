@@ -33,7 +33,7 @@ public class MainHandler extends Handler {
 
                 break;
                 case delayedShowCode:
-                    activityRef.get().isGestureLoginRequired();
+                    activityRef.get().cancelRevealAnimators();
                     // msg.obj must be a Long. A null fails on unboxing, and any other type fails
                     // the cast.
                     long longValue = (long)msg.obj;

@@ -426,7 +426,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
             case 2131559462:
                 MainActivity activity=(MainActivity)getActivity();
                 if(activity!=null)    
-                   activity.isGestureTimeout();
+                   activity.startSlideOut();
             break;
             case 2131558614:
                 // Empty-view retries refetch just that section: code 5 for circles and code 4 for
