@@ -64,7 +64,7 @@ public class PeopleReportActivity extends BaseActivity implements View.OnClickLi
 		// Queued messages are dropped before the handler is cleared, and then any open progress
 		// dialog is dismissed.
 		handler = null;
-		isGestureTimeout();
+		dismissProgressDialog();
 		super.onDestroy();
 	}
 
@@ -84,7 +84,7 @@ public class PeopleReportActivity extends BaseActivity implements View.OnClickLi
 		if (selectedReason >= initialReason) {
 			updateReasonSelection();
 			// Shows the saved screenshot again after recreation.
-			startUserLogin();
+			showPicture();
 		}
 	}
 
@@ -94,7 +94,7 @@ public class PeopleReportActivity extends BaseActivity implements View.OnClickLi
 		// Request 1002 is the gallery pick opened by openGallery.
 		if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
 			picPath = data.getStringExtra("selectPic");
-			startUserLogin();
+			showPicture();
 		} else if ((requestCode == 1) && (resultCode == RESULT_OK) && (data != null)) {
 			String[] picArray = data.getStringArrayExtra("selectPic");
 			if ((picArray == null) || (picArray.length == 0)) {
@@ -130,7 +130,7 @@ public class PeopleReportActivity extends BaseActivity implements View.OnClickLi
 	 * Does nothing without a path; otherwise shows the picture from the local file and hides the
 	 * add hint.
 	 */
-	private void startUserLogin() {
+	private void showPicture() {
 		if (StringUtils.isNotEmpty(picPath)) {
 			picContainer.setVisibility(View.VISIBLE);
 			addPicHint.setVisibility(View.GONE);
@@ -192,13 +192,13 @@ public class PeopleReportActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	public void isGestureLoginRequired() {
+	public void onReportSent() {
 		ToastUtil.INSTANCE.showToastRes(2131231106);
 		// Tells the calling activity the report went through.
 		setResult(RESULT_OK);
 	}
 
-	public void isGestureTimeout() {
+	public void dismissProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

@@ -36,14 +36,14 @@ public class PeopleReportHandler extends Handler {
             Bundle bundle = msg.getData();
             final int resultState = bundle.getInt("resultState");
             int resultType = bundle.getInt("resultType");
-            // Success calls isGestureLoginRequired and then reaches finishActivity at the end.
+            // Success calls onReportSent and then reaches finishActivity at the end.
             if (ResultState.SUCCESS_STATE.getValue() == resultState) {
-                activityRef.get().isGestureLoginRequired();
+                activityRef.get().onReportSent();
             } else if(ResultState.OTHER_STATE.getValue() == resultState){
-                // On timeout or error the activity stays open, with isGestureTimeout and the
+                // On timeout or error the activity stays open, with dismissProgressDialog and the
                 // generic toast.
                 if (ApiResultCode.Time_Out.getCode() == resultType || ApiResultCode.Error.getCode() == resultType) {
-                    activityRef.get().isGestureTimeout();
+                    activityRef.get().dismissProgressDialog();
                     ToastUtil.INSTANCE.showToastRes(R.string.toast_message_submit_fail);
                     return;
                 }
@@ -62,15 +62,15 @@ public class PeopleReportHandler extends Handler {
                 if (444 == resultState) {
                     ToastUtil.INSTANCE.showToast("图片上传失败，请检查网络并重试！");
                 }else{
-                    // For every other state the activity stays open and isGestureTimeout always
+                    // For every other state the activity stays open and dismissProgressDialog always
                     // runs. The generic toast is added only when the dialog returns false.
                     boolean result = ResponseStateUtil.handleResultDialog(bundle, activityRef.get() );
                     if(!result){
-                        activityRef.get().isGestureTimeout();
+                        activityRef.get().dismissProgressDialog();
                         ToastUtil.INSTANCE.showToastRes(R.string.toast_message_submit_fail);
                         return;
                     }
-                    activityRef.get().isGestureTimeout();
+                    activityRef.get().dismissProgressDialog();
                     return;
                 }
             }
