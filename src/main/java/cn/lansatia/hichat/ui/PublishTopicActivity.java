@@ -580,7 +580,7 @@ public class PublishTopicActivity extends BaseActivity {
     /**
      * Asks for confirmation before leaving with unsent input.
      */
-    protected void isGestureLoginRequired() {
+    protected void showExitDialog() {
         hideSoftInputView(contentInput);
         MessageDialog dao = new MessageDialog(this, getString(R.string.exit_inputting),
                 getString(R.string.number_of_pictures_caps),
@@ -599,7 +599,7 @@ public class PublishTopicActivity extends BaseActivity {
             if ("".equals(contentInput.getText().toString().replace(" ", "")) && (selectedPictures == null || selectedPictures.length <=0 ) && (voiceIcon == null)) {
                 activeBack = super.onKeyDown(keyCode, event);
             } else {
-                isGestureLoginRequired();
+                showExitDialog();
                 activeBack = true;
             }
         } else {
@@ -613,7 +613,7 @@ public class PublishTopicActivity extends BaseActivity {
      * slot back. With ["a","b",""] the selection becomes ["a","b"] and the list is again
      * ["a","b",""]. pictureAdapter must exist here.
      */
-    public void isGestureTimeout() {
+    public void updatePictures() {
         if (pictureList.size() > 0 && pictureList.get(pictureList.size() - 1).equals("")) {
             pictureList.remove(pictureList.size() - 1);
         }
@@ -722,7 +722,7 @@ public class PublishTopicActivity extends BaseActivity {
     }
 
     final void showLoading() {
-        // Kept in a field so startUserLogin can dismiss it.
+        // Kept in a field so dismissLoadingDialog can dismiss it.
         loadingDialog3 = DialogUtil.createBackLoadingDialog(this, "", new PublishTopicConnectionListener(this));
         loadingDialog3.show();
     }
@@ -771,7 +771,7 @@ public class PublishTopicActivity extends BaseActivity {
         ActivityStack.getInstance().finishActivity(this);
     }
 
-    public void startUserLogin() {
+    public void dismissLoadingDialog() {
         DialogUtil.dismissDialog(loadingDialog3);
     }
 

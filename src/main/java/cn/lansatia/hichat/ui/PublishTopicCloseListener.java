@@ -25,7 +25,7 @@ class PublishTopicCloseListener implements View.OnClickListener {
 
         } else {
             // Any content left routes here instead of closing directly.
-            activity.isGestureLoginRequired();
+            activity.showExitDialog();
         }
     }
 }

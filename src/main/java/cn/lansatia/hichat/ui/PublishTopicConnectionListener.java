@@ -20,7 +20,7 @@ class PublishTopicConnectionListener implements BackCallback {
             this.activity.publishService.setState(ConnectAction.DISCONNECTBYUSER.getValue());
             this.activity.publishService = null;
 
-            this.activity.startUserLogin();
+            this.activity.dismissLoadingDialog();
         }
     }
 }

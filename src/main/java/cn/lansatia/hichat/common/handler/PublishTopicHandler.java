@@ -67,7 +67,7 @@ public class PublishTopicHandler extends Handler {
 			int resultState) {
 		
 		// Runs before the outcome is checked, on success and failure alike.
-		activity.startUserLogin();
+		activity.dismissLoadingDialog();
 
 		if (ResultState.SUCCESS_STATE.getValue() == resultState) {
 			
@@ -101,7 +101,7 @@ public class PublishTopicHandler extends Handler {
 	private void handlePointResult(PublishTopicActivity activity,
 			Bundle bundle, int resultState) {
 		
-		activity.startUserLogin();
+		activity.dismissLoadingDialog();
 		
 		ActivityComment activityComment = (ActivityComment) bundle
 				.getSerializable("comment");
@@ -140,7 +140,7 @@ public class PublishTopicHandler extends Handler {
 
 		Topic topic = (Topic) bundle.getSerializable("topic");
 		// Runs before the outcome is checked, on every path.
-		activity.startUserLogin();
+		activity.dismissLoadingDialog();
 		
 		// A success state with no topic in the bundle is handled as a failure.
 		if (ResultState.SUCCESS_STATE.getValue() == resultState && topic != null) {

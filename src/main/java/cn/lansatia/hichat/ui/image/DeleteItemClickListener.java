@@ -24,7 +24,7 @@ class DeleteItemClickListener implements View.OnClickListener {
 		if (adapter.hostContext instanceof PublishTopicActivity) {
 			v.setVisibility(View.GONE);
 			adapter.data.remove(position);
-			((PublishTopicActivity) adapter.hostContext).isGestureTimeout();
+			((PublishTopicActivity) adapter.hostContext).updatePictures();
 		}
 	}
 
