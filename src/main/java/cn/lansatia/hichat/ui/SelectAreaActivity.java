@@ -69,7 +69,7 @@ public class SelectAreaActivity extends BaseActivity {
 		this.setContentView(R.layout.activity_select_area);
 		goToRegister();
 		handler = new SelectAreaHandler(this);
-		startUserLogin();
+		initViews();
 		initAdapter();
 	}
 
@@ -79,7 +79,7 @@ public class SelectAreaActivity extends BaseActivity {
             new SelectAreaBackListener(this));
 	}
 
-	private void startUserLogin() {
+	private void initViews() {
 		popupAnchor = (LinearLayout) findViewById(R.id.group_listview);
 		areaListView = (ListView) findViewById(R.id.area_listview);
 		progressView = (View) findViewById(R.id.popup_progress_bar);
@@ -152,7 +152,7 @@ public class SelectAreaActivity extends BaseActivity {
 		// A late result (level has moved on) or a null one is ignored, but the loading popup is
 		// still closed.
 		if (level != 0 || provinceListVo == null) {
-			isGestureTimeout();
+			dismissAreaPopup();
 			return;
 		}
 		this.provinceListVo = provinceListVo;
@@ -165,13 +165,13 @@ public class SelectAreaActivity extends BaseActivity {
 		List<Area> provinceList = provinceListVo.getContent();
         // No provinces: shows the error toast and finishes with all names empty.
         if (provinceList == null || provinceList.size() <= 0) {
-            isGestureLoginRequired();
+            onAreaLoadFailed();
             returnResult();
             return;
         }
 		areaList.addAll(provinceListVo.getContent());
 		areaAdapter.notifyDataSetChanged();
-        isGestureTimeout();
+        dismissAreaPopup();
 	}
 
 	private void loadProvinces() {
@@ -196,7 +196,7 @@ public class SelectAreaActivity extends BaseActivity {
 		// A stale or null city result drops back to level 0 without touching the list.
 		if (level != 1 || cityListVo == null) {
 			level = 0;
-			isGestureTimeout();
+			dismissAreaPopup();
 			return;
 		}
 		this.cityListVo = cityListVo;
@@ -215,7 +215,7 @@ public class SelectAreaActivity extends BaseActivity {
 			areaList.add(city);
 		}
 		areaAdapter.notifyDataSetChanged();
-        isGestureTimeout();
+        dismissAreaPopup();
 	}
 
 	private void loadAreas(Area city) {
@@ -223,7 +223,7 @@ public class SelectAreaActivity extends BaseActivity {
 		// carries its own area list.
 		if (level != 2 || cityListVo == null) {
 			level = 0;
-			isGestureTimeout();
+			dismissAreaPopup();
 			return;
 		}
 		Long cityId = city.getId();
@@ -298,7 +298,7 @@ public class SelectAreaActivity extends BaseActivity {
 		// Back first closes any loading popup, then steps up one level. It leaves the screen only
 		// from level 0.
 		if (areaPopup != null && areaPopup.isShowing()) {
-			isGestureTimeout();
+			dismissAreaPopup();
 		}
 		if (!goBack()) {
 			super.onBackPressed();
@@ -314,7 +314,7 @@ public class SelectAreaActivity extends BaseActivity {
 	final boolean goBack() {
 		areaList.clear();
 		areaAdapter.notifyDataSetChanged();
-		isGestureTimeout();
+		dismissAreaPopup();
 		if (level == 2) {
 			showBreadcrumb();
 			areaText.setText(provinceName);
@@ -341,14 +341,14 @@ public class SelectAreaActivity extends BaseActivity {
 	 * Called when a load fails. It undoes the level step taken in onAreaSelected before showing
 	 * the error.
 	 */
-	public void isGestureLoginRequired() {
+	public void onAreaLoadFailed() {
 		if (level == 1) {
 			level = 0;
 		} else if (level == 2) {
 			level = 1;
 		}
 		ToastUtil.INSTANCE.showToastRes(R.string.error_common);
-		isGestureTimeout();
+		dismissAreaPopup();
 	}
 
 	private void showPopup() {
@@ -361,7 +361,7 @@ public class SelectAreaActivity extends BaseActivity {
 		}
 	}
 
-	public void isGestureTimeout() {
+	public void dismissAreaPopup() {
 		if (areaPopup != null && areaPopup.isShowing()) {
 			areaPopup.dismiss();
 			loadingAnimation.stop();
@@ -386,7 +386,7 @@ public class SelectAreaActivity extends BaseActivity {
             areaList.clear();
         }
 		if (locationClient != null) {
-			// Stops the repeating location updates started in startUserLogin.
+			// Stops the repeating location updates started in initViews.
 			locationClient.stop();
 		}
 		handler = null;

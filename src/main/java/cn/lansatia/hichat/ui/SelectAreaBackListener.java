@@ -15,7 +15,7 @@ class SelectAreaBackListener implements HeaderLeftClickCallback {
     public void onClick() {
         // The popup check runs first, then goBack is tried either way.
         if(activity.areaPopup != null && activity.areaPopup.isShowing()){
-            activity.isGestureTimeout();
+            activity.dismissAreaPopup();
 
         }
         // When goBack returns false, the back press closes the screen instead.

@@ -43,11 +43,11 @@ public class SelectAreaHandler extends Handler {
                 activity.onProvincesLoaded((ProvinceListVo) bundle.getSerializable("province_list"));
             } else {
                 // Which callback runs depends on the return of handleResultDialog: false leads to
-                // isGestureLoginRequired, true to isGestureTimeout.
+                // onAreaLoadFailed, true to dismissAreaPopup.
                 if (!ResponseStateUtil.handleResultDialog(bundle, activity)) {
-                    activity.isGestureLoginRequired();
+                    activity.onAreaLoadFailed();
                 } else {
-                    activity.isGestureTimeout();
+                    activity.dismissAreaPopup();
                 }
             }
             break;
@@ -62,9 +62,9 @@ public class SelectAreaHandler extends Handler {
                 activity.onCitiesLoaded((CityListVo) bundle.getSerializable("city_list"));
             } else {
                 if (!ResponseStateUtil.handleResultDialog(bundle, activity)) {
-                    activity.isGestureLoginRequired();
+                    activity.onAreaLoadFailed();
                 } else {
-                    activity.isGestureTimeout();
+                    activity.dismissAreaPopup();
                 }
             }
             break;
