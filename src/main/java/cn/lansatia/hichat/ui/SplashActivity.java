@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
         }
 		setContentView(R.layout.activity_splash);
         // 初始化控件以及处理
-		startUserLogin();
+		initViews();
 		splashPresenter = new SplashHandler(this);
 		ThreadPool.execute(new StartupTask(splashPresenter));
 	}
@@ -102,11 +102,11 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * 初始化控件以及处理
 	 */
-	private void startUserLogin() {
+	private void initViews() {
 		splashImageView = (ImageView) findViewById(R.id.splashImageView);
 		countdownText = (TextView) findViewById(R.id.progressText);
 
-		// The image stays unclickable until isGestureLoginRequired marks loading as done.
+		// The image stays unclickable until markLoadingDone marks loading as done.
 		splashImageView.setClickable(false);
 		splashImageView.setOnClickListener(new SplashSkipListener(this));
 
@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * 标记为完成状态，允许点击图片跳转
 	 */
-	public void isGestureLoginRequired() {
+	public void markLoadingDone() {
         if (HiApplcation.getInstance().getCurrentUser() != null
                 && StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId())) {
             splashState = stateDone;
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * 首次进入时返回true，并记录引导页已显示
 	 */
-	public boolean isGestureTimeout() {
+	public boolean shouldShowGuide() {
 		boolean needToGuide = false;
 		// Reads the preference only on the first call. The flag is written before returning true,
 		// so the guide shows once per install and later calls return false.
@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
                 JumpPageType.NONE.getCode());
             intent.putExtra("MainNotifyType", notifyType);
             intent.putExtra("notifyObject", getIntent().getSerializableExtra("notifyObject"));
-            if (isGestureTimeout()) {
+            if (shouldShowGuide()) {
                 intent.setClass(this, GuideActivity.class);
                 intent.putExtra("toDo",splashState);
                 startActivity(intent);

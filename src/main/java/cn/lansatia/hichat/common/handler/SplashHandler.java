@@ -34,7 +34,7 @@ public class SplashHandler extends Handler {
 		
 		switch(msg.what) {
 			case initWhat:// 初始化页面
-				activityRef.get().isGestureLoginRequired();
+				activityRef.get().markLoadingDone();
 				break;
 			case progressWhat:// 进度条动画
 				// A missing vData reads as 0.
@@ -45,7 +45,7 @@ public class SplashHandler extends Handler {
 				activityRef.get().goToRegister();
 				break;
 			case initAndFinishWhat:// 初始化及关闭窗口
-				activityRef.get().isGestureLoginRequired();
+				activityRef.get().markLoadingDone();
 				activityRef.get().goToRegister();
 				break;
 		}
