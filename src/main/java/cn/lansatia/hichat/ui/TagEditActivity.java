@@ -72,10 +72,10 @@ public class TagEditActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tag_edit);
         // 初始化控件以及处理
-		isGestureLoginRequired();
+		findViews();
 		// Views must be bound before data is set up, since setup fills inputGroup. Saved state is
 		// applied last so it overrides tags from the intent.
-		isGestureTimeout();
+		initData();
 		if (savedInstanceState != null) {
 			ArrayList<Tag> tags = (ArrayList<Tag>) savedInstanceState
 					.getSerializable(currentTagsKey);
@@ -97,7 +97,7 @@ public class TagEditActivity extends BaseActivity {
 	/**
 	 * 初始化控件以及处理
 	 */
-	private void isGestureLoginRequired() {
+	private void findViews() {
 		inputGroup = (TagGroupView) findViewById(R.id.input_tags);
 		selectedGroup = (TagGroupView) findViewById(R.id.existing_tags);
 		recommendGroup = (TagGroupView) findViewById(R.id.recommended_tags);
@@ -126,7 +126,7 @@ public class TagEditActivity extends BaseActivity {
     /**
 	 * 初始化数据
 	 */
-	private void isGestureTimeout() {
+	private void initData() {
 		tagPresenter = new TagEditHandler(this);
 		Intent intent = getIntent();
 		String channelId = null;
@@ -206,7 +206,7 @@ public class TagEditActivity extends BaseActivity {
 	/**
 	 * 隐藏底栏
 	 */
-	final void startUserLogin() {
+	final void hideBottomBar() {
         if (bottomBar != null && bottomBar.isShown()) {
             bottomBar.setVisibility(View.GONE);
         }

@@ -25,7 +25,7 @@ class TagEditInputCallback implements TagInputListener {
   @Override
   public void onInputChanged(CharSequence tagName) {
     // Non-empty text relabels the done button and starts a new search. Empty text only calls
-    // startUserLogin.
+    // hideBottomBar.
     if (StringUtils.isNotEmpty(tagName.toString())) {
       activity.goToRegister();
       activity.doneButton.setText("添加新标签："  + tagName);
@@ -34,7 +34,7 @@ class TagEditInputCallback implements TagInputListener {
       ThreadPool.execute(new TagLoadTask(activity.tagPresenter, activity.requestId,
           tagName.toString(), 1));
     } else {
-      activity.startUserLogin();
+      activity.hideBottomBar();
     }
   }
 
@@ -52,7 +52,7 @@ class TagEditInputCallback implements TagInputListener {
     // Adding a tag clears the search results and redraws their list.
     activity.currentTags.clear();
     activity.tagAdapter.notifyDataSetChanged();
-    activity.startUserLogin();
+    activity.hideBottomBar();
     // Only named items are recorded. The cast assumes the group holds Tag objects.
     if (item != null && StringUtils.isNotEmpty(item.getName())) {
       if (activity.inputTags == null) {
