@@ -554,7 +554,7 @@ public class TopicActivity extends BaseActivity {
         }
     }
 
-    public void isGestureLoginRequired() {
+    public void stopListLoading() {
         listView.stopRefresh();
         listView.resetFooterState();
     }
@@ -627,10 +627,10 @@ public class TopicActivity extends BaseActivity {
         }
     }
 
-    public void isGestureTimeout() {
+    public void finishLoading() {
         listView.requestLayout();
         topicAdapter.notifyDataSetChanged();
-        isGestureLoginRequired();
+        stopListLoading();
     }
 
     /**
@@ -796,7 +796,7 @@ public class TopicActivity extends BaseActivity {
     /**
      * The saved guide state is read from AppPrefs only while the field is still INIT.
      */
-    public void startUserLogin() {
+    public void showPublishGuide() {
         if (guideState == UsedState.INIT.getValue())
             guideState = AppPrefs.getInstance(TopicActivity.this).getInt("topic_publish_guid");
         showGuideOnce();

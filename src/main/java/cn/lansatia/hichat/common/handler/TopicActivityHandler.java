@@ -96,15 +96,15 @@ public class TopicActivityHandler extends Handler {
 				}
 				
 				// Runs whatever resultType was.
-				context.isGestureTimeout();
+				context.finishLoading();
 				break;
 			}
 			case commentWhat: {// 评论提交
-				context.startUserLogin();
+				context.showPublishGuide();
 				break;
 			}
 			case finishWhat: {// 登录成功后用户收藏话题
-				context.isGestureLoginRequired();
+				context.stopListLoading();
 				break;
 			}
 			case actionsWhat: {// 话题动作
