@@ -934,7 +934,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Clears the reply target so the next send is a top-level comment.
 	 */
-	public void isGestureLoginRequired() {
+	public void resetInput() {
 		if (inputEditText != null) {
 			inputEditText.setHint("这一刻的性情······");
 			inputEditText.setText("");
@@ -1121,14 +1121,14 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		listView.stopRefresh();
 	}
 
-	public void isGestureTimeout() {
+	public void resetFooter() {
 		listView.resetFooterState();
 	}
 
 	/**
 	 * Shows the deleted notice and closes this screen.
 	 */
-	public void startUserLogin() {
+	public void showDeletedAndFinish() {
 		ToastUtil.INSTANCE.showToast("此条内容已删除！");
 		ActivityStack.getInstance().finishActivity(this);
 	}

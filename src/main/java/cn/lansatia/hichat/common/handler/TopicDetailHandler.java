@@ -47,20 +47,20 @@ public class TopicDetailHandler extends Handler {
 				if(resultType == ApiResultCode.Success.getCode()) {
 					boolean hasResult = params.getBoolean("hasResult", false);
 					Topic content = (Topic) params.getSerializable("content");
-					// The topic is passed on only when hasResult is true. isGestureTimeout still
+					// The topic is passed on only when hasResult is true. resetFooter still
 					// runs either way.
 					if(hasResult) {
 						activity.onTopicLoaded(content, 1);
 					}
 					
 				} else if(resultType == 602) {
-					activity.startUserLogin();
+					activity.showDeletedAndFinish();
 					
 				} else {
 					ResponseStateUtil.handleResultDialog(params, activityRef.get());
 				}
 				
-				activity.isGestureTimeout();
+				activity.resetFooter();
 				break;
 			}
 			case 2: {// 评论列表
@@ -78,7 +78,7 @@ public class TopicDetailHandler extends Handler {
 				// 1 means refresh. Any other value, including a missing upOrDown read as 0, takes
 				// the load-more ending.
 				if(upOrDown == 1) {// 刷新
-					activity.isGestureTimeout();
+					activity.resetFooter();
 				} else {
 					activity.goToRegister();
 				}
@@ -157,7 +157,7 @@ public class TopicDetailHandler extends Handler {
 				}
 				
 				if(upOrDown == 1) {
-					activity.isGestureTimeout();
+					activity.resetFooter();
 				} else {
 					activity.goToRegister();
 				}

@@ -35,7 +35,7 @@ class CommentClickListener implements OnClickListener{
 		//如果是自己发的评论
 		if(adapter.data.get(position).getCommentUser()!=null && HiApplcation.getInstance().getCurrentUser().getId().equals(String.valueOf(adapter.data.get(position).getCommentUser().getUid()))){
 			((TopicDetailActivity)adapter.context).hideSoftInput();
-			((TopicDetailActivity)adapter.context).isGestureLoginRequired();
+			((TopicDetailActivity)adapter.context).resetInput();
 			// The red item is index 0 in the callback; the cancel item is separate.
 			ActionSheetBuilder builder =  new ActionSheetBuilder(null,null, new ActionSheetItem("取消"), new ActionSheetItem[]{
 					new ActionSheetItem(adapter.context.getResources().getString(R.string.toast_delete_comment,adapter.context.getResources().getColor(R.color.common_red)),adapter.context.getResources().getColor(R.color.common_red))

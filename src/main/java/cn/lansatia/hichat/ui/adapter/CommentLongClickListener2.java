@@ -17,7 +17,7 @@ class CommentLongClickListener2 implements OnLongClickListener{
 	@Override
 	public boolean onLongClick(View view) {
 		 ((TopicDetailActivity)adapter.context).hideSoftInput();
-		 ((TopicDetailActivity)adapter.context).isGestureLoginRequired();
+		 ((TopicDetailActivity)adapter.context).resetInput();
 		 // Anchors the copy/delete popup to the pressed row. Returning true consumes the long
 		 // press, so no click follows.
 		 adapter.showPopupAt(view,position);
