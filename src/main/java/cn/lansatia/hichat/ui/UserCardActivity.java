@@ -117,7 +117,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 			ActivityStack.getInstance().finishActivity(this);
 			return;
 		}
-		isGestureTimeout();
+		loadCachedUserCard();
 		
 		topicType = getIntent().getIntExtra("topicType", ActivityPageType.USERCARD.getValue());
 		
@@ -136,7 +136,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 	 * verified flag and sex from the intent override the cached values; all other fields come from
 	 * the cache. Any exception is logged and the intent card is kept.
 	 */
-	private void isGestureTimeout() {
+	private void loadCachedUserCard() {
 	    try {
             UserCard cachedCard = UserCardCache.INSTANCE.getUserCard(userCard.getId(), HiApplcation.getInstance().getCurrentUser().getId());
             if (cachedCard != null) {
@@ -189,7 +189,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 		String loginUserId = HiApplcation.getInstance().getCurrentUser().getId();
 		switch (v.getId()) {
 		case R.id.top_bar_back_user_card:
-    		startUserLogin();
+    		finishSelf();
     		break;
 		case R.id.top_bar_right_user_card:
     		// Menu labels follow the current state: unshield when already shielded, and cancel
@@ -350,7 +350,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void startUserLogin() {
+	private void finishSelf() {
 		ActivityStack.getInstance().finishActivity(this);
 	}
 	
@@ -452,7 +452,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Redraws the list and stops the refresh and load-more indicators.
 	 */
-	public void isGestureLoginRequired() {
+	public void updateList() {
 		listView.requestLayout();
 		adapter.notifyDataSetChanged();
 		refreshList();

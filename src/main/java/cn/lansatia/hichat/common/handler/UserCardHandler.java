@@ -57,7 +57,7 @@ public class UserCardHandler extends Handler {
 					ResponseStateUtil.handleResultDialog(params, activity);
 				}
 				// Runs after both success and failure.
-				activity.isGestureLoginRequired();
+				activity.updateList();
 				break;
 			}
 			case followWhat: {
