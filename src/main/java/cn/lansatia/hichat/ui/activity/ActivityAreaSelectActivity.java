@@ -73,7 +73,7 @@ public class ActivityAreaSelectActivity extends BaseActivity {
 			hasLocation = false;
 		}
 		cityRequest = new ActivityAreaSelectHandler(this);
-		isGestureTimeout();
+		initHeader();
 		// Must follow the flag setup above, since it reads hasLocation and allArea. It must also
 		// come before showCities, which writes to the views it looks up.
 		goToRegister();
@@ -100,7 +100,7 @@ public class ActivityAreaSelectActivity extends BaseActivity {
 		}
 	}
 	
-	private void isGestureTimeout() {
+	private void initHeader() {
 		showDoubleImageButtonHeader(title,R.drawable.icon_geographic_info, new AreaSelectConfirmListener(this));
 	}
 
@@ -146,24 +146,24 @@ public class ActivityAreaSelectActivity extends BaseActivity {
 			cityLayout.setOnClickListener(new AreaOptionSelectListener(this, cityView, cityName, cityLayout));
 			cityListGroup.addView(cityLayout);
 		}
-		startUserLogin();
+		dismissLoadingDialog();
 	}
 
-	public void isGestureLoginRequired(){
+	public void onLoadFailed(){
 		ToastUtil.INSTANCE.showToastRes(R.string.network_error);
-		startUserLogin();
+		dismissLoadingDialog();
 	}
 	
 	public void onLoadError(String msg){
 		if(StringUtils.isNotEmpty(msg))
 			ToastUtil.INSTANCE.showToast(msg);
-		startUserLogin();
+		dismissLoadingDialog();
 	}
 	
 	/**
 	 * The three result methods above all end here to close the loading dialog.
 	 */
-	final void startUserLogin(){
+	final void dismissLoadingDialog(){
 		DialogUtil.dismissDialog(loadingDialog6);
 	}
 }

@@ -16,7 +16,7 @@ class AreaSelectBackCallback
     @Override
     public void onBack()
     {
-        activity.startUserLogin();
+        activity.dismissLoadingDialog();
         activity.cityRequest = null;
     }
 }
