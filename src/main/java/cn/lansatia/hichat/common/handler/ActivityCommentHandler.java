@@ -46,10 +46,10 @@ public class ActivityCommentHandler extends Handler {
 			// results.
 			activity.setCommentBarVisible(bundle.getBoolean("isBooked", false));
 			// Flags are tested in order: system_tip, success, other_tip. Every branch except
-			// success also calls isGestureTimeout.
+			// success also calls stopListLoading.
 			if (bundle.getBoolean("system_tip", false)) {
 				ResponseStateUtil.handleResultDialog(bundle, activity);
-				activity.isGestureTimeout();
+				activity.stopListLoading();
 			} else if (bundle.getBoolean("success", false)) {
 				@SuppressWarnings("unchecked")
 				List<ActivityComment> comments = (List<ActivityComment>)TempDataBundle.getTemporary(bundle, null);
@@ -57,10 +57,10 @@ public class ActivityCommentHandler extends Handler {
 			} else if (bundle.getBoolean("other_tip", false)) {
 				String tip = bundle.getString("tip");
 				activity.showError(tip);
-				activity.isGestureTimeout();
+				activity.stopListLoading();
 			} else {
 				activity.goToRegister();
-				activity.isGestureTimeout();
+				activity.stopListLoading();
 			}
 			break;
 			
@@ -73,8 +73,8 @@ public class ActivityCommentHandler extends Handler {
 			break;
 			
 		case 2:
-			activity.isGestureLoginRequired();
-			activity.isGestureTimeout();
+			activity.showFailFooterIfEmpty();
+			activity.stopListLoading();
 			break;
 		}
 	}

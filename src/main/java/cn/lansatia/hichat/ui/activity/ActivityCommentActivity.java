@@ -60,12 +60,12 @@ public class ActivityCommentActivity extends BaseActivity {
 			return;
 		}
 		commentRequest = new ActivityCommentHandler(this);
-		startUserLogin();
+		initHeader();
 		initListView();
 		initCommentBar();
 	}
 	
-	private void startUserLogin(){
+	private void initHeader(){
 		showImageHeader("活动评论");
 	}
 	
@@ -97,8 +97,8 @@ public class ActivityCommentActivity extends BaseActivity {
 				listView.startRefresh();
 			}
 		}else{
-			isGestureLoginRequired();
-			isGestureTimeout();
+			showFailFooterIfEmpty();
+			stopListLoading();
 		}
 		listView.setSelection(0);
 	}
@@ -116,7 +116,7 @@ public class ActivityCommentActivity extends BaseActivity {
 	 * 加载失败，点击重新加载
 	 * @return
 	 */
-	public boolean isGestureLoginRequired(){
+	public boolean showFailFooterIfEmpty(){
 		// Returns true only when the failure footer was shown, that is, when no comment is listed.
 		if (comments != null && comments.size() == 0) {
 			showFooter(R.layout.list_footer_fail);
@@ -155,10 +155,10 @@ public class ActivityCommentActivity extends BaseActivity {
 			goToRegister();
 		}
 		// Runs on every outcome, so both indicators always stop.
-		isGestureTimeout();
+		stopListLoading();
 	}
 	
-	public void isGestureTimeout(){
+	public void stopListLoading(){
 		listView.stopRefresh();
 		listView.resetFooterState();
 	}
