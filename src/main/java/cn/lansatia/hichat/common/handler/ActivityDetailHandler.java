@@ -34,7 +34,7 @@ public class ActivityDetailHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// Flags are tested in order: system_tip, success, other_tip. The first true one wins.
-			// If none is set, isGestureLoginRequired is called.
+			// If none is set, onLoadFailed is called.
 			if (bundle.getBoolean("system_tip", false)) {
 				ResponseStateUtil.handleResultDialog(bundle, activity);
 			} else if (bundle.getBoolean("success", false)) {
@@ -45,7 +45,7 @@ public class ActivityDetailHandler extends Handler {
 				String tip = bundle.getString("tip");
 				activity.onLoadError(tip);
 			} else {
-				activity.isGestureLoginRequired();
+				activity.onLoadFailed();
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class ActivityDetailActivity extends BaseActivity {
 				ActivityStack.getInstance().finishActivity(this);
 				return;
 			}
-			isGestureTimeout();
+			initViews();
 		}else{
 			activityId = getIntent().getLongExtra("activity_id", -1);
 			if(activityId == -1){
@@ -109,13 +109,13 @@ public class ActivityDetailActivity extends BaseActivity {
 		// registerDetail when type is not 0.
 		this.registerDetail = detail;
 		goToRegister();
-		startUserLogin();
+		initBookButton();
 		initWebView();
 	}
 	
-	private void isGestureTimeout(){
+	private void initViews(){
 		goToRegister();
-		startUserLogin();
+		initBookButton();
 		initWebView();
 	}
 	
@@ -124,7 +124,7 @@ public class ActivityDetailActivity extends BaseActivity {
 		showDoubleImageHeaderWithListeners((type == 0?action.getName():registerDetail.getName()), R.drawable.icon_share_activity, new WebBackListener(this), new ShareActivityListener(this));
 	}
 	
-	private void startUserLogin(){
+	private void initBookButton(){
 		LinearLayout bookLayout = (LinearLayout) findViewById(R.id.book_linearlayout);
 		TextView bookText = (TextView) findViewById(R.id.book_text);
 		// Only status 1 gets a click listener. Status 2 shows taken down, 3 registration closed, 4
@@ -245,7 +245,7 @@ public class ActivityDetailActivity extends BaseActivity {
 		dismissLoading();
 	}
 	
-	public void isGestureLoginRequired(){
+	public void onLoadFailed(){
 		ToastUtil.INSTANCE.showToastRes(R.string.network_error);
 		dismissLoading();
 		// Only type 1 finishes on error, as it has nothing else to show; type 0 still shows its
