@@ -35,7 +35,7 @@ public class ActivityRegisterInfoHandler extends Handler{
 		switch (msg.what) {
 		case 0:
 			// Flags are tested in order: system_tip, success, other_tip. The first true one wins.
-			// If none is set, isGestureLoginRequired is called.
+			// If none is set, onSessionExpired is called.
 			if (bundle.getBoolean("system_tip", false)) {
 				ResponseStateUtil.handleResultDialog(bundle, activity);
 			} else if (bundle.getBoolean("success", false)) {
@@ -47,13 +47,13 @@ public class ActivityRegisterInfoHandler extends Handler{
 				String tip = bundle.getString("tip");
 				activity.onRequestError(tip);
 			} else {
-				activity.isGestureLoginRequired();
+				activity.onSessionExpired();
 			}
 			break;
 		case payWhat:
-			// Opens the order detail with true, then calls isGestureTimeout.
+			// Opens the order detail with true, then calls dismissLoadingDialog.
 			activity.openOrderDetail(true);
-			activity.isGestureTimeout();
+			activity.dismissLoadingDialog();
 			break;
 		default:
 			break;

@@ -144,7 +144,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
 
         goToRegister();
         fillDefaultUserInfo();
-        startUserLogin();
+        initViews();
     }
 
     private void goToRegister()
@@ -152,7 +152,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         showImageHeader("");
     }
 
-    private void startUserLogin()
+    private void initViews()
     {
         initContactView();
         initPriceViews();
@@ -503,7 +503,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
             openOrderDetail(false);
         }
 
-        isGestureTimeout();
+        dismissLoadingDialog();
     }
 
     public void openOrderDetail(boolean payed)
@@ -528,9 +528,9 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         ThreadPool.execute(new OrderTask4(HiApplcation.getInstance().getCurrentUser().getId(), order.getId(), requestHelper));
     }
 
-    public void isGestureLoginRequired()
+    public void onSessionExpired()
     {
-        isGestureTimeout();
+        dismissLoadingDialog();
         ToastUtil.INSTANCE.showToast(getResources().getString(R.string.session_expired));
     }
 
@@ -540,7 +540,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         {
             ToastUtil.INSTANCE.showToast(message);
         }
-        isGestureTimeout();
+        dismissLoadingDialog();
     }
 
     final void pickPhoto()
@@ -620,7 +620,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         ToastUtil.INSTANCE.showToast("\u59d3\u540d\u6216\u7535\u8bdd\u4e0d\u80fd\u4e3a\u7a7a\uff01");
     }
 
-    public void isGestureTimeout()
+    public void dismissLoadingDialog()
     {
         if (null != loadingDialog)
         {

@@ -13,7 +13,7 @@ class DialogDismissListener implements BackCallback {
 	@Override
 	public void onBack() {
 		// On back, the timeout check runs first, and then the activity's requestHelper is dropped.
-		activity.isGestureTimeout();
+		activity.dismissLoadingDialog();
 		activity.requestHelper = null;
 	}
 }
