@@ -45,8 +45,8 @@ public class MyActivityListHandler extends Handler {
                 break;
             case finishCode:
                 // Login requirement is checked first, then timeout.
-                activity.isGestureLoginRequired();
-                activity.isGestureTimeout();
+                activity.showEmptyHintIfEmpty();
+                activity.stopListLoading();
                 break;
         }
     }

@@ -30,14 +30,14 @@ public class MyActivityListActivity extends BaseActivity {
         loader = new MyActivityListHandler(this);
         
         goToRegister();
-        startUserLogin();
+        initListView();
     }
     
     private void goToRegister() {
         showImageHeader("");
     }
     
-    private void startUserLogin() {
+    private void initListView() {
         // add ListView header view and listener
         listView = (XListView) findViewById(R.id.action_list_view);
         listView.addHeaderLayout(null);
@@ -52,7 +52,7 @@ public class MyActivityListActivity extends BaseActivity {
         if (NetworkUtil.isNetworkAvailable(this)) {
             listView.startRefresh();
         } else {
-            if (!this.isGestureLoginRequired()) {
+            if (!this.showEmptyHintIfEmpty()) {
                 ToastUtil.INSTANCE.showToast(getString(R.string.error_network_default));
                 stopLoading(true);
             }
@@ -109,7 +109,7 @@ public class MyActivityListActivity extends BaseActivity {
         }
     }
     
-    public boolean isGestureLoginRequired() {
+    public boolean showEmptyHintIfEmpty() {
         boolean hintSet = false;
         if (null != actions && 0 == actions.size()) {
             setFooterHint(R.layout.empty_data_hint_connection);
@@ -122,7 +122,7 @@ public class MyActivityListActivity extends BaseActivity {
         listView.setFooterLayout(layoutId);
     }
     
-    public void isGestureTimeout() {
+    public void stopListLoading() {
         listView.stopRefresh();
         listView.resetFooterState();
     }
