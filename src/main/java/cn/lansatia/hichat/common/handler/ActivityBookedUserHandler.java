@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Handler for ActivityBookedUserActivity. Code 0 calls isGestureLoginRequired and code 1 carries a
+ * Handler for ActivityBookedUserActivity. Code 0 calls onLoadFailed and code 1 carries a
  * user-list result.
  */
 public class ActivityBookedUserHandler extends Handler {
@@ -35,7 +35,7 @@ public class ActivityBookedUserHandler extends Handler {
 		String tip;
 		switch (msg.what) {
 		case 0:
-			activity.isGestureLoginRequired();
+			activity.onLoadFailed();
 			break;
 			
 		case 1:

@@ -50,11 +50,11 @@ public class ActivityBookedUserActivity extends BaseActivity {
 			ActivityStack.getInstance().finishActivity(this);
 		}
 		bookedUserRequest = new ActivityBookedUserHandler(this);
-		isGestureTimeout();
+		initHeader();
 		goToRegister();
 	}
 	
-	private void isGestureTimeout() {
+	private void initHeader() {
 		// The count comes from the bookedNum extra, defaults to 0, and is set only once.
 		showImageHeader("已有"+bookedNum+"人报名");
 	}
@@ -129,7 +129,7 @@ public class ActivityBookedUserActivity extends BaseActivity {
 			listView.resetFooterState();
 		}
 	}
-	public void isGestureLoginRequired(){
+	public void onLoadFailed(){
 		// Stops both indicators, so it fits either kind of load. The failure footer appears only
 		// when the list is empty.
 		listView.stopRefresh();
