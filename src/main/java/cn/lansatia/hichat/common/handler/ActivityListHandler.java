@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Handler for ActivityListActivity. Code 0 carries a list result and code 1 calls
- * isGestureLoginRequired.
+ * onLoadFailed.
  */
 public class ActivityListHandler extends Handler {
 
@@ -53,7 +53,7 @@ public class ActivityListHandler extends Handler {
 			}
 			break;
 		case 1:
-			activity.isGestureLoginRequired();
+			activity.onLoadFailed();
 			break;
 		}
 	}

@@ -79,11 +79,11 @@ public class ActivityListActivity extends BaseActivity {
 				actions = actionsTemporary;
 			}
 		}
-		isGestureTimeout();
+		initHeader();
 		goToRegister();
 	}
 	
-	private void isGestureTimeout(){
+	private void initHeader(){
 		if(type == 0){
 			title = getResources().getString(R.string.activity_display);
 			// Only type 0 gets the area selector, so rightTextView stays null for circle lists.
@@ -166,7 +166,7 @@ public class ActivityListActivity extends BaseActivity {
 			listView.resetFooterState();
 		}
 	}
-	public void isGestureLoginRequired(){
+	public void onLoadFailed(){
 		// Stops both indicators; the failure footer appears only when the list is empty.
 		listView.stopRefresh();
 		listView.resetFooterState();
