@@ -14,11 +14,11 @@ class AccountDialogClickListener implements android.content.DialogInterface.OnCl
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        // A non-empty user id leads to registration. Without one, startUserLogin is called, which
+        // A non-empty user id leads to registration. Without one, showProfileDialog is called, which
         // opens the profile dialog only when getUserId is non-empty.
         if (StringUtils.isNotEmpty(HiApplcation.getInstance().getCurrentUser().getId()))
             activity.goToRegister();
         else
-            activity.startUserLogin();
+            activity.showProfileDialog();
     }
 }

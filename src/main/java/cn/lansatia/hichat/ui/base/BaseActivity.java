@@ -299,7 +299,7 @@ public class BaseActivity extends ActionBarActivity {
         startActivity(new Intent(this, RegisterTwoActivity.class));
     }
 
-    void startUserLogin() {
+    void showProfileDialog() {
         User user = HiApplcation.getInstance().getCurrentUser();
         // userId must parse as a decimal int, or parseInt throws NumberFormatException.
         if (StringUtils.isNotEmpty(user.getUserId()))
