@@ -32,16 +32,16 @@ public class ChannelCreateHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// Flags are tested in order: system_tip, success, other_tip. If none is set,
-			// isGestureTimeout is called.
+			// onSubmitFailed is called.
 			if (bundle.getBoolean("system_tip", false)) {
 				ResponseStateUtil.handleResultDialog(bundle, activity);
 			} else if (bundle.getBoolean("success", false)) {
-				activity.isGestureLoginRequired();
+				activity.onSubmitSucceeded();
 			} else if (bundle.getBoolean("other_tip", false)) {
 				String tip = bundle.getString("tip");
 				activity.onCreateError(tip);
 			} else {
-				activity.isGestureTimeout();
+				activity.onSubmitFailed();
 			}
 			break;
 			

@@ -77,7 +77,7 @@ public class ChannelCreateActivity extends BaseActivity {
             ToastUtil.INSTANCE.showToastRes(R.string.error_unknow_reason);
             ActivityStack.getInstance().finishActivity(this);
         } else {
-            startUserLogin();
+            initHeader();
             bindViews();
         }
     }
@@ -85,7 +85,7 @@ public class ChannelCreateActivity extends BaseActivity {
     /**
      * Only sets the header title.
      */
-    private void startUserLogin() {
+    private void initHeader() {
         showImageHeader("创建我的频道");
     }
 
@@ -143,7 +143,7 @@ public class ChannelCreateActivity extends BaseActivity {
     }
 
     /** Called after successful channel creation */
-    public void isGestureLoginRequired() {
+    public void onSubmitSucceeded() {
         ToastUtil.INSTANCE.showToast("提交成功，审核结果请查看三三通知");
         dismissProgress();
         Intent result = new Intent();
@@ -161,7 +161,7 @@ public class ChannelCreateActivity extends BaseActivity {
     }
 
     /** Shows an unknown-error toast and dismisses the progress dialog */
-    public void isGestureTimeout() {
+    public void onSubmitFailed() {
         ToastUtil.INSTANCE.showToastRes(R.string.error_unknow_reason);
         dismissProgress();
     }
