@@ -33,7 +33,7 @@ public class ChannelDetailHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// Flags are tested in order: system_tip, success, other_tip. If none is set,
-			// isGestureLoginRequired is called.
+			// onLoadFailed is called.
 			if (bundle.getBoolean("system_tip", false)) {
 				ResponseStateUtil.handleResultDialog(bundle, activity);
 				activity.onError(bundle.getString(""));
@@ -42,7 +42,7 @@ public class ChannelDetailHandler extends Handler {
 				// A success result with no detail object is treated like the no-flag case and
 				// returns without showing anything.
 				if (detail == null) {
-					activity.isGestureLoginRequired();
+					activity.onLoadFailed();
 					return;
 				}
 				activity.showDetail(detail);
@@ -50,7 +50,7 @@ public class ChannelDetailHandler extends Handler {
 				String tip = bundle.getString("tip");
 				activity.onError(tip);
 			} else {
-				activity.isGestureLoginRequired();
+				activity.onLoadFailed();
 			}
 			break;
 		}

@@ -94,7 +94,7 @@ public class ChannelDetailActivity extends BaseActivity {
             loadingDialog9.show();
             if (!NetworkUtil.isNetworkAvailable(this)) {
                 ToastUtil.INSTANCE.showToastRes(R.string.error_network_no);
-                startUserLogin();
+                dismissLoadingDialog();
                 ActivityStack.getInstance().finishActivity(this);
             } else {
                 if (channelPresenter == null) {
@@ -238,13 +238,13 @@ public class ChannelDetailActivity extends BaseActivity {
             applyButton.setVisibility(View.GONE);
         }
         // Dismisses the loading dialog.
-        startUserLogin();
+        dismissLoadingDialog();
     }
 
     /** Shows an unknown-error toast and dismisses the loading dialog */
-    public void isGestureLoginRequired() {
+    public void onLoadFailed() {
         ToastUtil.INSTANCE.showToastRes(R.string.error_unknow_reason);
-        startUserLogin();
+        dismissLoadingDialog();
     }
 
     /** Shows the error message, if any, and dismisses the loading dialog */
@@ -252,13 +252,13 @@ public class ChannelDetailActivity extends BaseActivity {
         if (StringUtils.isNotEmpty(message)) {
             ToastUtil.INSTANCE.showToast(message);
         }
-        startUserLogin();
+        dismissLoadingDialog();
     }
 
     /**
      * Only dismisses the loading dialog, if one was created.
      */
-    final void startUserLogin() {
+    final void dismissLoadingDialog() {
         if (loadingDialog9 != null) {
             DialogUtil.dismissDialog(loadingDialog9);
         }

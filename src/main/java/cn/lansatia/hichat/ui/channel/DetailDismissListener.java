@@ -10,11 +10,11 @@ class DetailDismissListener implements BackCallback {
     }
 
     /**
-     * On back, startUserLogin runs first and channelPresenter is then set to null.
+     * On back, dismissLoadingDialog runs first and channelPresenter is then set to null.
      */
     @Override
     public void onBack() {
-        activity.startUserLogin();
+        activity.dismissLoadingDialog();
         activity.channelPresenter = null;
     }
 }
