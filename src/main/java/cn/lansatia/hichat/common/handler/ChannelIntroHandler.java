@@ -45,7 +45,7 @@ public class ChannelIntroHandler extends Handler {
 
                 resultType = bundle.getInt("resultType");
                 if (ResultState.SUCCESS_STATE.getValue().intValue() == resultType) {
-                     act.isGestureLoginRequired();
+                     act.finishWithIntro();
                 } else {
                     if (!ResponseStateUtil.handleResultDialog(bundle, act)) {
                         String resultContent = bundle.getString("resultContent");
@@ -57,7 +57,7 @@ public class ChannelIntroHandler extends Handler {
 
                     }
                 }
-                act.isGestureTimeout();
+                act.dismissLoadingDialog();
                 break;
             default:
                 break;

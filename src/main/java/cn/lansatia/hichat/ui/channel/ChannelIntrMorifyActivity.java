@@ -55,7 +55,7 @@ public class ChannelIntrMorifyActivity extends BaseActivity {
     }
 
     /** Called after successful intro save — returns result to parent */
-    public void isGestureLoginRequired() {
+    public void finishWithIntro() {
         Intent result = new Intent(this, ChannelDetailActivity.class);
         result.putExtra("channelIntr", introInput.getText().toString());
         setResult(RESULT_OK, result);
@@ -64,7 +64,7 @@ public class ChannelIntrMorifyActivity extends BaseActivity {
     }
 
     /** Dismisses the progress dialog */
-    public void isGestureTimeout() {
+    public void dismissLoadingDialog() {
         // loadingDialog10 is only assigned outside this class.
         DialogUtil.dismissDialog(loadingDialog10);
     }
