@@ -49,17 +49,17 @@ public class ChannelMoreActivity extends BaseActivity {
         } else {
             presenter = new ChannelMoreHandler(this);
             // Binds listView; this must happen before startRefresh on the next line.
-            isGestureLoginRequired();
+            initViews();
             listView.startRefresh();
         }
     }
 
-    private void isGestureLoginRequired() {
+    private void initViews() {
         showImageHeader(type == TYPE_MINE ? getString(R.string.title_channel_mine) : getString(R.string.title_channel_other));
-        isGestureTimeout();
+        initListView();
     }
 
-    private void isGestureTimeout() {
+    private void initListView() {
         listView = (XListView) findViewById(R.id.more_channel_list);
         listView.addHeaderLayout(null);
         // Pull-to-load is off; more pages come only through auto-load, and pull-to-refresh stays
