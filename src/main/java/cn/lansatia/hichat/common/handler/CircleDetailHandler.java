@@ -143,7 +143,7 @@ public class CircleDetailHandler extends Handler {
                         }
                     }
                 }
-                act.isGestureLoginRequired();
+                act.endTask();
                 break;
             case msgLeave: // 用户加入圈子返回
 
@@ -169,7 +169,7 @@ public class CircleDetailHandler extends Handler {
                         }
                     }
                 }
-                act.isGestureTimeout();
+                act.dismissLoadingDialog();
                 break;
             case msgProducts:
                 resultType = bundle.getInt("resultType");
@@ -210,7 +210,7 @@ public class CircleDetailHandler extends Handler {
                         }
                     }
                 }
-                act.isGestureTimeout();
+                act.dismissLoadingDialog();
                 break;
             default:
                 break;

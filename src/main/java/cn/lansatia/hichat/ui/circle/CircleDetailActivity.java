@@ -110,7 +110,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			queryTask = new CircleDetailHandler(this);
 			// Builds the header and the channel list. This must run before startRefresh, which
 			// needs channelList set.
-			startUserLogin();
+			initHeaderViews();
 			channelList.startRefresh();
 			// With a passed Circle the header is bound at once rather than after the detail fetch.
 			if (circle != null) {
@@ -119,7 +119,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void startUserLogin() {
+	private void initHeaderViews() {
 		headerView = getLayoutInflater().inflate(R.layout.head_circle_detail, null);
 		headerBanner = (RelativeLayout) headerView.findViewById(R.id.header_banner);
 		if (screenWidth > 0) {
@@ -431,7 +431,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void onCreatePowersLoaded(List<CreateChannelPower> powers) {
 		boolean stillWaiting = loadingDialog11 != null && loadingDialog11.isShowing();
-		isGestureTimeout();
+		dismissLoadingDialog();
 		if (stillWaiting && powers != null && powers.size() > 0) {
 			createPowers.clear();
 			createPowers.addAll(powers);
@@ -442,12 +442,12 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Closes the dialog and drops taskHandler.
 	 */
-	public void isGestureLoginRequired() {
-		isGestureTimeout();
+	public void endTask() {
+		dismissLoadingDialog();
 		taskHandler = null;
 	}
 
-	public void isGestureTimeout() {
+	public void dismissLoadingDialog() {
 		DialogUtil.dismissDialog(loadingDialog11);
 	}
 

@@ -14,7 +14,7 @@ class CircleDetailClearCallback implements BackCallback {
 
     @Override
     public void onBack() {
-        this.hostActivity.isGestureTimeout();
+        this.hostActivity.dismissLoadingDialog();
         this.hostActivity.taskHandler = null;
     }
 }

@@ -3,7 +3,7 @@ package cn.lansatia.hichat.ui.circle;
 import cn.lansatia.hichat.common.util.BackCallback;
 
 /**
- * The dialog's back action is routed to the host's isGestureTimeout.
+ * The dialog's back action is routed to the host's dismissLoadingDialog.
  */
 class CircleDetailDismissCallback implements BackCallback {
 
@@ -15,6 +15,6 @@ class CircleDetailDismissCallback implements BackCallback {
 
     @Override
     public void onBack() {
-        this.hostActivity.isGestureTimeout();
+        this.hostActivity.dismissLoadingDialog();
     }
 }

@@ -14,6 +14,6 @@ class CircleDetailRetryCallback implements BackCallback {
 
     @Override
     public void onBack() {
-        this.hostActivity.isGestureTimeout();
+        this.hostActivity.dismissLoadingDialog();
     }
 }
