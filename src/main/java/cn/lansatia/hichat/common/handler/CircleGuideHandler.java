@@ -35,7 +35,7 @@ public class CircleGuideHandler extends Handler {
             return;
         }
 
-        act.isGestureTimeout();
+        act.dismissProgressDialog();
 
         // 取参数
         Bundle bundle = msg.getData();
@@ -82,7 +82,7 @@ public class CircleGuideHandler extends Handler {
     private void handleGuideSubmit(CircleGuideActivity act, Bundle bundle,
             int resultState, int resultType) {
         if (ResultState.SUCCESS_STATE.getValue().intValue() == resultState) {
-            act.isGestureLoginRequired();
+            act.finishGuide();
         } else if (ResultState.FILTER_STATE.getValue().intValue() == resultState) { // 预处理
             if (!ResponseStateUtil.handleResultDialog(bundle, act)) {
                 ToastUtil.INSTANCE.showToastRes(R.string.network_problems);

@@ -89,7 +89,7 @@ public class CircleGuideActivity extends BaseActivity implements
 				.findViewById(R.id.layout_circle_guide_empty);
 		this.emptyLayout.setBackgroundResource(R.color.empty_btn_selector);
 		this.circleGuideHelper = new CircleGuideHandler(this);
-		startUserLogin();
+		initAdapter();
 		confirmButton.setOnClickListener(this);
 		emptyLayout.setOnClickListener(this);
 		// The empty layout becomes clickable only when it is shown after a failed or empty load.
@@ -99,7 +99,7 @@ public class CircleGuideActivity extends BaseActivity implements
 		confirmButton.setClickable(false);
 	}
 
-	private void startUserLogin() {
+	private void initAdapter() {
 		circleAdapter = new CircleAdapter2(this, circleGroups,
 				new CircleGuideCountListener(this));
 		circleListView.setAdapter(this.circleAdapter);
@@ -147,7 +147,7 @@ public class CircleGuideActivity extends BaseActivity implements
 	 * Type 1 opens MainActivity. Otherwise RESULT_OK is set only when at least one circle was
 	 * selected. In both cases the top activity is finished.
 	 */
-	public void isGestureLoginRequired() {
+	public void finishGuide() {
 		if (entryType == 1) {
 			startActivity(new Intent(this, MainActivity.class));
 		} else {
@@ -193,7 +193,7 @@ public class CircleGuideActivity extends BaseActivity implements
 	/**
 	 * Dismisses the progress dialog only when it is showing, so calling this twice is harmless.
 	 */
-	public void isGestureTimeout() {
+	public void dismissProgressDialog() {
 		if (this.progressDialog != null && this.progressDialog.isShowing()) {
 			this.progressDialog.dismiss();
 		}

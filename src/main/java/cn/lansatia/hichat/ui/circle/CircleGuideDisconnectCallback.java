@@ -23,7 +23,7 @@ class CircleGuideDisconnectCallback implements BackCallback {
 			this.hostActivity.joinRequest.setState(ConnectAction.DISCONNECTBYUSER
 					.getValue());
 			this.hostActivity.joinRequest = null;
-			hostActivity.isGestureTimeout();
+			hostActivity.dismissProgressDialog();
 		}
 	}
 }
