@@ -54,12 +54,12 @@ public class CircleProductsHandler extends Handler{
                             ResponseStateUtil.handleResultDialog(bundle, aty);
                         }
                         // These run after both the success and the failure branch.
-                        aty.isGestureTimeout();
-                        aty.isGestureLoginRequired();
+                        aty.updateEmptyHeader();
+                        aty.updateList();
                         break;
                     case refreshWhat:
                         aty.goToRegister();
-                        aty.isGestureLoginRequired();
+                        aty.updateList();
                         break;
                     default:
                         break;

@@ -43,7 +43,7 @@ public class CircleProductsActivity extends BaseActivity{
 		}
 		productsLoader = new CircleProductsHandler(this);
 		// Must run before the next line, because it assigns productList.
-		startUserLogin();
+		initViews();
 		// The first refresh waits for the first layout pass, which gives the list a real height.
 		this.productList.getViewTreeObserver().addOnGlobalLayoutListener(new CircleProductsLayoutListener(this));		
 	}
@@ -52,7 +52,7 @@ public class CircleProductsActivity extends BaseActivity{
 	/**
 	 * 初始化列表
 	 */
-	private void startUserLogin() {
+	private void initViews() {
 		this.showImageHeader((StringUtils.isNotEmpty(circleName)?circleName:"")+"");
 		productList = (XPinterestListView) findViewById(R.id.product_list);
 		// Paging starts through auto-load rather than pull-up.
@@ -68,7 +68,7 @@ public class CircleProductsActivity extends BaseActivity{
 		productList.setSelection(0);
 	}
 	
-	public void isGestureLoginRequired(){
+	public void updateList(){
 		this.productList.requestLayout();
 		this.productAdapter.notifyDataSetChanged();
 		stopLoading();
@@ -110,7 +110,7 @@ public class CircleProductsActivity extends BaseActivity{
 		}
 	}
 	
-	public void isGestureTimeout(){
+	public void updateEmptyHeader(){
 		// With no products, a header layout sized to the list height is shown. A toast appears
 		// only if that header cannot be set. Once products exist, the header is removed.
 		if(products == null || products.size() == 0){
@@ -124,7 +124,7 @@ public class CircleProductsActivity extends BaseActivity{
 	
 	public void goToRegister(){
 		if(products == null || products.size() == 0){
-			// Same rule as isGestureTimeout, but with a different layout and message.
+			// Same rule as updateEmptyHeader, but with a different layout and message.
 			if(!productList.setHeaderLayout(R.layout.popup_userlogin_activity, productList.getHeight())){
 				ToastUtil.INSTANCE.showToast(getString(R.string.network_not_available));
 			}
