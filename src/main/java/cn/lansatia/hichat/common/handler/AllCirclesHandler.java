@@ -49,7 +49,7 @@ public class AllCirclesHandler extends Handler {
 				activity.showCircles(circles, isUp);
 				// A load passes true to showEmptyState and a refresh passes false.
 				activity.showEmptyState(true);
-				activity.isGestureLoginRequired();
+				activity.stopListLoading();
 			} else {
 				// A toast is shown only when handleResultDialog returns false. It prefers
 				// "resultContent", otherwise the error_tip resource.
@@ -61,12 +61,12 @@ public class AllCirclesHandler extends Handler {
 						ToastUtil.INSTANCE.showToastRes(R.string.error_tip);
 					}
 				}
-				activity.isGestureLoginRequired();
+				activity.stopListLoading();
 			}
 			break;
 		case refreshWhat:
 			activity.showEmptyState(false);
-			activity.isGestureLoginRequired();
+			activity.stopListLoading();
 			break;
 		}
 	}

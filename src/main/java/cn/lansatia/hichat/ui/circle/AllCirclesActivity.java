@@ -26,13 +26,13 @@ public class AllCirclesActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle_result);
-		isGestureTimeout();
-		// Runs after isGestureTimeout, which sets listView and attaches its listener and adapter.
+		initViews();
+		// Runs after initViews, which sets listView and attaches its listener and adapter.
 		// Without that, startRefresh would have no list to act on.
 		listView.startRefresh();
 	}
 
-	private void isGestureTimeout() {
+	private void initViews() {
 		showImageHeader("嗨音•圈子");
 		listView = (XListView) findViewById(R.id.listView);
 		listView.setPullLoadEnable(false);
@@ -43,7 +43,7 @@ public class AllCirclesActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 	}
 
-	public void isGestureLoginRequired() {
+	public void stopListLoading() {
 		listView.stopRefresh();
 		listView.resetFooterState();
 	}
