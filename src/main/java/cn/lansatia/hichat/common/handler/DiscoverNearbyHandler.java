@@ -55,7 +55,7 @@ public class DiscoverNearbyHandler extends Handler {
 								break;
 							}
 						} else if (resultType == NearbyErrorCode.Nearby_Location_Err.getCode()) {
-							activityRef.get().isGestureTimeout();
+							activityRef.get().showLoadFailedFooter();
 						} else if (resultType == NearbyErrorCode.Nearby_Uid_Err.getCode()) {
 							ToastUtil.INSTANCE.showToastRes(R.string.serve_error_hint);
 						} else {

@@ -157,11 +157,11 @@ public class DiscoverNearbyActivity extends BaseActivity implements View.OnClick
 
     private void goToRegister() {
         voicePlayer = new VoicePlayListener(this);
-        startUserLogin();
+        initViews();
         initListView();
     }
 
-    private void startUserLogin() {
+    private void initViews() {
         topBar = (LinearLayout) findViewById(R.id.topBar);
         locationLayout = (LinearLayout) findViewById(R.id.locationLayout);
         locationLayout.setOnClickListener(new ShareClickListener(this));
@@ -219,14 +219,14 @@ public class DiscoverNearbyActivity extends BaseActivity implements View.OnClick
             popupContent.startAnimation(exitAnimation);
             exitAnimation.setAnimationListener(new PopupAnimationListener(this));
         } else if (!animating) {
-            isGestureLoginRequired();
+            initFilterPopup();
         }
     }
 
     /**
      * Builds and shows a new full-screen, focusable filter popup each time it opens.
      */
-    protected void isGestureLoginRequired() {
+    protected void initFilterPopup() {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         popupView = layoutInflater.inflate(R.layout.popup_nearby, null, false);
         popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
@@ -351,7 +351,7 @@ public class DiscoverNearbyActivity extends BaseActivity implements View.OnClick
     /**
      * Shows the failure footer, or a toast if it can't be set.
      */
-    public void isGestureTimeout() {
+    public void showLoadFailedFooter() {
         boolean ok = listView.setFooterLayoutWithHeight(R.layout.custom_grid_fail, listView.getHeight());
         if (!ok) {
             ToastUtil.INSTANCE.showToast(getString(R.string.error_internal_error));

@@ -17,14 +17,14 @@ class NearbyLocationListener implements BDLocationListener {
     public void onReceiveLocation(BDLocation location) {
         // A null fix shows the failure footer.
         if (location == null) {
-            activity.isGestureTimeout();
+            activity.showLoadFailedFooter();
         } else {
             // For example, latitude 31.2 and longitude 121.5 become "31.2,121.5".
             activity.location = location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE
                     ? null : location.getLatitude() + "," + location.getLongitude();
             if (activity.location == null || activity.location.length() <= 1) {
                 activity.stopListRefreshing();
-                activity.isGestureTimeout();
+                activity.showLoadFailedFooter();
             } else {
                 // Updates stop after the first usable fix, and page 1 loads as a refresh with the
                 // new location.
