@@ -41,7 +41,7 @@ public class FindPwdHandler extends Handler {
                         ToastUtil.INSTANCE.showToast(aty.getString(R.string.msg_find_pwd));
                     } else if (resultType == 601) {
                         aty.showMessageDialog(aty, aty.getString(R.string.suggestion), aty.getString(R.string.message_error_3));
-                        aty.isGestureTimeout();
+                        aty.getAuthCodeTimer();
                     } else {
                         // Generic fallback: filtered results go to the shared dialog, with a toast
                         // if it returns false. Other failures show tipContent, not resultContent,
@@ -62,15 +62,15 @@ public class FindPwdHandler extends Handler {
                 case submitWhat:
                     // Called before the result is inspected, so it runs on success and on every
                     // failure.
-                    aty.isGestureLoginRequired();
+                    aty.dismissProgressDialog();
                     if (ResultState.SUCCESS_STATE.getValue() == resultState) {//更换新密码成功，重新登录
                         ToastUtil.INSTANCE.showToast(aty.getString(R.string.user_findpwd_success));
-                        aty.startUserLogin();
+                        aty.finishTop();
                     } else if (resultType == 601 || resultType == 603) {
                         aty.showMessageDialog(aty, aty.getString(R.string.suggestion), aty.getString(R.string.get_verifycode_failed));
                     } else if (resultType == 602) {//验证码过期
                         aty.showMessageDialog(aty, aty.getString(R.string.suggestion), "验证码已过期，请重新获取验证码");
-                        aty.isGestureTimeout();
+                        aty.getAuthCodeTimer();
                     } else if (604 == resultType) {
                         aty.showMessageDialog(aty, aty.getString(R.string.suggestion), aty.getString(R.string.message_error_3));
                     } else {

@@ -185,7 +185,7 @@ public class FindPwdFirstActivity extends BaseActivity
     /**
      * Dismisses the progress dialog that resetPassword shows.
      */
-    public void isGestureLoginRequired() {
+    public void dismissProgressDialog() {
         DialogUtil.dismissDialog(progressDialog);
     }
 
@@ -300,14 +300,14 @@ public class FindPwdFirstActivity extends BaseActivity
     /**
      * Returns the resend countdown timer.
      */
-    public AuthCodeTimer isGestureTimeout() {
+    public AuthCodeTimer getAuthCodeTimer() {
         return authCodeTimer;
     }
 
     /**
      * Finishes the top activity in ActivityStack.
      */
-    public void startUserLogin() {
+    public void finishTop() {
         ActivityStack.getInstance().finishTop();
     }
 }
