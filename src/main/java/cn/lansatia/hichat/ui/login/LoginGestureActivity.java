@@ -141,7 +141,7 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
      * Full logout that clears UserPrefs and the session, then returns to the splash screen. A
      * reconnect failure is only logged so the logout still completes.
      */
-    final void startUserLogin() {
+    final void logoutAndRestart() {
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.clearMemoryCache();
 

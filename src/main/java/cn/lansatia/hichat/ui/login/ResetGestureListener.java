@@ -3,7 +3,7 @@ package cn.lansatia.hichat.ui.login;
 import android.view.View;
 
 /**
- * Forgot-gesture click that logs out the whole account through startUserLogin.
+ * Forgot-gesture click that logs out the whole account through logoutAndRestart.
  */
 class ResetGestureListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ class ResetGestureListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        activity.startUserLogin();
+        activity.logoutAndRestart();
     }
 }

@@ -16,6 +16,6 @@ class RetryGestureListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        activity.startUserLogin();
+        activity.logoutAndRestart();
     }
 }
