@@ -140,7 +140,7 @@ public class GestureSetActivity extends BaseActivity implements BoardListener {
 	 * Resets all nine dots to the normal image. onPatternCellAdded calls it before highlightDots so
 	 * only the latest pattern stays lit.
 	 */
-	private void startUserLogin() {
+	private void resetDots() {
 		dot1.setImageResource(R.drawable.d_point_normal);
 		dot2.setImageResource(R.drawable.d_point_normal);
 		dot3.setImageResource(R.drawable.d_point_normal);
@@ -154,7 +154,7 @@ public class GestureSetActivity extends BaseActivity implements BoardListener {
 
 	@Override
 	public void onPatternCellAdded(List<BoardCell> pattern) {
-		startUserLogin();
+		resetDots();
 		highlightDots(pattern);
 	}
 	@Override
