@@ -51,7 +51,7 @@ public class HControlHandler extends Handler {
 		case resetWhat:
 			// A reset passes empty text to onDisconnected.
 			activityRef.get().onDisconnected("");
-			activityRef.get().isGestureTimeout();
+			activityRef.get().showBluetoothGuidePopup();
 			break;
 			
 		case userCheckWhat:
@@ -67,7 +67,7 @@ public class HControlHandler extends Handler {
 			}
 			int resultType = bundle.getInt("resultType");
 			if (resultType == ApiResultCode.Success.getCode()) {
-				activityRef.get().startUserLogin();
+				activityRef.get().saveHFlag();
 			}
 			break;
 			

@@ -10,10 +10,10 @@ class ControlClickListener implements HeaderLeftClickCallback {
     }
 
     /**
-     * The click action only runs isGestureLoginRequired on the control activity.
+     * The click action only runs showHelpSheet on the control activity.
      */
     @Override
     public void onClick() {
-        activity.isGestureLoginRequired();
+        activity.showHelpSheet();
     }
 }

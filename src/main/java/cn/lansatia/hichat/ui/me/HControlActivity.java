@@ -230,7 +230,7 @@ final static String TAG = HControlActivity.class.getSimpleName();
 	/**
 	 * 帮助选项提示弹层
 	 */
-	protected void isGestureLoginRequired() {
+	protected void showHelpSheet() {
 		new ActionSheetBuilder(null, null, new ActionSheetItem("取消", getResources().getColor(R.color.black), 17, DensityUtil.dpToPx(15.0F)),
 				new ActionSheetItem[] { new ActionSheetItem("获取帮助", getResources().getColor(R.color.black), 17, DensityUtil.dpToPx(15.0F)),
 						new ActionSheetItem("关于小H", getResources().getColor(R.color.black), 17, DensityUtil.dpToPx(15.0F)) },
@@ -238,7 +238,7 @@ final static String TAG = HControlActivity.class.getSimpleName();
 	}
 	
 	
-	public void isGestureTimeout() {
+	public void showBluetoothGuidePopup() {
 		// The popup is built once and reused. It is rebuilt only if either reference is null.
 		if (popupWindow == null || popupView == null) {
 			// 添加绘制背景需要的View
@@ -493,7 +493,7 @@ final static String TAG = HControlActivity.class.getSimpleName();
 	/**
 	 * 记录用户的小H标记
 	 */
-	public void startUserLogin() {
+	public void saveHFlag() {
 		// The flag is written both to preferences and to the in-memory user, so the two stay in
 		// agreement.
 		UserPrefs.getInstance(this).putInt("user_hflag", 1);
