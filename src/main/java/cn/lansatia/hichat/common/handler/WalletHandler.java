@@ -50,7 +50,7 @@ public class WalletHandler extends Handler {
                 // A refresh carries no payload, so the activity gets a false result with a null
                 // wallet.
                 activity.onWalletResult(false,null);
-                activity.isGestureLoginRequired();
+                activity.stopRefresh();
                 break;
         }
     }
@@ -76,6 +76,6 @@ public class WalletHandler extends Handler {
             }
         }
         // Runs after both branches, so every load result ends with it.
-        activity.isGestureLoginRequired();
+        activity.stopRefresh();
     }
 }

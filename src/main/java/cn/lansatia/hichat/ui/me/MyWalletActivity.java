@@ -132,7 +132,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 targetClass = WalletCashListActivity.class;
                 break;
             case R.id.startup_mycash_layout: //我的现金
-                startUserLogin();
+                showRegisteredIntroPopup();
                 break;
         }
         if (targetClass != null) {
@@ -171,12 +171,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void isGestureLoginRequired() {
+    public void stopRefresh() {
         refreshLayout.refreshComplete();
     }
 
     //弹出窗口
-    private void startUserLogin() {
+    private void showRegisteredIntroPopup() {
         popupContentView = getLayoutInflater().inflate(R.layout.component_registered_intro_layout, null, false);
         popupWindow = new PopupWindow(popupContentView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
