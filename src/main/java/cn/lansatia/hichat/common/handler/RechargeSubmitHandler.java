@@ -69,7 +69,7 @@ public class RechargeSubmitHandler extends Handler {
                 }
 
                 // Runs whichever way the submit went.
-                activity.isGestureLoginRequired();
+                activity.dismissLoadingDialog();
                 break;
 
             // 获取积分充值列表回调
@@ -78,10 +78,10 @@ public class RechargeSubmitHandler extends Handler {
 
                 if (ResultState.SUCCESS_STATE.getValue() == resultType1) {
                     List rechargeables = (List) TempDataBundle.getTemporary(resultBundle, "rechargeables");
-                    // On load, success calls isGestureLoginRequired and failure calls
-                    // isGestureTimeout. Never both.
+                    // On load, success calls dismissLoadingDialog and failure calls
+                    // finishIfNoRecharge. Never both.
                     activity.onRechargeListLoaded(rechargeables);
-                    activity.isGestureLoginRequired();
+                    activity.dismissLoadingDialog();
 
                 } else {
 
@@ -95,7 +95,7 @@ public class RechargeSubmitHandler extends Handler {
                             ToastUtil.INSTANCE.showToast(activity.getString(R.string.operation_failuer_msg));
                         }
                     }
-                    activity.isGestureTimeout();
+                    activity.finishIfNoRecharge();
 
                 }
 
@@ -106,14 +106,14 @@ public class RechargeSubmitHandler extends Handler {
                 // ERROR_MSG carries no result. It always shows the service toast, then makes both
                 // gesture calls.
                 ToastUtil.INSTANCE.showToast(activity.getString(R.string.service_invalid));
-                activity.isGestureLoginRequired();
-                activity.isGestureTimeout();
+                activity.dismissLoadingDialog();
+                activity.finishIfNoRecharge();
                 break;
 
             case CLOSE_MSG:
                 // CLOSE_MSG always passes true and needs no bundle data.
                 activity.jumpToOrderDetails(true);
-                activity.isGestureLoginRequired();
+                activity.dismissLoadingDialog();
                 break;
         }
 

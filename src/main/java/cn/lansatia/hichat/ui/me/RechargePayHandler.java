@@ -32,7 +32,7 @@ class RechargePayHandler extends Handler {
 			// 判断resultStatus 为“9000”则代表支付成功
 			if (TextUtils.equals(resultStatus, "9000")) {
 				ToastUtil.INSTANCE.showToast("支付成功");
-				activity.startUserLogin();
+				activity.submitRecharge();
 			} else {
 				// “8000”代表支付结果还在等待确认
 				if (TextUtils.equals(resultStatus, "8000")) {

@@ -95,7 +95,7 @@ public class RechargeSubmitActivity extends BaseActivity {
     /**
      * 关闭加载对话框
      */
-    public void isGestureLoginRequired() {
+    public void dismissLoadingDialog() {
         DialogUtil.dismissDialog(loadingDialog);
     }
 
@@ -118,7 +118,7 @@ public class RechargeSubmitActivity extends BaseActivity {
     /**
      * 请求异常处理
      */
-    public void isGestureTimeout() {
+    public void finishIfNoRecharge() {
         if(rechargeList == null || rechargeList.size() == 0) {
             ActivityStack.getInstance().finishActivity(this);
         }
@@ -139,7 +139,7 @@ public class RechargeSubmitActivity extends BaseActivity {
             }
             rechargeAdapter.notifyDataSetChanged();
         } else {
-            isGestureTimeout();
+            finishIfNoRecharge();
         }
     }
 
@@ -155,7 +155,7 @@ public class RechargeSubmitActivity extends BaseActivity {
     }
 
     //带订单号重新请求
-    final void startUserLogin() {
+    final void submitRecharge() {
         loadingDialog = DialogUtil.createDismissLoadingDialog(this, this.getString(R.string.loading_label), null);
         loadingDialog.show();
         ThreadPool.execute(new RechargeTask(HiApplcation.getInstance().getCurrentUser().getId(), submitVo.getOrderCode(), rechargePresenter));
