@@ -89,6 +89,6 @@ public class UserinfoHandler extends Handler {
 		
 		// Runs after the switch for every what value, including after the success path has started
 		// MainActivity.
-		activityRef.get().isGestureLoginRequired();
+		activityRef.get().dismissLoadingDialog();
 	};
 }

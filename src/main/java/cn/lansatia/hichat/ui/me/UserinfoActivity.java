@@ -45,7 +45,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
         if(currentUser != null) {
             showImageHeaderWithIcon("", R.drawable.ic_ok, new UserinfoLoginCheckListener(this));
         }
-        isGestureTimeout();
+        initViews();
         goToRegister();
     }
 
@@ -90,7 +90,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void isGestureTimeout() {
+    private void initViews() {
         areaLayout = (LinearLayout) findViewById(R.id.select_area_layout);
         mobileText = (TextView) findViewById(R.id.user_mobile);
         nickEdit = (EditText) findViewById(R.id.user_name);
@@ -132,7 +132,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     //提交修改资料
-    final void startUserLogin() {
+    final void saveProfile() {
         String nick = nickEdit.getText().toString().trim();
         String desc = descEdit.getText().toString().trim();
         if(isNotEmpty(nick)) {
@@ -151,7 +151,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 异常情况处理
      */
-    public void isGestureLoginRequired() {
+    public void dismissLoadingDialog() {
        DialogUtil.dismissDialog(loadingDialog);
     }
 

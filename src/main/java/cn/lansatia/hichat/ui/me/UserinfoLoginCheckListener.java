@@ -19,7 +19,7 @@ class UserinfoLoginCheckListener implements HeaderLeftClickCallback {
 	@Override
 	public void onClick() {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			activity.startUserLogin();
+			activity.saveProfile();
 		} else {
 			ToastUtil.INSTANCE.showToast(activity.getString(R.string.net_is_unavailable));
 		}
