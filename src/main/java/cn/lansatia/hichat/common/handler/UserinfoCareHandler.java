@@ -36,12 +36,12 @@ public class UserinfoCareHandler extends Handler{
 		if (activityRef.get()==null) {
 			return;
 		}
-		activityRef.get().isGestureTimeout();
+		activityRef.get().dismissLoadingDialog();
 		Bundle bundle=new Bundle();
 		bundle=msg.getData();
 		switch (msg.what) {
 		case careWhat:
-			if (activityRef.get().isGestureLoginRequired()) {
+			if (activityRef.get().isSearching()) {
 			} else {
 				int resultType = bundle.getInt("resultType");
 				UserCard userCard = (UserCard)bundle.getSerializable("carePerson");
@@ -58,7 +58,7 @@ public class UserinfoCareHandler extends Handler{
 						Intent intent = new Intent(activityRef.get(), UserCardActivity.class);
 						intent.putExtra("user_card_info", userCard);
 						intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						if (activityRef.get().isGestureLoginRequired()) {
+						if (activityRef.get().isSearching()) {
 						} else {
 							activityRef.get().startActivity(intent);
 							// This screen is finished only after the card activity has been

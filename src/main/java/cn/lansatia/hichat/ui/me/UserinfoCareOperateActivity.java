@@ -31,7 +31,7 @@ public class UserinfoCareOperateActivity extends BaseActivity {
         rootLayout.setOnTouchListener(new CareOperateTouchListener(this)); //根布局监听
         showImageHeaderWithIcon("", R.drawable.ic_ok, new CareOperateSubmitListener(this));
         loadingDialog = DialogUtil.createDismissLoadingDialog(this, this.getString(R.string.care_search_header), new CareOperateDialogListener(this));
-        startUserLogin();
+        initSearchEdit();
     }
 
     @Override
@@ -52,14 +52,14 @@ public class UserinfoCareOperateActivity extends BaseActivity {
         presenter.removeCallbacksAndMessages(null);
         presenter = null;
         System.gc();
-        isGestureTimeout();
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
     /**
      * 是否正在搜索
      */
-    public boolean isGestureLoginRequired() {
+    public boolean isSearching() {
         return searching;
     }
 
@@ -67,14 +67,14 @@ public class UserinfoCareOperateActivity extends BaseActivity {
         this.searching = searching;
     }
 
-    public void isGestureTimeout() {
+    public void dismissLoadingDialog() {
         DialogUtil.dismissDialog(loadingDialog);
     }
 
     /**
      * 搜索框设置
      */
-    private void startUserLogin() {
+    private void initSearchEdit() {
         searchEdit = (EditText) findViewById(R.id.user_careoperation_search_edit);
         searchEdit.setOnEditorActionListener(new CareOperateEditorActionListener(this));
     }
