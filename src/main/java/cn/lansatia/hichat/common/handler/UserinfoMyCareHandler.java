@@ -53,7 +53,7 @@ public class UserinfoMyCareHandler extends Handler{
 					} else {
 						ResponseStateUtil.handleResultDialog(bundle, activity);
 					}
-					activity.isGestureLoginRequired();
+					activity.updateList();
 					break;
 				default:
 					break;

@@ -35,7 +35,7 @@ class MyCareListListener implements PullCallback {
 		} else {
 			ToastUtil.INSTANCE.showToast(activity.getString(R.string.net_is_unavailable));
 			// When offline, nothing is fetched. After 500 ms the retry task calls
-			// isGestureLoginRequired on the activity.
+			// updateList on the activity.
 			activity.carePresenter.postDelayed(new MyCareListLoadMoreTask(this), 500);
 		}
 	}

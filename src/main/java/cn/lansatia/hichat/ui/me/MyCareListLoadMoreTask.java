@@ -8,10 +8,10 @@ class MyCareListLoadMoreTask implements Runnable {
 	}
 
 	/**
-	 * Posted 500 ms after an offline load-more. It only calls isGestureLoginRequired.
+	 * Posted 500 ms after an offline load-more. It only calls updateList.
 	 */
 	@Override
 	public void run() {
-		listener.activity.isGestureLoginRequired();
+		listener.activity.updateList();
 	}
 }

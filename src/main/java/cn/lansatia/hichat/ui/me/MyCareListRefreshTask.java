@@ -8,10 +8,10 @@ class MyCareListRefreshTask implements Runnable {
 	}
 
 	/**
-	 * Posted 500 ms after an offline refresh. It only calls isGestureLoginRequired.
+	 * Posted 500 ms after an offline refresh. It only calls updateList.
 	 */
 	@Override
 	public void run() {
-		listener.activity.isGestureLoginRequired();
+		listener.activity.updateList();
 	}
 }

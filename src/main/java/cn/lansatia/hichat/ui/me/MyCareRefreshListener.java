@@ -14,6 +14,6 @@ class MyCareRefreshListener implements HeaderLeftClickCallback {
 	 */
 	@Override
 	public void onClick() {
-		activity.startUserLogin();
+		activity.openCareOperate();
 	}
 }

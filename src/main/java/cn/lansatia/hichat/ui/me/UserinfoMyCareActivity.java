@@ -42,7 +42,7 @@ public class UserinfoMyCareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_care_list_main_layout);
         goToRegister();
-        isGestureTimeout();
+        initViews();
         loadLocalCards();
         if(NetworkUtil.isNetworkAvailable(this)) {
             if(userCards == null ||userCards.size() == 0) {
@@ -50,7 +50,7 @@ public class UserinfoMyCareActivity extends BaseActivity {
             }
         } else {
             ToastUtil.INSTANCE.showToast(getString(R.string.text_network_error_label));
-            isGestureLoginRequired();
+            updateList();
         }
     }
 
@@ -64,7 +64,7 @@ public class UserinfoMyCareActivity extends BaseActivity {
         super.onPause();
     }
 
-    private void isGestureTimeout() {
+    private void initViews() {
         initListView();
     }
 
@@ -78,7 +78,7 @@ public class UserinfoMyCareActivity extends BaseActivity {
         }
     }
 
-    final void startUserLogin() {
+    final void openCareOperate() {
         Intent intent = new Intent(this, UserinfoCareOperateActivity.class);
         startActivity(intent);
     }
@@ -98,7 +98,7 @@ public class UserinfoMyCareActivity extends BaseActivity {
     /**
      * 网络异常处理
      */
-    public void isGestureLoginRequired() {
+    public void updateList() {
         cardAdapter.notifyDataSetChanged();
         listView.stopRefresh();
         listView.resetFooterState();
