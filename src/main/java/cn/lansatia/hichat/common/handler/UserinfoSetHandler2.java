@@ -45,10 +45,10 @@ public class UserinfoSetHandler2 extends Handler {
                     mActivityRef.get().setCacheSize(cacheSizeRefresh);
                     break;
                 case cancelWhat:
-                    mActivityRef.get().isGestureTimeout();
+                    mActivityRef.get().onTaskFailed();
                     break;
                 case logoutWhat:
-                    mActivityRef.get().isGestureLoginRequired();
+                    mActivityRef.get().onClearCacheStepDone();
                     break;
                 default:
 

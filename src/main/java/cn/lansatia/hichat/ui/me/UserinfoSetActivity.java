@@ -49,7 +49,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 	public static long lastPage;
 
 	/**
-	 * Counts calls to isGestureLoginRequired since the clear-cache sheet was opened. The cleanup
+	 * Counts calls to onClearCacheStepDone since the clear-cache sheet was opened. The cleanup
 	 * step runs only when the count reaches 4.
 	 */
 	private int clearCacheClickCount;
@@ -71,7 +71,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 		// Re-read on every resume, so settings changed on screens opened from here are shown on
 		// return.
 		user = HiApplcation.getInstance().getCurrentUser();
-		startUserLogin();
+		initSettings();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 		gestureLayout.setOnClickListener(new SetGestureClickListener(this));
 	}
 
-	private void startUserLogin() {
+	private void initSettings() {
 		// Only users with origin 1 keep the reset-password row. Nothing in this class makes the
 		// row visible again once it is hidden.
 		if (user.getOrigin() != 1) {
@@ -217,7 +217,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 	}
 
 	// ---------callback-----------
-	public void isGestureLoginRequired() {
+	public void onClearCacheStepDone() {
 		clearCacheClickCount++;
 		if (clearCacheClickCount >= 4) {
 			DialogUtil.dismissDialog(progressDialog);
@@ -246,7 +246,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 	/**
 	 * Failure callback. It closes the progress dialog and shows a generic error toast.
 	 */
-	public void isGestureTimeout() {
+	public void onTaskFailed() {
 		DialogUtil.dismissDialog(progressDialog);
 		ToastUtil.INSTANCE.showToast("好像哪里出问题了");
 	}
