@@ -37,13 +37,13 @@ public class UserinfoSetHandler extends Handler {
 		case resultWhat:// 用户信息
 			params = bundle;
 			if(params.getInt("resultType") == ApiResultCode.Success.getCode()) {
-				activityRef.get().isGestureTimeout();
+				activityRef.get().togglePrivateChat();
 			} else {
 				// 其他
 				activityRef.get().goToRegister();
 			}
 			// Runs after either branch, whatever resultType was.
-			activityRef.get().startUserLogin();
+			activityRef.get().dismissProgressDialog();
 			break;
 		}
 	};

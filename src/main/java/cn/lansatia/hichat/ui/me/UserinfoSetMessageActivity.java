@@ -175,7 +175,7 @@ public class UserinfoSetMessageActivity extends BaseActivity implements
 	/**
 	 * Reports the current private-chat state from the flag. It does not change the flag.
 	 */
-	public void isGestureLoginRequired() {
+	public void showPrivateChatToast() {
 		if (user.getIsPrivateChatFlag())
 			ToastUtil.INSTANCE.showToastRes(R.string.tip_private_chat_openned);
 		else
@@ -185,10 +185,10 @@ public class UserinfoSetMessageActivity extends BaseActivity implements
 	/**
 	 * Flips the local flag, persists it with prefs.saveUser, then reports the new state.
 	 */
-	public void isGestureTimeout() {
+	public void togglePrivateChat() {
 		user.setIsPrivateChatFlag(!user.getIsPrivateChatFlag());
 		prefs.saveUser(user);
-		isGestureLoginRequired();
+		showPrivateChatToast();
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class UserinfoSetMessageActivity extends BaseActivity implements
 		ToastUtil.INSTANCE.showToast("设置失败，请重试");
 	}
 
-	public void startUserLogin() {
+	public void dismissProgressDialog() {
 		DialogUtil.dismissDialog(progressDialog);
 	}
 }
