@@ -60,7 +60,7 @@ public class ResetPasswordHandler extends Handler {
             }
         }
         // Runs for every message that gets this far, including ones whose what is not 1.
-        activityRef.get().isGestureLoginRequired();
+        activityRef.get().dismissLoadingDialog();
         super.handleMessage(msg);
     }
 

@@ -31,11 +31,11 @@ public class ResetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_reset_password_main_layout);
         showImageHeaderWithIcon("", R.drawable.ic_ok, new ResetPasswordSubmitListener(this));
-        isGestureTimeout();
+        initViews();
     }
 
 
-    private void isGestureTimeout() {
+    private void initViews() {
         newPwdToggle = (ImageView) findViewById(R.id.password_eye_switch);
         confirmPwdToggle = (ImageView) findViewById(R.id.password_confirm_eye_switch);
         newPwdEdit = (EditText) findViewById(R.id.user_reset_newpassowrd);
@@ -56,7 +56,7 @@ public class ResetPasswordActivity extends BaseActivity {
     /**
      * 异常处理
      */
-    public void isGestureLoginRequired() {
+    public void dismissLoadingDialog() {
         DialogUtil.dismissDialog(loadingDialog);
     }
 
