@@ -38,8 +38,8 @@ public class SetFeedBackHandler extends Handler {
             int responseState = bundle.getInt("resultType");
             // save success
             if (ResultState.SUCCESS_STATE.getValue() == responseState) {
-                // On success only this call runs before the shared isGestureTimeout below.
-                activity.isGestureLoginRequired();
+                // On success only this call runs before the shared dismissLoadingDialog below.
+                activity.onSubmitSuccess();
             } else {
                 if (!ResponseStateUtil.handleResultDialog(bundle, activity)) {
                     // When no dialog was handled, a failure always shows something: resultContent
@@ -53,7 +53,7 @@ public class SetFeedBackHandler extends Handler {
                 }
             }
             // Runs after both success and failure.
-            activity.isGestureTimeout();
+            activity.dismissLoadingDialog();
             break;
         }
     }

@@ -33,7 +33,7 @@ public class SetFeedBackActivity extends BaseActivity {
     /**
      * 提交成功
      */
-    public void isGestureLoginRequired() {
+    public void onSubmitSuccess() {
         ToastUtil.INSTANCE.showToast("");
         ActivityStack.getInstance().finishActivity(this);
     }
@@ -41,7 +41,7 @@ public class SetFeedBackActivity extends BaseActivity {
     /**
      * 异常处理
      */
-    public void isGestureTimeout() {
+    public void dismissLoadingDialog() {
         DialogUtil.dismissDialog(loadingDialog);
     }
 
