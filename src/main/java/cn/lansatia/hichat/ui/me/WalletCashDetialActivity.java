@@ -35,11 +35,11 @@ public class WalletCashDetialActivity extends BaseActivity {
     	}
     	
     	// Views must be bound before they are filled.
-    	isGestureLoginRequired();
-    	isGestureTimeout();
+    	initViews();
+    	bindWalletCash();
     }
     
-    private void isGestureLoginRequired() {
+    private void initViews() {
     	showImageHeader(getString(R.string.userinfo_rmb_cash_detail));
         
         objectCodeText = (TextView) findViewById(R.id.wallet_finance_detail_objectCode);
@@ -52,7 +52,7 @@ public class WalletCashDetialActivity extends BaseActivity {
         remarkText = (TextView) findViewById(R.id.wallet_finance_detail_remark);
 	}
     
-    private void isGestureTimeout() {
+    private void bindWalletCash() {
 	    if(walletCash != null) {
             objectCodeText.setText(walletCash.getObjectCode()+"");
             objectNameText.setText(walletCash.getObjectName());
