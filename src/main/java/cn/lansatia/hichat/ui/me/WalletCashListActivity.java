@@ -36,18 +36,18 @@ public class WalletCashListActivity extends BaseActivity {
     	setContentView(R.layout.wallet_finance);
     	
     	presenter = new WalletCashListHandler(this);
-    	isGestureLoginRequired();
+    	initViews();
     	listView.startRefresh();
 	}
     
-    private void isGestureLoginRequired() {
+    private void initViews() {
 		showImageHeader("现金明细");
 		// Must run first, because it creates the adapter that is notified on the next line.
-		isGestureTimeout();
+		initListView();
 		adapter.notifyDataSetChanged();
 	}
     
-    private void isGestureTimeout() {
+    private void initListView() {
 		listView = (XListView) findViewById(R.id.wallet_finance_list);
 		listView.addHeaderLayout(null);
 
