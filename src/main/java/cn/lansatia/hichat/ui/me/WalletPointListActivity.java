@@ -35,18 +35,18 @@ public class WalletPointListActivity extends BaseActivity {
     	setContentView(R.layout.wallet_point);
     	
     	presenter = new WalletPointListHandler(this);
-		isGestureLoginRequired();
+		initViews();
 		listView.startRefresh();
 	}
     
-    private void isGestureLoginRequired() {
+    private void initViews() {
 		showImageHeader("积分明细");
 		// Must run first, because it creates the adapter notified just below.
-		isGestureTimeout();
+		initListView();
 		adapter.notifyDataSetChanged();
 	}
     
-    private void isGestureTimeout() {
+    private void initListView() {
 		listView = (XListView) findViewById(R.id.wallet_finance_list);
 		listView.addHeaderLayout(null);
 
