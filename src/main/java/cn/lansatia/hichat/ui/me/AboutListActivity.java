@@ -21,13 +21,13 @@ public class AboutListActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_about_list);
 		showImageHeaderWithListener("关于",new AboutListClickListener(this));
-		isGestureLoginRequired();
+		initViews();
 	}
 	
 	/**
 	 * Must run after setContentView, or every findViewById here returns null.
 	 */
-	private void isGestureLoginRequired() {
+	private void initViews() {
 		rowOne = (RelativeLayout) findViewById(R.id.about_list_one_row);
 		rowFour=(RelativeLayout) findViewById(R.id.about_list_four_row);
 		rowThree=(RelativeLayout) findViewById(R.id.about_list_third_row);
