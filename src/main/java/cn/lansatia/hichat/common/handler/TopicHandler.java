@@ -41,7 +41,7 @@ public class TopicHandler extends Handler {
         super.handleMessage(msg);
         Bundle bundle = msg.getData();
         // This runs for every message, including what values the switch below does not match.
-        activity.isGestureLoginRequired();
+        activity.stopListLoading();
         // TYPE_TOPICS carries a single-topic result and TYPE_CONTENT the loaded list. Any other
         // what value is ignored.
         switch (msg.what) {

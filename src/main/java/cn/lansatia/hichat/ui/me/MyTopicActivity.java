@@ -43,7 +43,7 @@ public class MyTopicActivity extends BaseActivity{
 		// The first load runs on the thread pool and reports back through loader.
 		ThreadPool.execute(new TopicLoadTask(loader, null, true, null, true));
 
-		// Shows the refresh indicator during that load. isGestureLoginRequired stops it.
+		// Shows the refresh indicator during that load. stopListLoading stops it.
 		listView.startRefresh();
 	}
 	
@@ -115,7 +115,7 @@ public class MyTopicActivity extends BaseActivity{
 	}
 
 
-	public void isGestureLoginRequired() {
+	public void stopListLoading() {
 		listView.stopRefresh();
 		listView.resetFooterState();
 	}
