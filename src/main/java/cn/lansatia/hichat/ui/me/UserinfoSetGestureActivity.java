@@ -42,14 +42,14 @@ public class UserinfoSetGestureActivity extends BaseActivity {
 		super.onResume();
 		// Views and the stored password are looked up again on every resume, so the switch
 		// reflects changes made on screens opened from here.
-		isGestureLoginRequired();
+		initViews();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
 			if (prefs == null) {
-				isGestureLoginRequired();
+				initViews();
 			}
 			gestureClearLayout.setVisibility(View.GONE);
 			gesturePassword = null;
@@ -59,7 +59,7 @@ public class UserinfoSetGestureActivity extends BaseActivity {
 		}
 	}
 
-	private void isGestureLoginRequired() {
+	private void initViews() {
 		gestureClearLayout = (RelativeLayout) findViewById(R.id.gesture_clear);
 		gestureCheck = (CheckBox) findViewById(R.id.gesture_check);
 		prefs = UserPrefs.getInstance(UserinfoSetGestureActivity.this);
