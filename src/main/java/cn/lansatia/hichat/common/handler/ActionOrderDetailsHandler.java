@@ -78,10 +78,10 @@ public class ActionOrderDetailsHandler extends Handler {
 	private void handleRefreshResult(ActionOrderDetailsActivity activity,
 			Bundle bundle, int resultState) {
 		// Runs before the outcome is checked, on success and failure alike.
-		activity.isGestureLoginRequired();
+		activity.dismissLoadingDialog();
 		if (ResultState.SUCCESS_STATE.getValue() == resultState) {
 
-			activity.startUserLogin();
+			activity.onRefundRequested();
 
 		} else if (ResultState.FILTER_STATE.getValue() == resultState) {
 
@@ -178,11 +178,11 @@ public class ActionOrderDetailsHandler extends Handler {
 	private void handleStatusResult(ActionOrderDetailsActivity activity,
 			Bundle bundle, int resultState) {
 
-		// Called on every outcome. Only success goes on to isGestureTimeout.
-		activity.isGestureLoginRequired();
+		// Called on every outcome. Only success goes on to onOrderCancelled.
+		activity.dismissLoadingDialog();
 
 		if (resultState == ResultState.SUCCESS_STATE.getValue()) {
-			activity.isGestureTimeout();
+			activity.onOrderCancelled();
 		}
 
 		else if (ResultState.FILTER_STATE.getValue() == resultState) {
@@ -209,7 +209,7 @@ public class ActionOrderDetailsHandler extends Handler {
 	private void handlePayResult(ActionOrderDetailsActivity activity,
 			Bundle bundle, int resultState) {
 		// Runs before the outcome is checked.
-		activity.isGestureLoginRequired();
+		activity.dismissLoadingDialog();
 		if (ResultState.SUCCESS_STATE.getValue() == resultState) {
 
 			activity.goToRegister();

@@ -445,7 +445,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
      * Dismisses the loading dialog when it is showing. It does nothing if the dialog was never
      * created.
      */
-    public void isGestureLoginRequired() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -487,7 +487,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
      * status 1 starts payment, with the cash formatted "#0.00", so 5 becomes "5.00".
      */
     public void onOrderRefreshed(ActionOrder order) {
-        isGestureLoginRequired();
+        dismissLoadingDialog();
         if (order != null) {
             this.order = order;
             if (this.order.getStatus() == 1) {
@@ -503,7 +503,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
     /**
      * Marks the order cancelled (7) locally and rebinds without reloading from the server.
      */
-    public void isGestureTimeout() {
+    public void onOrderCancelled() {
         ToastUtil.INSTANCE.showToastRes(R.string.msg_order_cancelled);
         order.setStatus(7);
         bindOrder();
@@ -521,7 +521,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
     /**
      * Marks a refund as requested (1), which bindOrder shows as "退款中".
      */
-    public void startUserLogin() {
+    public void onRefundRequested() {
         ToastUtil.INSTANCE.showToast("退款请求发送成功");
         order.setReturnGoods(1);
         bindOrder();
