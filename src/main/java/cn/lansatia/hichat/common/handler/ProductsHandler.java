@@ -65,14 +65,14 @@ public class ProductsHandler extends Handler {
 
 					}
 					// Runs after both success and failure.
-					activity.isGestureTimeout();
-					activity.isGestureLoginRequired();
+					activity.updateEmptyView();
+					activity.dismissLoadingDialog();
 
 					break;
 
 				case RELOAD_MSG:
-					activity.isGestureTimeout();
-					activity.isGestureLoginRequired();
+					activity.updateEmptyView();
+					activity.dismissLoadingDialog();
 					break;
 				}
 

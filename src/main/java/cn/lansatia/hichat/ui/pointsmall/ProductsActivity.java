@@ -67,7 +67,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
         if (categories.size() == 0) {
             showLoading();
         }else {
-            isGestureTimeout();
+            updateEmptyView();
         }
         // Categories are always requested again, even when the cache already filled the list.
         ThreadPool.execute(new MallCategoryTask(HiApplcation.getInstance().getCurrentUser().getId(), handler));
@@ -75,11 +75,11 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
 
     private void goToRegister() {
         initTitle();
-        startUserLogin();
+        initViews();
         initPager();
     }
 
-    private void startUserLogin() {
+    private void initViews() {
         contentLayout = (LinearLayout) findViewById(R.id.discover_productsArea);
         emptyLayout = (LinearLayout) findViewById(R.id.discover_emptyArea);
         emptyLayout.findViewById(R.id.retry_btn).setOnClickListener(new ProductsRefreshClickListener(this));
@@ -175,7 +175,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isGestureLoginRequired();
+        dismissLoadingDialog();
         // Clears queued messages so none are handled after this activity is destroyed.
         handler.removeCallbacksAndMessages(null);
         handler = null;
@@ -246,7 +246,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
         loadingDialog24.show();
     }
 
-    public void isGestureLoginRequired() {
+    public void dismissLoadingDialog() {
         DialogUtil.dismissDialog(loadingDialog24);
     }
 
@@ -265,7 +265,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
     /**
      * Shows the empty area when there are no categories, and the product area otherwise.
      */
-    public void isGestureTimeout() {
+    public void updateEmptyView() {
         if (categories == null || categories.size() <= 0) {
             contentLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
