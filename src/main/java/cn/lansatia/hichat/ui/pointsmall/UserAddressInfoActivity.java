@@ -49,10 +49,10 @@ public class UserAddressInfoActivity extends BaseActivity {
         phone = getIntent().getStringExtra("mPhone");
         address = getIntent().getStringExtra("mAddress");
         name = getIntent().getStringExtra("mName");
-        isGestureLoginRequired();
+        initViews();
     }
 
-    private void isGestureLoginRequired() {
+    private void initViews() {
         if (type == 0) {
             showImageHeader("收货人信息");
         } else {
@@ -118,7 +118,7 @@ public class UserAddressInfoActivity extends BaseActivity {
      * type 0. The first failure shows a toast and returns without a result. name and phone are
      * stored even when a later check fails.
      */
-    final void isGestureTimeout() {
+    final void saveAddress() {
         name = nameEdit.getText().toString().trim();
         if (StringUtils.isEmpty(name)) {
             ToastUtil.INSTANCE.showToast("姓名不能为空！");

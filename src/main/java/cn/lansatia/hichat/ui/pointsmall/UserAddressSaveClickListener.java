@@ -12,7 +12,7 @@ class UserAddressSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Validation, the result and closing all happen in isGestureTimeout.
-        activity.isGestureTimeout();
+        // Validation, the result and closing all happen in saveAddress.
+        activity.saveAddress();
     }
 }
