@@ -19,7 +19,7 @@ class PasswordToggleListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The cast unboxes an Integer. A null tag would throw, so startUserLogin sets it to 0
+        // The cast unboxes an Integer. A null tag would throw, so initViews sets it to 0
         // first.
         int tag = (int) activity.passwordToggle.getTag();
         switch (tag){

@@ -76,7 +76,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         // seconds.
         countDownTimer = new CodeCountDownTimer(this,60000,1000);
         // Views are looked up only after setContentView. Before it, findViewById returns null.
-        startUserLogin();
+        initViews();
         controller = new RegisterFirstHandler(this);
     }
 
@@ -88,7 +88,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
     }
 
     //初始化控件
-    private void startUserLogin() {
+    private void initViews() {
         buttonLayout = (LinearLayout)findViewById(R.id.ll_next_btn);
         agreeCheckBox = (CheckBox)findViewById(R.id.cb_agree);
         phoneEdit = (EditText)findViewById(R.id.et_phone);
