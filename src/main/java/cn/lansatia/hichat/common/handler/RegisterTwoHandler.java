@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.lang.ref.WeakReference;
 
 /**
- * Handles only REGISTER_MSG. Other what values still trigger isGestureTimeout.
+ * Handles only REGISTER_MSG. Other what values still trigger goToHome.
  */
 public class RegisterTwoHandler extends Handler {
 
@@ -54,7 +54,7 @@ public class RegisterTwoHandler extends Handler {
             case REGISTER_MSG:
                 // 注册成功
                 if (resultState == ResultState.SUCCESS_STATE.getValue() || RegisterErrorCode.Userinfo_Completed.getCode() == resultType) {
-                    activity.isGestureLoginRequired();
+                    activity.clearCachedInfo();
                     User user = HiApplcation.getInstance().getCurrentUser();
                     // The user is saved only when the application holds one.
                     if (user != null) {

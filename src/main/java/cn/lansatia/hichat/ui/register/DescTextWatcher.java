@@ -23,7 +23,7 @@ class DescTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Saved on every edit, so the description is restored by startUserLogin when the screen
+        // Saved on every edit, so the description is restored by restoreCachedInfo when the screen
         // reopens.
         activity.userPreferences.putString("desc", editable.toString());
     }

@@ -75,9 +75,9 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
                 .cacheInMemory(true).considerExifParams(true).cacheOnDisc(false).displayer(new CircleBitmapDisplayer(R.color.layer_alpha_5, 0)).build();
         //缓存的用户信息
         userPreferences = UserPrefs.getInstance(this);
-        // Views must be bound first, because startUserLogin writes the cached values into them.
+        // Views must be bound first, because restoreCachedInfo writes the cached values into them.
         goToRegister();
-        startUserLogin();
+        restoreCachedInfo();
         registerController = new RegisterTwoHandler(this);
     }
 
@@ -117,7 +117,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     }
 
     //显示缓存的注册信息
-    private void startUserLogin() {
+    private void restoreCachedInfo() {
         Intent intent = RegisterTwoActivity.this.getIntent();
         // Computed once. Later calls reuse the stored path.
         if (StringUtils.isEmpty(this.cachePath)) {
@@ -200,7 +200,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     }
 
      //清除缓存的注册信息
-    public void isGestureLoginRequired() {
+    public void clearCachedInfo() {
         userPreferences.clear();
     }
 
