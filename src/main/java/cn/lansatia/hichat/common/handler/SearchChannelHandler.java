@@ -54,9 +54,9 @@ public class SearchChannelHandler extends Handler {
                     }
                 }
             } else {
-                // isGestureTimeout runs only when handleResultDialog returns false.
+                // onNetworkError runs only when handleResultDialog returns false.
                 if (!ResponseStateUtil.handleResultDialog(bundle, activity)) {
-                    activity.isGestureTimeout();
+                    activity.onNetworkError();
                 }
             }
             // Runs after every search response, whether it succeeded or failed.
@@ -76,13 +76,13 @@ public class SearchChannelHandler extends Handler {
                     }
                 }
                 // Runs on every failure, after any dialog or toast.
-                activity.startUserLogin();
+                activity.cancelPowerTask();
             }
             break;
         }
         case resetWhat: {
             // This message carries no data; the bundle is not read.
-            activity.isGestureLoginRequired();
+            activity.onCircleNotFound();
             activity.goToRegister();
             break;
         }

@@ -250,7 +250,7 @@ public class SearchChannelActivity extends BaseActivity implements SearchChannel
     /**
      * Despite its name, this shows the circle-not-found toast and falls back to the history list.
      */
-    public void isGestureLoginRequired() {
+    public void onCircleNotFound() {
         ToastUtil.INSTANCE.showToastRes(R.string.circle_not_found);
         refreshHistoryList();
         refreshAllLists();
@@ -260,7 +260,7 @@ public class SearchChannelActivity extends BaseActivity implements SearchChannel
     /**
      * Despite its name, this shows the network-error toast and falls back to the history list.
      */
-    public void isGestureTimeout() {
+    public void onNetworkError() {
         refreshHistoryList();
         ToastUtil.INSTANCE.showToastRes(R.string.network_error);
         refreshAllLists();
@@ -483,7 +483,7 @@ public class SearchChannelActivity extends BaseActivity implements SearchChannel
         }
     }
 
-    public void startUserLogin() {
+    public void cancelPowerTask() {
         dismissPowerDialog();
         pendingPowerTask = null;
     }
