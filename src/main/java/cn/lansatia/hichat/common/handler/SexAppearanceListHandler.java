@@ -51,10 +51,10 @@ public class SexAppearanceListHandler extends Handler {
                     SexAppearanceList sexappearance = (SexAppearanceList) TempDataBundle
                             .getTemporary(bundle, "sexappearance");
                     // A null list or null entities ends the refresh the same way as hasResult
-                    // false. Every refresh failure ends with isGestureLoginRequired, and every
-                    // load-more failure with isGestureTimeout.
+                    // false. Every refresh failure ends with onRefreshFailed, and every
+                    // load-more failure with onLoadMoreFailed.
                     if (sexappearance == null || sexappearance.getSexAppearanceEntities() == null) {
-                        activity.isGestureLoginRequired();
+                        activity.onRefreshFailed();
                         // return and break have the same effect here, since nothing follows the
                         // switch.
                         return;
@@ -62,15 +62,15 @@ public class SexAppearanceListHandler extends Handler {
                     activity.onRefreshResult(
                             sexappearance.getSexAppearanceEntities(), timestamp);
                 } else {
-                    activity.isGestureLoginRequired();
+                    activity.onRefreshFailed();
                 }
             } else if (ResultState.FILTER_STATE.getValue() == state) {
                 // The end callback is skipped when a dialog was handled.
                 if (!checkResultError(bundle, activity)) {
-                    activity.isGestureLoginRequired();
+                    activity.onRefreshFailed();
                 }
             } else {
-                activity.isGestureLoginRequired();
+                activity.onRefreshFailed();
             }
             break;
         }
@@ -80,22 +80,22 @@ public class SexAppearanceListHandler extends Handler {
                 if (bundle.getBoolean("hasResult")) {
                     SexAppearanceList sexappearance = (SexAppearanceList) TempDataBundle
                             .getTemporary(bundle, "sexappearance");
-                    // Same guards as refresh, but ending with isGestureTimeout.
+                    // Same guards as refresh, but ending with onLoadMoreFailed.
                     if (sexappearance == null || sexappearance.getSexAppearanceEntities() == null) {
-                        activity.isGestureTimeout();
+                        activity.onLoadMoreFailed();
                         return;
                     }
                     activity.onLoadMoreResult(
                             sexappearance.getSexAppearanceEntities(), timestamp);
                 } else {
-                    activity.isGestureTimeout();
+                    activity.onLoadMoreFailed();
                 }
             } else if (ResultState.FILTER_STATE.getValue() == state) {
                 if (!checkResultError(bundle, activity)) {
-                    activity.isGestureTimeout();
+                    activity.onLoadMoreFailed();
                 }
             } else {
-                activity.isGestureTimeout();
+                activity.onLoadMoreFailed();
             }
             break;
         }

@@ -74,7 +74,7 @@ public class SexAppearanceListActivity extends BaseActivity {
         // Must run first. It creates entitySelector, which both adapters built below receive.
         goToRegister();
         initListView(savedInstanceState);
-        startUserLogin();
+        initStickyListView();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SexAppearanceListActivity extends BaseActivity {
         backButton.setOnClickListener(new BackClickListener(this));
     }
 
-    private void startUserLogin() {
+    private void initStickyListView() {
         stickyListView = (ExpandableStickyListHeadersZListView) findViewById(R.id.movie_list);
         stickyAdapter = new SexAppearanceSectionAdapter(this, stickyEntities, entitySelector);
         stickyListView.setAdapter(stickyAdapter);
@@ -315,7 +315,7 @@ public class SexAppearanceListActivity extends BaseActivity {
     /**
      * Same cache fallback as showCachedEntities, but with the auth failure toast.
      */
-    public void isGestureLoginRequired() {
+    public void onRefreshFailed() {
         entities.clear();
         List<SexAppearanceEntity> cachedEntities = queryCachedEntities();
         if (cachedEntities != null && cachedEntities.size() > 0) {
@@ -339,7 +339,7 @@ public class SexAppearanceListActivity extends BaseActivity {
     /**
      * Stops load-more on whichever list is showing.
      */
-    public void isGestureTimeout() {
+    public void onLoadMoreFailed() {
         if (atTop) {
             listView.stopLoadMore();
         } else {
