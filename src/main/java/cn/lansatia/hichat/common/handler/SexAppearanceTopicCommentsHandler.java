@@ -72,7 +72,7 @@ public class SexAppearanceTopicCommentsHandler extends Handler {
             final SexTopicComment newCommentPost = (SexTopicComment) bundle
                     .getSerializable("sexComment");
             // Runs for every detail response, whatever its state.
-            activityRef.get().isGestureLoginRequired();
+            activityRef.get().dismissLoadingDialog();
             if (ResultState.SUCCESS_STATE.getValue() == rs) {
                 activityRef.get().onCommentPosted(newCommentPost);
             } else {

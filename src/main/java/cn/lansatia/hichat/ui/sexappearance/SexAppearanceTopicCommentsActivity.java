@@ -83,12 +83,12 @@ public class SexAppearanceTopicCommentsActivity extends BaseActivity implements 
         topic = (SexAppearanceEntity) getIntent().getSerializableExtra("sexAppearanceEntity");
         handler = new SexAppearanceTopicCommentsHandler(this);
         // Must run before initTopic, which uses the views found here.
-        isGestureTimeout();
+        initViews();
         initTopic();
     }
 
 
-    private void isGestureTimeout() {
+    private void initViews() {
         faceContainer = (LinearLayout) findViewById(R.id.ll_face_container);
         keyboardSpacer = (LinearLayout) findViewById(R.id.chat_keyoard_view);
         contentContainer = (LinearLayout) findViewById(R.id.ll_topic_content_container);
@@ -138,7 +138,7 @@ public class SexAppearanceTopicCommentsActivity extends BaseActivity implements 
      * value. The content is then fixed to window minus keyboard, and the spacer to the keyboard
      * height.
      */
-    private void startUserLogin() {
+    private void adjustForKeyboard() {
         if (windowHeight > 0 && getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 && (windowHeight - contentContainer.getHeight()) > DensityUtil.dpToPx(50) && (windowHeight - contentContainer.getHeight() != keyboardHeight)) {
             keyboardHeight = windowHeight - contentContainer.getHeight();
@@ -168,7 +168,7 @@ public class SexAppearanceTopicCommentsActivity extends BaseActivity implements 
             case R.id.tb_emoticon:
                 // 表情
                 if (faceContainer.getVisibility() != View.VISIBLE) {
-                    startUserLogin();
+                    adjustForKeyboard();
                     inputEditText.requestFocus();
                     hideSoftInput();
                     keyboardSpacer.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class SexAppearanceTopicCommentsActivity extends BaseActivity implements 
     /**
      * Dismisses the sending dialog only if it was ever created.
      */
-    public void isGestureLoginRequired() {
+    public void dismissLoadingDialog() {
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }
