@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 public class SQVerifyStartHandler extends Handler {
     /**
      * A what of 100 loads the questions; 200 is the finishing request, whose success may carry
-     * isFinish. Any other what only reaches the isGestureTimeout call at the end.
+     * isFinish. Any other what only reaches the dismissLoadingDialog call at the end.
      */
     public final int startWhat = 100;
     public final int finishWhat = 200;
@@ -130,6 +130,6 @@ public class SQVerifyStartHandler extends Handler {
         }
         }
         // Runs after every message, including after the breaks above and for unknown what values.
-        activity.isGestureTimeout();
+        activity.dismissLoadingDialog();
     }
 }

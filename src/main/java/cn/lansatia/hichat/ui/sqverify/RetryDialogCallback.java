@@ -13,6 +13,6 @@ class RetryDialogCallback implements HeaderLeftClickCallback {
     @Override
     public void onClick() {
         // A header back tap asks for confirmation instead of leaving at once.
-        activity.isGestureLoginRequired();
+        activity.showQuitDialog();
     }
 }

@@ -78,7 +78,7 @@ public class SQVerifyStartActivity extends BaseActivity {
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         flipper = (ViewFlipper) findViewById(R.id.question_viewFlipper);
         testService = new SQVerifyStartHandler(this);
-        startUserLogin();
+        loadTest();
         // nextButton must be bound before load results arrive, because showQuestion writes its
         // label.
         goToRegister();
@@ -94,7 +94,7 @@ public class SQVerifyStartActivity extends BaseActivity {
         nextButton.setOnClickListener(new NextQuestionClickListener(this));
     }
 
-    private void startUserLogin() {
+    private void loadTest() {
         // Without a network connection nothing is loaded and only an error is shown. No retry is
         // scheduled.
         if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -116,7 +116,7 @@ public class SQVerifyStartActivity extends BaseActivity {
     /**
      * Confirming finishes the top of ActivityStack. Cancelling leaves the test in progress.
      */
-    protected void isGestureLoginRequired() {
+    protected void showQuitDialog() {
         MessageDialog confirmBox = new MessageDialog(SQVerifyStartActivity.this, getResources().getString(
                 R.string.sq_verify_quit_msg), getResources().getString(R.string.sq_verify_cancel), getResources()
                 .getString(R.string.sq_verify_quit), true);
@@ -317,7 +317,7 @@ public class SQVerifyStartActivity extends BaseActivity {
         }
     }
 
-    public void isGestureTimeout() {
+    public void dismissLoadingDialog() {
         // The loading dialog only exists once showLoading has run.
         if (loadingDialog30 != null) {
             DialogUtil.dismissDialog(loadingDialog30);
