@@ -22,10 +22,10 @@ public class SQVerifySuccessActivity extends BaseActivity {
         showDefaultHeader("性商测试");
         // If the extra is missing or empty, the layout's own text stays in place.
         score = getIntent().getStringExtra("score");
-        isGestureLoginRequired();
+        initViews();
     }
 
-    private void isGestureLoginRequired() {
+    private void initViews() {
         scoreView = (TextView) findViewById(R.id.score);
 
         if (StringUtils.isNotEmpty(score)) {
