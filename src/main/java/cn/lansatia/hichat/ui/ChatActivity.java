@@ -262,7 +262,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
             chatMessageResource = (ChatMessageResource) getIntent().getSerializableExtra("chatMessageResource");
             // The shared resource is sent at once. It stays attached to later sends until
-            // isGestureTimeout clears it.
+            // clearChatResource clears it.
             if (chatMessageResource != null) {
                 ChatTask ch2 = new ChatTask(chatMessageResource, handler);
                 ThreadPool.execute(ch2);
@@ -356,7 +356,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onStop() {
         super.onStop();
-        isGestureLoginRequired();
+        saveDraftIfChanged();
     }
 
     /**
@@ -370,7 +370,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      * draft. Empty text replaces the recent preview with the last message, or with null when there
      * is none.
      */
-    synchronized protected void isGestureLoginRequired() {
+    synchronized protected void saveDraftIfChanged() {
 
         if (draftDirty) {
 
@@ -576,7 +576,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Clearing the resource stops later sends from attaching it.
      */
-    public void isGestureTimeout() {
+    public void clearChatResource() {
 
         if (chatMessageResource != null) {
             chatMessageResource = null;
@@ -1175,7 +1175,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     msg.setChatId(chatRecent.getChatId());
                     msg.setfSex(HiApplcation.getInstance().getCurrentUser().getSex());
                     msg.setFhFlag(HiApplcation.getInstance().getCurrentUser().gethFlag());
-                    // The box is cleared before the draft check, so isGestureLoginRequired takes
+                    // The box is cleared before the draft check, so saveDraftIfChanged takes
                     // the empty branch and refreshes the recent preview instead of saving a draft.
                     inputEditText.setText("");
 
@@ -1189,7 +1189,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     // Forces the draft check to run after a send, even if the text watcher did not
                     // mark the draft changed.
                     draftDirty = true;
-                    isGestureLoginRequired();
+                    saveDraftIfChanged();
                 }
 
                 break;

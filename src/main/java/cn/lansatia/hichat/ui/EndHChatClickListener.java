@@ -27,7 +27,7 @@ class EndHChatClickListener implements HeaderLeftClickCallback {
             dialog.setPositiveListener(new EndHChatConfirmListener(this));
             dialog.show();
         } else {
-            activity.isGestureLoginRequired();
+            activity.saveDraftIfChanged();
             ActivityStack.getInstance().finishActivity(activity);
         }
     }

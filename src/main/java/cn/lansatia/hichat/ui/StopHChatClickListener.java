@@ -27,7 +27,7 @@ class StopHChatClickListener implements HeaderLeftClickCallback {
             dialog.setPositiveListener(new StopHChatConfirmListener(this));
             dialog.show();
         } else {
-            activity.isGestureLoginRequired();
+            activity.saveDraftIfChanged();
             ActivityStack.getInstance().finishActivity(activity);
         }
     }

@@ -18,7 +18,7 @@ class StopHChatConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         owner.activity.onHiButtonClick();
-        owner.activity.isGestureLoginRequired();
+        owner.activity.saveDraftIfChanged();
         ActivityStack.getInstance().finishActivity(owner.activity);
     }
 }

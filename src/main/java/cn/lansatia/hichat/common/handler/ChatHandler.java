@@ -68,7 +68,7 @@ public class ChatHandler extends Handler {
             act.refreshMessageList();
             break;
         case msgSend:
-            act.isGestureTimeout();
+            act.clearChatResource();
             break;
         case msgRead:
             ChatMessageVo cmv = (ChatMessageVo) bundle.getSerializable("chatMessageVo");
@@ -132,7 +132,7 @@ public class ChatHandler extends Handler {
             act.goToRegister();
             break;
         case msgRedBag:
-            act.isGestureTimeout();
+            act.clearChatResource();
             break;
         case msgRedBagOpen:
             act.initInputViews();
