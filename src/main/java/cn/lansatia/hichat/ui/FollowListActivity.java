@@ -48,7 +48,7 @@ public class FollowListActivity extends BaseActivity {
         RecentMessage recent = ChatManager.INSTANCE.findRecentByChatId(recentMessage);
         if (recent != null) recentMessage = recent;
 
-		isGestureTimeout();
+		initViews();
 
 		loadMessages(null, true);
 	}
@@ -82,7 +82,7 @@ public class FollowListActivity extends BaseActivity {
      * The header title needs recentMessage, so this must run after it is set. The adapter is
      * created here because loadMessages reads messageAdapter.isShowLoadMore().
      */
-    private void isGestureTimeout() {
+    private void initViews() {
         showRightTextHeaderWithListeners(getListLabel(),
                 getString(R.string.chat_list_clear_text),
                 new FollowListBackListener(this), new FollowListClearClickListener(this));
