@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_guide);
 		
-		isGestureLoginRequired();
+		initDots();
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class GuideActivity extends BaseActivity {
 		return;
 	}
 
-	private void isGestureLoginRequired() {
+	private void initDots() {
 		// The page count follows dots.length, so each extra page needs another dot view here.
 		dots = new ImageView[4];
 		dots[0] = (ImageView) findViewById(R.id.iv_dot0);
@@ -51,10 +51,10 @@ public class GuideActivity extends BaseActivity {
 		dots[2] = (ImageView) findViewById(R.id.iv_dot2);
 		dots[3] = (ImageView) findViewById(R.id.iv_dot3);
 		
-		isGestureTimeout();
+		initPager();
 	}
 
-	private void isGestureTimeout() {
+	private void initPager() {
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		
 		// The adapter gets the pages list before it is filled. All pages are added before
