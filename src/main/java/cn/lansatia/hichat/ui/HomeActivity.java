@@ -78,7 +78,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
         // after destroy, since each checks it for null first.
         this.messageHandler = null;
         // Dismisses the loading dialog before super.onDestroy, while the window is still attached.
-        isGestureLoginRequired();
+        dismissLoadingDialog();
         // Pairs with the initSDK call made on each third-party login click.
         ShareSDK.stopSDK(this);
         super.onDestroy();
@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
     }
 
     // 关闭加载Dialog
-    public void isGestureLoginRequired() {
+    public void dismissLoadingDialog() {
         DialogUtil.dismissDialog(this.loadingDialog2);
     }
 
@@ -321,7 +321,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
         this.showCountDialog(title, null, content, btnTxt);
     }
 
-    public void isGestureTimeout() {
+    public void openRegister() {
         Intent it = new Intent(this, RegisterTwoActivity.class);
         startActivity(it);
     }

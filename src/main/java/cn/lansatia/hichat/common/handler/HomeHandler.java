@@ -51,7 +51,7 @@ public class HomeHandler extends Handler {
 	    return;
 	}
         // Runs for every accepted message, before any case, including plain toasts.
-        activity.isGestureLoginRequired();
+        activity.dismissLoadingDialog();
 		Bundle data = msg.getData();
 		String phone = data.getString("phone");
 		String userId = data.getString("user_id");
@@ -140,7 +140,7 @@ public class HomeHandler extends Handler {
                             activity.saveUser(user);
                             activity.goToRegister();
                         } else {
-                            activity.isGestureTimeout();
+                            activity.openRegister();
                         }
                     }
 
