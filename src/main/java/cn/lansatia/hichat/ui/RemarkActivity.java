@@ -40,10 +40,10 @@ public class RemarkActivity extends BaseActivity {
         setContentView(R.layout.activity_remark);
 
         userId = getIntent().getStringExtra("userId");
-        isGestureTimeout();
+        initViews();
     }
 
-    private void isGestureTimeout() {
+    private void initViews() {
         remarkInput = ((EditText) findViewById(R.id.new_star_remark_value));
         String remark = getIntent().getStringExtra("old_remark");
         // An existing remark is prefilled with the cursor at its end; "abc" puts the cursor at 3.
@@ -107,7 +107,7 @@ public class RemarkActivity extends BaseActivity {
         ActivityStack.getInstance().finishActivity(this);
     }
 
-    public void isGestureLoginRequired() {
+    public void dismissLoadingDialog() {
         // Dismisses the loading dialog created in saveRemark.
         DialogUtil.dismissDialog(loadingDialog4);
     }

@@ -38,7 +38,7 @@ public class RemarkHandler extends Handler {
 		int resultType = bundle.getInt("resultType");
 
 		// Runs for every message, before the save or clear result is checked.
-		activity.isGestureLoginRequired();
+		activity.dismissLoadingDialog();
 
 		switch (msg.what) {
 
