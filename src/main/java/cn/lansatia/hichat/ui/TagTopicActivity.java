@@ -44,7 +44,7 @@ public class TagTopicActivity extends BaseActivity{
 		// The "tag" extra is required; a null tag throws at getName().
 		tag = (Tag) getIntent().getSerializableExtra("tag");
 		showImageHeader("#" + tag.getName());
-		isGestureLoginRequired();
+		initListView();
 
 	}
 
@@ -80,7 +80,7 @@ public class TagTopicActivity extends BaseActivity{
         voicePlayer.stopPlaying();
 	}
 
-	private void isGestureLoginRequired() {
+	private void initListView() {
         topicListView = (XListView) findViewById(R.id.topic_list);
 
         topicListView.addHeaderLayout(null);
@@ -154,10 +154,10 @@ public class TagTopicActivity extends BaseActivity{
                     getString(R.string.load_finish));
             }
         }
-        isGestureTimeout();
+        finishLoading();
 	}
 
-	final void isGestureTimeout() {
+	final void finishLoading() {
 		// Ends every load: redraws rows, resets the footer and stops the refresh indicator.
 		topicListView.requestLayout();
 		topicAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class TagTopicSelectListener implements TagListener {
       activity.setTitleText("#" + activity.tag.getName());
       // Cleared first so the refresh shows only the new tag's topics.
       activity.topics.clear();
-      activity.isGestureTimeout();
+      activity.finishLoading();
       activity.topicListView.startRefresh();
     }
   }
