@@ -40,7 +40,7 @@ public class TopicReportActivity extends BaseActivity implements View.OnClickLis
                 new TopicReportCallback(TopicReportActivity.this));
         reportType = getIntent().getIntExtra("type", 0);
         reportTopic = (Topic) getIntent().getSerializableExtra("report_content");
-        isGestureTimeout();
+        initReasonViews();
     }
 
     @Override
@@ -58,14 +58,14 @@ public class TopicReportActivity extends BaseActivity implements View.OnClickLis
         // Defaults to -1 when the key is missing, which skips the highlight.
         currentIndex = savedInstanceState.getInt("currentIndex", -1);
         if (currentIndex >= 1)
-            isGestureLoginRequired();
+            selectReason();
     }
 
     /**
      * Moves the highlight: the previous reason goes back to black_alpha8 and the current one to
      * white. currentIndex must be between 1 and 6.
      */
-    private void isGestureLoginRequired() {
+    private void selectReason() {
         if (selectedIndex > 0) {
             reasonViews[selectedIndex - 1].setSelected(false);
             reasonViews[selectedIndex - 1].setTextColor(getResources()
@@ -76,7 +76,7 @@ public class TopicReportActivity extends BaseActivity implements View.OnClickLis
         selectedIndex = currentIndex;
     }
 
-    private void isGestureTimeout() {
+    private void initReasonViews() {
         reasonViews = new TextView[6];
         reasonViews[0] = (TextView) findViewById(R.id.reason_first);
         reasonViews[1] = (TextView) findViewById(R.id.reason_second);
@@ -147,7 +147,7 @@ public class TopicReportActivity extends BaseActivity implements View.OnClickLis
         }
         // Clicking the reason that is already selected changes nothing.
         if (currentIndex != selectedIndex)
-            isGestureLoginRequired();
+            selectReason();
     }
 
 }
