@@ -58,14 +58,14 @@ public class WebViewActivity extends BaseActivity {
 		} else {
 			showRightTextHeaderWithListeners(title, "分享", new WebViewBackListener(this), new WebViewCloseListener(this));
 		}
-		isGestureTimeout();
+		initWebView();
 	}
 
 	/**
 	 * Enables JavaScript, DOM storage and file access, allows pinch zoom with the on-screen
 	 * controls hidden, then loads url.
 	 */
-	private void isGestureTimeout() {
+	private void initWebView() {
 	    progressBar = (ProgressBar)findViewById(R.id.progressbar_title);
 		webView = (WebView)findViewById(R.id.webview);
 		WebSettings webSettings = webView.getSettings();
@@ -143,7 +143,7 @@ public class WebViewActivity extends BaseActivity {
 	/**
 	 * Every call builds a new full-screen, focusable menu popup anchored at the bottom.
 	 */
-	protected void isGestureLoginRequired() {
+	protected void showShareMenu() {
 
 		menuView = getLayoutInflater().inflate(R.layout.topic_detail_menu, null, false);
 		popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -173,7 +173,7 @@ public class WebViewActivity extends BaseActivity {
 	final void goToRegister() {
 		if (popupWindow == null || !popupWindow.isShowing() || menuAnimating) {
 			if (!menuAnimating) {
-				isGestureLoginRequired();
+				showShareMenu();
 			}
 			return;
 		}
