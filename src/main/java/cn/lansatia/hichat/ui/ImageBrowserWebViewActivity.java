@@ -24,7 +24,7 @@ public class ImageBrowserWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_image_browser_webview);
-        isGestureLoginRequired();
+        initHeader();
 
         DisplayMetrics dm = new DisplayMetrics();
         Display display = this.getWindowManager().getDefaultDisplay();
@@ -45,7 +45,7 @@ public class ImageBrowserWebViewActivity extends BaseActivity {
         }
     }
 
-    private void isGestureLoginRequired() {
+    private void initHeader() {
         this.showEmptyImageHeader();
     }
 
