@@ -43,13 +43,13 @@ public class TopicFollowsActivity extends BaseActivity {
 
         followHandler = new TopicFollowsHandler(TopicFollowsActivity.this);
 
-        isGestureLoginRequired();
+        initViews();
 
-        // isGestureLoginRequired must run first, since it assigns refreshLayout.
+        // initViews must run first, since it assigns refreshLayout.
         refreshLayout.autoRefresh();
     }
 
-    private void isGestureLoginRequired() {
+    private void initViews() {
         refreshLayout = (PullToRefreshLayout) this.findViewById(R.id.refresh_view);
         refreshLayout.setOnRefreshListener(new TopicFollowsRefreshListener(TopicFollowsActivity.this));
 
