@@ -15,7 +15,7 @@ class ActivityTapListener implements HeaderLeftClickCallback {
 
 	@Override
 	public void onClick() {
-		activity.isGestureLoginRequired();
+		activity.finishWithImages();
 	}
 
 }

@@ -27,7 +27,7 @@ class DeleteClickListener implements HeaderRightClickCallback {
 				activity.pageCounter.setText(text);
 			} else {
 				// Deleting the only remaining image closes the pager.
-				activity.isGestureLoginRequired();
+				activity.finishWithImages();
 			}
 		}
 	}

@@ -88,7 +88,7 @@ public class ImagePagerActivity extends BaseActivity {
      * Shared exit path for back, header taps and page taps. It returns RESULT_OK, and an empty
      * list sends no "selectPic" extra.
      */
-    final void isGestureLoginRequired() {
+    final void finishWithImages() {
         Intent intent = new Intent();
         if (imageUrls != null && imageUrls.size() > 0) {
            intent.putExtra("selectPic", imageUrls.toArray(new String[imageUrls.size()]));
@@ -100,7 +100,7 @@ public class ImagePagerActivity extends BaseActivity {
     
     @Override
     public void onBackPressed() {
-        isGestureLoginRequired();
+        finishWithImages();
     }
 
     private void addImageUrls(String[] selectPic) {

@@ -13,7 +13,7 @@ class LocalPagerTapListener implements TapListener {
 
     @Override
     public void onTap() {
-        adapter.activity.isGestureLoginRequired();
+        adapter.activity.finishWithImages();
     }
            
 }

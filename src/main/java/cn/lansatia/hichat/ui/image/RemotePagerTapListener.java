@@ -13,7 +13,7 @@ class RemotePagerTapListener implements TapListener {
 
     @Override
     public void onTap() {
-        adapter.activity.isGestureLoginRequired();
+        adapter.activity.finishWithImages();
     }
            
 }
