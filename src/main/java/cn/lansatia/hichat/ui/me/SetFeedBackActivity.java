@@ -22,10 +22,10 @@ public class SetFeedBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_feedback_main_layout);
         presenter = new SetFeedBackHandler(this);
-        goToRegister();
+        initHeader();
     }
 
-    private void goToRegister() {
+    private void initHeader() {
         showDoubleImageHeaderWithListeners("", R.drawable.ic_ok, new FeedBackHelpListener(this), new FeedBackSubmitListener(this));
         feedbackEdit = (EditText) findViewById(R.id.feedback_content_edit);
     }
