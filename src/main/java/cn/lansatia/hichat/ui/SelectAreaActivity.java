@@ -67,13 +67,13 @@ public class SelectAreaActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_select_area);
-		goToRegister();
+		initHeader();
 		handler = new SelectAreaHandler(this);
 		initViews();
 		initAdapter();
 	}
 
-	private void goToRegister() {
+	private void initHeader() {
 		this.showImageHeader(getResources().getString(R.string.select_area_title));
         this.showImageHeaderWithListener(getResources().getString(R.string.select_area_title),
             new SelectAreaBackListener(this));
