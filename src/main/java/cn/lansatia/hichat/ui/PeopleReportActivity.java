@@ -55,7 +55,7 @@ public class PeopleReportActivity extends BaseActivity implements View.OnClickLi
 		setContentView(2130968639);
 		showImageHeaderWithIcon("举报用户", 2130837599, new PeopleReportCallback(this));
 		reportedUser = (UserCard) getIntent().getSerializableExtra("report_people");
-		goToRegister();
+		initViews();
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class PeopleReportActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void goToRegister() {
+	private void initViews() {
 		reasonViews = new TextView[5];
 		reportContent = (EditText) findViewById(R.id.report_content_edittext);
 		picImage = (ImageView) findViewById(R.id.report_image_imageview);
