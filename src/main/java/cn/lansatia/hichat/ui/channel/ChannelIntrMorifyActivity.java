@@ -39,13 +39,13 @@ public class ChannelIntrMorifyActivity extends BaseActivity {
             ActivityStack.getInstance().finishActivity(this);
         } else {
             presenter = new ChannelIntroHandler(this);
-            // May be null; goToRegister substitutes an empty string.
+            // May be null; initViews substitutes an empty string.
             originalIntro = getIntent().getStringExtra("channelIntr");
-            goToRegister();
+            initViews();
         }
     }
 
-    private void goToRegister() {
+    private void initViews() {
         showDoubleImageHeaderWithListeners("频道规则", R.drawable.icon_back,
                 new BackClickListener(this), new IntroSaveListener(this));
         introInput = (EditText) findViewById(R.id.channel_intro_et);
