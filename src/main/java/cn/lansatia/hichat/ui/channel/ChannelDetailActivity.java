@@ -78,7 +78,7 @@ public class ChannelDetailActivity extends BaseActivity {
         imageOptions = builder.displayer(new RoundedBitmapDisplayer(padding)).build();
         showDefaultHeader();
         // Binds views; this must precede the contentScroll access below.
-        goToRegister();
+        initViews();
         // -1 means the extra is missing; any negative id finishes silently.
         channelId = getIntent().getLongExtra("channelId", -1);
         if (channelId < 0) {
@@ -112,7 +112,7 @@ public class ChannelDetailActivity extends BaseActivity {
         showImageHeader("频道详情");
     }
 
-    private void goToRegister() {
+    private void initViews() {
         contentScroll = (ScrollView) findViewById(R.id.channel_detail_scroll);
         channelName = (TextView) findViewById(R.id.channel_detail_name);
         masterView = (TextView) findViewById(R.id.channel_detail_master);
