@@ -51,7 +51,7 @@ public class ChannelCreateHandler extends Handler {
 			if (bundle.getBoolean("system_tip", false)) {
 				ResponseStateUtil.handleResultDialog(bundle, activity);
 			} else if (bundle.getBoolean("success", false)) {
-				activity.goToRegister();
+				activity.clearNameCheck();
 			} else if (bundle.getBoolean("other_tip", false)) {
 				String tip = bundle.getString("tip");
 				activity.onNameChecked(tip);

@@ -167,7 +167,7 @@ public class ChannelCreateActivity extends BaseActivity {
     }
 
     /** Clears the name check result */
-    public void goToRegister() {
+    public void clearNameCheck() {
         channelName = "";
         nameInvalid = false;
     }
