@@ -590,7 +590,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Clearing the product stops later sends from attaching it.
      */
-    public void goToRegister() {
+    public void clearChatProduct() {
         if (chatProductResource != null) {
             chatProductResource = null;
         }

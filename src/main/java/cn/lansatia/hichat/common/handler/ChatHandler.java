@@ -129,7 +129,7 @@ public class ChatHandler extends Handler {
         }
         case msgHistory:
             
-            act.goToRegister();
+            act.clearChatProduct();
             break;
         case msgRedBag:
             act.clearChatResource();
