@@ -76,7 +76,7 @@ public class ActivityAreaSelectActivity extends BaseActivity {
 		initHeader();
 		// Must follow the flag setup above, since it reads hasLocation and allArea. It must also
 		// come before showCities, which writes to the views it looks up.
-		goToRegister();
+		initViews();
 		if(!NetworkUtil.isNetworkAvailable(this)){
 			ToastUtil.INSTANCE.showToastRes(R.string.network_unavailable);
 			// Without a network the screen closes and no load is started.
@@ -104,7 +104,7 @@ public class ActivityAreaSelectActivity extends BaseActivity {
 		showDoubleImageButtonHeader(title,R.drawable.icon_geographic_info, new AreaSelectConfirmListener(this));
 	}
 
-	private void goToRegister() {
+	private void initViews() {
 		selectedCityView = (TextView) findViewById(R.id.selected_city_btn);
 		cityListGroup = (CustomViewGroup) findViewById(R.id.city_list_group);
 		allAreaButton = (TextView) findViewById(R.id.all_area_btn);
