@@ -29,11 +29,11 @@ public class MyActivityListActivity extends BaseActivity {
         setContentView(R.layout.activity_list);
         loader = new MyActivityListHandler(this);
         
-        goToRegister();
+        initHeader();
         initListView();
     }
     
-    private void goToRegister() {
+    private void initHeader() {
         showImageHeader("");
     }
     
