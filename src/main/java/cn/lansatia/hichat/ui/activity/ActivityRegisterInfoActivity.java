@@ -142,12 +142,12 @@ public class ActivityRegisterInfoActivity extends BaseActivity
             restoredFromState = true;
         }
 
-        goToRegister();
+        initHeader();
         fillDefaultUserInfo();
         initViews();
     }
 
-    private void goToRegister()
+    private void initHeader()
     {
         showImageHeader("");
     }
