@@ -51,7 +51,7 @@ public class ActivityBookedUserActivity extends BaseActivity {
 		}
 		bookedUserRequest = new ActivityBookedUserHandler(this);
 		initHeader();
-		goToRegister();
+		initListView();
 	}
 	
 	private void initHeader() {
@@ -59,7 +59,7 @@ public class ActivityBookedUserActivity extends BaseActivity {
 		showImageHeader("已有"+bookedNum+"人报名");
 	}
 
-	private void goToRegister() {
+	private void initListView() {
 		listView = (XListView) findViewById(R.id.content_lv);
 		listView.addHeaderLayout(null);
 		listView.setPullLoadEnable(false);
