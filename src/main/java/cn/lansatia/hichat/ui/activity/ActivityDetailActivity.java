@@ -108,18 +108,18 @@ public class ActivityDetailActivity extends BaseActivity {
 		// Stored first, because the header, the booking button and the page all read
 		// registerDetail when type is not 0.
 		this.registerDetail = detail;
-		goToRegister();
+		initHeader();
 		initBookButton();
 		initWebView();
 	}
 	
 	private void initViews(){
-		goToRegister();
+		initHeader();
 		initBookButton();
 		initWebView();
 	}
 	
-	private void goToRegister() {
+	private void initHeader() {
 		// Needs action for type 0 and registerDetail otherwise; neither may be null here.
 		showDoubleImageHeaderWithListeners((type == 0?action.getName():registerDetail.getName()), R.drawable.icon_share_activity, new WebBackListener(this), new ShareActivityListener(this));
 	}
