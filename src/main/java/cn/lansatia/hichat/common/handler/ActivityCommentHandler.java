@@ -59,7 +59,7 @@ public class ActivityCommentHandler extends Handler {
 				activity.showError(tip);
 				activity.stopListLoading();
 			} else {
-				activity.goToRegister();
+				activity.showNetworkError();
 				activity.stopListLoading();
 			}
 			break;

@@ -152,7 +152,7 @@ public class ActivityCommentActivity extends BaseActivity {
 					ToastUtil.INSTANCE.showToast(getString(R.string.no_more_comment));
 			}
 		}else{
-			goToRegister();
+			showNetworkError();
 		}
 		// Runs on every outcome, so both indicators always stop.
 		stopListLoading();
@@ -163,7 +163,7 @@ public class ActivityCommentActivity extends BaseActivity {
 		listView.resetFooterState();
 	}
 	
-	public void goToRegister(){
+	public void showNetworkError(){
 		ToastUtil.INSTANCE.showToastRes(R.string.network_error);
 	}
 	
