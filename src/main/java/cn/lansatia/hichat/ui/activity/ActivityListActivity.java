@@ -80,7 +80,7 @@ public class ActivityListActivity extends BaseActivity {
 			}
 		}
 		initHeader();
-		goToRegister();
+		initListView();
 	}
 	
 	private void initHeader(){
@@ -95,7 +95,7 @@ public class ActivityListActivity extends BaseActivity {
 		}
 	}
 
-	private void goToRegister() {
+	private void initListView() {
 		listView = (XListView) findViewById(R.id.content_lv);
 		listView.addHeaderLayout(null);
 		listView.setPullLoadEnable(false);
