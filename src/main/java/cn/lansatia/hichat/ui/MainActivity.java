@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 		}
 	}
 
-	final void goToRegister() {
+	final void startRevealInAnimation() {
 		revealView.setmIsAnimating(false);
 		// Half the screen diagonal, so the circle starts covering the whole screen from its
 		// centre. For example, 1080x1920 gives sqrt(1080² + 1920²) / 2 ≈ 1101 px, truncated by the
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements RefreshListener {
 
 	/**
 	 * Calls b() on whichever reveal animators exist; each stays null until startRevealOutAnimation or
-	 * goToRegister has run.
+	 * startRevealInAnimation has run.
 	 */
 	public void cancelRevealAnimators() {
 		if (revealOutAnimator != null) {

@@ -20,6 +20,6 @@ class MainSlideEndTask implements Runnable {
     @Override
     public void run(){
         // Runs on the activity's handler, 200 ms after the slide animation ends.
-        listener.activity.goToRegister();
+        listener.activity.startRevealInAnimation();
     }
 }
