@@ -1117,7 +1117,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Only ends the pull-to-refresh state.
 	 */
-	public void goToRegister() {
+	public void stopListRefresh() {
 		listView.stopRefresh();
 	}
 

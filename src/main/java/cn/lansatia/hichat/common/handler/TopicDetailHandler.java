@@ -80,7 +80,7 @@ public class TopicDetailHandler extends Handler {
 				if(upOrDown == 1) {// 刷新
 					activity.resetFooter();
 				} else {
-					activity.goToRegister();
+					activity.stopListRefresh();
 				}
 				break;
 			}
@@ -159,7 +159,7 @@ public class TopicDetailHandler extends Handler {
 				if(upOrDown == 1) {
 					activity.resetFooter();
 				} else {
-					activity.goToRegister();
+					activity.stopListRefresh();
 				}
 				break;
 			}
