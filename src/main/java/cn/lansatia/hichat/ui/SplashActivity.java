@@ -54,13 +54,13 @@ public class SplashActivity extends BaseActivity {
 	private final int stateDone = 3;
 
 	/**
-	 * Starts at 0, which matches no state. goToRegister does nothing until it becomes stateDone,
+	 * Starts at 0, which matches no state. openNextScreen does nothing until it becomes stateDone,
 	 * or stateAd with jumpPending.
 	 */
 	int splashState;
 
 	/**
-	 * Cleared at the end of every goToRegister call, whichever branch runs.
+	 * Cleared at the end of every openNextScreen call, whichever branch runs.
 	 */
 	boolean jumpPending = false;
 
@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
 		return needToGuide;
 	}
 
-	public void goToRegister() {
+	public void openNextScreen() {
 		final Intent intent = new Intent();
         if (splashState == stateAd && jumpPending) {
             // An ad jump needs a splash image. Without one nothing opens, but jumpPending is still

@@ -19,7 +19,7 @@ class SplashSkipListener implements View.OnClickListener {
             // The state and the pending flag are set before navigating.
             this.activity.splashState = 2;
             this.activity.jumpPending = true;
-            this.activity.goToRegister();
+            this.activity.openNextScreen();
         }
     }
 }

@@ -42,11 +42,11 @@ public class SplashHandler extends Handler {
 				activityRef.get().updateProgress(vData);
 				break;
 			case finishWhat:// 完成
-				activityRef.get().goToRegister();
+				activityRef.get().openNextScreen();
 				break;
 			case initAndFinishWhat:// 初始化及关闭窗口
 				activityRef.get().markLoadingDone();
-				activityRef.get().goToRegister();
+				activityRef.get().openNextScreen();
 				break;
 		}
 	};
