@@ -115,7 +115,7 @@ public class GalleryActivity extends BaseActivity implements ImageSelectCallback
 	 * With nothing selected it only shows a toast. Types 1002 and 1004 act only on exactly one
 	 * selection; with more, nothing happens. Other types do nothing.
 	 */
-	final void goToRegister(){
+	final void confirmSelection(){
 		if(imageAdapter == null || imageAdapter.getSelected() == null
 				|| imageAdapter.getSelected().size() == 0) {
 			ToastUtil.INSTANCE.showToastRes(R.string.add_post_photo_selected);
@@ -313,10 +313,10 @@ public class GalleryActivity extends BaseActivity implements ImageSelectCallback
 				sendBroadcast(scan);
 			} catch (Exception e) {
 			}
-			// The camera photo joins the selection and goToRegister finishes at once according to
+			// The camera photo joins the selection and confirmSelection finishes at once according to
 			// the type.
 			imageAdapter.getSelected().add(cameraPath);
-			goToRegister();
+			confirmSelection();
 			
 			break;
 		case 10011:
@@ -332,7 +332,7 @@ public class GalleryActivity extends BaseActivity implements ImageSelectCallback
 					selectedPics.addAll(Arrays.asList(pics));
 				}
 				imageAdapter.notifyDataSetChanged();
-				goToRegister();
+				confirmSelection();
 			}
 			break;
 		// Result of ClipImageActivity, passed straight back to the caller.

@@ -23,6 +23,6 @@ class GalleryBackClickListener implements HeaderLeftClickCallback {
     public void onClick() {
         // Every right-header click goes straight to registration, without checking gallery state
         // or selection first.
-        activity.goToRegister();
+        activity.confirmSelection();
     }
 }
