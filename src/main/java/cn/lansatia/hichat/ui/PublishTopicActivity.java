@@ -765,7 +765,7 @@ public class PublishTopicActivity extends BaseActivity {
         ActivityStack.getInstance().finishActivity(this);
     }
 
-    public void goToRegister() {
+    public void onSubmitSuccess() {
         ToastUtil.INSTANCE.showToast("提交成功，审核结果请查看三三通知");
         setResult(Activity.RESULT_OK);
         ActivityStack.getInstance().finishActivity(this);

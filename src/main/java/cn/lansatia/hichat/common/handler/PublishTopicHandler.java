@@ -71,8 +71,8 @@ public class PublishTopicHandler extends Handler {
 
 		if (ResultState.SUCCESS_STATE.getValue() == resultState) {
 			
-			// Only success goes on to goToRegister. Failures end in a dialog or showMessage.
-			activity.goToRegister();
+			// Only success goes on to onSubmitSuccess. Failures end in a dialog or showMessage.
+			activity.onSubmitSuccess();
 			
 		} else {
 
