@@ -33,7 +33,7 @@ public class AppealActivity extends BaseActivity {
 
         initHeader();
 
-        goToRegister();
+        initViews();
 
         readIntentExtras();
 
@@ -58,7 +58,7 @@ public class AppealActivity extends BaseActivity {
                 new AppealCloseListener(this), new AppealSubmitClickListener(this));
     }
 
-    private void goToRegister() {
+    private void initViews() {
 
         contentInput = (EditText) findViewById(R.id.content);
         contactInput = (EditText) findViewById(R.id.contact);
