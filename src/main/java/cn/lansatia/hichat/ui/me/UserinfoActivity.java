@@ -46,7 +46,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
             showImageHeaderWithIcon("", R.drawable.ic_ok, new UserinfoLoginCheckListener(this));
         }
         initViews();
-        goToRegister();
+        showUserInfo();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     //显示用户信息
-    private void goToRegister() {
+    private void showUserInfo() {
         if(currentUser.getOrigin() != 1) {
             thirdPartyLayout.setVisibility(View.GONE);
         }
