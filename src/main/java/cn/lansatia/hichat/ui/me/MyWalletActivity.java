@@ -155,14 +155,14 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             walletInfo = vo;
-            goToRegister();
+            bindWalletInfo();
         }
     }
 
     /**
      * 初始化显示钱包信息
      */
-    private void goToRegister() {
+    private void bindWalletInfo() {
         if (walletInfo != null) {
             walletContainer.removeAllViews();
             walletContainer.addView(walletHeaderView);
