@@ -41,7 +41,7 @@ public class UserinfoMyCareActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_care_list_main_layout);
-        goToRegister();
+        initHeader();
         initViews();
         loadLocalCards();
         if(NetworkUtil.isNetworkAvailable(this)) {
@@ -68,7 +68,7 @@ public class UserinfoMyCareActivity extends BaseActivity {
         initListView();
     }
 
-    private void goToRegister() {
+    private void initHeader() {
         int attentionType= getIntent().getIntExtra("AttentionType", 0);
         if( AttentionPageType.ATTENTION_SHARE.getCode() == attentionType ) {
             showImageHeader("");
