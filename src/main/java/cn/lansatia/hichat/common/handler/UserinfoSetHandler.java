@@ -40,7 +40,7 @@ public class UserinfoSetHandler extends Handler {
 				activityRef.get().togglePrivateChat();
 			} else {
 				// 其他
-				activityRef.get().goToRegister();
+				activityRef.get().revertPrivateChat();
 			}
 			// Runs after either branch, whatever resultType was.
 			activityRef.get().dismissProgressDialog();

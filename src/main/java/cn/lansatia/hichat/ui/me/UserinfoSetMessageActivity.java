@@ -108,7 +108,7 @@ public class UserinfoSetMessageActivity extends BaseActivity implements
 		privateChatCheck = (CheckBox) findViewById(R.id.switch_private_chat);
 
 		// The private-chat switch uses a click listener, so the setChecked calls in loadSettings
-		// and goToRegister never start a confirmation.
+		// and revertPrivateChat never start a confirmation.
 		privateChatCheck.setOnClickListener(this);
 
 		voiceCheck.setOnCheckedChangeListener(this);
@@ -195,7 +195,7 @@ public class UserinfoSetMessageActivity extends BaseActivity implements
 	 * Reverts the switch after a failed change. The null check lets this run even while the switch
 	 * is unbound.
 	 */
-	public void goToRegister() {
+	public void revertPrivateChat() {
 		if (privateChatCheck != null) {
 			if (privateChatCheck.isChecked()) {
 				privateChatCheck.setChecked(false);
