@@ -42,7 +42,7 @@ public class GestureSetActivity extends BaseActivity implements BoardListener {
 		showImageHeaderWithListener("设置手势密码", new GestureSetBackListener(this));
 		prefs = UserPrefs.getInstance(this);
 		user = HiApplcation.getInstance().getCurrentUser();
-		goToRegister();
+		initViews();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class GestureSetActivity extends BaseActivity implements BoardListener {
 		super.onBackPressed();
 	}
 
-	private void goToRegister() {
+	private void initViews() {
 		tipView = (TextView) findViewById(R.id.register_gesture_tip);
 		patternView = (LockPatternView) findViewById(R.id.register_gesture_LockPatternView);
 		patternView.setOnPatternListener(this);
