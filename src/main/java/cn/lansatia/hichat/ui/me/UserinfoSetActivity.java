@@ -59,7 +59,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userinfo_set);
 		showImageHeader("设置");
-		goToRegister();
+		initViews();
 
 		// 读缓存大小
 		ThreadPool.execute(new CacheClearTask(presenter, CacheAction.GetSize));
@@ -79,7 +79,7 @@ public class UserinfoSetActivity extends BaseActivity implements
 		super.onPause();
 	}
 
-	private void goToRegister() {
+	private void initViews() {
 		resetPasswordLayout = (RelativeLayout) findViewById(R.id.set_reset_password_layout);
 		aboutLayout = (RelativeLayout) findViewById(R.id.set_about_layout);
 		userInfoLayout = (RelativeLayout) findViewById(R.id.set_userinfo_layout);
