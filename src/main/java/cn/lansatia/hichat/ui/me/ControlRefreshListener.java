@@ -23,7 +23,7 @@ class ControlRefreshListener implements PullCallback {
                 activity.bluetoothHelper.close();
             }
             activity.initBluetooth();
-            activity.goToRegister();
+            activity.startBluetoothScan();
         }
     }
 

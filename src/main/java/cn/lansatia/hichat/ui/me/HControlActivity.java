@@ -148,12 +148,12 @@ final static String TAG = HControlActivity.class.getSimpleName();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request 1 is the enable-Bluetooth prompt from goToRegister. Cancel only stops the
-		// refresh indicator. OK reruns goToRegister, which then finds the adapter enabled.
+		// Request 1 is the enable-Bluetooth prompt from startBluetoothScan. Cancel only stops the
+		// refresh indicator. OK reruns startBluetoothScan, which then finds the adapter enabled.
 		if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED) {
 			stopListRefresh();
 		} else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-			goToRegister();
+			startBluetoothScan();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -447,7 +447,7 @@ final static String TAG = HControlActivity.class.getSimpleName();
 		}
 	}
 
-	public void goToRegister() {
+	public void startBluetoothScan() {
 		BluetoothManager bluetoothManager = null;
 		// Get a reference to BluetoothAdapter through BluetoothManager.
 		if (getSystemService(BLUETOOTH_SERVICE) instanceof BluetoothManager) {
