@@ -61,7 +61,7 @@ public class RechargeSubmitActivity extends BaseActivity {
         showImageHeader("");
         rechargePresenter = new RechargeSubmitHandler(this);
         balance = HiApplcation.getInstance().getCurrentUser().getCrtAmout();
-        goToRegister();
+        initViews();
         loadingDialog = DialogUtil.createDismissLoadingDialog(this, this.getString(R.string.loading_label), null);
         loadingDialog.show();
         ThreadPool.execute(new RechargeTask(HiApplcation.getInstance().getCurrentUser().getId(), rechargePresenter));
@@ -70,7 +70,7 @@ public class RechargeSubmitActivity extends BaseActivity {
     /**
      * 初始化视图
      */
-    private void goToRegister() {
+    private void initViews() {
         gridView = (NoScrollGridView) findViewById(R.id.points_recharge_list);
         rechargeAdapter = new RechargeableAdapter(this, rechargeList);
         gridView.setAdapter(rechargeAdapter);
