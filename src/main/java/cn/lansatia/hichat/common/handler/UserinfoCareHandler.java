@@ -51,9 +51,9 @@ public class UserinfoCareHandler extends Handler{
 					activityRef.get().showMessageDialog(activityRef.get(), activityRef.get().getString(R.string.search_failed), activityRef.get().getString(R.string.i_know));
 					break;
 				}
-				// The card is acted on only when goToRegister() returns a non-null value equal to
+				// The card is acted on only when getKeyword() returns a non-null value equal to
 				// the card's lansatia code. Otherwise the message ends with no dialog.
-				if (activityRef.get().goToRegister()!=null&&activityRef.get().goToRegister().equals(userCard.getLansatiaCode())) {
+				if (activityRef.get().getKeyword()!=null&&activityRef.get().getKeyword().equals(userCard.getLansatiaCode())) {
 					if (resultType == ApiResultCode.Success.getCode()) {
 						Intent intent = new Intent(activityRef.get(), UserCardActivity.class);
 						intent.putExtra("user_card_info", userCard);

@@ -79,7 +79,7 @@ public class UserinfoCareOperateActivity extends BaseActivity {
         searchEdit.setOnEditorActionListener(new CareOperateEditorActionListener(this));
     }
 
-    public String goToRegister() {
+    public String getKeyword() {
         return keyword;
     }
 
