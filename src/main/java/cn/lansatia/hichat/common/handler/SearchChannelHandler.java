@@ -60,7 +60,7 @@ public class SearchChannelHandler extends Handler {
                 }
             }
             // Runs after every search response, whether it succeeded or failed.
-            activity.goToRegister();
+            activity.dismissLoadingDialog();
             break;
         }
         case createPowersWhat: {
@@ -83,7 +83,7 @@ public class SearchChannelHandler extends Handler {
         case resetWhat: {
             // This message carries no data; the bundle is not read.
             activity.onCircleNotFound();
-            activity.goToRegister();
+            activity.dismissLoadingDialog();
             break;
         }
         }

@@ -16,7 +16,7 @@ class ProgressCancelListener implements  DialogInterface.OnCancelListener{
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Dismissed first, so the dialog does not outlive the screen.
-		activity.goToRegister();
+		activity.dismissLoadingDialog();
 		activity.onBackPressed();
 	}
 }

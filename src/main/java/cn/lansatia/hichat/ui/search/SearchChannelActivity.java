@@ -314,7 +314,7 @@ public class SearchChannelActivity extends BaseActivity implements SearchChannel
      * Drops the dialog only while it is showing and the screen is not finishing. The next search
      * then builds a fresh one.
      */
-    public void goToRegister() {
+    public void dismissLoadingDialog() {
         if (loadingDialog27 != null && loadingDialog27.isShowing() && !this.isFinishing()) {
             loadingDialog27.dismiss();
             loadingDialog27 = null;
