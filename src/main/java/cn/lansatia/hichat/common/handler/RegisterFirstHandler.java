@@ -37,7 +37,7 @@ public class RegisterFirstHandler extends Handler {
             return;
         }
         // Called for every message before the result is looked at, failures included.
-        activity.goToRegister();
+        activity.dismissLoadingDialog();
 
         Bundle bundle = msg.getData();
         // Both keys read as 0 when absent.

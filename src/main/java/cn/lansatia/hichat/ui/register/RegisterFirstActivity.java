@@ -198,7 +198,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         }else {
             if (NetworkUtil.isNetworkAvailable(this)) {
                 ThreadPool.execute(new LoginTask(controller,phoneText,passwordText,verifyCode));
-                // The loading dialog opens after the task is queued. goToRegister closes it and
+                // The loading dialog opens after the task is queued. dismissLoadingDialog closes it and
                 // drops the reference.
                 loadingDialog = DialogUtil.createLoadingDialog(this,"");
                 loadingDialog.show();
@@ -233,7 +233,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
     }
 
     /** 关闭加载对话框 */
-    public void goToRegister() {
+    public void dismissLoadingDialog() {
         // Also works when no dialog was ever created or it was already closed.
         if (loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
