@@ -14,9 +14,9 @@ class ShareMomentsClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Shares to WeChat Moments, then always calls goToRegister.
+    // Shares to WeChat Moments, then always calls toggleShareMenu.
     activity.share(ShareChannel.WECHATMOMENTS.getKey());
-    activity.goToRegister();
+    activity.toggleShareMenu();
   }
 
 }

@@ -14,9 +14,9 @@ class ShareQqClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Shares to QQ, then always calls goToRegister.
+    // Shares to QQ, then always calls toggleShareMenu.
     activity.share(ShareChannel.QQ.getKey());
-    activity.goToRegister();
+    activity.toggleShareMenu();
   }
 
 }

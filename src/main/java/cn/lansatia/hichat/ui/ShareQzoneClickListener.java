@@ -14,9 +14,9 @@ class ShareQzoneClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Shares to Qzone, then always calls goToRegister.
+    // Shares to Qzone, then always calls toggleShareMenu.
     activity.share(ShareChannel.QZONE.getKey());
-    activity.goToRegister();
+    activity.toggleShareMenu();
   }
 
 }

@@ -14,9 +14,9 @@ class ShareSinaWeiboClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Shares to Sina Weibo, then always calls goToRegister.
+    // Shares to Sina Weibo, then always calls toggleShareMenu.
     activity.share(ShareChannel.SINAWEIBO.getKey());
-    activity.goToRegister();
+    activity.toggleShareMenu();
   }
   
 }

@@ -14,9 +14,9 @@ class ShareWechatClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Shares to WeChat, then always calls goToRegister.
+    // Shares to WeChat, then always calls toggleShareMenu.
     activity.share(ShareChannel.WECHAT.getKey());
-    activity.goToRegister();
+    activity.toggleShareMenu();
   }
 
 }

@@ -170,7 +170,7 @@ public class WebViewActivity extends BaseActivity {
 	 * menuLayout down by its height over 300 ms. The hide animation is built once, so its distance
 	 * is fixed at the first hide.
 	 */
-	final void goToRegister() {
+	final void toggleShareMenu() {
 		if (popupWindow == null || !popupWindow.isShowing() || menuAnimating) {
 			if (!menuAnimating) {
 				showShareMenu();

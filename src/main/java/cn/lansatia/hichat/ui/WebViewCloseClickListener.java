@@ -12,8 +12,8 @@ class WebViewCloseClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Handles the close click by only calling goToRegister.
-    activity.goToRegister();
+    // Handles the close click by only calling toggleShareMenu.
+    activity.toggleShareMenu();
   }
   
 }

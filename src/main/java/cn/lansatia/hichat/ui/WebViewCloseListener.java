@@ -3,7 +3,7 @@ package cn.lansatia.hichat.ui;
 import cn.lansatia.hichat.ui.view.HeaderExtraClickCallback;
 
 /**
- * Handles the header extra button click by only calling goToRegister.
+ * Handles the header extra button click by only calling toggleShareMenu.
  */
 class WebViewCloseListener implements HeaderExtraClickCallback {
   
@@ -15,7 +15,7 @@ class WebViewCloseListener implements HeaderExtraClickCallback {
 
   @Override
   public void onClick() {
-    activity.goToRegister();
+    activity.toggleShareMenu();
   }
   
 }

@@ -15,13 +15,13 @@ class WebViewTouchListener implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event) {
     switch (event.getAction()) {
       case MotionEvent.ACTION_UP:
-        activity.goToRegister();
+        activity.toggleShareMenu();
         break;
       default:
         break;
     }
     // Returning true consumes every touch, so the view never handles one itself. Only ACTION_UP
-    // calls goToRegister.
+    // calls toggleShareMenu.
     return true;
   }
   
