@@ -72,7 +72,7 @@ public class SexAppearanceListActivity extends BaseActivity {
         setContentView(R.layout.act_sex_appearance_list);
         requestHelper = new SexAppearanceListHandler(this);
         // Must run first. It creates entitySelector, which both adapters built below receive.
-        goToRegister();
+        initViews();
         initListView(savedInstanceState);
         initStickyListView();
     }
@@ -93,7 +93,7 @@ public class SexAppearanceListActivity extends BaseActivity {
     }
 
 
-    private void goToRegister() {
+    private void initViews() {
         entitySelector = new EntitySelectListener(this);
         listContainer = (LinearLayout) findViewById(R.id.list_container);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listContainer.getLayoutParams();
