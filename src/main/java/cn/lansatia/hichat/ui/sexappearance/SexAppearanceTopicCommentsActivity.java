@@ -126,7 +126,7 @@ public class SexAppearanceTopicCommentsActivity extends BaseActivity implements 
     /**
      * Hides the spacer and lets the content take the remaining height with weight 1.
      */
-    final void goToRegister() {
+    final void hideKeyboardSpacer() {
         keyboardSpacer.setVisibility(View.GONE);
         LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
         contentContainer.setLayoutParams(editTextParams);

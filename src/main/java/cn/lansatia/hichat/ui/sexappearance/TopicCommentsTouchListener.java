@@ -19,7 +19,7 @@ class TopicCommentsTouchListener implements View.OnTouchListener {
         this.activity.hideSoftInput();
         this.activity.keyboardSpacer.setVisibility(View.GONE);
         this.activity.faceContainer.setVisibility(View.GONE);
-        this.activity.goToRegister();
+        this.activity.hideKeyboardSpacer();
         // Returns false so the list still receives the touch.
         return false;
     }
