@@ -100,7 +100,7 @@ public class TopicReportActivity extends BaseActivity implements View.OnClickLis
      * record and finish follow at once, without waiting for DelayedRequestTask. RESULT_OK is set
      * only when the type is REPORT_FROM_TOPIC. reportTopic must be non-null.
      */
-    final void goToRegister() {
+    final void submitReport() {
         if (selectedIndex != 0) {
             if (NetworkUtil.isNetworkAvailable(TopicReportActivity.this)) {
                 ThreadPool.execute(new DelayedRequestTask(reportTopic.getId(), selectedIndex,

@@ -3,7 +3,7 @@ package cn.lansatia.hichat.ui;
 import cn.lansatia.hichat.ui.view.HeaderLeftClickCallback;
 
 /**
- * Handles the header right button click by only forwarding to goToRegister.
+ * Handles the header right button click by only forwarding to submitReport.
  */
 class TopicReportCallback implements HeaderLeftClickCallback {
   
@@ -15,7 +15,7 @@ class TopicReportCallback implements HeaderLeftClickCallback {
 
   @Override
   public void onClick() {
-    activity.goToRegister();
+    activity.submitReport();
   }
   
 }
