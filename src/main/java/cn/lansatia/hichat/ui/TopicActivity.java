@@ -690,7 +690,7 @@ public class TopicActivity extends BaseActivity {
     /**
      * Builds a new share and collect popup on each call. It is focusable and fills the screen.
      */
-    protected void goToRegister() {
+    protected void showMorePopup() {
         popupView = getLayoutInflater().inflate(R.layout.activity_share_layout, null, false);
 
         morePopup = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT,
@@ -790,7 +790,7 @@ public class TopicActivity extends BaseActivity {
                 }
             });
         } else if (!dismissing)
-            goToRegister();
+            showMorePopup();
     }
 
     /**
