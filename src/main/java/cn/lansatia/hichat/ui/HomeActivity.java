@@ -382,7 +382,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener, Platf
     /**
      * 直接进入主界面
      */
-    public void goToRegister() {
+    public void openMain() {
         Intent intent = new Intent(this, MainActivity.class);
         // refresh_type 2 is added only when a MainActivity is already on the stack.
         if (ActivityStack.getInstance().hasActivity(MainActivity.class)) {

@@ -138,7 +138,7 @@ public class HomeHandler extends Handler {
                         // other value goes to the gesture timeout check.
                         if (user.getIsCompleted() == 1) {
                             activity.saveUser(user);
-                            activity.goToRegister();
+                            activity.openMain();
                         } else {
                             activity.openRegister();
                         }
