@@ -78,7 +78,7 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
         }
 
         // Views must be bound before patternView is used below.
-        goToRegister();
+        initViews();
 
         // If the user's stored pattern is missing or cannot be parsed, the screen closes at once
         // and asks for nothing.
@@ -115,7 +115,7 @@ public class LoginGestureActivity extends BaseActivity implements BoardListener 
         super.onPause();
     }
 
-    private void goToRegister() {
+    private void initViews() {
         messageText = (TextView) findViewById(R.id.messageText);
         patternView = (LockPatternView) findViewById(R.id.lockPatternView);
         forgotText = (TextView) findViewById(R.id.forgotText);
