@@ -278,7 +278,7 @@ public class FindPwdFirstActivity extends BaseActivity
     /**
      * Stops the countdown and re-enables resend immediately.
      */
-    public void goToRegister() {
+    public void cancelAuthCodeTimer() {
         authCodeTimer.cancel();
         setResendEnabled(true);
     }
