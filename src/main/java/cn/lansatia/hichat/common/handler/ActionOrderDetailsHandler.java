@@ -212,7 +212,7 @@ public class ActionOrderDetailsHandler extends Handler {
 		activity.dismissLoadingDialog();
 		if (ResultState.SUCCESS_STATE.getValue() == resultState) {
 
-			activity.goToRegister();
+			activity.onPaySuccess();
 
 
 		} else {
@@ -222,9 +222,9 @@ public class ActionOrderDetailsHandler extends Handler {
 				return;
 			} else {
 
-				// goToRegister also runs on failure unless a dialog was shown, so both outcomes
+				// onPaySuccess also runs on failure unless a dialog was shown, so both outcomes
 				// reach it.
-				activity.goToRegister();
+				activity.onPaySuccess();
 			}
 
 		}

@@ -512,7 +512,7 @@ public class ActionOrderDetailsActivity extends BaseActivity implements View.OnC
     /**
      * Marks the order as paying (96) locally. getStatusText shows it as "付款中".
      */
-    public void goToRegister() {
+    public void onPaySuccess() {
         ToastUtil.INSTANCE.showToast("支付成功");
         order.setStatus(96);
         bindOrder();
