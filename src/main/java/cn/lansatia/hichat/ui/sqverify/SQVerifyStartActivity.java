@@ -81,7 +81,7 @@ public class SQVerifyStartActivity extends BaseActivity {
         loadTest();
         // nextButton must be bound before load results arrive, because showQuestion writes its
         // label.
-        goToRegister();
+        initViews();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SQVerifyStartActivity extends BaseActivity {
         super.onPause();
     }
 
-    private void goToRegister() {
+    private void initViews() {
         nextButton = ((TextView) findViewById(R.id.next_question));
         nextButton.setOnClickListener(new NextQuestionClickListener(this));
     }
