@@ -196,7 +196,7 @@ public class TagEditActivity extends BaseActivity {
 	/**
 	 * 显示底栏
 	 */
-	final void goToRegister() {
+	final void showBottomBar() {
         // Changes visibility only when it differs from what is currently shown.
         if (bottomBar != null && !bottomBar.isShown()) {
             bottomBar.setVisibility(View.VISIBLE);

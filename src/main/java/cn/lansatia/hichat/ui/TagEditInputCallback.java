@@ -27,7 +27,7 @@ class TagEditInputCallback implements TagInputListener {
     // Non-empty text relabels the done button and starts a new search. Empty text only calls
     // hideBottomBar.
     if (StringUtils.isNotEmpty(tagName.toString())) {
-      activity.goToRegister();
+      activity.showBottomBar();
       activity.doneButton.setText("添加新标签："  + tagName);
       // the request id lets stale search results be ignored
       activity.requestId = System.currentTimeMillis();
