@@ -200,7 +200,7 @@ public class CircleDetailHandler extends Handler {
                 resultType = bundle.getInt("resultType");
 
                 if (ResultState.SUCCESS_STATE.getValue().intValue() == resultType) {
-                    act.goToRegister();
+                    act.onCircleQuit();
                 } else {
                     if (!ResponseStateUtil.handleResultDialog(bundle, act)) {
                         String resultContent = bundle

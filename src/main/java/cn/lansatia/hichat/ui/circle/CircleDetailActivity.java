@@ -526,7 +526,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Marks the circle as not joined and restores the 50dp footer margin for the join bar.
 	 */
-	public void goToRegister() {
+	public void onCircleQuit() {
 		ToastUtil.INSTANCE.showToast(getString(R.string.activity_register_your_voice));
 		broadcastCircleChange();
 		circle.setJoin(false);
