@@ -58,7 +58,7 @@ public class CircleProductsHandler extends Handler{
                         aty.updateList();
                         break;
                     case refreshWhat:
-                        aty.goToRegister();
+                        aty.updateOfflineHeader();
                         aty.updateList();
                         break;
                     default:

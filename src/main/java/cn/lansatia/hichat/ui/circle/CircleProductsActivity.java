@@ -122,7 +122,7 @@ public class CircleProductsActivity extends BaseActivity{
 		}
 	}
 	
-	public void goToRegister(){
+	public void updateOfflineHeader(){
 		if(products == null || products.size() == 0){
 			// Same rule as updateEmptyHeader, but with a different layout and message.
 			if(!productList.setHeaderLayout(R.layout.popup_userlogin_activity, productList.getHeight())){
