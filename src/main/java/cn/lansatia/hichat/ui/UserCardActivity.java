@@ -54,7 +54,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 public class UserCardActivity extends BaseActivity implements View.OnClickListener, HeightSettingListener {
 
 	/**
-	 * Title height in dp, converted from the layout's pixel height in goToRegister and passed to
+	 * Title height in dp, converted from the layout's pixel height in initViews and passed to
 	 * both the title layout and the list header.
 	 */
 	private int titleHeight;
@@ -122,7 +122,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 		topicType = getIntent().getIntExtra("topicType", ActivityPageType.USERCARD.getValue());
 		
 		// Views must be bound here before the avatar load below can use avatarView.
-		goToRegister();
+		initViews();
 		// This load runs even when hpic is empty; bindUserInfo loads the avatar only for a
 		// non-empty hpic.
 		ImageLoader.getInstance().displayImage(
@@ -287,7 +287,7 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
 	 * Finds the views, sets up the list, wires clicks and binds the card. userCard must be set
 	 * first, because bindUserInfo and the own-card check read it.
 	 */
-	private void goToRegister() {
+	private void initViews() {
 		headerView = findViewById(R.id.topic_detail_header_bar_user_card);
 		backButton = (ImageView)findViewById(R.id.top_bar_back_user_card);
 		moreButton = (ImageView)findViewById(R.id.top_bar_right_user_card);
