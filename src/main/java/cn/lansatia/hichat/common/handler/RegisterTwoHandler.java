@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.lang.ref.WeakReference;
 
 /**
- * Handles only REGISTER_MSG. Other what values still trigger goToHome.
+ * Handles only REGISTER_MSG. Other what values still trigger dismissLoadingDialog.
  */
 public class RegisterTwoHandler extends Handler {
 
@@ -49,7 +49,7 @@ public class RegisterTwoHandler extends Handler {
         int resultState = bundle.getInt("resultState", ResultState.OTHER_STATE.getValue());
 
         // Runs for every message, before the outcome is checked.
-        activity.goToHome();
+        activity.dismissLoadingDialog();
         switch (msg.what) {
             case REGISTER_MSG:
                 // 注册成功

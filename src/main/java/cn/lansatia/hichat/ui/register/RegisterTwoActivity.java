@@ -76,7 +76,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
         //缓存的用户信息
         userPreferences = UserPrefs.getInstance(this);
         // Views must be bound first, because restoreCachedInfo writes the cached values into them.
-        goToRegister();
+        initViews();
         restoreCachedInfo();
         registerController = new RegisterTwoHandler(this);
     }
@@ -92,7 +92,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     }
 
      //初始化控件
-    private void goToRegister() {
+    private void initViews() {
         avatarImage = (ImageView)findViewById(R.id.iv_avatar);
         maleImage = (ImageView)findViewById(R.id.iv_man);
         femaleImage = (ImageView)findViewById(R.id.iv_woman);
@@ -265,7 +265,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     }
 
     //关闭加载对话框
-    public void goToHome() {
+    public void dismissLoadingDialog() {
         // Closes the dialog opened by showLoading.
         DialogUtil.dismissDialog(loadingDialog);
     }

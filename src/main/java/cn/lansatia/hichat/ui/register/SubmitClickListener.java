@@ -41,7 +41,7 @@ class SubmitClickListener implements HeaderRightClickCallback {
                         activity.showMessageDialog(activity, activity.getString(R.string.title_message),activity.getString(R.string.empty_area));
                     }else {
                         if (NetworkUtil.isNetworkAvailable(activity)) {
-                            // The loading dialog shows before the task is queued. goToHome closes
+                            // The loading dialog shows before the task is queued. dismissLoadingDialog closes
                             // it.
                             activity.showLoading();
                             ThreadPool.execute(new UpdateUserInfoTask(activity.registerController));
