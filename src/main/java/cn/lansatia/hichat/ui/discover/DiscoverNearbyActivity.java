@@ -102,7 +102,7 @@ public class DiscoverNearbyActivity extends BaseActivity implements View.OnClick
         preferences = UserPrefs.getInstance(this);
 
         // Must run before selectFilter, which uses the adapter, list and filter icon created here.
-        goToRegister();
+        initScreen();
 
         // Offline, one offline load runs. Online, the stored filter is reapplied, which starts a
         // refresh. Any stored value other than the two option ids means no sort order.
@@ -155,7 +155,7 @@ public class DiscoverNearbyActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
     }
 
-    private void goToRegister() {
+    private void initScreen() {
         voicePlayer = new VoicePlayListener(this);
         initViews();
         initListView();
