@@ -63,7 +63,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
         handler = new ProductsHandler(this);
         // Runs before the size check below: the view setup fills `categories` from the cache, so a
         // cached list skips the loading dialog.
-        goToRegister();
+        initScreen();
         if (categories.size() == 0) {
             showLoading();
         }else {
@@ -73,7 +73,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
         ThreadPool.execute(new MallCategoryTask(HiApplcation.getInstance().getCurrentUser().getId(), handler));
     }
 
-    private void goToRegister() {
+    private void initScreen() {
         initTitle();
         initViews();
         initPager();
