@@ -21,7 +21,7 @@ class GalleryBackClickListener implements HeaderLeftClickCallback {
      */
     @Override
     public void onClick() {
-        // Every right-header click goes straight to registration, without checking gallery state
+        // Every header click confirms the selection at once, without checking gallery state
         // or selection first.
         activity.confirmSelection();
     }
