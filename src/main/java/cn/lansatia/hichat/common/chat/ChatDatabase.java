@@ -145,7 +145,7 @@ public enum ChatDatabase {
     	// here or declared as b_2. An unknown topic returns null.
     	Topic topic = (Topic) database.a(h.a(Topic.class).a("id", "=", topicId).b("belongId", "=", Long.parseLong(userId)));
         if (topic != null) {
-            topic.setFollowCount((topic.getFollowCount() + 1));
+            topic.setFollowCount((topic.getFollowCount() + (follow ? 1 : -1)));
             topic.setIsFollow(follow);
             database.a(topic);
         } else {
