@@ -131,7 +131,7 @@ public class UserinfoMyCareActivity extends BaseActivity {
                 if(StringUtils.isNotEmpty(pinyin)) {
                     firstLetter = pinyin.substring(0, 1).toUpperCase();
                 }
-                if (firstLetter.matches("")) {
+                if (firstLetter.matches("[A-Z]")) {
                     userCards.get(i).setSortLetters(firstLetter.toUpperCase());
                 } else {
                     userCards.get(i).setSortLetters("#");

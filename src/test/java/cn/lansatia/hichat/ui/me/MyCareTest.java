@@ -82,6 +82,17 @@ public class MyCareTest {
 	}
 
 	@Test
+	public void reopenedListKeepsTheCardUnderItsFirstLetter() throws Exception {
+		User me = NewUser.register();
+		UserRelationApi.addAttention(me.getId(), "10002");
+		UserinfoMyCareActivity first = Robolectric.buildActivity(UserinfoMyCareActivity.class).setup().get();
+		AccountSteps.await(() -> first.userCards.size() == 1);
+		// the second opening shows the cards kept from the first
+		UserinfoMyCareActivity again = Robolectric.buildActivity(UserinfoMyCareActivity.class).setup().get();
+		assertEquals("A", again.userCards.get(0).getSortLetters());
+	}
+
+	@Test
 	public void unknownAccountIsNotFound() throws Exception {
 		NewUser.register();
 		UserinfoMyCareActivity care = Robolectric.buildActivity(UserinfoMyCareActivity.class).setup().get();
