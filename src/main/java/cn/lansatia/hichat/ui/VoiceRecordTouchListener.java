@@ -69,10 +69,10 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // finger above the button
                 if (event.getY() < 0) {
-                    activity.headerText.setText(activity.getString(R.string.recording_determine_by_release));
+                    activity.headerText.setText(activity.getString(R.string.recording_quit_by_slip_up));
                     activity.headerText.setTextColor(Color.RED);
                 } else {
-                    activity.headerText.setText(activity.getString(R.string.recording_quit_by_slip_up));
+                    activity.headerText.setText(activity.getString(R.string.recording_determine_by_release));
                     activity.headerText.setTextColor(Color.WHITE);
                 }
                 return true;

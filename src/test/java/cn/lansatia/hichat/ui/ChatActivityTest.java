@@ -279,6 +279,20 @@ public class ChatActivityTest {
 		await(() -> last(a.getId(), "10002") != null && last(a.getId(), "10002").getSendState() == 2);
 	}
 
+	/** Above the talk button the hint says a lift cancels; back on it, that a lift sends. */
+	@Test
+	public void slidingAboveTheTalkButtonShowsTheCancelHint() {
+		SmackService.INSTANCE.disconnect();
+		User a = new User();
+		a.setId("o" + System.nanoTime());
+		HiApplcation.getInstance().setUser(a);
+		ChatActivity chat = chatWith("10002");
+		chat.holdToTalkText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, -20, 0));
+		assertEquals(chat.getString(R.string.recording_quit_by_slip_up), chat.headerText.getText().toString());
+		chat.holdToTalkText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 20, 0));
+		assertEquals(chat.getString(R.string.recording_determine_by_release), chat.headerText.getText().toString());
+	}
+
 	/** The date above a message sent a month ago to the day (as the chat list shows it). */
 	@Test
 	public void aMessageFromAMonthAgoShowsItsDateNotToday() {
