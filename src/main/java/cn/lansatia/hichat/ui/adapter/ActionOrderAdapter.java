@@ -254,7 +254,7 @@ public class ActionOrderAdapter extends BaseListAdapter<ActionOrder> {
 
     public void onError() {
         // Redraws the rows so each one reflects the order state as it now stands.
-        ToastUtil.INSTANCE.showToastRes(R.string.l030007);
+        ToastUtil.INSTANCE.showToastRes(R.string.msg_order_cancelled);
 
         notifyDataSetChanged();
     }

@@ -222,7 +222,7 @@ public class OrderListAdapter extends BaseListAdapter<Order> {
      * Redraws every row so statuses changed on the order objects are shown.
      */
     public void onOperationFailed() {
-        ToastUtil.INSTANCE.showToastRes(R.string.error_generate_order);
+        ToastUtil.INSTANCE.showToastRes(R.string.order_closed);
         notifyDataSetChanged();
     }
 

@@ -196,4 +196,22 @@ public class EventsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
 		await(() -> "已取消".equals(text(order, R.id.order_status)));
 	}
+
+	@Test
+	public void unpaidEventOrderIsCancelledFromItsRowAndSaysSo() throws Exception {
+		ActivityDetailActivity detail = detail(2);
+		detail.findViewById(R.id.book_linearlayout).performClick();
+		register(next(detail), 0);
+		MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+		((ViewPager) orders.findViewById(R.id.view_page)).setCurrentItem(1);
+		ListView listView = (ListView) orders.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
+		await(() -> listView.getAdapter().getCount() > listView.getHeaderViewsCount() + listView.getFooterViewsCount());
+		View row = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
+		assertEquals("取消订单", ((TextView) row.findViewById(R.id.primary_button)).getText().toString());
+		ShadowToast.reset();
+		row.findViewById(R.id.primary_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+		await(() -> toast() != null);
+		assertEquals("订单已撤消", toast());
+	}
 }

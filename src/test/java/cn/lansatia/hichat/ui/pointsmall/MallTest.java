@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.lansatia.hichat.HiApplcation;
@@ -111,6 +112,20 @@ public class MallTest {
 		tapSheet(order.getString(R.string.cancel_order));
 		await(() -> "已取消".equals(text(order, R.id.status)));
 		assertEquals(order.getString(R.string.order_closed), toast());
+	}
+
+	/** An unpaid order is cancelled from its row in my orders, which says so. */
+	@Test
+	public void myOrdersCancelAnUnpaidOrderFromItsRow() throws Exception {
+		String uid = newUser().getId();
+		ShopApi.buyProduct(4L, uid, "4-1", null, null, 1, "李四", "13912345678", "广东", "广州", "天河路2号", null);
+		MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+		ListView list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+		await(() -> list.getAdapter().getCount() > 2);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.btn_order_action).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+		await(() -> toast() != null);
+		assertEquals(orders.getString(R.string.order_closed), toast());
 	}
 
 	/** The balance pays the whole order, which then can be refunded to the wallet. */
