@@ -130,7 +130,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         if (null != savedInstanceState)
         {
             bookTickets = (List<BookTicket>) savedInstanceState.getSerializable("list");
-            picturePath = savedInstanceState.getString("", "");
+            picturePath = savedInstanceState.getString("picturePath", "");
             userName = savedInstanceState.getString("name", "");
             userPhone = savedInstanceState.getString("phone", "");
             remark = savedInstanceState.getString("remark", "");
@@ -635,7 +635,7 @@ public class ActivityRegisterInfoActivity extends BaseActivity
         outState.putSerializable("list", (Serializable) bookTickets);
         outState.putString("name", userName);
         outState.putString("phone", userPhone);
-        outState.putString("", picturePath);
+        outState.putString("picturePath", picturePath);
         outState.putString("remark", remarkEdit.getText().toString().trim());
         outState.putInt("mSelectedDeductionPoints", deductionType);
         outState.putBoolean("", useBalance);

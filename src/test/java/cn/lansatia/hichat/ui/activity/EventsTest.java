@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,5 +214,16 @@ public class EventsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
 		await(() -> toast() != null);
 		assertEquals("订单已撤消", toast());
+	}
+
+	@Test
+	public void aPickedPictureStaysWhenTheScreenIsRebuilt() throws Exception {
+		ActivityDetailActivity detail = detail(1);
+		detail.findViewById(R.id.book_linearlayout).performClick();
+		ActivityController<ActivityRegisterInfoActivity> screen = Robolectric.buildActivity(ActivityRegisterInfoActivity.class, next(detail)).setup();
+		screen.get().photoView.performClick();
+		shadowOf(screen.get()).receiveResult(next(screen.get()), Activity.RESULT_OK, new Intent().putExtra("selectPic", "/sdcard/DCIM/p.jpg"));
+		screen.recreate();
+		assertEquals("/sdcard/DCIM/p.jpg", screen.get().picturePath);
 	}
 }
