@@ -12,7 +12,7 @@ class DialogDismissListener implements BackCallback {
 
 	@Override
 	public void onBack() {
-		// On back, the timeout check runs first, and then the activity's requestHelper is dropped.
+		// On back, the loading dialog is dismissed first, and then the activity's requestHelper is dropped.
 		activity.dismissLoadingDialog();
 		activity.requestHelper = null;
 	}
