@@ -175,6 +175,14 @@ public class EventsTest {
 		assertEquals("广州", list.getHeader().getmRightTextView().getText().toString());
 	}
 
+	/** My orders' event tab, once its list holds a row. */
+	static ListView eventOrders(MyOrdersActivity orders) throws Exception {
+		((ViewPager) orders.findViewById(R.id.view_page)).setCurrentItem(1);
+		ListView listView = (ListView) orders.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
+		await(() -> listView.getAdapter().getCount() > listView.getHeaderViewsCount() + listView.getFooterViewsCount());
+		return listView;
+	}
+
 	@Test
 	public void unpaidEventOrderIsListedAndCancelled() throws Exception {
 		ActivityDetailActivity detail = detail(2);
@@ -182,9 +190,7 @@ public class EventsTest {
 		register(next(detail), 0);
 
 		MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
-		((ViewPager) orders.findViewById(R.id.view_page)).setCurrentItem(1);
-		ListView listView = (ListView) orders.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
-		await(() -> listView.getAdapter().getCount() > listView.getHeaderViewsCount() + listView.getFooterViewsCount());
+		ListView listView = eventOrders(orders);
 		View row = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
 		assertEquals("私房菜体验课", ((TextView) row.findViewById(R.id.name)).getText().toString());
 		assertEquals("去支付", ((TextView) row.findViewById(R.id.secondary_button)).getText().toString());
@@ -204,9 +210,7 @@ public class EventsTest {
 		detail.findViewById(R.id.book_linearlayout).performClick();
 		register(next(detail), 0);
 		MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
-		((ViewPager) orders.findViewById(R.id.view_page)).setCurrentItem(1);
-		ListView listView = (ListView) orders.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
-		await(() -> listView.getAdapter().getCount() > listView.getHeaderViewsCount() + listView.getFooterViewsCount());
+		ListView listView = eventOrders(orders);
 		View row = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
 		assertEquals("取消订单", ((TextView) row.findViewById(R.id.primary_button)).getText().toString());
 		ShadowToast.reset();
