@@ -73,8 +73,8 @@ public class SharedByRecentMessageActivity extends BaseActivity {
     void shareToRecentMessage(final RecentMessage target, String chatId) {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
-            shareDialog.setFinishListener(new ShareCompleteListener(this, target));
         }
+        shareDialog.setFinishListener(new ShareCompleteListener(this, target));
         shareDialog.show(target, topic);
     }
 

@@ -54,11 +54,23 @@ public class SharedByRecentMessageActivityTest {
 		recent.setChatId("10001");
 		recent.setChatNick("小明");
 		ChatManager.INSTANCE.saveOutgoingMessage(hello, recent, true, true);
+		ChatMessage hi = new ChatMessage();
+		hi.setChatId("10002");
+		hi.setBelongId(user.getId());
+		hi.setType(100);
+		hi.setContent("你好");
+		RecentMessage other = new RecentMessage();
+		other.setChatId("10002");
+		other.setChatNick("小红");
+		ChatManager.INSTANCE.saveOutgoingMessage(hi, other, true, true);
 
 		SharedByRecentMessageActivity share = Robolectric.buildActivity(SharedByRecentMessageActivity.class, SharedToWeChatActivityTest.shareFromTopicDetail(1, 5)).setup().get();
 		ListView list = (ListView) share.findViewById(R.id.recent_list_view);
-		AccountSteps.await(() -> list.getChildCount() > 0);
-		list.getChildAt(0).performClick();
+		AccountSteps.await(() -> list.getChildCount() > 1);
+		// a first choice cancelled does not carry over to the next
+		assertTrue(TopicTestUser.click(list, "小红"));
+		assertTrue(TopicTestUser.click(null, "取消"));
+		assertTrue(TopicTestUser.click(list, "小明"));
 		assertTrue(TopicTestUser.click(null, "发送"));
 		assertEquals("已分享", AccountSteps.toast());
 		assertTrue(share.isFinishing());
@@ -66,6 +78,7 @@ public class SharedByRecentMessageActivityTest {
 			List<ChatMessage> sent = ChatManager.INSTANCE.loadChatHistory(user.getId(), "10001", null, 20);
 			return sent != null && !sent.isEmpty() && sent.get(0).getType() == 180;
 		});
+		assertEquals(100, (int) ChatManager.INSTANCE.loadChatHistory(user.getId(), "10002", null, 20).get(0).getType());
 	}
 
 	@Test
