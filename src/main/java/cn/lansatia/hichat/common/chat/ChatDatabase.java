@@ -390,9 +390,9 @@ public enum ChatDatabase {
 			if(database.c(Tag.class)) {
 				List<Tag> tags = database.b(h.a(Tag.class).a("belongId", "=", userId).a("tagId", true).a(10));
 				if(tags != null && tags.size() > 0) {
-					// drop every tag older than the ten newest ones
+					// drop every tag of this user older than its ten newest ones
 					if(tags.get(tags.size() - 1) != null) {
-						database.a(Tag.class, l.a("tagId", "<", tags.get(tags.size() - 1).getTagId()));
+						database.a(Tag.class, l.a("tagId", "<", tags.get(tags.size() - 1).getTagId()).b("belongId", "=", userId));
 					}
 				}
 				// The list returned is the one read before the older rows were removed. The result

@@ -39,6 +39,9 @@ public class ChatDatabaseTest {
 
 	@Test
 	public void tagsKeepOneRowPerNameAndTheTenNewest() {
+		// another user's tag, saved earlier and so with a lower row id
+		String other = "o" + System.nanoTime();
+		ChatDatabase.INSTANCE.saveTags(List.of(new Tag("旅行", other)));
 		User user = new User();
 		user.setId("t" + System.nanoTime());
 		HiApplcation.getInstance().setUser(user);
@@ -55,5 +58,6 @@ public class ChatDatabaseTest {
 		assertEquals(10, listed.size());
 		assertEquals("tag0", listed.get(0).getName());
 		assertEquals("tag3", listed.get(9).getName());
+		assertEquals("旅行", ChatDatabase.INSTANCE.listTags(other).get(0).getName());
 	}
 }
