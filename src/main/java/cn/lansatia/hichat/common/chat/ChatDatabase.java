@@ -482,7 +482,7 @@ public List<CircleChannel> saveCircleChannels(List<CircleChannel> circleChannels
 						c.setScore(old.getScore());
 					}
 
-					if(database.c(ChannelByCricle.class)) {
+					if(database.c(ChannelByCricle.class) && c.getChannelCollectList() != null) {
 						// Only collected channels carry their old score over. Recommended channels
 						// are written without one.
 						for(ChannelByCricle channel : c.getChannelCollectList()) {

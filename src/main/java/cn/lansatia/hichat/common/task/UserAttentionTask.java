@@ -235,7 +235,7 @@ public class UserAttentionTask implements Runnable {
 			userCard.setAttention(false);
 			try {
 				UserCardCache.INSTANCE.saveUserCard(userCard);
-				ChatDatabase.INSTANCE.resetTopicType(userCard.getId(), userId);
+				ChatDatabase.INSTANCE.resetTopicType(userCard.getId(), HiApplcation.getInstance().getCurrentUser().getId());
 			} catch (com.c.a.c.b_2 e) {
 				e.printStackTrace();
 			}
@@ -264,7 +264,7 @@ public class UserAttentionTask implements Runnable {
 			userCard.setAttention(true);
 			try {
 				UserCardCache.INSTANCE.saveUserCard(userCard);
-				ChatDatabase.INSTANCE.resetTopicType(userCard.getId(), userId);
+				ChatDatabase.INSTANCE.resetTopicType(userCard.getId(), HiApplcation.getInstance().getCurrentUser().getId());
 			} catch (com.c.a.c.b_2 e) {
 				e.printStackTrace();
 			}

@@ -282,6 +282,7 @@ public class CacheUtil
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            return;
         }
         bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
         bm.recycle();
