@@ -100,14 +100,20 @@ public class ArticleTest {
 		AccountSteps.await(() -> comments.comments.size() > 0 && "收藏了".equals(comments.comments.get(0).getContent()));
 	}
 
-	@Test
-	public void aRecycledRowOfAnotherUsersCommentOffersNoDelete() throws Exception {
-		NewUser.register();
+	/** The issue list, opened with its first page as MainActivity opens it. */
+	private static SexAppearanceListActivity issueList() throws Exception {
 		Bundle bundle = new Bundle();
 		TempDataBundle.putTemporary(bundle, SexAppearanceApi.getSexAppearanceList(null));
 		SexAppearanceListActivity list = Robolectric.buildActivity(SexAppearanceListActivity.class,
 				new Intent().putExtra("bundle", bundle)).setup().get();
 		AccountSteps.await(() -> list.entities.size() > 0);
+		return list;
+	}
+
+	@Test
+	public void aRecycledRowOfAnotherUsersCommentOffersNoDelete() throws Exception {
+		NewUser.register();
+		SexAppearanceListActivity list = issueList();
 		SexAppearanceEntity article = list.entities.stream().filter(e -> e.getType() == 2).findFirst().get();
 		SexAppearanceApi.submitArticleComment(String.valueOf(article.getSexAppearanceArticle().getId()), "10001", "路过看看");
 		SexAppearanceArticleCommentsActivity comments = Robolectric.buildActivity(SexAppearanceArticleCommentsActivity.class,
@@ -128,11 +134,7 @@ public class ArticleTest {
 	@Test
 	public void featuredTopicCommentIsPostedAndDeleted() throws Exception {
 		NewUser.register();
-		Bundle bundle = new Bundle();
-		TempDataBundle.putTemporary(bundle, SexAppearanceApi.getSexAppearanceList(null));
-		SexAppearanceListActivity list = Robolectric.buildActivity(SexAppearanceListActivity.class,
-				new Intent().putExtra("bundle", bundle)).setup().get();
-		AccountSteps.await(() -> list.entities.size() > 0);
+		SexAppearanceListActivity list = issueList();
 		int i = 0;
 		while (list.entities.get(i).getType() != 1) {
 			i++;

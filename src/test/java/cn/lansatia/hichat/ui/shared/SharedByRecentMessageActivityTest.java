@@ -44,25 +44,8 @@ public class SharedByRecentMessageActivityTest {
 		}
 		SexValueTestApi.submitTestAnswers(user.getId(), answers);
 		TopicTestUser.login(user.getMobile());
-		// An earlier chat with 10001, stored as ChatTask stores a sent text.
-		ChatMessage hello = new ChatMessage();
-		hello.setChatId("10001");
-		hello.setBelongId(user.getId());
-		hello.setType(100);
-		hello.setContent("你好");
-		RecentMessage recent = new RecentMessage();
-		recent.setChatId("10001");
-		recent.setChatNick("小明");
-		ChatManager.INSTANCE.saveOutgoingMessage(hello, recent, true, true);
-		ChatMessage hi = new ChatMessage();
-		hi.setChatId("10002");
-		hi.setBelongId(user.getId());
-		hi.setType(100);
-		hi.setContent("你好");
-		RecentMessage other = new RecentMessage();
-		other.setChatId("10002");
-		other.setChatNick("小红");
-		ChatManager.INSTANCE.saveOutgoingMessage(hi, other, true, true);
+		savedChat(user, "10001", "小明");
+		savedChat(user, "10002", "小红");
 
 		SharedByRecentMessageActivity share = Robolectric.buildActivity(SharedByRecentMessageActivity.class, SharedToWeChatActivityTest.shareFromTopicDetail(1, 5)).setup().get();
 		ListView list = (ListView) share.findViewById(R.id.recent_list_view);
@@ -79,6 +62,19 @@ public class SharedByRecentMessageActivityTest {
 			return sent != null && !sent.isEmpty() && sent.get(0).getType() == 180;
 		});
 		assertEquals(100, (int) ChatManager.INSTANCE.loadChatHistory(user.getId(), "10002", null, 20).get(0).getType());
+	}
+
+	/** An earlier chat, stored as ChatTask stores a sent text. */
+	private static void savedChat(User user, String chatId, String nick) {
+		ChatMessage hello = new ChatMessage();
+		hello.setChatId(chatId);
+		hello.setBelongId(user.getId());
+		hello.setType(100);
+		hello.setContent("你好");
+		RecentMessage recent = new RecentMessage();
+		recent.setChatId(chatId);
+		recent.setChatNick(nick);
+		ChatManager.INSTANCE.saveOutgoingMessage(hello, recent, true, true);
 	}
 
 	@Test
